@@ -1,0 +1,239 @@
+package com.oh.app.modules.applock.lockscreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.percentlayout.widget.PercentRelativeLayout;
+
+import com.oh.app.R;
+import com.oh.app.modules.applock.view.LockPatternView;
+import com.oh.app.modules.applock.view.PINIndicatorView;
+import com.oh.app.modules.applock.view.PINKeyboardView;
+import com.oh.app.view.RobotoMediumTextView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import nc.renaelcrepus.appmanager.LockAppLayoutListener;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.RecentStore;
+
+public final class LockAppView extends RelativeLayout {
+    public PINKeyboardView pinKeyboardView;
+    public AppCompatImageView settingsImage;
+    public int layoutWidth;
+    public RelativeLayout lockPanelAdLayer;
+    public int lockType;
+    public int layoutHeight;
+    public PINIndicatorView pinIndicatorView;
+    public ViewGroup titleAppArea;
+    public TextView lockPanelAppName;
+    public boolean isUnlocked;
+    public View rightUpperCorner;
+    public TextView titleAppName;
+    public View appLockBackground;
+    public UnlockSuccessListener unlockSuccessListener;
+    public MorePopupMenu morePopup;
+    public ImageView lockPanelAppIcon;
+    public RelativeLayout lockPanelArea;
+    public LockPatternView patternView;
+    public View unlockArea;
+    public View traditionUnlockArea;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public final AtomicBoolean unlockInProgress = new AtomicBoolean(false);
+    public String pendingPassword = "";
+    public String enteredPassword = "";
+    public int lastIndicatorState = -1;
+
+    public interface UnlockSuccessListener {
+        void onPasswordVerified(String str);
+    }
+
+    public LockAppView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+        addOnLayoutChangeListener(new LockAppLayoutListener(this));
+    }
+
+    public static final void notifyUnlockSuccess(LockAppView lockAppView) {
+        UnlockSuccessListener unlockSuccessListener = lockAppView.unlockSuccessListener;
+        if (unlockSuccessListener != null) {
+            unlockSuccessListener.onPasswordVerified(lockAppView.enteredPassword);
+        }
+    }
+
+    public static final void showMorePopup(LockAppView lockAppView, View view) {
+        MorePopupMenu morePopupMenu = lockAppView.morePopup;
+        if (morePopupMenu != null) {
+            View findViewById = morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_pattern_visible_area);
+            TextView textView = (TextView) morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_pattern_visible_text_view);
+            // The pattern visibility item only applies to lock type 101
+            if (lockAppView.lockType == 101) {
+                findViewById.setVisibility(0);
+                if (RecentStore.isEnabledFlag()) {
+                    textView.setText(lockAppView.getContext().getString(R.string.app_lock_visible_patterns));
+                } else {
+                    textView.setText(lockAppView.getContext().getString(R.string.app_lock_invisible_patterns));
+                }
+                findViewById.setOnClickListener(clicked -> MorePopupMenu.onTogglePatternVisibility(textView, lockAppView, morePopupMenu, clicked));
+            } else {
+                findViewById.setVisibility(8);
+            }
+            View findViewById2 = morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_forget_password_area);
+            if (RecentStore.hasBothValues()) {
+                findViewById2.setVisibility(0);
+                findViewById2.setOnClickListener(clicked -> MorePopupMenu.onForgetPasswordClick(lockAppView, morePopupMenu, clicked));
+            } else {
+                findViewById2.setVisibility(8);
+            }
+            morePopupMenu.popupWindow.showAsDropDown(morePopupMenu.anchorView, lockAppView.getResources().getDimensionPixelSize(R.dimen.popup_window_layout_width), 0);
+        }
+    }
+
+    public static final void onPinUnlockSuccess(LockAppView lockAppView) {
+        UnlockSuccessListener unlockSuccessListener = lockAppView.unlockSuccessListener;
+        if (unlockSuccessListener != null) {
+            unlockSuccessListener.onPasswordVerified(lockAppView.enteredPassword);
+        }
+        PINIndicatorView pINIndicatorView = lockAppView.pinIndicatorView;
+        if (pINIndicatorView != null) {
+            pINIndicatorView.reset();
+        }
+    }
+
+    private final void setUnlockFlurry(boolean z) {
+    }
+
+    public static final void updatePinIndicator(LockAppView lockAppView, int i) {
+        PINIndicatorView pINIndicatorView = lockAppView.pinIndicatorView;
+        if (i >= 0) {
+            if (pINIndicatorView != null) {
+                pINIndicatorView.setFilledCount(i);
+            }
+        } else if (pINIndicatorView != null) {
+            pINIndicatorView.clearFilled();
+        }
+    }
+
+    public static final void checkPatternInput(LockAppView lockAppView, int i, String str) {
+        boolean z;
+        if (Preconditions.isEqual(str, RecentStore.getSavedHost())) {
+            LockPatternView lockPatternView = lockAppView.patternView;
+            if (lockPatternView != null) {
+                lockPatternView.setPatternState(2);
+            }
+            lockAppView.getHandler().postDelayed(() -> notifyUnlockSuccess(lockAppView), 200);
+            z = true;
+        } else {
+            LockPatternView lockPatternView2 = lockAppView.patternView;
+            if (lockPatternView2 != null) {
+                lockPatternView2.setPatternState(3);
+            }
+            z = false;
+        }
+        lockAppView.setUnlockFlurry(z);
+    }
+
+    public static final void checkPinInput(LockAppView lockAppView, String str) {
+        boolean z;
+        if (Preconditions.isEqual(str, RecentStore.getSavedToken())) {
+            PINIndicatorView pINIndicatorView = lockAppView.pinIndicatorView;
+            if (pINIndicatorView != null) {
+                pINIndicatorView.setIndicatorState(2);
+            }
+            lockAppView.getHandler().postDelayed(() -> onPinUnlockSuccess(lockAppView), 200);
+            z = true;
+        } else {
+            PINIndicatorView pINIndicatorView2 = lockAppView.pinIndicatorView;
+            if (pINIndicatorView2 != null) {
+                pINIndicatorView2.setIndicatorState(3);
+            }
+            z = false;
+        }
+        lockAppView.setUnlockFlurry(z);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        this.appLockBackground = findCachedViewById(R.id.app_lock_background);
+        this.unlockArea = (PercentRelativeLayout) findCachedViewById(R.id.unlock_area);
+        this.traditionUnlockArea = (PercentRelativeLayout) findCachedViewById(R.id.tradition_unlock_area);
+        this.titleAppArea = (RelativeLayout) findCachedViewById(R.id.title_app_area);
+        this.titleAppName = (RobotoMediumTextView) findCachedViewById(R.id.title_app_name);
+        this.rightUpperCorner = findCachedViewById(R.id.right_upper_corner);
+        this.settingsImage = (AppCompatImageView) findCachedViewById(R.id.right_upper_settings);
+        AppCompatImageView appCompatImageView = this.settingsImage;
+        if (appCompatImageView != null) {
+            appCompatImageView.setOnClickListener(clicked -> showMorePopup(this, clicked));
+        }
+        this.lockPanelArea = (RelativeLayout) findCachedViewById(R.id.lock_panel_area);
+        this.lockPanelAppIcon = (ImageView) findCachedViewById(R.id.lock_panel_app_icon);
+        this.lockPanelAppName = (TextView) findCachedViewById(R.id.lock_panel_app_name);
+        this.lockPanelAdLayer = (RelativeLayout) findCachedViewById(R.id.lock_panel_ad_layer_view);
+    }
+
+    public final class MorePopupMenu {
+        public final View anchorView;
+        public PopupWindow popupWindow;
+
+        public static final void onTogglePatternVisibility(TextView textView, LockAppView lockAppView, MorePopupMenu morePopupMenu, View view) {
+            if (RecentStore.isEnabledFlag()) {
+                textView.setText(lockAppView.getContext().getString(R.string.app_lock_invisible_patterns));
+                LockPatternView lockPatternView = lockAppView.patternView;
+                if (lockPatternView != null) {
+                    lockPatternView.setPathHide(false);
+                }
+                RecentStore.setEnabledFlag(false);
+            } else {
+                textView.setText(lockAppView.getContext().getString(R.string.app_lock_visible_patterns));
+                LockPatternView lockPatternView2 = lockAppView.patternView;
+                if (lockPatternView2 != null) {
+                    lockPatternView2.setPathHide(true);
+                }
+                RecentStore.setEnabledFlag(true);
+            }
+            morePopupMenu.popupWindow.dismiss();
+        }
+
+        public static final void onForgetPasswordClick(LockAppView lockAppView, MorePopupMenu morePopupMenu, View view) {
+            lockAppView.getContext().startActivity(new Intent(lockAppView.getContext(), SecurityQuestionVerifyActivity.class).addFlags(872415232));
+            morePopupMenu.popupWindow.dismiss();
+        }
+
+        public MorePopupMenu(Context context, View view) {
+            this.anchorView = view;
+            this.popupWindow = new PopupWindow(View.inflate(context, R.layout.layout_popup_window, null), -2, -2, true);
+            this.popupWindow.setTouchable(true);
+            this.popupWindow.setOutsideTouchable(true);
+        }
+    }
+
+    // Looks up a child view once and caches it by id
+    public View findCachedViewById(int i) {
+        Map<Integer, View> map = this.viewCache;
+        Integer valueOf = Integer.valueOf(i);
+        View view = map.get(valueOf);
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        if (findViewById == null) {
+            return null;
+        }
+        map.put(valueOf, findViewById);
+        return findViewById;
+    }
+
+    public final void setOnUnlockSuccessListener(UnlockSuccessListener unlockSuccessListener2) {
+        this.unlockSuccessListener = unlockSuccessListener2;
+    }
+}

@@ -1,0 +1,620 @@
+package com.oh.app.modules.applock.main;
+
+import android.app.ActionBar;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.main.MainActivity;
+import com.oh.app.modules.applock.lockscreen.SecurityQuestionSetActivity;
+import com.oh.app.view.OverScrollLayout;
+import com.oh.app.view.RobotoMediumTextView;
+import com.oh.app.view.TypefaceTextView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import nc.renaelcrepus.appmanager.AnimatorBuilder;
+import nc.renaelcrepus.appmanager.AppCache;
+import nc.renaelcrepus.appmanager.AppLockCheckActivity;
+import nc.renaelcrepus.appmanager.AppLockItem;
+import nc.renaelcrepus.appmanager.BaseItem;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
+import nc.renaelcrepus.appmanager.CleanApplication;
+import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
+import nc.renaelcrepus.appmanager.DialogKeyListener;
+import nc.renaelcrepus.appmanager.DimenUtils;
+import nc.renaelcrepus.appmanager.ItemAdapter;
+import nc.renaelcrepus.appmanager.ItemAdapterBase;
+import nc.renaelcrepus.appmanager.KeyValueStore;
+import nc.renaelcrepus.appmanager.LockDialog;
+import nc.renaelcrepus.appmanager.LockedAppGroupItem;
+import nc.renaelcrepus.appmanager.MainThread;
+import nc.renaelcrepus.appmanager.PermissionHelper;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.RecentStore;
+import nc.renaelcrepus.appmanager.ServiceCommands;
+import nc.renaelcrepus.appmanager.SettingsJumper;
+import nc.renaelcrepus.appmanager.StatusBarHelper;
+import nc.renaelcrepus.appmanager.StringDecoder;
+import nc.renaelcrepus.appmanager.TaskPool;
+import nc.renaelcrepus.appmanager.ThreadPools;
+import nc.renaelcrepus.appmanager.ViewAnimator;
+
+public final class AppLockHomeActivity extends AppLockCheckActivity {
+    public Map<Integer,View> viewCache = new LinkedHashMap();
+    public ItemAdapter<BaseItem<?>> adapter;
+    public final ArrayList<BaseItem<?>> adapterItems;
+    public final Handler handler;
+    public ProgressBar progressBar;
+    public int pendingCount;
+    public Runnable pendingResumeAction;
+    public boolean permissionDialogShown;
+    public TextView lockCountTextView;
+    public final HashMap<String, Long> lockTimestamps;
+    public final String lookupKey = StringDecoder.decode(new byte[0], new byte[0]);
+    public LockedAppGroupItem lockedAppsSection;
+    public ConstraintLayout securityQuestionGroup;
+    public LockedAppGroupItem unlockedAppsSection;
+
+    public static final class LoadAppsTask extends AsyncTask<Void, Void, Boolean> {
+        public final WeakReference<AppLockHomeActivity> activityRef;
+
+        public LoadAppsTask(AppLockHomeActivity activity) {
+            Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        public void onPreExecute() {
+            AppLockHomeActivity activity = this.activityRef.get();
+            ProgressBar progressBar = null;
+            if (activity != null) {
+                progressBar = activity.progressBar;
+                if (progressBar == null) {
+                    Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                    throw null;
+                }
+            }
+            if (progressBar != null) {
+                progressBar.setVisibility(0);
+            }
+        }
+
+        public Boolean doInBackground(Void[] params) {
+            Preconditions.checkNotNull((Object) params, StringDecoder.decode(new byte[0], new byte[0]));
+            AppCache.INSTANCE.getLaunchablePackages();
+            return true;
+        }
+
+        public void onPostExecute(Boolean aBoolean) {
+            AppLockHomeActivity activity = this.activityRef.get();
+            if (activity != null) {
+                ProgressBar bar = activity.progressBar;
+                if (bar == null) {
+                    Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                    throw null;
+                }
+                bar.setVisibility(8);
+                for (String lockedPackageName : AppCache.INSTANCE.getLaunchablePackages()) {
+                    if (!activity.lockTimestamps.containsKey(lockedPackageName)) {
+                        LockedAppGroupItem section = activity.lockedAppsSection;
+                        String str = lockedPackageName;
+                        if (section == null) {
+                            Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                            throw null;
+                        }
+                        Preconditions.checkNotNullValue(str, StringDecoder.decode(new byte[0], new byte[0]));
+                        section.addItem(new AppLockItem(activity, str));
+                        LockedAppGroupItem sortedSection = activity.lockedAppsSection;
+                        if (sortedSection != null) {
+                            DimenUtils.sortItems(sortedSection.items, LockedAppGroupItem::compareItems);
+                        } else {
+                            Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                            throw null;
+                        }
+                    }
+                }
+                ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
+                if (itemAdapter != null) {
+                    itemAdapter.submitList(activity.adapterItems, false);
+                }
+            }
+        }
+    }
+
+    public AppLockHomeActivity() {
+        ArrayList arrayList = new ArrayList();
+        this.adapterItems = arrayList;
+        this.lockTimestamps = new HashMap<>();
+        this.handler = new Handler();
+    }
+
+    public static final void onEnforcePermissionClicked(AppLockHomeActivity activity, LockDialog dialog, Runnable restartCallback, Runnable relaunchCallback, View view) {
+        Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNull((Object) dialog, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNull((Object) restartCallback, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNull((Object) relaunchCallback, StringDecoder.decode(new byte[0], new byte[0]));
+        StringDecoder.decode(new byte[0], new byte[0]);
+        dialog.dismiss();
+        activity.skipNextStart = true;
+        if (PermissionHelper.isUsageAccessDenied()) {
+            if (MainThread.INSTANCE == null) {
+                throw null;
+            }
+            Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+            Preconditions.checkNotNull((Object) restartCallback, StringDecoder.decode(new byte[0], new byte[0]));
+            StringDecoder.decode(new byte[0], new byte[0]);
+            ServiceCommands.notifyCommand(StringDecoder.decode(new byte[0], new byte[0]));
+            try {
+                // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+                activity.startActivity(new Intent(StringDecoder.decode(new byte[0], new byte[0])).addFlags(603979776));
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            MainThread.handler.postDelayed(() -> MainThread.showGuide(activity), 100L);
+            MainThread.handler.removeMessages(10086);
+            MainThread.handler.removeMessages(10087);
+            Message message = Message.obtain();
+            message.what = 10086;
+            message.obj = restartCallback;
+            MainThread.handler.sendMessageDelayed(message, 2000L);
+            MainThread.handler.sendEmptyMessageDelayed(10087, 60000L);
+        } else if (PermissionHelper.needsOverlayPermission()) {
+            SettingsJumper.INSTANCE.jumpToSettings(activity, relaunchCallback);
+        }
+        TaskPool.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+    }
+
+    public static final void restartWithPermissionFlow(AppLockHomeActivity activity, Runnable relaunchCallback) {
+        Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNull((Object) relaunchCallback, StringDecoder.decode(new byte[0], new byte[0]));
+        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
+        StringDecoder.decode(new byte[0], new byte[0]);
+        if (PermissionHelper.needsOverlayPermission()) {
+            activity.skipNextStart = true;
+            SettingsJumper.INSTANCE.jumpToSettings(activity, relaunchCallback);
+        } else {
+            ServiceCommands.dispatchCommand(StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    public static final void showSecurityQuestionReminder(AppLockHomeActivity activity) {
+        Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+        if (RecentStore.getSavedText().length() == 0 || RecentStore.getSavedLabel().length() == 0) {
+            LockDialog dialog = new LockDialog.Builder(activity).create();
+            Preconditions.checkNotNullValue((Object) dialog, StringDecoder.decode(new byte[0], new byte[0]));
+            View view = View.inflate(activity, R.layout.dialog_app_lock_home_security_question, null);
+            ((TextView) view.findViewById(R.id.cancelButton)).setOnClickListener(it -> onSecurityQuestionCancelClicked(dialog, it));
+            ((TextView) view.findViewById(R.id.okButton)).setOnClickListener(it -> onSecurityQuestionOkClicked(dialog, activity, it));
+            AlertController controller = dialog.alert;
+            controller.mView = view;
+            controller.mViewLayoutResId = 0;
+            controller.mViewSpacingSpecified = false;
+            dialog.setCancelable(true);
+            activity.showDialog(dialog);
+        }
+    }
+
+    public static final void relaunchActivity(AppLockHomeActivity activity) {
+        Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+        StringDecoder.decode(new byte[0], new byte[0]);
+        activity.skipNextStart = true;
+        ServiceCommands.dispatchCommand(StringDecoder.decode(new byte[0], new byte[0]));
+        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
+        StringDecoder.decode(new byte[0], new byte[0]);
+        activity.checkPermissionsAndShowDialog();
+    }
+
+    public static final void openSecurityQuestionSetting(AppLockHomeActivity activity, View view) {
+        Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+        activity.pendingResumeAction = () -> showSecurityQuestionReminder(activity);
+        activity.startActivity(new Intent(activity, SecurityQuestionSetActivity.class));
+        TaskPool.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+    }
+
+    public static final boolean onPermissionDialogKey(AppLockHomeActivity activity, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+        // Back key leaves to the main screen
+        if (keyCode == 4) {
+            activity.startActivity(new Intent(activity, MainActivity.class).addFlags(603979776));
+            activity.finish();
+        }
+        return false;
+    }
+
+    public static final void onSecurityQuestionOkClicked(LockDialog dialog, AppLockHomeActivity activity, View view) {
+        Preconditions.checkNotNull((Object) dialog, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+        dialog.dismiss();
+        activity.startActivity(new Intent(activity, SecurityQuestionSetActivity.class));
+    }
+
+    public static final void onSecurityQuestionCancelClicked(LockDialog dialog, View view) {
+        Preconditions.checkNotNull((Object) dialog, StringDecoder.decode(new byte[0], new byte[0]));
+        dialog.dismiss();
+    }
+
+    public View findCachedViewById(int id) {
+        Map<Integer, View> cache = this.viewCache;
+        Integer key = Integer.valueOf(id);
+        View view = cache.get(key);
+        if (view == null) {
+            view = findViewById(id);
+            if (view == null) {
+                return null;
+            }
+            cache.put(key, view);
+        }
+        return view;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        String str;
+        super.onCreate(savedInstanceState);
+        Intent activityIntent = getIntent();
+        String extraValue = activityIntent.getStringExtra(StringDecoder.decode(new byte[0], new byte[0]));
+        if (Preconditions.areEqual(extraValue == null ? "" : extraValue, StringDecoder.decode(new byte[0], new byte[0]))) {
+            Intent activityIntent2 = getIntent();
+            if (activityIntent2.getStringExtra(StringDecoder.decode(new byte[0], new byte[0])) == null) {
+                StringDecoder.decode(new byte[0], new byte[0]);
+            }
+            Intent activityIntent3 = getIntent();
+            String targetPackage = activityIntent3.getStringExtra(StringDecoder.decode(new byte[0], new byte[0]));
+            if (targetPackage == null) {
+                str = "";
+            } else {
+                str = targetPackage;
+            }
+            if (Preconditions.areEqual((Object) str, (Object) StringDecoder.decode(new byte[0], new byte[0]))) {
+                StringDecoder.decode(new byte[0], new byte[0]);
+                StringDecoder.decode(new byte[0], new byte[0]);
+                StringDecoder.decode(new byte[0], new byte[0]);
+                StringDecoder.decode(new byte[0], new byte[0]);
+                String brand = Build.BRAND;
+                StringDecoder.decode(new byte[0], new byte[0]);
+                TaskPool.shutdown();
+            } else if (Preconditions.areEqual((Object) str, (Object) StringDecoder.decode(new byte[0], new byte[0]))) {
+                StringDecoder.decode(new byte[0], new byte[0]);
+                StringDecoder.decode(new byte[0], new byte[0]);
+                StringDecoder.decode(new byte[0], new byte[0]);
+                StringDecoder.decode(new byte[0], new byte[0]);
+                String brand = Build.BRAND;
+                StringDecoder.decode(new byte[0], new byte[0]);
+                TaskPool.shutdown();
+            }
+        }
+        setContentView(R.layout.activity_app_lock_home);
+        StatusBarHelper statusBarHelper = StatusBarHelper.companion.create(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
+        StatusBarHelper.Companion companion = StatusBarHelper.companion;
+        OverScrollLayout overScrollLayout = (OverScrollLayout) findCachedViewById(R.id.rootView);
+        StatusBarHelper.Companion companion2 = StatusBarHelper.companion;
+        overScrollLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        ProgressBar progressBar2 = (ProgressBar) findCachedViewById(R.id.progress_bar);
+        Preconditions.checkNotNullValue((Object) progressBar2, StringDecoder.decode(new byte[0], new byte[0]));
+        this.progressBar = progressBar2;
+        TypefaceTextView typefaceTextView = (TypefaceTextView) findCachedViewById(R.id.app_lock_home_header_lock_count_text_view);
+        Preconditions.checkNotNullValue((Object) typefaceTextView, StringDecoder.decode(new byte[0], new byte[0]));
+        this.lockCountTextView = typefaceTextView;
+        ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.app_lock_home_security_question_group);
+        Preconditions.checkNotNullValue((Object) constraintLayout, StringDecoder.decode(new byte[0], new byte[0]));
+        this.securityQuestionGroup = constraintLayout;
+        this.lockTimestamps.putAll(RecentStore.getEntries());
+        TextView textView = this.lockCountTextView;
+        if (textView != null) {
+            textView.setText(String.valueOf(this.lockTimestamps.size()));
+            AppLockItem.OnLockStateChangeListener appLockStateListener = new AppLockItem.OnLockStateChangeListener() {
+                // Moves the item to the other section once its slide-out animation has finished
+                public static final void applyLockStateChange(boolean willLock,
+                        AppLockHomeActivity activity,
+                        String packageName,
+                        AppLockItem appLockItem) {
+                    Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.checkNotNull((Object) packageName, StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.checkNotNull((Object) appLockItem, StringDecoder.decode(new byte[0], new byte[0]));
+                    LockedAppGroupItem targetSection;
+                    if (willLock) {
+                        activity.lockTimestamps.remove(packageName);
+                        LockedAppGroupItem sourceSection = activity.unlockedAppsSection;
+                        if (sourceSection == null) {
+                            Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                            throw null;
+                        }
+                        sourceSection.removeItem(appLockItem);
+                        targetSection = activity.lockedAppsSection;
+                        if (targetSection == null) {
+                            Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                            throw null;
+                        }
+                    } else {
+                        activity.lockTimestamps.put(packageName, System.currentTimeMillis());
+                        LockedAppGroupItem sourceSection = activity.lockedAppsSection;
+                        if (sourceSection == null) {
+                            Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                            throw null;
+                        }
+                        sourceSection.removeItem(appLockItem);
+                        targetSection = activity.unlockedAppsSection;
+                        if (targetSection == null) {
+                            Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                            throw null;
+                        }
+                    }
+                    targetSection.addItem(appLockItem);
+                    // Refresh the list only after the last pending animation
+                    if (--activity.pendingCount == 0) {
+                        ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
+                        if (itemAdapter != null) {
+                            itemAdapter.submitList(activity.adapterItems, false);
+                        }
+                    }
+                    TextView countView = activity.lockCountTextView;
+                    if (countView == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                        throw null;
+                    }
+                    countView.setText(String.valueOf(activity.lockTimestamps.size()));
+                }
+
+                public void onLockStateChanged(AppLockItem appLockItem, String packageName, boolean willLock) {
+                    Preconditions.checkNotNull((Object) appLockItem, StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.checkNotNull((Object) packageName, StringDecoder.decode(new byte[0], new byte[0]));
+                    AppLockHomeActivity outerActivity = AppLockHomeActivity.this;
+                    int previousCount = outerActivity.pendingCount;
+                    outerActivity.pendingCount = previousCount + 1;
+                    View view = null;
+                    ItemAdapterBase itemAdapterBase = AppLockHomeActivity.this.adapter;
+                    if (itemAdapterBase != null) {
+                        RecyclerView recyclerView = itemAdapterBase.recyclerView;
+                        if (recyclerView != null) {
+                            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                            if (layoutManager != null) {
+                                ItemAdapter<BaseItem<?>> itemAdapter = AppLockHomeActivity.this.adapter;
+                                int position = itemAdapter == null ? -1 : itemAdapter.getPosition(appLockItem);
+                                view = layoutManager.findViewByPosition(position);
+                            }
+                        }
+                    }
+                    View targetView = view;
+                    if (targetView != null) {
+                        AnimatorBuilder animate = ViewAnimator.animate(targetView);
+                        animate.translationX((float) (-targetView.getWidth()));
+                        animate.setDuration(300L);
+                        animate.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                        animate.start();
+                    }
+                    AppLockHomeActivity.this.handler.postDelayed(() -> applyLockStateChange(willLock, AppLockHomeActivity.this, packageName, appLockItem), 300L);
+                }
+            };
+            String string = StringDecoder.decode(new byte[0], new byte[0]);
+            LockedAppGroupItem lockedAppGroupItem = new LockedAppGroupItem(this, string);
+            this.unlockedAppsSection = lockedAppGroupItem;
+            lockedAppGroupItem.expanded = false;
+            if (lockedAppGroupItem != null) {
+                lockedAppGroupItem.showBottomLine = true;
+                for (String packageName : this.lockTimestamps.keySet()) {
+                    LockedAppGroupItem section = this.unlockedAppsSection;
+                    String str2 = packageName;
+                    if (section == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                        throw null;
+                    }
+                    Preconditions.checkNotNullValue((Object) str2, StringDecoder.decode(new byte[0], new byte[0]));
+                    AppLockItem appLockItem = new AppLockItem(this, str2);
+                    appLockItem.setListener(appLockStateListener);
+                    section.addItem(appLockItem);
+                }
+                String string2 = StringDecoder.decode(new byte[0], new byte[0]);
+                LockedAppGroupItem lockedAppGroupItem2 = new LockedAppGroupItem(this, string2);
+                this.lockedAppsSection = lockedAppGroupItem2;
+                lockedAppGroupItem2.expanded = true;
+                if (lockedAppGroupItem2 != null) {
+                    lockedAppGroupItem2.showBottomLine = true;
+                    if (AppCache.INSTANCE.isReady()) {
+                        for (String packageName2 : AppCache.INSTANCE.getLaunchablePackages()) {
+                            if (!this.lockTimestamps.containsKey(packageName2)) {
+                                LockedAppGroupItem section2 = this.lockedAppsSection;
+                                String str3 = packageName2;
+                                if (section2 == null) {
+                                    Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                                    throw null;
+                                }
+                                Preconditions.checkNotNullValue((Object) str3, StringDecoder.decode(new byte[0], new byte[0]));
+                                AppLockItem appLockItem2 = new AppLockItem(this, str3);
+                                appLockItem2.setListener(appLockStateListener);
+                                section2.addItem(appLockItem2);
+                                LockedAppGroupItem lockedAppGroupItem3 = this.lockedAppsSection;
+                                if (lockedAppGroupItem3 != null) {
+                                    DimenUtils.sortItems(lockedAppGroupItem3.items, LockedAppGroupItem::compareItems);
+                                } else {
+                                    Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                                    throw null;
+                                }
+                            }
+                        }
+                    } else {
+                        new LoadAppsTask(this).executeOnExecutor(ThreadPools.executor, new Void[0]);
+                    }
+                    LockedAppGroupItem firstSection = this.unlockedAppsSection;
+                    if (firstSection == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                        throw null;
+                    }
+                    this.adapterItems.add(firstSection);
+                    LockedAppGroupItem secondSection = this.lockedAppsSection;
+                    if (secondSection == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                        throw null;
+                    }
+                    this.adapterItems.add(secondSection);
+                    this.adapter = new ItemAdapter<>(this.adapterItems, null);
+                    ((RecyclerView) findCachedViewById(R.id.recyclerView)).setAdapter(this.adapter);
+                    ((RecyclerView) findCachedViewById(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
+                    ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
+                    if (itemAdapter != null) {
+                        itemAdapter.submitList(this.adapterItems, false);
+                    }
+                    DimenUtils.sendCommand(ServiceCommands.buildUri(), ServiceCommands.PATH_SETTINGS, null, null);
+                    StringDecoder.decode(new byte[0], new byte[0]);
+                    StringDecoder.decode(new byte[0], new byte[0]);
+                    DimenUtils.updateBadgeCount(this.lockTimestamps.size());
+                    TaskPool.shutdown();
+                    return;
+                }
+                Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                throw null;
+            }
+            Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+            throw null;
+        }
+        Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+        throw null;
+    }
+
+    public void onStart() {
+        super.onStart();
+        CharSequence savedText = RecentStore.getSavedText();
+        if (!(savedText.length() > 0) || !(RecentStore.getSavedLabel().length() > 0)) {
+            ConstraintLayout constraintLayout = this.securityQuestionGroup;
+            if (constraintLayout != null) {
+                constraintLayout.setVisibility(0);
+                ConstraintLayout constraintLayout2 = this.securityQuestionGroup;
+                if (constraintLayout2 != null) {
+                    constraintLayout2.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                        public final void onClick(View it) {
+                            openSecurityQuestionSetting(AppLockHomeActivity.this, it);
+                        }
+                    });
+                } else {
+                    Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                    throw null;
+                }
+            } else {
+                Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                throw null;
+            }
+        } else {
+            ConstraintLayout constraintLayout3 = this.securityQuestionGroup;
+            if (constraintLayout3 != null) {
+                constraintLayout3.setVisibility(8);
+            } else {
+                Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
+                throw null;
+            }
+        }
+        checkPermissionsAndShowDialog();
+    }
+
+    public final void checkPermissionsAndShowDialog() {
+        boolean needsUsage = PermissionHelper.isUsageAccessDenied();
+        boolean needsOverlay = PermissionHelper.needsOverlayPermission();
+        StringDecoder.decode(new byte[0], new byte[0]);
+        StringDecoder.decode(new byte[0], new byte[0]);
+        if (needsUsage || needsOverlay) {
+            if (RecentStore.getCounter() > 0) {
+                DimenUtils.sendCommand(ServiceCommands.buildUri(), ServiceCommands.COMMAND_SET_TEXT_A, null, null);
+                StringDecoder.decode(new byte[0], new byte[0]);
+                boolean usageDenied = PermissionHelper.isUsageAccessDenied();
+                boolean overlayNeeded = PermissionHelper.needsOverlayPermission();
+                if (usageDenied || overlayNeeded) {
+                    Runnable relaunchCallback = () -> relaunchActivity(this);
+                    Runnable restartCallback = () -> restartWithPermissionFlow(this, relaunchCallback);
+                    View inflate = View.inflate(this, R.layout.dialog_app_lock_home_enforce_permission, null);
+                    View findViewById = inflate.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.jl);
+                    Preconditions.checkNotNullValue((Object) findViewById, StringDecoder.decode(new byte[0], new byte[0]));
+                    ((TextView) findViewById).setText(getString(R.string.app_lock_home_enforce_permission_text, new Object[]{getString(R.string.app_name)}));
+                    LockDialog.Builder builder = new LockDialog.Builder(this);
+                    AlertController.AlertParams params = builder.params;
+                    params.mView = inflate;
+                    params.mViewLayoutResId = 0;
+                    params.mViewSpacingSpecified = false;
+                    LockDialog create = builder.create();
+                    Preconditions.checkNotNullValue((Object) create, StringDecoder.decode(new byte[0], new byte[0]));
+                    if (!usageDenied) {
+                        ((TextView) inflate.findViewById(R.id.dialogFirstPermissionText)).setTextColor(DimenUtils.getColorCompat(R.color.dialog_disable_text));
+                    }
+                    if (!overlayNeeded) {
+                        ((TextView) inflate.findViewById(R.id.dialogSecondPermissionText)).setTextColor(DimenUtils.getColorCompat(R.color.dialog_disable_text));
+                    }
+                    ((RobotoMediumTextView) inflate.findViewById(R.id.bottomButton)).setOnClickListener(it -> onEnforcePermissionClicked(this, create, restartCallback, relaunchCallback, it));
+                    create.setOnKeyListener(new DialogKeyListener(this));
+                    create.setCanceledOnTouchOutside(false);
+                    showDialog(create);
+                    TaskPool.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+                } else {
+                    dismissDialog();
+                }
+                this.permissionDialogShown = true;
+                return;
+            }
+            return;
+        }
+        KeyValueStore localPrefs = KeyValueStore.factory.getStore(StringDecoder.decode(new byte[0], new byte[0]));
+        if (!localPrefs.getBoolean(StringDecoder.decode(new byte[0], new byte[0]), false)) {
+            localPrefs.putBoolean(StringDecoder.decode(new byte[0], new byte[0]), true);
+            dismissDialog();
+            DimenUtils.sendCommand(ServiceCommands.buildUri(), ServiceCommands.PATH_SETTINGS, null, null);
+            Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[0], new byte[0]), 1).show();
+            if (this.permissionDialogShown) {
+                TaskPool.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+                this.permissionDialogShown = false;
+            }
+        }
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_app_lock_home, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = BuilderDecoder.decodeId(new byte[0], new byte[0], item);
+        if (itemId != android.R.id.home) {
+            if (itemId == R.id.app_lock_setting_entrance) {
+                startActivity(new Intent(this, AppLockSettingActivity.class));
+            }
+        } else {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void onResume() {
+        super.onResume();
+        Runnable immutable = this.pendingResumeAction;
+        if (immutable != null) {
+            immutable.run();
+        }
+        this.pendingResumeAction = null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.oh.app.modules.appmanager;
+
+import androidx.fragment.app.FragmentManager;
+
+import nc.renaelcrepus.appmanager.BaseFragment;
+import nc.renaelcrepus.appmanager.FragmentTabAdapter;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.StringDecoder;
+
+public final class TabPagerAdapter extends FragmentTabAdapter {
+    public final AppManagerActivity activity;
+
+    @Override
+    public BaseFragment createFragment(int position) {
+        Object fragment = activity.fragments.get(position);
+        Preconditions.checkNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return (BaseFragment) fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.fragments.size();
+    }
+
+    public TabPagerAdapter(FragmentManager fragmentManager, AppManagerActivity appManagerActivity) {
+        super(fragmentManager, 1);
+        this.activity = appManagerActivity;
+    }
+}

@@ -1,0 +1,172 @@
+package com.oh.app.modules.callassistant.blacklist;
+
+import android.app.ActionBar;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.oh.app.R;
+import com.oh.app.modules.callassistant.data.BlackListData;
+
+import java.util.LinkedHashMap;
+
+import nc.renaelcrepus.appmanager.CallAssistantHelper;
+import nc.renaelcrepus.appmanager.ContextColors;
+import nc.renaelcrepus.appmanager.DialogActivity;
+import nc.renaelcrepus.appmanager.DimenUtils;
+import nc.renaelcrepus.appmanager.HashUtils;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.StatusBarHelper;
+import nc.renaelcrepus.appmanager.StringDecoder;
+
+public final class InputNumbersActivity extends DialogActivity {
+    public EditText numberInput;
+    public Button okButton;
+
+    public static final void onOkClicked(InputNumbersActivity inputNumbersActivity, View view) {
+        Preconditions.checkNotNullParameter(inputNumbersActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EditText editText = inputNumbersActivity.numberInput;
+        if (editText == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        String obj = editText.getText().toString();
+        if (!TextUtils.isEmpty(obj)) {
+            CallAssistantHelper.INSTANCE.addToBlackList(DimenUtils.toList(new BlackListData.Item[]{new BlackListData.Item(obj, obj)}));
+        }
+        inputNumbersActivity.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_call_assistant_input_numbers);
+        StatusBarHelper create = StatusBarHelper.companion.create(this);
+        create.makeStatusBarTransparent();
+        create.addColorOverlay(ContextColors.getColor(this, R.color.primary_green));
+        create.addDimOverlay();
+        StatusBarHelper.Companion companion = StatusBarHelper.companion;
+        View view = findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a1m);
+        StatusBarHelper.Companion companion2 = StatusBarHelper.companion;
+        view.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        setToolbar((Toolbar) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g));
+        final ActionBar actionbar = getActionBar();
+        if (actionbar != null) {
+            actionbar.setDisplayHomeAsUpEnabled(true);
+        }
+        View findViewById = findViewById(R.id.edit_text);
+        Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EditText editText = (EditText) findViewById;
+        numberInput = editText;
+        if (editText != null) {
+            editText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    EditText input = numberInput;
+                    if (input == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    CharSequence text = input.getText();
+                    Preconditions.checkNotNullExpressionValue(text, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (text.length() > 0) {
+                        Button button1 = okButton;
+                        if (button1 != null) {
+                            if (button1.isEnabled()) {
+                                return;
+                            }
+                            Button button2 = okButton;
+                            if (button2 != null) {
+                                button2.setEnabled(true);
+                                Button button3 = okButton;
+                                if (button3 != null) {
+                                    button3.setBackgroundResource(R.drawable.primary_button_green);
+                                    Button button = okButton;
+                                    if (button != null) {
+                                        button.setTextColor(ContextColors.getColor(InputNumbersActivity.this, R.color.white_color));
+                                        return;
+                                    }
+                                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    throw null;
+                                }
+                                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                throw null;
+                            }
+                            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            throw null;
+                        }
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    Button button4 = okButton;
+                    if (button4 != null) {
+                        if (!button4.isEnabled()) {
+                            return;
+                        }
+                        Button button5 = okButton;
+                        if (button5 != null) {
+                            button5.setEnabled(false);
+                            Button button6 = okButton;
+                            if (button6 != null) {
+                                button6.setBackgroundResource(R.drawable.primary_button_gray);
+                                Button button = okButton;
+                                if (button != null) {
+                                    button.setTextColor(ContextColors.getColor(InputNumbersActivity.this, R.color.black_36_transparent));
+                                    return;
+                                }
+                                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                throw null;
+                            }
+                            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            throw null;
+                        }
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+            });
+            View findViewById2 = findViewById(R.id.ok_button);
+            Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Button button = (Button) findViewById2;
+            okButton = button;
+            if (button != null) {
+                button.setOnClickListener(v -> InputNumbersActivity.onOkClicked(InputNumbersActivity.this, v));
+            } else {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+        } else {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+    }
+
+    public InputNumbersActivity() {
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (HashUtils.itemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

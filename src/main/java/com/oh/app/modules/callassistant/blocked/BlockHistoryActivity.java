@@ -1,0 +1,253 @@
+package com.oh.app.modules.callassistant.blocked;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.modules.callassistant.data.BlockedData;
+
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import nc.renaelcrepus.appmanager.BaseItem;
+import nc.renaelcrepus.appmanager.BlockListRepository;
+import nc.renaelcrepus.appmanager.ContextColors;
+import nc.renaelcrepus.appmanager.DialogActivity;
+import nc.renaelcrepus.appmanager.HashUtils;
+import nc.renaelcrepus.appmanager.HistoryChildItem;
+import nc.renaelcrepus.appmanager.HistoryHeadItem;
+import nc.renaelcrepus.appmanager.ItemAdapter;
+import nc.renaelcrepus.appmanager.KeyValueStore;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.StatusBarHelper;
+import nc.renaelcrepus.appmanager.StringDecoder;
+
+public final class BlockHistoryActivity extends DialogActivity {
+    public final ArrayList<HistoryHeadItem> dateGroups = HashUtils.createList();
+    public ItemAdapter<BaseItem<?>> adapter;
+    public Button removeButton;
+    @SuppressLint("SimpleDateFormat")
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_call_assistant_block_history);
+        final StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
+        this.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a1m).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        this.setSupportActionBar((Toolbar) this.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g));
+        final ActionBar actionBar = this.getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        final RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        Preconditions.checkNotNullExpressionValue(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+        this.adapter = new ItemAdapter(this.dateGroups, null);
+        final ItemAdapter<BaseItem<?>> adapter = this.adapter;
+        if (adapter == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(true);
+        final ItemAdapter<BaseItem<?>> adapter2 = this.adapter;
+        if (adapter2 == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        adapter2.setItemClickListener(new ItemAdapter.ItemClickListener() {
+            @Override
+            public boolean onItemClick(final View view, final int n) {
+                final ItemAdapter<BaseItem<?>> adapter = BlockHistoryActivity.this.adapter;
+                if (adapter == null) {
+                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                final BaseItem<?> baseItem = (BaseItem<?>) adapter.getItem(n);
+                if (baseItem instanceof HistoryChildItem) {
+                    ((HistoryChildItem) baseItem).checked ^= true;
+                    final ItemAdapter<BaseItem<?>> adapter2 = BlockHistoryActivity.this.adapter;
+                    if (adapter2 == null) {
+                        Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    adapter2.notifyItemRangeChanged(n, 1, null);
+                    BlockHistoryActivity.this.updateRemoveButton();
+                }
+                return true;
+            }
+        });
+        // Group the blocked entries by their formatted date
+        for (final BlockedData.Item item : BlockListRepository.INSTANCE.getBlockedList()) {
+            final String dateKey = this.dateFormat.format(new Date(item.time));
+            final Iterator<HistoryHeadItem> iterator2 = this.dateGroups.iterator();
+            HistoryHeadItem historyHeadItem;
+            do {
+                if (!iterator2.hasNext()) {
+                    historyHeadItem = null;
+                    break;
+                }
+                historyHeadItem = iterator2.next();
+            } while (!TextUtils.equals(dateKey, historyHeadItem.title));
+            if (historyHeadItem == null) {
+                Preconditions.checkNotNullExpressionValue(dateKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                historyHeadItem = new HistoryHeadItem(dateKey);
+                this.dateGroups.add(historyHeadItem);
+            }
+            final HistoryChildItem historyChildItem = new HistoryChildItem(item);
+            Preconditions.checkNotNullParameter(historyChildItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            historyHeadItem.children.add(historyChildItem);
+        }
+        final ItemAdapter adapter3 = this.adapter;
+        if (adapter3 == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        adapter3.updateDataSet(this.dateGroups, false);
+        final View viewById = this.findViewById(R.id.remove_button);
+        Preconditions.checkNotNullExpressionValue(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.removeButton = (Button) viewById;
+        final Button removeButton = this.removeButton;
+        if (removeButton != null) {
+            removeButton.setOnClickListener(clickedView -> BlockHistoryActivity.removeSelected(BlockHistoryActivity.this, clickedView));
+        } else {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+    }
+
+    // Removes the checked entries from the list and from the stored blocked data
+    public static final void removeSelected(final BlockHistoryActivity blockHistoryActivity, final View view) {
+        Preconditions.checkNotNullParameter(blockHistoryActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final ArrayList<BlockedData.Item> list = new ArrayList<>();
+        final ItemAdapter adapter = blockHistoryActivity.adapter;
+        if (adapter == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        for (final BaseItem<?> next : (List<BaseItem<?>>) adapter.getCurrentItems()) {
+            if (next instanceof HistoryHeadItem) {
+                final HistoryHeadItem historyHeadItem = (HistoryHeadItem) next;
+                final ArrayList<HistoryChildItem> list2 = new ArrayList<>();
+                for (final HistoryChildItem historyChildItem : historyHeadItem.children) {
+                    if (historyChildItem.checked) {
+                        list2.add(historyChildItem);
+                    }
+                }
+                historyHeadItem.children.removeAll(list2);
+                for (final HistoryChildItem historyChildItem : list2) {
+                    list.add(historyChildItem.item);
+                }
+            }
+        }
+        final Iterator<HistoryHeadItem> iterator4 = blockHistoryActivity.dateGroups.iterator();
+        Preconditions.checkNotNullExpressionValue(iterator4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        while (iterator4.hasNext()) {
+            final Object next2 = iterator4.next();
+            Preconditions.checkNotNullExpressionValue(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (((HistoryHeadItem) next2).children.isEmpty()) {
+                iterator4.remove();
+            }
+        }
+        final ItemAdapter adapter2 = blockHistoryActivity.adapter;
+        if (adapter2 == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        adapter2.updateDataSet(blockHistoryActivity.dateGroups, true);
+        blockHistoryActivity.updateRemoveButton();
+        Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!list.isEmpty()) {
+            final KeyValueStore store = KeyValueStore.Companion.getStore(BlockListRepository.STORE_NAME);
+            final Parcelable parcelable = store.getParcelable(BlockListRepository.BLOCKED_KEY, BlockedData.class, new BlockedData());
+            Preconditions.checkNotNull(parcelable);
+            final BlockedData blockedData = (BlockedData) parcelable;
+            blockedData.items.removeAll(list);
+            store.putParcelable(BlockListRepository.BLOCKED_KEY, blockedData);
+        }
+    }
+
+    // Enables the remove button only while at least one entry is checked
+    public final void updateRemoveButton() {
+        boolean hasChecked = false;
+        for (final HistoryHeadItem historyHeadItem : this.dateGroups) {
+            final Iterator<HistoryChildItem> iterator2 = historyHeadItem.children.iterator();
+            while (iterator2.hasNext()) {
+                if (iterator2.next().checked) {
+                    hasChecked = true;
+                    break;
+                }
+            }
+            if (hasChecked) {
+                break;
+            }
+        }
+        final Button button;
+        final int textColor;
+        if (hasChecked) {
+            final Button removeButton = this.removeButton;
+            if (removeButton == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            removeButton.setEnabled(true);
+            final Button removeButton2 = this.removeButton;
+            if (removeButton2 == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            removeButton2.setBackgroundResource(R.drawable.primary_button_green);
+            button = this.removeButton;
+            if (button == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            textColor = R.color.white_color;
+        } else {
+            final Button removeButton4 = this.removeButton;
+            if (removeButton4 == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            removeButton4.setEnabled(false);
+            final Button removeButton5 = this.removeButton;
+            if (removeButton5 == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            removeButton5.setBackgroundResource(R.drawable.primary_button_gray);
+            button = this.removeButton;
+            if (button == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            textColor = R.color.black_36_transparent;
+        }
+        button.setTextColor(ContextColors.getColor(this, textColor));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        if (HashUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+            this.finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,31 @@
+package com.oh.app.modules.callassistant.home;
+
+import androidx.fragment.app.FragmentManager;
+
+import nc.renaelcrepus.appmanager.BaseFragment;
+import nc.renaelcrepus.appmanager.FragmentPagerAdapterBase;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.StringDecoder;
+
+public final class CallAssistantPagerAdapter extends FragmentPagerAdapterBase {
+
+    @Override
+    public int getCount() {
+        return activity.fragments.size();
+    }
+
+    @Override
+    public BaseFragment getItem(int i) {
+        Object baseFragment = activity.fragments.get(i);
+        Preconditions.checkExpressionNotNull(baseFragment, StringDecoder.decode(new byte[]{},
+                new byte[]{}));
+        return (BaseFragment) baseFragment;
+    }
+
+    public CallAssistantPagerAdapter(FragmentManager fragmentManager, CallAssistantActivity callAssistantActivity) {
+        super(fragmentManager, 1);
+        this.activity = callAssistantActivity;
+    }
+
+    public final CallAssistantActivity activity;
+}

@@ -1,0 +1,830 @@
+package com.oh.app.modules.junkclean;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.oh.app.R;
+import com.oh.app.common.view.CircleView;
+import com.oh.app.modules.junkclean.view.FanScanView;
+import com.oh.app.modules.junkclean.view.JunkScanBackgroundView;
+import com.oh.app.modules.junkclean.view.TwoHexagonBorderView;
+import com.oh.app.view.TypefaceTextView;
+import com.oh.clean.data.AppJunkInfo;
+import com.oh.clean.data.AppStorageInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import nc.renaelcrepus.appmanager.AppCache;
+import nc.renaelcrepus.appmanager.BezierEvaluator;
+import nc.renaelcrepus.appmanager.BezierPointEvaluator;
+import nc.renaelcrepus.appmanager.ByteSizeFormatter;
+import nc.renaelcrepus.appmanager.ByteSizeItem;
+import nc.renaelcrepus.appmanager.CleanServiceConnector;
+import nc.renaelcrepus.appmanager.ContextColors;
+import nc.renaelcrepus.appmanager.DimenUtils;
+import nc.renaelcrepus.appmanager.DonePageLauncher;
+import nc.renaelcrepus.appmanager.FileDeleter;
+import nc.renaelcrepus.appmanager.Function1;
+import nc.renaelcrepus.appmanager.HashUtils;
+import nc.renaelcrepus.appmanager.HexagonAnimatorListener3;
+import nc.renaelcrepus.appmanager.HexagonBorderAnimatorListener2;
+import nc.renaelcrepus.appmanager.JunkCleanCache;
+import nc.renaelcrepus.appmanager.JunkCleanManager;
+import nc.renaelcrepus.appmanager.KeyValueStore;
+import nc.renaelcrepus.appmanager.Lambda;
+import nc.renaelcrepus.appmanager.PointHolder;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.ScaleHolder;
+import nc.renaelcrepus.appmanager.StatusBarHelper;
+import nc.renaelcrepus.appmanager.StringDecoder;
+import nc.renaelcrepus.appmanager.StringUtils;
+import nc.renaelcrepus.appmanager.ThemedActivity;
+import nc.renaelcrepus.appmanager.ThreadPools;
+import nc.renaelcrepus.appmanager.Unit;
+import nc.renaelcrepus.appmanager.VersionCache;
+
+public final class JunkCleanAutoCleanActivity extends ThemedActivity {
+
+    public final String simpleName;
+    public final long animDuration;
+
+    public final AccelerateInterpolator accelerateInterpolator;
+    public final LinearInterpolator linearInterpolator;
+    public AnimatorSet animatorSet;
+    public Map<Integer, View> viewCache;
+
+    public JunkCleanAutoCleanActivity() {
+        viewCache = new LinkedHashMap();
+
+        String simpleName = JunkCleanAutoCleanActivity.class.getSimpleName();
+        Preconditions.checkNotNullExpressionValue(simpleName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.simpleName = simpleName;
+
+        this.animDuration = 1040;
+
+        this.accelerateInterpolator = new AccelerateInterpolator();
+        this.linearInterpolator = new LinearInterpolator();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_junk_clean_auto_clean);
+        setSupportActionBar((Toolbar) findView(R.id.toolbar));
+        StatusBarHelper create = StatusBarHelper.companion.create(this);
+        create.makeStatusBarTransparent();
+        create.addDimOverlay();
+        ((ConstraintLayout) findView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        String format = ByteSizeFormatter.INSTANCE.format(JunkCleanCache.INSTANCE.getCacheSize(), true);
+        String str2 = " ";
+        List<String> split = StringUtils.split(format, new String[]{str2}, false, 0, 6);
+        ((TypefaceTextView) findView(R.id.sizeText)).setText((CharSequence) split.get(0));
+        ((TextView) findView(R.id.unitText)).setText((CharSequence) split.get(1));
+        if (ContextColors.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+            long cacheSize = JunkCleanCache.INSTANCE.getCacheSize();
+            ThreadPools instance = ThreadPools.INSTANCE;
+            ThreadPools.executor.execute(() -> cleanJunk(this, cacheSize));
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[]{}, 0);
+        }
+    }
+
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        Preconditions.checkNotNullParameter(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(iArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        for (String str : strArr) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
+                long cacheSize = JunkCleanCache.INSTANCE.getCacheSize();
+                ThreadPools instance = ThreadPools.INSTANCE;
+                ThreadPools.executor.execute(() -> cleanJunk(this, cacheSize));
+            }
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void onStop() {
+        super.onStop();
+        AnimatorSet animatorSet2 = this.animatorSet;
+        if (animatorSet2 != null) {
+            animatorSet2.cancel();
+        }
+    }
+
+    // Runs off the main thread: collects the app icons to show, then clears the junk caches and files.
+    public static final void cleanJunk(JunkCleanAutoCleanActivity activity, long j) {
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        HashSet<Drawable> iconSet = new HashSet<>();
+        HashMap<String, Drawable> appIcons = AppCache.INSTANCE.getAppIcons();
+        Iterator iterator = JunkCleanCache.INSTANCE.getJunkInfos().iterator();
+        while (iterator.hasNext()) {
+            Drawable drawable = appIcons.get(((AppJunkInfo) iterator.next()).packageName);
+            if (drawable == null) {
+                continue;
+            }
+            iconSet.add(drawable);
+        }
+        ((ConstraintLayout) activity.findView(R.id.rootView)).post(() -> startCleanAnimation(activity, iconSet, j));
+        ArrayList<String> packageNames = new ArrayList<>();
+        if (JunkCleanManager.INSTANCE == null) {
+            throw null;
+        }
+        ArrayList<AppJunkInfo> cacheJunks = new ArrayList<>(JunkCleanManager.cacheJunkList);
+        ArrayList<String> cachePackages = new ArrayList<>(DimenUtils.collectionSizeOrDefault(cacheJunks, 10));
+        for (AppJunkInfo info : cacheJunks) {
+            cachePackages.add(info.packageName);
+        }
+        packageNames.addAll(cachePackages);
+        List<AppJunkInfo> junkList = JunkCleanManager.INSTANCE.getJunkList();
+        ArrayList<String> junkPackages = new ArrayList<>(DimenUtils.collectionSizeOrDefault(junkList, 10));
+        for (AppJunkInfo info : junkList) {
+            junkPackages.add(info.packageName);
+        }
+        packageNames.addAll(junkPackages);
+        if (JunkCleanManager.INSTANCE == null) {
+            throw null;
+        }
+        ArrayList<AppStorageInfo> storageInfos = new ArrayList<>(JunkCleanManager.storageInfoList);
+        ArrayList<String> storagePackages = new ArrayList<>(DimenUtils.collectionSizeOrDefault(storageInfos, 10));
+        for (AppStorageInfo info : storageInfos) {
+            storagePackages.add(info.packageName);
+        }
+        packageNames.addAll(storagePackages);
+        ArrayList<String> paths = new ArrayList<>();
+        List<AppJunkInfo> junkList2 = JunkCleanManager.INSTANCE.getJunkList();
+        ArrayList<String> junkPaths = new ArrayList<>(DimenUtils.collectionSizeOrDefault(junkList2, 10));
+        for (AppJunkInfo info : junkList2) {
+            junkPaths.add(info.path);
+        }
+        paths.addAll(junkPaths);
+        if (JunkCleanManager.INSTANCE == null) {
+            throw null;
+        }
+        ArrayList<AppJunkInfo> fileJunks = new ArrayList<>(JunkCleanManager.fileJunkList);
+        ArrayList<String> filePaths = new ArrayList<>(DimenUtils.collectionSizeOrDefault(fileJunks, 10));
+        for (AppJunkInfo info : fileJunks) {
+            filePaths.add(info.path);
+        }
+        paths.addAll(filePaths);
+        CleanServiceConnector connector = new CleanServiceConnector(null);
+        for (String packageName : packageNames) {
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
+            Preconditions.checkNotNullExpressionValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            connector.addPackage(packageName);
+        }
+        if (!packageNames.isEmpty()) {
+            connector.clean();
+        }
+        for (String path : paths) {
+            Preconditions.checkNotNullExpressionValue(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (path.length() == 0) {
+                continue;
+            }
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
+            FileDeleter.INSTANCE.delete(new File(path));
+        }
+        JunkCleanCache cache = JunkCleanCache.INSTANCE;
+        int versionCode = VersionCache.getVersionCode();
+        if (cache == null) {
+            throw null;
+        }
+        KeyValueStore.companion.getStore(JunkCleanCache.prefsName).putInt(JunkCleanCache.cleanVersionKey, versionCode);
+        JunkCleanCache.INSTANCE.onJunkCleaned(j);
+    }
+
+    public static final void startCleanAnimation(JunkCleanAutoCleanActivity activity, HashSet<Drawable> hashSet, long j) {
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(hashSet, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TwoHexagonBorderView twoHexagonBorderView = (TwoHexagonBorderView) activity.findView(R.id.twoHexagonBorderView);
+        if (twoHexagonBorderView == null) {
+            throw null;
+        }
+
+        LinearInterpolator linearInterpolator2 = new LinearInterpolator();
+        ValueAnimator createAnimator = HashUtils.createAnimator(new float[]{0.0f, 0.8f}, linearInterpolator2, 130, 220);
+        Preconditions.checkNotNullExpressionValue(createAnimator, "");
+        createAnimator.addListener(new HexagonBorderAnimatorListener2(twoHexagonBorderView));
+        createAnimator.addUpdateListener(valueAnimator -> TwoHexagonBorderView.stickyHeadContainer(twoHexagonBorderView, valueAnimator));
+        ValueAnimator createAnimator2 = HashUtils.createAnimator(new float[]{0.0f, 1.0f}, linearInterpolator2, 130, 3110);
+        createAnimator2.addUpdateListener(valueAnimator -> TwoHexagonBorderView.removeData(twoHexagonBorderView, valueAnimator));
+        ValueAnimator createAnimator3 = HashUtils.createAnimator(new float[]{(float) DimenUtils.dp(180), 0.0f}, linearInterpolator2, 3760, 240);
+        Preconditions.checkNotNullExpressionValue(createAnimator3, "");
+        createAnimator3.addListener(new HexagonAnimatorListener3(twoHexagonBorderView));
+        createAnimator3.addUpdateListener(valueAnimator -> TwoHexagonBorderView.receive(twoHexagonBorderView, valueAnimator));
+        AnimatorSet animatorSet2 = new AnimatorSet();
+        twoHexagonBorderView.animatorSet = animatorSet2;
+        animatorSet2.playTogether(createAnimator, createAnimator2, createAnimator3);
+        animatorSet2.start();
+        ((FanScanView) activity.findView(R.id.fanView)).startScanAnimation();
+        final class RootBackgroundCallback extends Lambda implements Function1<Integer, Unit> {
+            RootBackgroundCallback() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(Integer color) {
+                ((ConstraintLayout) activity.findView(R.id.rootView)).setBackgroundColor(color.intValue());
+                return Unit.INSTANCE;
+            }
+        }
+        ((JunkScanBackgroundView) activity.findView(R.id.junkScanBackgroundView)).playColorSequence(new RootBackgroundCallback());
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
+        ofFloat.setDuration(3000);
+        List<String> split = StringUtils.split(ByteSizeFormatter.formatDefault(ByteSizeFormatter.INSTANCE, j, false, 2), new String[]{" "}, false, 0, 6);
+        // Large numbers count down as whole numbers with a fixed unit
+        if (Float.parseFloat(split.get(0)) > 100.0f) {
+            ofFloat.addUpdateListener(valueAnimator -> onSizeNumberAnimationUpdate(activity, split, valueAnimator));
+        } else {
+            ofFloat.addUpdateListener(valueAnimator -> onSizeAnimationUpdate(j, activity, valueAnimator));
+        }
+        ValueAnimator ofFloat2 = ValueAnimator.ofFloat(1.0f, 0.0f);
+        ofFloat2.setStartDelay(3920);
+        ofFloat2.setDuration(80);
+        ofFloat2.addUpdateListener(valueAnimator -> onTextFadeUpdate(activity, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(ofFloat2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ofFloat2.addListener(new Animator.AnimatorListener() {
+
+            public void onAnimationCancel(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationStart(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (!activity.isFinishing()) {
+                    DonePageLauncher.launch(activity, new ByteSizeItem(j));
+                    activity.finish();
+                }
+            }
+        });
+        ArrayList<Animator> arrayList = new ArrayList<>();
+        arrayList.add(ofFloat);
+        arrayList.add(ofFloat2);
+        arrayList.add(activity.createCircle1Animator());
+        arrayList.add(activity.createCircle2Animator());
+        arrayList.add(activity.createCircle3Animator());
+        arrayList.add(activity.createCircle4Animator());
+        arrayList.add(activity.createCircle5Animator());
+        arrayList.add(activity.createCircle6Animator());
+        arrayList.add(activity.createCircle7Animator());
+        int size = hashSet.size() <= 8 ? hashSet.size() : 8;
+        Object[] array = hashSet.toArray(new Drawable[0]);
+        if (array != null) {
+            Drawable[] drawableArr = (Drawable[]) array;
+            for (int i = 0; i < size; i++) {
+                switch (i) {
+                    case 0:
+                        ImageView imageView = (ImageView) activity.findView(R.id.iconImage0);
+                        Preconditions.checkNotNullExpressionValue(imageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        arrayList.add(activity.createIconAnimator(0, imageView, drawableArr[0], new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() + ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(260))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(20))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(210)))));
+                        break;
+                    case 1:
+                        ImageView imageView2 = (ImageView) activity.findView(R.id.iconImage1);
+                        Preconditions.checkNotNullExpressionValue(imageView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        arrayList.add(activity.createIconAnimator(0, imageView2, drawableArr[1], new PointF(((ImageView) activity.findView(R.id.iconImage1)).getX() - ((float) DimenUtils.dp(240)), ((ImageView) activity.findView(R.id.iconImage1)).getY() + ((float) DimenUtils.dp(260))), new PointF(((ImageView) activity.findView(R.id.iconImage1)).getX() - ((float) DimenUtils.dp(100)), ((ImageView) activity.findView(R.id.iconImage1)).getY() - ((float) DimenUtils.dp(20))), new PointF(((ImageView) activity.findView(R.id.iconImage1)).getX() - ((float) DimenUtils.dp(350)), ((ImageView) activity.findView(R.id.iconImage1)).getY() + ((float) DimenUtils.dp(180)))));
+                        break;
+                    case 2:
+                        ImageView imageView3 = (ImageView) activity.findView(R.id.iconImage2);
+                        Preconditions.checkNotNullExpressionValue(imageView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        arrayList.add(activity.createIconAnimator(400, imageView3, drawableArr[2], new PointF(((ImageView) activity.findView(R.id.iconImage2)).getX() - ((float) DimenUtils.dp(300)), ((ImageView) activity.findView(R.id.iconImage2)).getY() - ((float) DimenUtils.dp(360))), new PointF(((ImageView) activity.findView(R.id.iconImage2)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage2)).getY() - ((float) DimenUtils.dp(60))), new PointF(((ImageView) activity.findView(R.id.iconImage2)).getX() - ((float) DimenUtils.dp(350)), ((ImageView) activity.findView(R.id.iconImage2)).getY() - ((float) DimenUtils.dp(180)))));
+                        break;
+                    case 3:
+                        ImageView imageView4 = (ImageView) activity.findView(R.id.iconImage3);
+                        Preconditions.checkNotNullExpressionValue(imageView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        arrayList.add(activity.createIconAnimator(600, imageView4, drawableArr[3], new PointF(((ImageView) activity.findView(R.id.iconImage3)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage3)).getY() + ((float) DimenUtils.dp(300))), new PointF(((ImageView) activity.findView(R.id.iconImage3)).getX() + ((float) DimenUtils.dp(140)), ((ImageView) activity.findView(R.id.iconImage3)).getY() - ((float) DimenUtils.dp(60))), new PointF(((ImageView) activity.findView(R.id.iconImage3)).getX() + ((float) DimenUtils.dp(350)), ((ImageView) activity.findView(R.id.iconImage3)).getY() + ((float) DimenUtils.dp(180)))));
+                        break;
+                    case 4:
+                        ImageView imageView5 = (ImageView) activity.findView(R.id.iconImage4);
+                        Preconditions.checkNotNullExpressionValue(imageView5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        arrayList.add(activity.createIconAnimator(800, imageView5, drawableArr[4], new PointF(((ImageView) activity.findView(R.id.iconImage4)).getX() - ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage4)).getY() - ((float) DimenUtils.dp(400))), new PointF(((ImageView) activity.findView(R.id.iconImage4)).getX() - ((float) DimenUtils.dp(140)), ((ImageView) activity.findView(R.id.iconImage4)).getY()), new PointF(((ImageView) activity.findView(R.id.iconImage4)).getX() - ((float) DimenUtils.dp(90)), ((ImageView) activity.findView(R.id.iconImage4)).getY() - ((float) DimenUtils.dp(180)))));
+                        break;
+                    case 5:
+                        ImageView imageView6 = (ImageView) activity.findView(R.id.iconImage5);
+                        Preconditions.checkNotNullExpressionValue(imageView6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        arrayList.add(activity.createIconAnimator(1000, imageView6, drawableArr[5], new PointF(((ImageView) activity.findView(R.id.iconImage5)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage5)).getY() - ((float) DimenUtils.dp(400))), new PointF(((ImageView) activity.findView(R.id.iconImage5)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage5)).getY() - ((float) DimenUtils.dp(60))), new PointF(((ImageView) activity.findView(R.id.iconImage5)).getX() + ((float) DimenUtils.dp(50)), ((ImageView) activity.findView(R.id.iconImage5)).getY() - ((float) DimenUtils.dp(320)))));
+                        break;
+                    case 6:
+                        ImageView imageView7 = (ImageView) activity.findView(R.id.iconImage6);
+                        Preconditions.checkNotNullExpressionValue(imageView7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        arrayList.add(activity.createIconAnimator(1200, imageView7, drawableArr[6], new PointF(((ImageView) activity.findView(R.id.iconImage6)).getX() + ((float) DimenUtils.dp(100)), ((ImageView) activity.findView(R.id.iconImage6)).getY() - ((float) DimenUtils.dp(450))), new PointF(((ImageView) activity.findView(R.id.iconImage6)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage6)).getY() - ((float) DimenUtils.dp(200))), new PointF(((ImageView) activity.findView(R.id.iconImage6)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage6)).getY() - ((float) DimenUtils.dp(290)))));
+                        break;
+                    case 7:
+                        ImageView imageView8 = (ImageView) activity.findView(R.id.iconImage7);
+                        Preconditions.checkNotNullExpressionValue(imageView8, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        arrayList.add(activity.createIconAnimator(1400, imageView8, drawableArr[7], new PointF(((ImageView) activity.findView(R.id.iconImage7)).getX() - ((float) DimenUtils.dp(300)), ((ImageView) activity.findView(R.id.iconImage7)).getY() + ((float) DimenUtils.dp(300))), new PointF(((ImageView) activity.findView(R.id.iconImage7)).getX() - ((float) DimenUtils.dp(150)), ((ImageView) activity.findView(R.id.iconImage7)).getY() + ((float) DimenUtils.dp(30))), new PointF(((ImageView) activity.findView(R.id.iconImage7)).getX() - ((float) DimenUtils.dp(370)), ((ImageView) activity.findView(R.id.iconImage7)).getY() + ((float) DimenUtils.dp(230)))));
+                        break;
+                    default:
+                        ImageView imageView9 = (ImageView) activity.findView(R.id.iconImage0);
+                        Preconditions.checkNotNullExpressionValue(imageView9, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        arrayList.add(activity.createIconAnimator(0, imageView9, drawableArr[0], new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() + ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(260))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(20))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(210)))));
+                        break;
+                }
+            }
+            AnimatorSet animatorSet3 = new AnimatorSet();
+            activity.animatorSet = animatorSet3;
+            animatorSet3.playTogether(arrayList);
+            animatorSet3.start();
+            return;
+        }
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        throw new NullPointerException(decode);
+    }
+
+    public static final void onSizeAnimationUpdate(long j, JunkCleanAutoCleanActivity activity, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode);
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue == null) {
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        String format = ByteSizeFormatter.INSTANCE.format((long) (((float) j) * ((Float) animatedValue).floatValue()), true);
+        List<String> split = StringUtils.split(format, new String[]{" "}, false, 0, 6);
+        ((TypefaceTextView) activity.findView(R.id.sizeText)).setText(split.get(0));
+        ((TextView) activity.findView(R.id.unitText)).setText(split.get(1));
+    }
+
+    public static final void onSizeNumberAnimationUpdate(JunkCleanAutoCleanActivity activity, List list, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode);
+        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(list, decode2);
+        TypefaceTextView typefaceTextView = (TypefaceTextView) activity.findView(R.id.sizeText);
+        float parseFloat = Float.parseFloat((String) list.get(0));
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue == null) {
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        typefaceTextView.setText(String.valueOf((int) (((Float) animatedValue).floatValue() * parseFloat)));
+        ((TextView) activity.findView(R.id.unitText)).setText((CharSequence) list.get(1));
+    }
+
+    public static final void onTextFadeUpdate(JunkCleanAutoCleanActivity activity, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode);
+        TypefaceTextView typefaceTextView = (TypefaceTextView) activity.findView(R.id.sizeText);
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue != null) {
+            typefaceTextView.setAlpha(((Float) animatedValue).floatValue());
+            TextView textView = (TextView) activity.findView(R.id.unitText);
+            Object animatedValue2 = valueAnimator.getAnimatedValue();
+            if (animatedValue2 != null) {
+                textView.setAlpha(((Float) animatedValue2).floatValue());
+                TextView textView2 = (TextView) activity.findView(R.id.cleaningText);
+                Object animatedValue3 = valueAnimator.getAnimatedValue();
+                if (animatedValue3 != null) {
+                    textView2.setAlpha(((Float) animatedValue3).floatValue());
+                    return;
+                }
+                String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+                throw new NullPointerException(decode2);
+            }
+            String decode3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+            throw new NullPointerException(decode3);
+        }
+        String decode4 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        throw new NullPointerException(decode4);
+    }
+
+    public final Animator createCircle1Animator() {
+        ((CircleView) findView(R.id.circleView1)).setAlpha(0.0f);
+        CircleView circleView = (CircleView) findView(R.id.circleView1);
+        Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        circleView.setVisibility(0);
+        BezierPointEvaluator bezierPointEvaluator = new BezierPointEvaluator(new PointF(((CircleView) findView(R.id.circleView1)).getX() + ((float) DimenUtils.dp(48)), ((CircleView) findView(R.id.circleView1)).getY() - ((float) DimenUtils.dp(70))));
+        ValueAnimator ofObject = ObjectAnimator.ofObject(bezierPointEvaluator, new PointF(((CircleView) findView(R.id.circleView1)).getX(), ((CircleView) findView(R.id.circleView1)).getY()), new PointF(((CircleView) findView(R.id.circleView1)).getX() + ((float) DimenUtils.dp(161)), ((CircleView) findView(R.id.circleView1)).getY() - ((float) DimenUtils.dp(97))));
+        ofObject.setDuration(this.animDuration);
+        ScaleHolder createScaleHolder = HashUtils.createScaleHolder(ofObject, this.accelerateInterpolator);
+        PointHolder pointHolder = new PointHolder();
+        ofObject.addUpdateListener(valueAnimator -> onCircle1Update(pointHolder, this, createScaleHolder, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(ofObject, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ofObject.addListener(new Animator.AnimatorListener() {
+
+            public void onAnimationCancel(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationStart(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ((CircleView) JunkCleanAutoCleanActivity.this.findView(R.id.circleView1)).setAlpha(0.0f);
+            }
+        });
+        return ofObject;
+    }
+
+    public final Animator createCircle4Animator() {
+        ((CircleView) findView(R.id.circleView4)).setAlpha(0.0f);
+        CircleView circleView = (CircleView) findView(R.id.circleView4);
+        Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        circleView.setVisibility(0);
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
+        ofFloat.setDuration(this.animDuration);
+        ofFloat.setStartDelay(560);
+        ScaleHolder createScaleHolder = HashUtils.createScaleHolder(ofFloat, this.accelerateInterpolator);
+        ofFloat.addUpdateListener(valueAnimator -> onCircle4Update(this, createScaleHolder, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ofFloat.addListener(new Animator.AnimatorListener() {
+
+            public void onAnimationCancel(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationStart(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ((CircleView) JunkCleanAutoCleanActivity.this.findView(R.id.circleView4)).setAlpha(0.0f);
+            }
+        });
+        return ofFloat;
+    }
+
+    public final Animator createCircle5Animator() {
+        ((CircleView) findView(R.id.circleView5)).setAlpha(0.0f);
+        CircleView circleView = (CircleView) findView(R.id.circleView5);
+        Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        circleView.setVisibility(0);
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
+        ofFloat.setDuration(this.animDuration);
+        ofFloat.setStartDelay(560);
+        ScaleHolder createScaleHolder = HashUtils.createScaleHolder(ofFloat, this.accelerateInterpolator);
+        ofFloat.addUpdateListener(valueAnimator -> onCircle5Update(this, createScaleHolder, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ofFloat.addListener(new Animator.AnimatorListener() {
+
+            public void onAnimationCancel(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationStart(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ((CircleView) JunkCleanAutoCleanActivity.this.findView(R.id.circleView5)).setAlpha(0.0f);
+            }
+        });
+        return ofFloat;
+    }
+
+    public final Animator createCircle3Animator() {
+        ((CircleView) findView(R.id.circleView3)).setAlpha(0.0f);
+        CircleView circleView = (CircleView) findView(R.id.circleView3);
+        Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        circleView.setVisibility(0);
+        PointF pointF = new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(30)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(30)));
+        BezierEvaluator bezierEvaluator = new BezierEvaluator(pointF, new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(120)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(30))));
+        ValueAnimator ofObject = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findView(R.id.circleView3)).getX(), ((CircleView) findView(R.id.circleView3)).getY()), new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(115)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(60))));
+        ofObject.setDuration(this.animDuration);
+        ofObject.setStartDelay(240);
+        ScaleHolder createScaleHolder = HashUtils.createScaleHolder(ofObject, this.accelerateInterpolator);
+        PointHolder pointHolder = new PointHolder();
+        ofObject.addUpdateListener(valueAnimator -> onCircle3Update(pointHolder, this, createScaleHolder, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(ofObject, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ofObject.addListener(new Animator.AnimatorListener() {
+
+            public void onAnimationCancel(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationStart(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ((CircleView) JunkCleanAutoCleanActivity.this.findView(R.id.circleView3)).setAlpha(0.0f);
+            }
+        });
+        return ofObject;
+    }
+
+    public final Animator createCircle2Animator() {
+        ((CircleView) findView(R.id.circleView2)).setAlpha(0.0f);
+        CircleView circleView = (CircleView) findView(R.id.circleView2);
+        Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        circleView.setVisibility(0);
+        PointF pointF = new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(70)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(10)));
+        BezierEvaluator bezierEvaluator = new BezierEvaluator(pointF, new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(90)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(30))));
+        ValueAnimator ofObject = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findView(R.id.circleView2)).getX(), ((CircleView) findView(R.id.circleView2)).getY()), new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(130)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(55))));
+        ofObject.setDuration(this.animDuration);
+        ScaleHolder createScaleHolder = HashUtils.createScaleHolder(ofObject, this.accelerateInterpolator);
+        PointHolder pointHolder = new PointHolder();
+        ofObject.addUpdateListener(valueAnimator -> onCircle2Update(pointHolder, this, createScaleHolder, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(ofObject, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ofObject.addListener(new Animator.AnimatorListener() {
+
+            public void onAnimationCancel(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationStart(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ((CircleView) JunkCleanAutoCleanActivity.this.findView(R.id.circleView2)).setAlpha(0.0f);
+            }
+        });
+        return ofObject;
+    }
+
+    public final Animator createCircle7Animator() {
+        ((CircleView) findView(R.id.circleView7)).setAlpha(0.0f);
+        CircleView circleView = (CircleView) findView(R.id.circleView7);
+        Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        circleView.setVisibility(0);
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
+        ofFloat.setDuration(this.animDuration);
+        ofFloat.setStartDelay(1000);
+        ScaleHolder createScaleHolder = HashUtils.createScaleHolder(ofFloat, this.accelerateInterpolator);
+        ofFloat.addUpdateListener(valueAnimator -> onCircle7Update(this, createScaleHolder, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ofFloat.addListener(new Animator.AnimatorListener() {
+
+            public void onAnimationCancel(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationStart(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ((CircleView) JunkCleanAutoCleanActivity.this.findView(R.id.circleView7)).setAlpha(0.0f);
+            }
+        });
+        return ofFloat;
+    }
+
+    public final Animator createCircle6Animator() {
+        ((CircleView) findView(R.id.circleView6)).setAlpha(0.0f);
+        CircleView circleView = (CircleView) findView(R.id.circleView6);
+        Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        circleView.setVisibility(0);
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
+        ofFloat.setDuration(this.animDuration);
+        ofFloat.setStartDelay(1000);
+        ScaleHolder createScaleHolder = HashUtils.createScaleHolder(ofFloat, this.accelerateInterpolator);
+        ofFloat.addUpdateListener(valueAnimator -> onCircle6Update(this, createScaleHolder, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ofFloat.addListener(new Animator.AnimatorListener() {
+
+            public void onAnimationCancel(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationStart(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ((CircleView) JunkCleanAutoCleanActivity.this.findView(R.id.circleView6)).setAlpha(0.0f);
+            }
+        });
+        return ofFloat;
+    }
+
+    public final Animator createIconAnimator(long j, ImageView imageView, Drawable drawable, PointF pointF, PointF pointF2, PointF pointF3) {
+        imageView.setVisibility(0);
+        imageView.setImageDrawable(drawable);
+        ValueAnimator ofObject = ObjectAnimator.ofObject(new BezierEvaluator(pointF2, pointF3), new PointF(imageView.getX(), imageView.getY()), pointF);
+        ofObject.setInterpolator(this.linearInterpolator);
+        ofObject.setStartDelay(j);
+        ofObject.setDuration(1000);
+        Preconditions.checkNotNullExpressionValue(ofObject, "");
+        ofObject.addListener(new IconShowListener(imageView));
+        ofObject.addUpdateListener(valueAnimator -> onIconAnimationUpdate(imageView, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(ofObject, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return ofObject;
+    }
+
+    public static final void onCircle6Update(JunkCleanAutoCleanActivity activity, ScaleHolder scaleHolder, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode);
+        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(scaleHolder, decode2);
+        ((CircleView) activity.findView(R.id.circleView6)).setTranslationX(((float) DimenUtils.dp(63.7f)) * valueAnimator.getAnimatedFraction());
+        ((CircleView) activity.findView(R.id.circleView6)).setTranslationY(((float) DimenUtils.dp(-36)) * valueAnimator.getAnimatedFraction());
+        scaleHolder.scale = (float) ((1 - valueAnimator.getAnimatedFraction()) * 0.7 + 0.3);
+        ((CircleView) activity.findView(R.id.circleView6)).setScaleX(scaleHolder.scale);
+        ((CircleView) activity.findView(R.id.circleView6)).setScaleY(scaleHolder.scale);
+        ((CircleView) activity.findView(R.id.circleView6)).setAlpha(valueAnimator.getAnimatedFraction() * 0.8f);
+    }
+
+    public static final void onCircle5Update(JunkCleanAutoCleanActivity activity, ScaleHolder scaleHolder, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode);
+        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(scaleHolder, decode2);
+        ((CircleView) activity.findView(R.id.circleView5)).setTranslationX(((float) DimenUtils.dp(-24)) * valueAnimator.getAnimatedFraction());
+        ((CircleView) activity.findView(R.id.circleView5)).setTranslationY(((float) DimenUtils.dp(-67)) * valueAnimator.getAnimatedFraction());
+        scaleHolder.scale = (float) ((1 - valueAnimator.getAnimatedFraction()) * 0.7 + 0.3);
+        ((CircleView) activity.findView(R.id.circleView5)).setScaleX(scaleHolder.scale);
+        ((CircleView) activity.findView(R.id.circleView5)).setScaleY(scaleHolder.scale);
+        ((CircleView) activity.findView(R.id.circleView5)).setAlpha(valueAnimator.getAnimatedFraction() * 0.8f);
+    }
+
+    public static final void onCircle7Update(JunkCleanAutoCleanActivity activity, ScaleHolder scaleHolder, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode);
+        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(scaleHolder, decode2);
+        ((CircleView) activity.findView(R.id.circleView7)).setTranslationX(((float) DimenUtils.dp(-54)) * valueAnimator.getAnimatedFraction());
+        ((CircleView) activity.findView(R.id.circleView7)).setTranslationY(((float) DimenUtils.dp(-54)) * valueAnimator.getAnimatedFraction());
+        scaleHolder.scale = (float) ((1 - valueAnimator.getAnimatedFraction()) * 0.6 + 0.4);
+        ((CircleView) activity.findView(R.id.circleView7)).setScaleX(scaleHolder.scale);
+        ((CircleView) activity.findView(R.id.circleView7)).setScaleY(scaleHolder.scale);
+        ((CircleView) activity.findView(R.id.circleView7)).setAlpha(valueAnimator.getAnimatedFraction() * 0.8f);
+    }
+
+    public static final void onIconAnimationUpdate(ImageView imageView, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(imageView, decode);
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue != null) {
+            PointF pointF = (PointF) animatedValue;
+            imageView.setX(pointF.x);
+            imageView.setY(pointF.y);
+            // Grow in over the first fifth, shrink out over the last quarter
+            float f = 1.0f;
+            if (valueAnimator.getAnimatedFraction() < 0.2) {
+                f = valueAnimator.getAnimatedFraction() * ((float) 5);
+            } else if (valueAnimator.getAnimatedFraction() >= 0.75) {
+                f = 1.0f - (4.0f * (valueAnimator.getAnimatedFraction() - 0.75f));
+            }
+            imageView.setAlpha(f);
+            imageView.setScaleX(f);
+            imageView.setScaleY(f);
+            return;
+        }
+        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        throw new NullPointerException(decode2);
+    }
+
+    public static final void onCircle4Update(JunkCleanAutoCleanActivity activity, ScaleHolder scaleHolder, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode);
+        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(scaleHolder, decode2);
+        ((CircleView) activity.findView(R.id.circleView4)).setTranslationX(((float) DimenUtils.dp(-10)) * valueAnimator.getAnimatedFraction());
+        ((CircleView) activity.findView(R.id.circleView4)).setTranslationY(((float) DimenUtils.dp(-45)) * valueAnimator.getAnimatedFraction());
+        scaleHolder.scale = (float) ((1 - valueAnimator.getAnimatedFraction()) * 0.7 + 0.3);
+        ((CircleView) activity.findView(R.id.circleView4)).setScaleX(scaleHolder.scale);
+        ((CircleView) activity.findView(R.id.circleView4)).setScaleY(scaleHolder.scale);
+        ((CircleView) activity.findView(R.id.circleView4)).setAlpha(valueAnimator.getAnimatedFraction() * 0.8f);
+    }
+
+    public static final void onCircle3Update(PointHolder pointHolder, JunkCleanAutoCleanActivity activity, ScaleHolder scaleHolder, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(pointHolder, decode);
+        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode2);
+        String decode3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(scaleHolder, decode3);
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue != null) {
+            pointHolder.point = (PointF) animatedValue;
+            ((CircleView) activity.findView(R.id.circleView3)).setX(((PointF) pointHolder.point).x);
+            ((CircleView) activity.findView(R.id.circleView3)).setY(((PointF) pointHolder.point).y);
+            scaleHolder.scale = (float) ((1 - valueAnimator.getAnimatedFraction()) * 0.7 + 0.3);
+            ((CircleView) activity.findView(R.id.circleView3)).setScaleX(scaleHolder.scale);
+            ((CircleView) activity.findView(R.id.circleView3)).setScaleY(scaleHolder.scale);
+            ((CircleView) activity.findView(R.id.circleView3)).setAlpha((valueAnimator.getAnimatedFraction() * 0.38f) + 0.2f);
+            return;
+        }
+        String decode4 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        throw new NullPointerException(decode4);
+    }
+
+    public static final void onCircle1Update(PointHolder pointHolder, JunkCleanAutoCleanActivity activity, ScaleHolder scaleHolder, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(pointHolder, decode);
+        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode2);
+        String decode3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(scaleHolder, decode3);
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue != null) {
+            pointHolder.point = (PointF) animatedValue;
+            ((CircleView) activity.findView(R.id.circleView1)).setX(((PointF) pointHolder.point).x);
+            ((CircleView) activity.findView(R.id.circleView1)).setY(((PointF) pointHolder.point).y);
+            scaleHolder.scale = (float) ((1 - valueAnimator.getAnimatedFraction()) * 0.7 + 0.3);
+            ((CircleView) activity.findView(R.id.circleView1)).setScaleX(scaleHolder.scale);
+            ((CircleView) activity.findView(R.id.circleView1)).setScaleY(scaleHolder.scale);
+            ((CircleView) activity.findView(R.id.circleView1)).setAlpha((valueAnimator.getAnimatedFraction() * 0.38f) + 0.2f);
+            return;
+        }
+        String decode4 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        throw new NullPointerException(decode4);
+    }
+
+    public static final void onCircle2Update(PointHolder pointHolder, JunkCleanAutoCleanActivity activity, ScaleHolder scaleHolder, ValueAnimator valueAnimator) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(pointHolder, decode);
+        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(activity, decode2);
+        String decode3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkNotNullParameter(scaleHolder, decode3);
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue != null) {
+            pointHolder.point = (PointF) animatedValue;
+            ((CircleView) activity.findView(R.id.circleView2)).setX(((PointF) pointHolder.point).x);
+            ((CircleView) activity.findView(R.id.circleView2)).setY(((PointF) pointHolder.point).y);
+            scaleHolder.scale = (float) ((1 - valueAnimator.getAnimatedFraction()) * 0.7 + 0.3);
+            ((CircleView) activity.findView(R.id.circleView2)).setScaleX(scaleHolder.scale);
+            ((CircleView) activity.findView(R.id.circleView2)).setScaleY(scaleHolder.scale);
+            ((CircleView) activity.findView(R.id.circleView2)).setAlpha((valueAnimator.getAnimatedFraction() * 0.38f) + 0.2f);
+            return;
+        }
+        String decode4 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        throw new NullPointerException(decode4);
+    }
+
+    public View findView(int i) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        if (findViewById == null) {
+            return null;
+        }
+        map.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

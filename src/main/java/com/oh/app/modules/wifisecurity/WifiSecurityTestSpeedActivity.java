@@ -1,0 +1,403 @@
+package com.oh.app.modules.wifisecurity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.oh.app.R;
+import com.oh.app.modules.wifisecurity.view.ArcView;
+import com.oh.app.modules.wifisecurity.view.PointerView;
+import com.oh.app.view.TypefaceTextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+import nc.renaelcrepus.appmanager.BuilderDecoder;
+import nc.renaelcrepus.appmanager.Callback;
+import nc.renaelcrepus.appmanager.DialogActivity;
+import nc.renaelcrepus.appmanager.DimenUtils;
+import nc.renaelcrepus.appmanager.HttpCall;
+import nc.renaelcrepus.appmanager.HttpClient;
+import nc.renaelcrepus.appmanager.Lambda;
+import nc.renaelcrepus.appmanager.ListFormatter;
+import nc.renaelcrepus.appmanager.LongRange;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.RandomSource;
+import nc.renaelcrepus.appmanager.Request;
+import nc.renaelcrepus.appmanager.RequestKey;
+import nc.renaelcrepus.appmanager.RequestTimeInterceptor;
+import nc.renaelcrepus.appmanager.SizeCountAnimator;
+import nc.renaelcrepus.appmanager.SpeedTestTask;
+import nc.renaelcrepus.appmanager.SpeedUpdateCallback;
+import nc.renaelcrepus.appmanager.StatusBarHelper;
+import nc.renaelcrepus.appmanager.StringDecoder;
+import nc.renaelcrepus.appmanager.StringUtils;
+import nc.renaelcrepus.appmanager.TaskPool;
+import nc.renaelcrepus.appmanager.ThreadPools;
+import nc.renaelcrepus.appmanager.Unit;
+import nc.renaelcrepus.appmanager.WifiInfoHelper;
+
+public final class WifiSecurityTestSpeedActivity extends DialogActivity {
+
+    public final long kilobyte = 1024L;
+    public final long megabyte = kilobyte * 1024;
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public SizeCountAnimator dashSpeedText;
+    public SizeCountAnimator downloadSpeedText;
+    public SizeCountAnimator uploadSpeedText;
+    public long totalTraffic;
+    public long currentSpeed;
+    public int currentDegreeIndex;
+    public final Handler handler;
+
+    public WifiSecurityTestSpeedActivity() {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        currentDegreeIndex = 1;
+        handler = new Handler();
+    }
+
+    public static final void runSpeedTest(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity) {
+        try {
+            Preconditions.checkNotNullParameter(wifiSecurityTestSpeedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (WifiInfoHelper.INSTANCE == null) {
+                throw null;
+            }
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            Set<String> blockedSsids = WifiInfoHelper.blockedSsids;
+            Preconditions.checkNotNullParameter(blockedSsids, "<this>");
+            List urls = ListFormatter.toMutableSet(blockedSsids);
+            Collections.shuffle(urls);
+            Iterable iterable = ListFormatter.chunked(urls, 4);
+            ArrayList arrayList = new ArrayList<>(DimenUtils.sizeOrDefault(iterable, 10));
+            for (String url : (Iterable<String>) iterable) {
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                arrayList.add(requestBuilder.build());
+            }
+            HashMap<RequestKey, Long> requestTimeMap = new HashMap<>();
+            RequestTimeInterceptor interceptor = new RequestTimeInterceptor(requestTimeMap);
+            HttpClient.Builder clientBuilder = new HttpClient.Builder();
+            Preconditions.checkParameterIsNotNull(interceptor, "interceptor");
+            clientBuilder.interceptors.add(interceptor);
+            HttpClient httpClient = new HttpClient(clientBuilder);
+            ArrayList arrayList2 = new ArrayList<>(DimenUtils.sizeOrDefault(arrayList, 10));
+            for (Request request : (ArrayList<Request>) arrayList) {
+                arrayList2.add(httpClient.newCall(request));
+            }
+            for (HttpCall call : (ArrayList<HttpCall>) arrayList2) {
+                new Thread(() -> WifiInfoHelper.download(call)).start();
+            }
+            WifiInfoHelper.timestamps.clear();
+            // 50 samples, 100 ms apart: bytes received so far divided by elapsed seconds
+            for (int i = 1; i < 51; i++) {
+                Thread.sleep(100L);
+                long j = 0L;
+                Iterable values = requestTimeMap.values();
+                Preconditions.checkNotNull(values, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                for (Long next2 : (Iterable<Long>) values) {
+                    Preconditions.checkNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    j += next2.longValue();
+                }
+                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), j);
+                long j3 = (long) (j * 1.0f / (i * 0.1f));
+                long longValue = Long.valueOf(j3).longValue();
+                wifiSecurityTestSpeedActivity.runOnUiThread(() -> UpdateSpeedAction.updateSpeed(wifiSecurityTestSpeedActivity, longValue));
+                if (WifiInfoHelper.INSTANCE == null) {
+                    throw null;
+                }
+                WifiInfoHelper.timestamps.add(Long.valueOf(j3));
+            }
+            for (HttpCall call : (ArrayList<HttpCall>) arrayList2) {
+                call.cancel();
+            }
+            Thread.sleep(800L);
+            wifiSecurityTestSpeedActivity.runOnUiThread(() -> ResetSpeedAction.resetArc(wifiSecurityTestSpeedActivity));
+            Thread.sleep(1000L);
+            runUploadTest(wifiSecurityTestSpeedActivity);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static final void runUploadTest(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity) {
+        try {
+            wifiSecurityTestSpeedActivity.runOnUiThread(() -> showUploadArrow(wifiSecurityTestSpeedActivity));
+            WifiInfoHelper wifiInfoHelper = WifiInfoHelper.INSTANCE;
+            SpeedTestTask speedTestTask = new SpeedTestTask(wifiSecurityTestSpeedActivity);
+            if (wifiInfoHelper == null) {
+                throw null;
+            }
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            Preconditions.checkNotNullParameter(speedTestTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            for (Long sample : WifiInfoHelper.timestamps) {
+                Thread.sleep(100L);
+                long longValue = sample;
+                LongRange range = new LongRange(204800L, 307200L);
+                RandomSource.DefaultRandom random = RandomSource.Default;
+                Preconditions.checkNotNullParameter(range, "<this>");
+                Preconditions.checkNotNullParameter(random, "random");
+                long extra;
+                try {
+                    extra = DimenUtils.nextLong(random, range);
+                } catch (IllegalArgumentException e) {
+                    throw new NoSuchElementException(e.getMessage());
+                }
+                long uploadValue = wifiSecurityTestSpeedActivity.totalTraffic = Long.valueOf(longValue + extra).longValue();
+                wifiSecurityTestSpeedActivity.runOnUiThread(() -> SpeedUpdateCallback.update(wifiSecurityTestSpeedActivity, uploadValue));
+            }
+            speedTestTask.invoke();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static final void showUploadArrow(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity) {
+        Preconditions.checkNotNullParameter(wifiSecurityTestSpeedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ((AppCompatImageView) wifiSecurityTestSpeedActivity.findViewCached(R.id.arrowImageView)).setImageResource(R.drawable.svg_wifi_security_upload_arrow);
+    }
+
+    // Maps a speed onto the dial: 0-450 KB -> 0-135, up to 1 MB -> 135-180, up to 5 MB -> 180-225, up to 10 MB -> 225-270
+    public static final float speedToAngle(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, long j) {
+        float f;
+        if (0 <= j) {
+            if (j <= 450 * wifiSecurityTestSpeedActivity.kilobyte) {
+                f = j * 135.0f / (450 * wifiSecurityTestSpeedActivity.kilobyte);
+                return f;
+            }
+        }
+        long j2 = (450 * wifiSecurityTestSpeedActivity.kilobyte) + 1;
+        if (j2 <= j) {
+            if (j <= (1) * wifiSecurityTestSpeedActivity.megabyte) {
+                f = (j - (450 * wifiSecurityTestSpeedActivity.kilobyte)) * 45.0f / ((1) * wifiSecurityTestSpeedActivity.megabyte - (450 * wifiSecurityTestSpeedActivity.kilobyte));
+                f += 135.0f;
+                return f;
+            }
+        }
+        long j4 = (1 * wifiSecurityTestSpeedActivity.megabyte) + 1;
+        if (j4 <= j) {
+            if (j <= (5) * wifiSecurityTestSpeedActivity.megabyte) {
+                f = ((float) 45) * ((float) (j - ((1) * wifiSecurityTestSpeedActivity.megabyte))) / ((float) ((5) * wifiSecurityTestSpeedActivity.megabyte - ((1) * wifiSecurityTestSpeedActivity.megabyte)));
+                f += 180.0f;
+                return f;
+            }
+        }
+        long j6 = (5 * wifiSecurityTestSpeedActivity.megabyte) + 1;
+        if (j6 > j || j > (10) * wifiSecurityTestSpeedActivity.megabyte) {
+            return 270.0f;
+        }
+        // integer division: the last segment advances in whole degrees
+        f = (j - (5) * wifiSecurityTestSpeedActivity.megabyte) * 45 / ((10) * wifiSecurityTestSpeedActivity.megabyte - (5) * wifiSecurityTestSpeedActivity.megabyte);
+        f += 225.0f;
+        return f;
+    }
+
+    public static final void runPingTest(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity) {
+        Preconditions.checkNotNullParameter(wifiSecurityTestSpeedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        WifiInfoHelper wifiInfoHelper = WifiInfoHelper.INSTANCE;
+        if (wifiInfoHelper == null) {
+            throw null;
+        }
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        String host = StringDecoder.decode(new byte[]{}, new byte[]{});
+        try {
+            Process exec = Runtime.getRuntime().exec(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), host));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    return;
+                }
+                if (StringUtils.contains(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                    int indexOf = StringUtils.indexOf(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+                    int indexOf2 = StringUtils.indexOf(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), indexOf, false, 4) + 1;
+                    String substring = readLine.substring(indexOf2, StringUtils.indexOf(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), indexOf2, false, 4));
+                    Preconditions.checkNotNull(substring, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long parseInt = Long.valueOf(Integer.parseInt(substring)).longValue();
+                    wifiSecurityTestSpeedActivity.runOnUiThread(() -> ShowStabilityAction.showStability(wifiSecurityTestSpeedActivity, parseInt));
+                }
+            }
+        } catch (Throwable e) {
+            // a failed ping leaves the stability display unchanged
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_wifi_security_test_speed);
+        setupToolbar((Toolbar) findViewCached(R.id.toolbar));
+        StatusBarHelper statusBarHelper = StatusBarHelper.companion.create(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
+        StatusBarHelper.Companion companion = StatusBarHelper.companion;
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.rootView);
+        StatusBarHelper.Companion companion2 = StatusBarHelper.companion;
+        constraintLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        TypefaceTextView typefaceTextView = (TypefaceTextView) findViewCached(R.id.dashSpeedNumLabel);
+        Preconditions.checkNotNull(typefaceTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TextView textView = (TextView) findViewCached(R.id.dashSpeedUnitLabel);
+        Preconditions.checkNotNull(textView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.dashSpeedText = new SizeCountAnimator(typefaceTextView, textView);
+        TypefaceTextView typefaceTextView2 = (TypefaceTextView) findViewCached(R.id.downloadSpeedNumLabel);
+        Preconditions.checkNotNull(typefaceTextView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TextView textView2 = (TextView) findViewCached(R.id.downloadSpeedUnitLabel);
+        Preconditions.checkNotNull(textView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.downloadSpeedText = new SizeCountAnimator(typefaceTextView2, textView2);
+        TextView textView3 = (TextView) findViewCached(R.id.uploadSpeedNumLabel);
+        Preconditions.checkNotNull(textView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TextView textView4 = (TextView) findViewCached(R.id.uploadSpeedUnitLabel);
+        Preconditions.checkNotNull(textView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.uploadSpeedText = new SizeCountAnimator(textView3, textView4);
+        ((ArcView) findViewCached(R.id.arcView)).setAngleProgressListener(new AngleListener());
+        ThreadPools threadPools = ThreadPools.INSTANCE;
+        ThreadPools.executor.execute(() -> runSpeedTest(this));
+        TextView textView5 = (TextView) findViewCached(R.id.stabilityTitleView);
+        String string = getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0));
+        SpannableString spannableString = new SpannableString(string);
+        DimenUtils.setSpanColor(spannableString, R.color.degree_text_selected, 6, 7);
+        textView5.setText(spannableString);
+        ThreadPools threadPools2 = ThreadPools.INSTANCE;
+        ThreadPools.executor.execute(() -> runPingTest(this));
+        TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (BuilderDecoder.itemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    // Highlights the degree labels up to the dial segment the pointer is in
+    private final class AngleListener extends Lambda implements Callback<Float, Unit> {
+
+        AngleListener() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            int i;
+            float floatValue = ((Number) obj).floatValue();
+            (findViewCached(R.id.dashPointer)).setRotation(floatValue + ((PointerView) findViewCached(R.id.dashPointer)).alpha);
+            WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity2 = WifiSecurityTestSpeedActivity.this;
+            int i2 = (int) floatValue;
+            if (i2 < 0 || i2 >= 45) {
+                if (45 <= i2 && i2 < 90) {
+                    i = 2;
+                } else if (90 <= i2 && i2 < 135) {
+                    i = 3;
+                } else if (135 <= i2 && i2 < 180) {
+                    i = 4;
+                } else if (180 <= i2 && i2 < 225) {
+                    i = 5;
+                } else if (225 <= i2 && i2 < 270) {
+                    i = 6;
+                } else if (270 <= i2 && i2 < 315) {
+                    i = 7;
+                } else {
+                    i = 1;
+                }
+            } else {
+                i = 1;
+            }
+            if (i != wifiSecurityTestSpeedActivity2.currentDegreeIndex) {
+                wifiSecurityTestSpeedActivity2.currentDegreeIndex = i;
+                switch (i) {
+                    case 1:
+                        ((TextView) findViewCached(R.id.degreeTextView1)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView2)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView3)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView4)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView5)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView6)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        break;
+                    case 2:
+                        ((TextView) findViewCached(R.id.degreeTextView1)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView2)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView3)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView4)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView5)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView6)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        break;
+                    case 3:
+                        ((TextView) findViewCached(R.id.degreeTextView1)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView2)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView3)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView4)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView5)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView6)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        break;
+                    case 4:
+                        ((TextView) findViewCached(R.id.degreeTextView1)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView2)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView3)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView4)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView5)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView6)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        break;
+                    case 5:
+                        ((TextView) findViewCached(R.id.degreeTextView1)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView2)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView3)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView4)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView5)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        ((TextView) findViewCached(R.id.degreeTextView6)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        break;
+                    case 6:
+                        ((TextView) findViewCached(R.id.degreeTextView1)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView2)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView3)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView4)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView5)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView6)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
+                        break;
+                    case 7:
+                        ((TextView) findViewCached(R.id.degreeTextView1)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView2)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView3)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView4)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView5)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        ((TextView) findViewCached(R.id.degreeTextView6)).setTextColor(DimenUtils.getColor(R.color.degree_text_selected));
+                        break;
+                }
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    public View findViewCached(int i) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(i);
+        if (view != null) {
+            return view;
+        }
+        View viewById = findViewById(i);
+        if (viewById == null) {
+            return null;
+        }
+        map.put(i, viewById);
+        return viewById;
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

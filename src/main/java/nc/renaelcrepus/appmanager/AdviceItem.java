@@ -1,0 +1,134 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.CheckBoxLargeView;
+
+import java.util.List;
+
+public final class AdviceItem extends BaseItem {
+    public final Callback<NoValue> changeListener;
+    public boolean checked;
+    public final View.OnClickListener checkClickListener;
+    public final Context context;
+    public final int mode;
+    public final String packageName;
+
+    public static final class AdviceViewHolder extends BaseViewHolder2 {
+        public final ImageView closeIcon;
+        public final TextView closeAppName;
+        public final CheckBoxLargeView closeCheckbox;
+        public final TextView runningAppName;
+        public final AppCompatImageView runningIcon;
+        public final CheckBoxLargeView runningCheckbox;
+
+        public AdviceViewHolder(View view, ItemAdapter<?> itemAdapter) {
+            super(view, itemAdapter, false);
+            Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[0], new byte[0]));
+            this.closeIcon = (AppCompatImageView) view.findViewById(R.id.adviceCloseIconImageView);
+            this.closeAppName = (TextView) view.findViewById(R.id.adviceCloseAppNameTitle);
+            this.closeCheckbox = (CheckBoxLargeView) view.findViewById(R.id.adviceCloseCheckbox);
+            this.runningAppName = (TextView) view.findViewById(R.id.adviceRunningAppNameTitle);
+            this.runningIcon = (AppCompatImageView) view.findViewById(R.id.adviceRunningIconImageView);
+            this.runningCheckbox = (CheckBoxLargeView) view.findViewById(R.id.adviceRunningCheckbox);
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj;
+    }
+
+    @Override
+    public int getViewType() {
+        return this.mode;
+    }
+
+    @Override
+    public int hashCode() {
+        int i = this.context.hashCode() * 31;
+        return this.packageName.hashCode() + i;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+        AdviceViewHolder adviceViewHolder = (AdviceViewHolder) viewHolder;
+        Preconditions.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNullParameter(adviceViewHolder, StringDecoder.decode(new byte[0], new byte[0]));
+        if (this.mode == 0) {
+            ImageView imageView = adviceViewHolder.closeIcon;
+            if (imageView != null) {
+                imageView.setImageDrawable(SingletonHolder.INSTANCE.getIcon(this.packageName));
+            }
+            TextView textView = adviceViewHolder.closeAppName;
+            Preconditions.checkNotNull(textView);
+            SingletonHolder singletonHolder = SingletonHolder.INSTANCE;
+            String str = this.packageName;
+            String labelForPackage = singletonHolder.getLabelForPackage(str);
+            if (labelForPackage != null) {
+                str = labelForPackage;
+            }
+            textView.setText(str);
+            CheckBoxLargeView checkBoxLargeView = adviceViewHolder.closeCheckbox;
+            Preconditions.checkNotNull(checkBoxLargeView);
+            checkBoxLargeView.setChecked(this.checked);
+            adviceViewHolder.closeCheckbox.setOnClickListener(this.checkClickListener);
+        }
+        if (this.mode == 1) {
+            AppCompatImageView appCompatImageView = adviceViewHolder.runningIcon;
+            if (appCompatImageView != null) {
+                appCompatImageView.setImageDrawable(SingletonHolder.INSTANCE.getIcon(this.packageName));
+            }
+            TextView textView2 = adviceViewHolder.runningAppName;
+            Preconditions.checkNotNull(textView2);
+            SingletonHolder singletonHolder2 = SingletonHolder.INSTANCE;
+            String str2 = this.packageName;
+            String labelForPackage2 = singletonHolder2.getLabelForPackage(str2);
+            if (labelForPackage2 != null) {
+                str2 = labelForPackage2;
+            }
+            textView2.setText(str2);
+            CheckBoxLargeView checkBoxLargeView2 = adviceViewHolder.runningCheckbox;
+            Preconditions.checkNotNull(checkBoxLargeView2);
+            checkBoxLargeView2.setChecked(this.checked);
+            adviceViewHolder.runningCheckbox.setOnClickListener(this.checkClickListener);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return this.mode == 0 ? R.layout.item_battery_saver_advice_close_app : R.layout.item_battery_saver_advice_running_app;
+    }
+
+    public AdviceItem(int i, Context context2, String str, boolean z, Callback<NoValue> callback) {
+        Preconditions.checkNotNullParameter(context2, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[0], new byte[0]));
+        this.mode = i;
+        this.context = context2;
+        this.packageName = str;
+        this.changeListener = callback;
+        this.checked = z;
+        this.checkClickListener = view -> onCheckClicked(this, view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+        Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[0], new byte[0]));
+        return new AdviceViewHolder(view, itemAdapter);
+    }
+
+    // Toggles the checked state and notifies the listener.
+    public static final void onCheckClicked(AdviceItem adviceItem, View view) {
+        Preconditions.checkNotNullParameter(adviceItem, StringDecoder.decode(new byte[0], new byte[0]));
+        adviceItem.checked = !adviceItem.checked;
+        adviceItem.changeListener.invoke();
+    }
+}

@@ -1,0 +1,42 @@
+package nc.renaelcrepus.appmanager;
+
+import com.oh.app.OptApplication;
+
+/*
+ * Application startup work run as a Function0: touches startup singletons
+ * and registers the dialog and card actions.
+ */
+public final class AppInitTask extends Lambda implements Function0<Unit> {
+
+    public final OptApplication application;
+
+    @Override
+    public Object invoke() {
+        OptApplication.initCrashReport(application);
+        // Referenced only to make sure these singletons are initialized
+        AppCache appCache = AppCache.INSTANCE;
+        AppScheduler scheduler = AppScheduler.INSTANCE;
+        ShortcutHelper.addShortcuts();
+        if (application == null) {
+            throw null;
+        } else {
+            PrefKeys.instance.register(new CallAssistantDialog(
+                    StringDecoder.decode(new byte[]{}, new byte[]{})));
+            PrefKeys.instance.register(new AppLockDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            PrefKeys.instance.register(new ScanDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ActionRegistry.INSTANCE.register(new CallAssistantDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ActionRegistry.INSTANCE.register(new AppLockDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ActionRegistry.INSTANCE.register(new ScanDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ActionRegistry.INSTANCE.register(new WeeklyCleanTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ActionRegistry.INSTANCE.register(new AntivirusCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            AnalyticsReporter.INSTANCE.recordEvent(new WeeklyCleanTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            AnalyticsReporter.INSTANCE.recordEvent(new AntivirusCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            return Unit.INSTANCE;
+        }
+    }
+
+    public AppInitTask(OptApplication application) {
+        super(0);
+        this.application = application;
+    }
+}

@@ -1,0 +1,1111 @@
+package nc.renaelcrepus.appmanager;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.modules.donepage.DonePageUtils;
+import com.oh.clean.CleanService;
+import com.oh.clean.data.FileTypeInfo;
+import com.oh.device.support.AppFileProvider;
+
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class AppManagerApkFragment extends BaseFragment implements ChangeListener {
+
+    public final String keyName = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public ItemAdapter<BaseItem<?>> adapter;
+    public RecyclerView recyclerView;
+    public final ArrayList<ExpandableHeaderSection> groups = new ArrayList<>();
+    public ViewGroup buttonContainer;
+    public AppCompatButton installButton;
+    public AppCompatButton cleanButton;
+    public ExpandableHeaderSection installedGroup;
+    public ExpandableHeaderSection notInstalledGroup;
+    public final CleanScanController apkLoader;
+    public ViewGroup noApkContainer;
+    public DialogActivity hostActivity;
+    public final Handler mainHandler = new Handler();
+    public Map<Integer, View> views = new LinkedHashMap<>();
+
+    public boolean waitingForClean;
+
+    public AppManagerApkInfoItem pendingItem;
+
+    public Function0<Unit> pendingPermissionAction;
+
+    public AppManagerApkFragment() {
+        super();
+        apkLoader = new CleanScanController(new Handler(Looper.getMainLooper()));
+    }
+
+    public static final void cleanSelectedAfterPermission(
+            AppManagerApkFragment fragment) {
+        fragment.cleanSelected();
+    }
+
+
+    public static final void animateItemsOut(AppManagerApkFragment fragment) {
+        Preconditions.checkParameterIsNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        RecyclerView view = fragment.recyclerView;
+        if (view == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
+        if (layoutManager != null) {
+            int i = 0;
+            while (true) {
+                View view1 = layoutManager.ן(i);
+                if (view1 == null) break;
+                long l = (long)i;
+                long l1 = 600L - (140L * l);
+                AnimatorBuilder animator = ViewAnimator.animate(view1);
+                animator.translationX(-(float)view1.getWidth());
+                if (l1 <= 100L) {
+                    l1 = 100L;
+                }
+                animator.setDuration(l1);
+                animator.setStartDelay((long)(l * 220L));
+                animator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                animator.start();
+                i++;
+            }
+            return ;
+        } else {
+            return ;
+        }
+    }
+
+    public static final void refreshGroups(AppManagerApkFragment fragment) {
+        fragment.updateGroupsVisibility();
+    }
+
+    public final void updateButtons() {
+        ItemAdapter<BaseItem<?>> itemAdapter = adapter;
+        if (itemAdapter == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        long checkedSize = 0;
+        List<BaseItem<?>> currentItems = itemAdapter.getCurrentItems();
+        for (BaseItem<?> next : currentItems) {
+            if (next instanceof ExpandableHeaderSection) {
+                Iterable<AppManagerApkInfoItem> items =
+                        ((ExpandableHeaderSection) next).items;
+                long childSize = 0L;
+                for (AppManagerApkInfoItem item : items) {
+                    if (item.checked) {
+                        childSize += item.size;
+                    }
+                }
+                checkedSize += childSize;
+            }
+        }
+        if (checkedSize > 0) {
+            Button button = installButton;
+            if (button == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            button.setClickable(true);
+            Button button2 = installButton;
+            if (button2 == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            DialogActivity dialogActivity = hostActivity;
+            if (dialogActivity == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            button2.setTextColor(ContextColors.getColor(dialogActivity, R.color.primary_green));
+            AppCompatButton appCompatButton = installButton;
+            if (appCompatButton == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            appCompatButton.setBackgroundResource(R.drawable.primary_border_button_green);
+            Button cleanButton = this.cleanButton;
+            if (cleanButton == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            cleanButton.setClickable(true);
+            Button button3 = this.cleanButton;
+            if (button3 == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            button3.setTextColor(-1);
+            AppCompatButton appCompatButton2 = this.cleanButton;
+            if (appCompatButton2 == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            appCompatButton2.setBackgroundResource(R.drawable.primary_button_green);
+            Button button4 = this.cleanButton;
+            if (button4 == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            Activity activity = hostActivity;
+            if (activity == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            button4.setText(activity.getString(R.string.app_manager_clean_size_title_with_size, ByteSizeFormatter.INSTANCE.format(checkedSize, true)));
+            return;
+        }
+        Button button5 = installButton;
+        if (button5 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        button5.setClickable(false);
+        Button button6 = installButton;
+        if (button6 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        DialogActivity dialogActivity2 = hostActivity;
+        if (dialogActivity2 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        button6.setTextColor(ContextColors.getColor(dialogActivity2, R.color.app_manager_button_negative_text_color));
+        AppCompatButton appCompatButton3 = installButton;
+        if (appCompatButton3 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        appCompatButton3.setBackgroundResource(R.drawable.primary_border_button_gray);
+        Button button7 = cleanButton;
+        if (button7 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        button7.setClickable(false);
+        Button button8 = cleanButton;
+        if (button8 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        Activity activity2 = hostActivity;
+        if (activity2 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        button8.setText(activity2.getString(R.string.app_manager_clean_size_title_no_size));
+        Button cleanButton2 = this.cleanButton;
+        if (cleanButton2 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        DialogActivity dialogActivity3 = hostActivity;
+        if (dialogActivity3 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        cleanButton2.setTextColor(ContextColors.getColor(dialogActivity3, R.color.app_manager_button_negative_text_color));
+        AppCompatButton appCompatButton4 = this.cleanButton;
+        if (appCompatButton4 != null) {
+            appCompatButton4.setBackgroundResource(R.drawable.app_manager_button_negative);
+        } else {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+    }
+
+    public static final void onCleanClick(AppManagerApkFragment fragment, AppManagerApkInfoItem item, View view) {
+        Preconditions.checkParameterIsNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DialogActivity dialogActivity = fragment.hostActivity;
+        if (dialogActivity == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        dialogActivity.dismissDialog();
+
+        for (ExpandableHeaderSection childSection : fragment.groups) {
+            if (childSection.items.contains(item)) {
+                DialogActivity dialogActivity2 = fragment.hostActivity;
+                if (dialogActivity2 == null) {
+                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                if (ContextColors.checkSelfPermission(dialogActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        // Runs once the storage permission has been granted
+                        final class CleanPermissionAction extends Lambda implements Function0<Unit> {
+                            @Override
+                            public Unit invoke() {
+                                AppManagerApkFragment.deleteFileFromCallback(fragment, item.path);
+                                childSection.removeChild(item);
+                                fragment.updateGroupsVisibility();
+                                ItemAdapter<BaseItem<?>> adapter5 = fragment.adapter;
+                                if (adapter5 == null) {
+                                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    throw null;
+                                }
+                                adapter5.updateItems(fragment.groups, true);
+                                return Unit.INSTANCE;
+                            }
+
+                            public CleanPermissionAction() {
+                                super(0);
+                            }
+                        }
+                        fragment.pendingPermissionAction = new CleanPermissionAction();
+                        fragment.requestPermissions(new String[]{}, 0);
+                        continue;
+                    }
+                }
+                fragment.deleteFile(item.path);
+                childSection.removeChild(item);
+                fragment.updateGroupsVisibility();
+                ItemAdapter<BaseItem<?>> adapter = fragment.adapter;
+                if (adapter == null) {
+                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                adapter.updateItems(fragment.groups, true);
+                // An item is listed in one group only, and the group list may just have changed
+                return;
+            }
+        }
+    }
+
+    public static final boolean onItemLongClick(
+            AppManagerApkFragment fragment, View view, int position) {
+        Preconditions.checkParameterIsNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ItemAdapter<BaseItem<?>> itemAdapter = fragment.adapter;
+        if (itemAdapter == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        BaseItem<?> clickedItem = (BaseItem<?>) itemAdapter.getItem(position);
+        if (!(clickedItem instanceof AppManagerApkInfoItem))
+            return false;
+        AppManagerApkInfoItem item = (AppManagerApkInfoItem) clickedItem;
+        Activity activity = fragment.hostActivity;
+        if (activity == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        PackageInfo packageArchiveInfo = activity.getPackageManager().getPackageArchiveInfo(item.path, 1);
+        if (packageArchiveInfo != null) {
+            DialogActivity dialogActivity = fragment.hostActivity;
+            if (dialogActivity == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            View inflate = LayoutInflater.from(dialogActivity).inflate(R.layout.app_manager_apk_info_dialog, null);
+            View findViewById = inflate.findViewById(R.id.icon_image_view);
+            Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppCompatImageView iconImageView = (AppCompatImageView) findViewById;
+            TextView titleLabel = (TextView) inflate.findViewById(R.id.title_label);
+            TextView bodyLabel = (TextView) inflate.findViewById(R.id.body_label);
+            TextView pathLabel = (TextView) inflate.findViewById(R.id.path_label);
+            ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
+            Activity activity2 = fragment.hostActivity;
+            if (activity2 == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            iconImageView.setImageDrawable(applicationInfo.loadIcon(activity2.getPackageManager()));
+            ApplicationInfo applicationInfo2 = packageArchiveInfo.applicationInfo;
+            Activity activity3 = fragment.hostActivity;
+            if (activity3 == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            titleLabel.setText(applicationInfo2.loadLabel(activity3.getPackageManager()));
+            String versionName = packageArchiveInfo.versionName;
+            String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+            long lastModified = item.lastModified;
+            String modifiedDate = simpleDateFormat.format(new Date(lastModified));
+            Activity activity4 = fragment.hostActivity;
+            if (activity4 == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            ByteSizeFormatter byteSizeFormatter = ByteSizeFormatter.INSTANCE;
+            long size = item.size;
+            Object[] args2 = new Object[]{versionName, modifiedDate, byteSizeFormatter.format(size, true)};
+            bodyLabel.setText(activity4.getString(R.string.app_manager_apk_info_detail, args2));
+
+            // Show the path relative to external storage
+            String str = item.path;
+            String strKey = Preconditions.format(Environment.getExternalStorageDirectory().getPath(),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String result;
+            boolean removeOptional = StringUtils.startsWith(str, strKey, false, 2);
+            if (removeOptional) {
+                result = str.substring(strKey.length());
+                Preconditions.checkExpressionValueIsNotNull(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else {
+                result = str;
+            }
+            pathLabel.setText(result);
+
+            View installLabel = inflate.findViewById(R.id.install_label);
+            installLabel.setOnClickListener(view2 -> onInstallClick(fragment, item, view2));
+            View cleanLabel = inflate.findViewById(R.id.clean_label);
+            cleanLabel.setOnClickListener(view2 -> onCleanClick(fragment, item, view2));
+
+            AlertDialog dialog = new AlertDialog.Builder(dialogActivity).setView(inflate).setCancelable(true).create();
+            dialogActivity.showDialog(dialog);
+        }
+        return false;
+    }
+
+    public static final void onInstallClick(AppManagerApkFragment fragment, AppManagerApkInfoItem item, View view) {
+        Preconditions.checkParameterIsNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DialogActivity dialogActivity = fragment.hostActivity;
+        if (dialogActivity != null) {
+            dialogActivity.dismissDialog();
+            fragment.installApk(item.path);
+            return;
+        }
+        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        throw null;
+    }
+
+    public static final void showDonePage(AppManagerApkFragment fragment, CleanResult result) {
+        Preconditions.checkParameterIsNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Activity activity = fragment.hostActivity;
+        if (activity == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        if (!activity.isFinishing()) {
+            DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
+            String title = fragment.getString(R.string.app_manager_toolbar_title);
+            Preconditions.checkExpressionValueIsNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            param.setTitle(title);
+            String subtitle = fragment.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
+            Preconditions.checkExpressionValueIsNotNull(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            param.setSubtitle(subtitle);
+            param.entranceId = result.totalSize;
+            DialogActivity dialogActivity = fragment.hostActivity;
+            if (dialogActivity == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            DonePageUtils.INSTANCE.launchPreActivity(
+                    dialogActivity,
+                    param,
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Activity activity2 = fragment.hostActivity;
+            if (activity2 != null) {
+                activity2.finish();
+            } else {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        called = true;
+        CleanScanController loader = apkLoader;
+        loader.cancelled = true;
+        loader.timeoutHandler.removeCallbacksAndMessages(null);
+        ICleanCallback.Stub callback = loader.callback;
+        loader.callback = null;
+        if (callback != null) {
+            ScanCallbackHandler handler = new ScanCallbackHandler(callback);
+            Preconditions.checkParameterIsNotNull(handler, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            IRemoteService service = CleanTaskHolder.service;
+            if (service != null) {
+                handler.setService(service);
+            } else {
+                CleanCallbackWrapper wrapper = new CleanCallbackWrapper(handler);
+                Context context = CleanApplication.appContext;
+                Preconditions.checkExpressionValueIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Intent intent = new Intent(context, CleanService.class);
+                Context context2 = CleanApplication.appContext;
+                Preconditions.checkExpressionValueIsNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                context2.bindService(intent, new CleanerServiceConnection(wrapper), 1);
+            }
+        }
+        ItemAdapter<BaseItem<?>> itemAdapter = adapter;
+        if (itemAdapter == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        List<BaseItem<?>> currentItems = itemAdapter.getCurrentItems();
+        for (BaseItem<?> next : currentItems) {
+            if (next instanceof ExpandableHeaderSection) {
+                ExpandableHeaderSection section = (ExpandableHeaderSection) next;
+                if (section == null) {
+                    throw null;
+                }
+                List iterable = new ArrayList<>(section.items);
+                for (Object obj : iterable) {
+                    AppManagerApkInfoItem item = (AppManagerApkInfoItem) obj;
+                    item.updatePaused = true;
+                }
+            }
+        }
+        views.clear();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Preconditions.checkParameterIsNotNull(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View inflate = inflater.inflate(R.layout.fragment_app_manager_apk, container, false);
+        View findViewById = inflate.findViewById(R.id.recycler_view);
+        Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        RecyclerView recyclerView = (RecyclerView) findViewById;
+        this.recyclerView = recyclerView;
+        DialogActivity activity = hostActivity;
+        if (activity == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
+        adapter = new ItemAdapter<>(groups, null);
+        ApkItemClickListener itemClickListener = new ApkItemClickListener(this);
+        adapter.setListener(itemClickListener);
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        ItemAdapter<BaseItem<?>> adapter3 = adapter;
+        if (adapter3 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        recyclerView2.setAdapter(adapter3);
+        DialogActivity dialogActivity = hostActivity;
+        if (dialogActivity == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        String titleInstalled = getString(R.string.app_manager_has_installed);
+        Preconditions.checkExpressionValueIsNotNull(titleInstalled, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ExpandableHeaderSection section = new ExpandableHeaderSection(dialogActivity, titleInstalled);
+
+        installedGroup = section;
+        section.changeListener = this;
+        if (installedGroup == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        installedGroup.checked = true;
+        if (installedGroup == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        installedGroup.hidden = true;
+        DialogActivity dialogActivity2 = hostActivity;
+        if (dialogActivity2 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        String titleNotInstalled = getString(R.string.app_manager_not_installed);
+        Preconditions.checkExpressionValueIsNotNull(titleNotInstalled, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notInstalledGroup = new ExpandableHeaderSection(dialogActivity2, titleNotInstalled);
+        this.notInstalledGroup.changeListener = this;
+        if (this.notInstalledGroup == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+
+        notInstalledGroup.checked = true;
+        if (this.notInstalledGroup == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+
+        notInstalledGroup.hidden = false;
+        apkLoader.startScan(new CleanScanController.Callback() {
+            @Override
+            public void onFileFound(FileTypeInfo fileTypeInfo) {
+                ExpandableHeaderSection section;
+                AppManagerApkInfoItem item;
+                Preconditions.checkParameterIsNotNull(fileTypeInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                boolean exists = false;
+                if (fileTypeInfo.name != null) {
+                    try {
+                        PackageManager packageManager = CleanApplication.appContext.getPackageManager();
+                        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(fileTypeInfo.name, 1);
+                        if (packageArchiveInfo != null) {
+                            packageManager.getPackageInfo(packageArchiveInfo.packageName, 8192);
+                            exists = true;
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+                if (exists) {
+                    section = installedGroup;
+                    if (section == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    DialogActivity activity = hostActivity;
+                    if (activity == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    String str2 = fileTypeInfo.name;
+                    long j = fileTypeInfo.size;
+                    long j2 = fileTypeInfo.totalSize;
+                    item = new AppManagerApkInfoItem(activity, str2, j, j2);
+                } else {
+                    section = notInstalledGroup;
+                    if (section == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    DialogActivity activity2 = hostActivity;
+                    if (activity2 == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    String str3 = fileTypeInfo.name;
+                    long j3 = fileTypeInfo.size;
+                    long j4 = fileTypeInfo.totalSize;
+                    item = new AppManagerApkInfoItem(activity2, str3, j3, j4);
+                }
+                section.addChild(item);
+                refreshGroups(AppManagerApkFragment.this);
+                ItemAdapter<BaseItem<?>> adapter = AppManagerApkFragment.this.adapter;
+                if (adapter == null) {
+                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                adapter.updateItems(groups, false);
+            }
+
+            @Override
+            public void onFinished() {
+                refreshGroups(AppManagerApkFragment.this);
+                ItemAdapter<BaseItem<?>> adapter = AppManagerApkFragment.this.adapter;
+                if (adapter == null) {
+                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                adapter.updateItems(groups, false);
+            }
+        });
+        View findViewById2 = inflate.findViewById(R.id.button_container);
+        Preconditions.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        buttonContainer = (ViewGroup) findViewById2;
+        View findViewById3 = inflate.findViewById(R.id.noApkViewGroup);
+        Preconditions.checkExpressionValueIsNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        noApkContainer = (ViewGroup) findViewById3;
+        View findViewById4 = inflate.findViewById(R.id.install_button);
+        Preconditions.checkExpressionValueIsNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        installButton = (AppCompatButton) findViewById4;
+        installButton.setOnClickListener(view -> onInstallAllClick(AppManagerApkFragment.this, view));
+        View findViewById5 = inflate.findViewById(R.id.clean_button);
+        Preconditions.checkExpressionValueIsNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cleanButton = (AppCompatButton) findViewById5;
+        cleanButton.setOnClickListener(view -> onCleanAllClick(AppManagerApkFragment.this, view));
+        updateButtons();
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        called = true;
+        if (waitingForClean) {
+            AppManagerApkInfoItem item = pendingItem;
+            if (item != null) {
+                item.checked = false;
+            }
+            RecyclerView.Adapter adapter = this.adapter;
+            if (adapter == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            adapter.㦡.Ꮆ();
+        }
+
+        ArrayList<AppManagerApkInfoItem> pkg = new ArrayList<>();
+        ArrayList<AppManagerApkInfoItem> nopkg = new ArrayList<>();
+        ItemAdapter<BaseItem<?>> adapter2 = adapter;
+        if (adapter2 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        List<BaseItem<?>> currentItems = adapter2.getCurrentItems();
+        for (BaseItem<?> headerSection : currentItems) {
+            if (headerSection instanceof ExpandableHeaderSection) {
+                for (AppManagerApkInfoItem item : ((ExpandableHeaderSection) headerSection).items) {
+                    if (TextUtils.isEmpty(item.subtitle))
+                        continue;
+                    String packageName = item.subtitle;
+                    boolean inst = false;
+                    if (packageName != null) {
+                        try {
+                            CleanApplication.appContext.getPackageManager().getApplicationInfo(packageName, 128);
+                            inst = true;
+                        } catch (Exception e) {
+                            inst = false;
+                        }
+                    }
+                    ExpandableHeaderSection section = installedGroup;
+                    if (section == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    if (headerSection == section && !inst) {
+                        pkg.add(item);
+                    } else {
+                        section = notInstalledGroup;
+                        if (section == null) {
+                            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            throw null;
+                        }
+                        if (headerSection == section && inst) {
+                            nopkg.add(item);
+                        }
+                    }
+                }
+            }
+        }
+
+        for (AppManagerApkInfoItem item : pkg) {
+            ExpandableHeaderSection section = installedGroup;
+            if (section == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            section.removeChild(item);
+            section = notInstalledGroup;
+            if (section == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            section.addChild(item);
+            updateGroupsVisibility();
+            ItemAdapter<BaseItem<?>> adapter3 = adapter;
+            if (adapter3 == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            adapter3.updateItems(groups, false);
+        }
+        for (AppManagerApkInfoItem item : nopkg) {
+            ExpandableHeaderSection section = notInstalledGroup;
+            if (section == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            section.removeChild(item);
+            section = installedGroup;
+            if (section == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            section.addChild(item);
+            updateGroupsVisibility();
+            ItemAdapter<BaseItem<?>> adapter4 = adapter;
+            if (adapter4 == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            adapter4.updateItems(groups, false);
+        }
+        updateButtons();
+        selectCheckedItems();
+    }
+
+    @Override
+    public void refresh() {
+        updateButtons();
+        RecyclerView.Adapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.㦡.Ꮆ();
+        } else {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+    }
+
+    public final void selectCheckedItems() {
+        ItemAdapter<BaseItem<?>> itemAdapter = adapter;
+        if (itemAdapter == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        List currentItems = itemAdapter.getCurrentItems();
+        Preconditions.checkExpressionValueIsNotNull(currentItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        List checkedItems = new ArrayList();
+        for (Object obj : currentItems) {
+            Object item = (BaseItem) obj;
+            if ((item instanceof AppManagerApkInfoItem) && ((AppManagerApkInfoItem) item).checked) {
+                checkedItems.add(obj);
+            }
+        }
+        if (waitingForClean && !checkedItems.isEmpty()) {
+            AppManagerApkInfoItem first = (AppManagerApkInfoItem) checkedItems.get(0);
+            pendingItem = first;
+            Preconditions.checkNotNull(first);
+            installApk(first.path);
+            return;
+        }
+        waitingForClean = false;
+    }
+
+    public final void cleanSelected() {
+        CleanResult cleanResult = new CleanResult();
+        ArrayList<ExpandableHeaderSection> headerSections = new ArrayList<>();
+        ItemAdapter<BaseItem<?>> adapter2 = adapter;
+        if (adapter2 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+
+        for (BaseItem<?> currentItem : adapter2.getCurrentItems()) {
+            if (currentItem instanceof ExpandableHeaderSection) {
+                headerSections.add((ExpandableHeaderSection) currentItem);
+            } else if (currentItem instanceof AppManagerApkInfoItem) {
+                AppManagerApkInfoItem item = (AppManagerApkInfoItem) currentItem;
+                if (item.checked) {
+                    deleteFile(item.path);
+                    cleanResult.totalSize += item.size;
+                }
+            }
+        }
+
+
+        for (ExpandableHeaderSection section : headerSections) {
+            if (section.getCheckState() == 0) {
+                ItemAdapter<BaseItem<?>> adapter3 = adapter;
+                if (adapter3 == null) {
+                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                int indexOf = adapter3.indexOf(section);
+                if (indexOf != -1) {
+                    ItemAdapter<BaseItem<?>> adapter4 = this.adapter;
+                    if (adapter4 == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    adapter4.removeItem(indexOf);
+                    updateGroupsVisibility();
+                }
+            } else {
+                ArrayList<AppManagerApkInfoItem> childFiles = new ArrayList<>();
+                for (AppManagerApkInfoItem child : section.items) {
+                    if (child.checked) {
+                        childFiles.add(child);
+                    }
+                }
+
+                for (AppManagerApkInfoItem child : childFiles) {
+                    section.removeChild(child);
+                    ItemAdapter<BaseItem<?>> adapter4 = this.adapter;
+                    if (adapter4 == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    int indexOf2 = adapter4.indexOf(child);
+                    if (indexOf2 != -1) {
+                        ItemAdapter<BaseItem<?>> adapter5 = this.adapter;
+                        if (adapter5 == null) {
+                            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            throw null;
+                        }
+                        adapter5.removeItem(indexOf2);
+                        updateGroupsVisibility();
+                    }
+                }
+            }
+        }
+
+        ExpandableHeaderSection section = installedGroup;
+        if (section == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        section.checked = false;
+        section = notInstalledGroup;
+        if (section == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        section.checked = false;
+
+        ItemAdapter<BaseItem<?>> adapter6 = this.adapter;
+        if (adapter6 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        adapter6.updateItems(groups, true);
+
+
+        mainHandler.postDelayed(() -> animateItemsOut(AppManagerApkFragment.this), 500L);
+
+        mainHandler.postDelayed(() -> showDonePage(AppManagerApkFragment.this, cleanResult), 1000L);
+    }
+
+    public final void deleteFile(String path) {
+        Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
+        FileDeleter.INSTANCE.deleteRecursively(new File(path));
+    }
+
+    public final void updateGroupsVisibility() {
+
+        ExpandableHeaderSection section = installedGroup;
+        if (section == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+
+        if (section.getSubItems().isEmpty() && groups.contains(installedGroup)) {
+            groups.remove(installedGroup);
+        } else {
+            section = installedGroup;
+            if (section == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+
+            if (!section.getSubItems().isEmpty() && !groups.contains(installedGroup)) {
+                groups.add(installedGroup);
+            }
+        }
+
+        section = notInstalledGroup;
+        if (section == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+
+        if (section.getSubItems().isEmpty() && groups.contains(notInstalledGroup)) {
+            groups.remove(notInstalledGroup);
+        } else {
+            section = notInstalledGroup;
+            if (section == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+
+            if (!section.getSubItems().isEmpty() && !groups.contains(notInstalledGroup)) {
+                groups.add(notInstalledGroup);
+            }
+        }
+
+        boolean isFirst = true;
+        if (installedGroup == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        section = installedGroup;
+
+        boolean installedFirst = groups.indexOf(section) == 0;
+        section.setHidden(installedFirst);
+
+        if (notInstalledGroup == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        section = notInstalledGroup;
+
+        isFirst = groups.indexOf(section) == 0 ? isFirst : false;
+        section.setHidden(isFirst);
+
+        if (groups.isEmpty()) {
+            ViewGroup viewGroup = recyclerView;
+            if (viewGroup == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            viewGroup.setVisibility(8);
+
+            viewGroup = buttonContainer;
+            if (viewGroup == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            viewGroup.setVisibility(8);
+
+            ViewGroup noApkLayout = noApkContainer;
+            if (noApkLayout == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            noApkLayout.setVisibility(0);
+        } else {
+            ViewGroup viewGroup = recyclerView;
+            if (viewGroup == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            viewGroup.setVisibility(0);
+
+            viewGroup = buttonContainer;
+            if (viewGroup == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            viewGroup.setVisibility(0);
+
+            viewGroup = noApkContainer;
+            if (viewGroup == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            viewGroup.setVisibility(8);
+        }
+
+    }
+
+    public final void installApk(String str) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            DialogActivity dialogActivity = this.hostActivity;
+            if (dialogActivity == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            } else if (!dialogActivity.getPackageManager().canRequestPackageInstalls()) {
+                // Ask for the permission to install unknown apps first
+                try {
+                    Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String uri = StringDecoder.decode(new byte[]{}, new byte[]{});
+                    DialogActivity dialogActivity2 = hostActivity;
+                    if (dialogActivity2 != null) {
+                        intent.setData(Uri.parse(Preconditions.format(uri, dialogActivity2.getPackageName())));
+                        DialogActivity dialogActivity3 = hostActivity;
+                        if (dialogActivity3 != null) {
+                            dialogActivity3.startActivity(intent);
+                            return;
+                        } else {
+                            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            throw null;
+                        }
+                    } else {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+        }
+        try {
+            Intent intent2 = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intent2.setDataAndType(Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUri(new File(str)) : Uri.fromFile(new File(str)), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intent2.addFlags(872415232);
+            intent2.addFlags(1);
+            DialogActivity dialogActivity4 = hostActivity;
+            if (dialogActivity4 != null) {
+                dialogActivity4.startActivity(intent2);
+            } else {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static final void onInstallAllClick(AppManagerApkFragment fragment, View view) {
+        Preconditions.checkParameterIsNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        fragment.waitingForClean = true;
+        fragment.selectCheckedItems();
+        TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static final void onCleanAllClick(AppManagerApkFragment fragment, View view) {
+        Preconditions.checkParameterIsNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        DialogActivity dialogActivity = fragment.hostActivity;
+        if (dialogActivity != null) {
+            if (ContextColors.checkSelfPermission(
+                    dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
+                    && Build.VERSION.SDK_INT >= 23) {
+                // Runs once the storage permission has been granted
+                final class CleanAllPermissionAction extends Lambda implements Function0<Unit> {
+                    @Override
+                    public Unit invoke() {
+                        AppManagerApkFragment.cleanSelectedAfterPermission(fragment);
+                        return Unit.INSTANCE;
+                    }
+
+                    public CleanAllPermissionAction() {
+                        super(0);
+                    }
+                }
+                fragment.pendingPermissionAction = new CleanAllPermissionAction();
+                fragment.requestPermissions(new String[]{}, 0);
+            } else {
+                fragment.cleanSelected();
+            }
+            TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        else {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super.onAttach(context);
+        hostActivity = (DialogActivity) context;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Preconditions.checkParameterIsNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        for (String s : permissions) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), s)) {
+                Function0<Unit> function0 = this.pendingPermissionAction;
+                if (function0 != null) {
+                    function0.invoke();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public static final void deleteFileFromCallback(
+            AppManagerApkFragment fragment, String path) {
+        fragment.deleteFile(path);
+    }
+}

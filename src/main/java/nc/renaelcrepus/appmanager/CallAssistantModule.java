@@ -1,0 +1,7 @@
+package nc.renaelcrepus.appmanager;
+
+public final class CallAssistantModule extends BaseModule {
+    public CallAssistantModule() {
+        super(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+    }
+}

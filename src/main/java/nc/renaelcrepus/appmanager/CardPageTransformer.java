@@ -1,0 +1,16 @@
+package nc.renaelcrepus.appmanager;
+
+import android.view.View;
+
+public final class CardPageTransformer implements PageViewTransformer {
+
+    @Override
+    public void transformPage(View view, float f) {
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        float abs = 1.0f - Math.abs(f);
+        float f2 = (float) 0.87f + (abs * ((float) 0.13f));
+        view.setScaleX(f2);
+        view.setScaleY(f2);
+        view.setAlpha(((float) 0.15f) + (abs * ((float) 0.85f)));
+    }
+}

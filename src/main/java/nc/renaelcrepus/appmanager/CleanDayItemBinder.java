@@ -1,0 +1,92 @@
+package nc.renaelcrepus.appmanager;
+
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class CleanDayItemBinder extends BaseItem {
+    @Override
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List payloads) {
+        CleanDayViewHolder holder = (CleanDayViewHolder) viewHolder;
+        Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long currentTimeMillis = System.currentTimeMillis();
+        AppStartup.ensureInitialized();
+        Number installTime = AppStartup.installTime;
+        Preconditions.checkNotNullExpressionValue(installTime, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // days since install, counting the first day as 1
+        String valueOf = String.valueOf((currentTimeMillis - installTime.longValue()) / 86400000 + 1L);
+        String appName = CleanApplication.appContext.getString(R.string.app_name);
+        Preconditions.checkNotNullExpressionValue(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String str = Preconditions.concat(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int Y = StringExtensions.indexOf(str, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+        if (Y >= 0) {
+            TextView a2 = holder.cleanDayLabel;
+            Object[] copyOf = Arrays.copyOf(new Object[]{valueOf}, 1);
+            String format = String.format(str, Arrays.copyOf(copyOf, copyOf.length));
+            Preconditions.checkNotNullExpressionValue(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            SpannableString spannableString = new SpannableString(format);
+            StatusBarUtils.setColorSpan(spannableString, R.color.main_bottom_text_color, Y, valueOf.length() + Y);
+            a2.setText(spannableString);
+        } else {
+            holder.cleanDayLabel.setText(str);
+        }
+        ByteSizeFormatter byteSizeFormatter = ByteSizeFormatter.INSTANCE;
+        if (JunkCleanCache.INSTANCE == null) {
+            throw null;
+        }
+        long junkCleanedSize = KeyValueStore.factory.get(JunkCleanCache.storeName).getLong(JunkCleanCache.cleanedSizeKey, 0L);
+        if (SpecialCleanNavigator.INSTANCE == null) {
+            throw null;
+        }
+        String formatShortFileSize = byteSizeFormatter.format(KeyValueStore.factory.get(SpecialCleanNavigator.storeName).getLong(SpecialCleanNavigator.cleanedSizeKey, 0L) + junkCleanedSize, false);
+        TextView b2 = holder.cleanFileSizeLabel;
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Object[] copyOf2 = Arrays.copyOf(new Object[]{formatShortFileSize}, 1);
+        String format2 = String.format(decode, Arrays.copyOf(copyOf2, copyOf2.length));
+        Preconditions.checkNotNullExpressionValue(format2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpannableString spannableString2 = new SpannableString(format2);
+        StatusBarUtils.setColorSpan(spannableString2, R.color.main_bottom_text_color, 9, formatShortFileSize.length() + 9);
+        b2.setText(spannableString2);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return new CleanDayViewHolder(view, itemAdapter);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_main_bottom;
+    }
+
+    public static final class CleanDayViewHolder extends BaseItemViewHolder {
+        public final TextView cleanDayLabel;
+        public final TextView cleanFileSizeLabel;
+
+        public CleanDayViewHolder(View view, ItemAdapter<?> itemAdapter) {
+            super(view, itemAdapter, true);
+            Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            View findViewById = view.findViewById(R.id.cleanDayLabel);
+            Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.cleanDayLabel = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.cleanFileSizeLabel);
+            Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.cleanFileSizeLabel = (TextView) findViewById2;
+        }
+    }
+}

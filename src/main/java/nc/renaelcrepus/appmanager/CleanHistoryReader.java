@@ -1,0 +1,28 @@
+package nc.renaelcrepus.appmanager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CleanHistoryReader {
+
+    public static Map<String, ?> cachedRecords;
+
+    public static final String recordsKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static List<RawItem> loadRecords() {
+        ArrayList<RawItem> arrayList = new ArrayList<>();
+        if (cachedRecords == null) {
+            Map readMap = StatusBarUtils.readMap(recordsKey);
+            cachedRecords = new HashMap<>(readMap);
+        }
+        List readObjectList = StatusBarUtils.readObjectList(cachedRecords, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (readObjectList != null && readObjectList.size() > 0) {
+            for (Map map : (List<Map>) readObjectList) {
+                arrayList.add(new RawItem(map));
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,22 @@
+package nc.renaelcrepus.appmanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.oh.app.modules.clipboard.ClipboardManagerActivity;
+
+public final class ClipboardClickListener2 implements View.OnClickListener {
+    public final ActivityHolder holder;
+
+    public ClipboardClickListener2(ActivityHolder activityHolder) {
+        this.holder = activityHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.holder.activity;
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity.startActivity(new Intent(activity, ClipboardManagerActivity.class).addFlags(603979776));
+    }
+}

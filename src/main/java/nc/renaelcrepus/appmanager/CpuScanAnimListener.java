@@ -1,0 +1,102 @@
+package nc.renaelcrepus.appmanager;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.oh.app.R;
+import com.oh.app.modules.cpucooler.CpuScanActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public final class CpuScanAnimListener extends AnimatorListenerAdapter {
+    public final CpuScanActivity activity;
+    public final float translationDistance;
+    public final ValueAnimator scanAnimator;
+
+    public CpuScanAnimListener(CpuScanActivity cpuscanactivity, float f, ValueAnimator valueanimator) {
+        super();
+        activity = cpuscanactivity;
+        translationDistance = f;
+        scanAnimator = valueanimator;
+    }
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        if (!activity.isStarted) {
+            return;
+        }
+        ((ImageView)activity.findCachedView(R.id.scan_line)).setVisibility(4);
+        ((ConstraintLayout)activity.findCachedView(R.id.top_layout)).setVisibility(4);
+        ValueAnimator valueanimator =  activity.secondaryAnimator;
+        if (valueanimator != null) {
+            valueanimator.cancel();
+            ValueAnimator animator10 = ValueAnimator.ofFloat(new float[] {
+                1.0F, 0.0F
+            });
+            animator10.setDuration(400L);
+            animator10.addUpdateListener((valueanimator1) -> CpuScanActivity.updateLayoutAlpha(activity, valueanimator1));
+            animator10.addListener(new CpuScanEndListener(activity));
+            animator10.start();
+            return;
+        } else {
+            Preconditions.reportNull(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        boolean started = activity.isStarted;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        if (!activity.isStarted) {
+            return;
+        }
+        ((ConstraintLayout)activity.findCachedView(R.id.top_layout)).setTranslationY(translationDistance);
+        ((ConstraintLayout)activity.findCachedView(R.id.top_content_layout)).setTranslationY(-translationDistance);
+        ((ImageView)activity.findCachedView(R.id.scan_line)).setTranslationY(translationDistance);
+        ((ConstraintLayout)activity.findCachedView(R.id.top_layout)).setVisibility(0);
+        ((ImageView)activity.findCachedView(R.id.scan_line)).setVisibility(0);
+        ((ImageView)activity.findCachedView(R.id.scan_line)).setAlpha(0.0F);
+        scanAnimator.start();
+
+        ValueAnimator circuitAnimator = ValueAnimator.ofInt(0, 5000);
+        activity.secondaryAnimator = circuitAnimator;
+        circuitAnimator.setDuration(5000L);
+        BuilderDecoder.configureAnimator(activity.secondaryAnimator);
+        activity.secondaryAnimator.setRepeatMode(2);
+        activity.secondaryAnimator.setRepeatCount(-1);
+        activity.secondaryAnimator.addUpdateListener((valueanimator) -> CpuScanActivity.updateCircuitAnim(activity, valueanimator));
+        activity.secondaryAnimator.start();
+
+        // Only running apps that are known to the app cache are listed
+        activity.scanItems.clear();
+        Set<String> cachedPackages = AppCache.INSTANCE.getAppMap().keySet();
+        List<ProcessInfo> processes = ProcessScanner.getRunningProcesses();
+        ArrayList<ProcessInfo> cachedProcesses = new ArrayList<>();
+        for (ProcessInfo process : processes) {
+            if (cachedPackages.contains(process.packageName)) {
+                cachedProcesses.add(process);
+            }
+        }
+        for (ProcessInfo process : cachedProcesses) {
+            activity.scanItems.add(new ScanAppItem(process.packageName, process));
+        }
+        CpuScanCache cache = CpuScanCache.INSTANCE;
+        ArrayList<ScanAppItem> scanItems = activity.scanItems;
+        CpuScanCache.items.clear();
+        CpuScanCache.items.addAll(scanItems);
+        CpuScanCache.packageNames.clear();
+        for (ScanAppItem item : CpuScanCache.items) {
+            CpuScanCache.packageNames.add(item.packageName);
+        }
+    }
+
+}

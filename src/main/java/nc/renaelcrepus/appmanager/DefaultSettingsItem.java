@@ -1,0 +1,14 @@
+package nc.renaelcrepus.appmanager;
+
+public final class DefaultSettingsItem extends TimedItemBase {
+
+    public DefaultSettingsItem() {
+        super(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                null);
+    }
+}

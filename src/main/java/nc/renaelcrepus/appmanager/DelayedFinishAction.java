@@ -1,0 +1,57 @@
+package nc.renaelcrepus.appmanager;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.io.File;
+
+public final class DelayedFinishAction extends Lambda implements Function5<Boolean, String, File, Integer, String, Unit> {
+    public final long startTime;
+    public final ConstraintLayout container;
+    public final View dimView;
+    public final DialogActivity context;
+
+    public DelayedFinishAction(long startTime, ConstraintLayout container, View dimView, DialogActivity context) {
+        super(5);
+        this.startTime = startTime;
+        this.container = container;
+        this.dimView = dimView;
+        this.context = context;
+    }
+
+    @Override
+    public Unit invoke(Boolean success, String str, File file, Integer num, String str2) {
+        boolean z = success;
+        int i = num.intValue();
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Handler handler = new Handler();
+        long elapsed = System.currentTimeMillis() - startTime;
+        // The delay never drops below 1.5 s
+        long delay = elapsed <= 1500L ? 1500L : elapsed;
+        ConstraintLayout layout = container;
+        View view = dimView;
+        DialogActivity activity = context;
+        handler.postDelayed(() -> onDelayElapsed(layout, view, activity, z, str, file, i, str2), delay);
+        return Unit.INSTANCE;
+    }
+
+    public static final void onDelayElapsed(ConstraintLayout constraintLayout, View view, DialogActivity dialogActivity, boolean z, String str, File file, int i, String str2) {
+        Preconditions.checkNotNullParameter(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        constraintLayout.removeView(view);
+        dialogActivity.getWindow().clearFlags(16);
+        dialogActivity.dismissDialog();
+        if (z) {
+            UpdateInstaller installer = UpdateInstaller.INSTANCE;
+            Preconditions.checkNotNull(file);
+            installer.showUpdateDialog(dialogActivity, str, file, i, str2);
+        } else {
+            Toast.makeText(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package nc.renaelcrepus.appmanager;
+
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class DeleteCallback extends PackageDeleteObserver.Base {
+   public final boolean[] result;
+   public final ReentrantLock lock;
+   public final Condition condition;
+
+   public DeleteCallback(boolean[] result, ReentrantLock lock, Condition condition) {
+      this.result = result;
+      this.lock = lock;
+      this.condition = condition;
+   }
+
+   @Override
+   public void onDeleteFinished(String packageName, boolean succeeded) {
+      Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      this.result[0] = succeeded;
+      this.lock.lock();
+      this.condition.signal();
+      this.lock.unlock();
+   }
+}

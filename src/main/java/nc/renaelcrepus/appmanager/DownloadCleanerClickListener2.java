@@ -1,0 +1,22 @@
+package nc.renaelcrepus.appmanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
+
+public final class DownloadCleanerClickListener2 implements View.OnClickListener {
+    public final ActivityHolder host;
+
+    public DownloadCleanerClickListener2(ActivityHolder host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.host.activity;
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity.startActivity(new Intent(activity, DownloadCleanerActivity.class).addFlags(603979776));
+    }
+}

@@ -1,0 +1,24 @@
+package nc.renaelcrepus.appmanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.oh.app.modules.gameboost.GameBoostActivity;
+
+public final class GameBoostClickListener implements View.OnClickListener {
+   public final ActivityHolder host;
+
+    public GameBoostClickListener(ActivityHolder holder) {
+        super();
+        this.host = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.host.activity;
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+        activity.startActivity(new Intent(activity, GameBoostActivity.class).addFlags(603979776));
+    }
+}

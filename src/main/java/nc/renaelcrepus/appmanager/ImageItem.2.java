@@ -1,0 +1,106 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.ThreeStateView;
+
+import java.util.List;
+
+public final class ImageItem extends ExpirableItem {
+
+    public final Context context;
+    public final RecycleBinEntry item;
+    public final Function0<Unit> onSelectionChanged;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.space_clean_detail_image_item;
+    }
+
+    @Override
+    public RecyclerView.a0 createViewHolder(View layoutView, ItemAdapter adapter) {
+        Preconditions.checkNotNullParameter(layoutView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int size = (int) ((float) UiUtils.getScreenWidth() / 3.0f);
+        layoutView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+        return new ImageViewHolder(layoutView, adapter);
+    }
+
+    @Override
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+        ImageViewHolder viewHolder = (ImageViewHolder) holder;
+        viewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(item.size, true));
+        ImageRequest request = (ImageRequest) ImageLoader.with(context).load(item.info.path).build();
+        request.into(viewHolder.imageView);
+        ThreeStateView stateView = viewHolder.checkState;
+        int value = expanded ? 0 : 1;
+        stateView.setState(value);
+
+        viewHolder.checkboxContainer.setOnClickListener(clickView -> onCheckClicked(
+            this,
+            viewHolder,
+            adapter,
+            clickView
+        ));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o;
+    }
+
+    public ImageItem(Context context, RecycleBinEntry item, Function0<Unit> onSelectionChanged) {
+        super(item);
+
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(onSelectionChanged, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.context = context;
+        this.item = item;
+        this.onSelectionChanged = onSelectionChanged;
+    }
+
+    public static final void onCheckClicked(ImageItem item, ImageViewHolder viewHolder, ItemAdapter<?> adapter, View clickView) {
+        Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        item.expanded = viewHolder.checkState.getState() != 0;
+        if (adapter != null) {
+            adapter.listener.onChanged();
+        }
+        item.onSelectionChanged.invoke();
+    }
+
+    public static final class ImageViewHolder extends BaseViewHolder2 {
+        public final AppCompatImageView imageView;
+        public final TextView sizeLabel;
+        public final ThreeStateView checkState;
+        public final ViewGroup checkboxContainer;
+
+        public ImageViewHolder(View v, ItemAdapter<?> adapter) {
+            super(v, adapter, false);
+            Preconditions.checkNotNullParameter(v, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+            View imageView = v.findViewById(R.id.image_view);
+            Preconditions.checkNotNullExpressionValue(imageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.imageView = (AppCompatImageView) imageView;
+
+            View sizeLabel = v.findViewById(R.id.size_label);
+            Preconditions.checkNotNullExpressionValue(sizeLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.sizeLabel = (TextView) sizeLabel;
+
+            View checkState = v.findViewById(R.id.three_state_view);
+            Preconditions.checkNotNullExpressionValue(checkState, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.checkState = (ThreeStateView) checkState;
+
+            View checkboxContainer = v.findViewById(R.id.checkbox_container);
+            Preconditions.checkNotNullExpressionValue(checkboxContainer, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.checkboxContainer = (ViewGroup) checkboxContainer;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package nc.renaelcrepus.appmanager;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.CheckBoxLargeView;
+
+import java.util.List;
+
+public final class ImagePreviewAdapterItem<T extends BaseModel> extends ExpirableItem {
+
+    public final T item;
+    public final Action<VoidValue> onSelected;
+    public final Callback<BaseModel, VoidValue> onItemClick;
+
+    public ImagePreviewAdapterItem(T item, Action<VoidValue> onSelected, Callback<? super BaseModel, VoidValue> onItemClick) {
+        super(item);
+        Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(onSelected, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(onItemClick, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.item = item;
+        this.onSelected = onSelected;
+        this.onItemClick = (Callback<BaseModel, VoidValue>) onItemClick;
+    }
+
+    public static final void onCheckClick(final ImagePreviewAdapterItem owner, final ImagePreviewViewHolder holder, final ItemAdapter adapter, final View view) {
+        Preconditions.checkParameterIsNotNull(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        owner.expanded = holder.checkBox.checked;
+        if (adapter != null) {
+            adapter.selectionManager.notifyChanged();
+        }
+
+        owner.onSelected.invoke();
+    }
+
+    public static final void onImageClick(final ImagePreviewAdapterItem owner, final View view) {
+        Preconditions.checkParameterIsNotNull(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        owner.onItemClick.invoke(owner.item);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_image_preview;
+    }
+
+    @Override
+    public void onBindViewHolder(final ItemAdapter adapter, final RecyclerView.ViewHolder holder, final int position, final List payloads) {
+        ImagePreviewViewHolder viewHolder = (ImagePreviewViewHolder) holder;
+        Preconditions.checkParameterIsNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        viewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(this.item.getSize(), true));
+        ((ImageRequest) ImageLoader.with(viewHolder.image).load(this.item.getPath()).build()).into(viewHolder.image);
+        viewHolder.itemView.setOnClickListener(clicked -> onImageClick(this, clicked));
+        viewHolder.checkBox.setChecked(this.expanded);
+        viewHolder.checkBox.setOnClickListener(clicked -> onCheckClick(this, viewHolder, adapter, clicked));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final View view, final ItemAdapter adapter) {
+        Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (DisplayUtils.screenWidth == -1) {
+            DisplayUtils.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        }
+        // Three square items per row
+        int itemSize = (int) (DisplayUtils.screenWidth / 3.0F);
+        view.setLayoutParams(new ViewGroup.LayoutParams(itemSize, itemSize));
+        return new ImagePreviewViewHolder(view, adapter);
+    }
+
+    public static final class ImagePreviewViewHolder extends BaseViewHolder2 {
+
+        public final AppCompatImageView image;
+        public final TextView sizeLabel;
+        public final CheckBoxLargeView checkBox;
+
+        public ImagePreviewViewHolder(final View view, final ItemAdapter<?> adapter) {
+            super(view, adapter, false);
+            Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            View found = view.findViewById(com.oh.app.common.R.id.imageView);
+            Preconditions.checkExpressionValueIsNotNull(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.image = (AppCompatImageView) found;
+            found = view.findViewById(com.oh.app.common.R.id.sizeLabel);
+            Preconditions.checkExpressionValueIsNotNull(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.sizeLabel = (TextView) found;
+            found = view.findViewById(com.oh.clean.R.id.checkbox);
+            Preconditions.checkExpressionValueIsNotNull(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.checkBox = (CheckBoxLargeView) found;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package nc.renaelcrepus.appmanager;
+
+public final class LazyScopeDelegate extends ResponseBody {
+    public final LazyConfig config;
+    public Scope cachedScope;
+    public final ResponseBody delegate;
+
+    @Override
+    public MediaType contentType() {
+        return this.delegate.contentType();
+    }
+
+    @Override
+    public long contentLength() {
+        return this.delegate.contentLength();
+    }
+
+    @Override
+    public Scope getScope() {
+        // Wrapped lazily on first access and reused afterwards.
+        if (this.cachedScope == null) {
+            CountingSource countingSource = new CountingSource(this.delegate.getScope(), this);
+            Preconditions.checkParameterIsNotNull(countingSource, "$receiver");
+            this.cachedScope = new ScopeWrapper(countingSource);
+        }
+        Scope scope = this.cachedScope;
+        Preconditions.checkNotNull(scope);
+        return scope;
+    }
+
+    public LazyScopeDelegate(ResponseBody responseBody, LazyConfig lazyConfig) {
+        Preconditions.checkNotNull(responseBody, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(lazyConfig, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.delegate = responseBody;
+        this.config = lazyConfig;
+    }
+}

@@ -1,0 +1,50 @@
+package nc.renaelcrepus.appmanager;
+
+import com.oh.app.modules.recyclebin.data.RecycleBinInfo;
+import com.oh.app.modules.recyclebin.data.RecycleBinItemInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class RecycleBinStore {
+    public static final KeyValueStore store;
+    public static final RecycleBinStore INSTANCE;
+    public static final String storageKey;
+
+    public final void addToRecycleBin(List<String> list) {
+        Preconditions.checkNotNullParameter(list,
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ArrayList<RecycleBinItemInfo> itemInfos = new ArrayList<RecycleBinItemInfo>();
+
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            String str = (String) iterator.next();
+            File file = new File(str);
+            long len = file.length();
+            String hiddenPath = MediaStoreUtil.moveToHiddenDir(file);
+            itemInfos.add(new RecycleBinItemInfo(str, hiddenPath, System.currentTimeMillis(), len));
+        }
+        RecycleBinInfo info = (RecycleBinInfo) store.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
+        Preconditions.checkNotNull(info);
+        info.items.addAll(itemInfos);
+        store.putParcelable(storageKey, info);
+    }
+
+    public final List<RecycleBinItemInfo> getItems() {
+        RecycleBinInfo info = (RecycleBinInfo) store.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
+        Preconditions.checkNotNull(info);
+        return info.items;
+    }
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        storageKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+        INSTANCE = new RecycleBinStore();
+        store = KeyValueStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public RecycleBinStore() {
+    }
+}
