@@ -26,16 +26,16 @@ done
 # Every package that needs an R class: the app's own R packages, each library's manifest package
 # and every R the library classes refer to.
 pkgs=""
+own="com.oh.app.common com.oh.minitools com.clean.iandroidh.scts.jellyfish nc.renaelcrepus.appmanager com.oh.clean"
 res_args=(-S src/main/res)
 for d in "$T"/aar/*/; do
-  [ -f "$d/AndroidManifest.xml" ] && pkgs="$pkgs $(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
+  [ -f "$d/AndroidManifest.xml" ] && own="$own $(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && pkgs="$pkgs $(unzip -p "$j" '*.class' 2>/dev/null | { grep -aoE '[a-zA-Z0-9_/]+/R\$[a-z]+' || true; } | sed 's|/R\$.*||' | tr / . | sort -u | tr '\n' ' ')"
   done
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
 done
 # (a reference read from a class file counts only where the library has classes in that package)
-own="com.oh.app.common com.oh.minitools com.clean.iandroidh.scts.jellyfish nc.renaelcrepus.appmanager com.oh.clean"
 pkgs=$(for p in $own $pkgs; do case " $own " in *" $p "*) echo "$p";; *) [ -d "$T/classes/${p//.//}" ] && echo "$p";; esac; done \
   | grep -vx -e com.oh.app -e android | sort -u | tr '\n' ':' | sed 's/:$//')
 asset_args=(); [ -d src/main/assets ] && asset_args=(-A src/main/assets)

@@ -11,7 +11,19 @@ public final class ImageUtils {
 
   public static final ImageUtils INSTANCE = new ImageUtils();
 
-  public final native double[] nativeMatrixMultiply(double[] a, double[] b, int size);
+  // Multiplies two flattened size x size matrices (in Java, in place of the native library).
+  public final double[] nativeMatrixMultiply(double[] a, double[] b, int size) {
+    double[] result = new double[size * size];
+    for (int i = 0; i < size; ++i) {
+      for (int k = 0; k < size; ++k) {
+        double aik = a[i * size + k];
+        for (int j = 0; j < size; ++j) {
+          result[i * size + j] += aik * b[k * size + j];
+        }
+      }
+    }
+    return result;
+  }
 
   public final double[][] multiply(double[][] a, double[][] b, int size) {
     Preconditions.checkNotNull(a, decode(new byte[]{-34}, new byte[]{-97, 123}));

@@ -16,10 +16,12 @@ import com.oh.app.R;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AcquireGuideView extends ConstraintLayout {
   public final ArrayList<ProgressItem> steps = HashUtils.newArrayList();
-  public Callback<Unit> closeCallback;
+  public Function0<Unit> closeCallback;
   public int stepIndex;
   public boolean hidePending;
   public View container;
@@ -28,7 +30,7 @@ public final class AcquireGuideView extends ConstraintLayout {
   public int progress;
   public ItemAdapter<ProgressItem> adapter;
   public boolean hasViewed;
-  public Callback<Unit> onFinished;
+  public Function0<Unit> onFinished;
   
   public static int animSpeed = 1;
   
@@ -51,7 +53,7 @@ public final class AcquireGuideView extends ConstraintLayout {
         throw null;
       }
       label.setText(getContext().getString(R.string.acc_acquire_percent, progress));
-      Callback<Unit> finishCb = onFinished;
+      Function0<Unit> finishCb = onFinished;
       if (finishCb != null) finishCb.invoke();
     } else {
       postDelayed(() -> advanceStep(this), 300L);
@@ -163,7 +165,7 @@ public final class AcquireGuideView extends ConstraintLayout {
   
   public static final void onCloseClick(AcquireGuideView $this, View it) {
     Preconditions.checkParameterIsNotNull($this, StringFog.decrypt(new byte[]{}, new byte[]{}));
-    Callback<Unit> cb = $this.closeCallback;
+    Function0<Unit> cb = $this.closeCallback;
     if (cb != null) cb.invoke();
   }
   
@@ -195,7 +197,7 @@ public final class AcquireGuideView extends ConstraintLayout {
     $this.completeStep();
   }
   
-  public final void setCloseAction(Callback<Unit> callback) {
+  public final void setCloseAction(Function0<Unit> callback) {
     Preconditions.checkParameterIsNotNull(callback, StringFog.decrypt(new byte[]{}, new byte[]{}));
     closeCallback = callback;
   }

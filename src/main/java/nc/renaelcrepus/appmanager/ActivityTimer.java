@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import java.util.Timer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTimer {
     public Timer timer;

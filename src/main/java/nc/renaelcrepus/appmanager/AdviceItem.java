@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class AdviceItem extends BaseItem {
-    public final Callback<NoValue> changeListener;
+    public final Function0<?> changeListener;
     public boolean checked;
     public final View.OnClickListener checkClickListener;
     public final Context context;
@@ -29,7 +32,7 @@ public final class AdviceItem extends BaseItem {
         public final AppCompatImageView runningIcon;
         public final CheckBoxLargeView runningCheckbox;
 
-        public AdviceViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public AdviceViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[0], new byte[0]));
             this.closeIcon = (AppCompatImageView) view.findViewById(R.id.adviceCloseIconImageView);
@@ -47,7 +50,7 @@ public final class AdviceItem extends BaseItem {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         return this.mode;
     }
 
@@ -58,18 +61,18 @@ public final class AdviceItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         AdviceViewHolder adviceViewHolder = (AdviceViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNullParameter(adviceViewHolder, StringDecoder.decode(new byte[0], new byte[0]));
         if (this.mode == 0) {
             ImageView imageView = adviceViewHolder.closeIcon;
             if (imageView != null) {
-                imageView.setImageDrawable(SingletonHolder.INSTANCE.getIcon(this.packageName));
+                imageView.setImageDrawable(AppCache.INSTANCE.getIcon(this.packageName));
             }
             TextView textView = adviceViewHolder.closeAppName;
             Preconditions.checkNotNull(textView);
-            SingletonHolder singletonHolder = SingletonHolder.INSTANCE;
+            AppCache singletonHolder = AppCache.INSTANCE;
             String str = this.packageName;
             String labelForPackage = singletonHolder.getLabelForPackage(str);
             if (labelForPackage != null) {
@@ -84,11 +87,11 @@ public final class AdviceItem extends BaseItem {
         if (this.mode == 1) {
             AppCompatImageView appCompatImageView = adviceViewHolder.runningIcon;
             if (appCompatImageView != null) {
-                appCompatImageView.setImageDrawable(SingletonHolder.INSTANCE.getIcon(this.packageName));
+                appCompatImageView.setImageDrawable(AppCache.INSTANCE.getIcon(this.packageName));
             }
             TextView textView2 = adviceViewHolder.runningAppName;
             Preconditions.checkNotNull(textView2);
-            SingletonHolder singletonHolder2 = SingletonHolder.INSTANCE;
+            AppCache singletonHolder2 = AppCache.INSTANCE;
             String str2 = this.packageName;
             String labelForPackage2 = singletonHolder2.getLabelForPackage(str2);
             if (labelForPackage2 != null) {
@@ -103,11 +106,11 @@ public final class AdviceItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return this.mode == 0 ? R.layout.item_battery_saver_advice_close_app : R.layout.item_battery_saver_advice_running_app;
     }
 
-    public AdviceItem(int i, Context context2, String str, boolean z, Callback<NoValue> callback) {
+    public AdviceItem(int i, Context context2, String str, boolean z, Function0<?> callback) {
         Preconditions.checkNotNullParameter(context2, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[0], new byte[0]));
@@ -120,7 +123,7 @@ public final class AdviceItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[0], new byte[0]));
         return new AdviceViewHolder(view, itemAdapter);
     }

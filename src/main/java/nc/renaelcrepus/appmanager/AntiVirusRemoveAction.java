@@ -2,7 +2,7 @@ package nc.renaelcrepus.appmanager;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
-public final class AntiVirusRemoveAction extends BaseLambda implements Callback<BaseItem<?>, UnitResult> {
+public final class AntiVirusRemoveAction extends BaseLambda implements Callback {
    public final AntiVirusDetailActivity activity;
    public final Action<UnitResult> onDone;
 

@@ -22,9 +22,9 @@ public final class AntivirusPromoAction extends AbstractAction {
         View view = LayoutInflater.from(activity).inflate(R.layout.content_for_dialog_antivirus, null);
         DialogBuilder.Builder builder = new DialogBuilder.Builder(activity, R.style.custom_dialog);
         builder.setView(view);
-        builder.params.cancelable = true;
+        builder.params.mCancelable = true;
         DialogInterface.OnDismissListener listener = dialogInterface -> onDialogDismiss(callback, this, dialogInterface);
-        builder.params.onDismissListener = listener;
+        builder.params.mOnDismissListener = listener;
         DialogBuilder dialog = builder.create();
         ((AppCompatImageView) view.findViewById(R.id.closeImageView))
                 .setOnClickListener(it -> onCloseClick(dialog, callback, this, it));
@@ -33,7 +33,7 @@ public final class AntivirusPromoAction extends AbstractAction {
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
-            CommonUtils.setWindowLayout(48, UiUtils.getScreenWidth(), window, -2);
+            HashUtils.setWindowLayout(48, UiUtils.getScreenWidth(), window, -2);
         }
 
         long now = System.currentTimeMillis();

@@ -13,12 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.HashMap;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AntivirusVirusItem extends BaseItem {
     public VirusViewHolder currentHolder;
-    public NoArgCallback<VoidResult> pendingAction;
+    public Function0<Unit> pendingAction;
     public boolean trustRequested;
     public final DialogActivity host;
     public final String packageName;
@@ -26,12 +30,12 @@ public final class AntivirusVirusItem extends BaseItem {
     public final String virusName;
     public final String description;
     public final String date;
-    public final Callback<BaseItem<?>, VoidResult> onAction;
+    public final Callback<BaseItem<?>, Unit> onAction;
     public boolean expanded;
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, final RecyclerView.ViewHolder viewHolder, int i, List list) {
-        ItemAdapter itemAdapter2 = itemAdapter;
+    public void bindViewHolder(FlexibleAdapter itemAdapter, final RecyclerView.ViewHolder viewHolder, int i, List list) {
+        FlexibleAdapter itemAdapter2 = itemAdapter;
         RecyclerView.ViewHolder viewHolder2 = viewHolder;
         NullChecks.checkNotNullParameter(itemAdapter2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNullParameter(viewHolder2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -67,7 +71,7 @@ public final class AntivirusVirusItem extends BaseItem {
     }
 
     /* Slides the item out to the left, then notifies the owner. */
-    public final void slideOutAndRemove(VirusViewHolder viewHolder, NoArgCallback<VoidResult> onEnd) {
+    public final void slideOutAndRemove(VirusViewHolder viewHolder, Function0<Unit> onEnd) {
         AnimatorBuilder translationX = ViewAnimator.animate(viewHolder.itemView);
         translationX.translationX((float) (-viewHolder.itemView.getWidth()));
         translationX.setDuration(500L);
@@ -77,12 +81,12 @@ public final class AntivirusVirusItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_virus;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         View view2 = view;
         NullChecks.checkNotNullParameter(view2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -105,10 +109,10 @@ public final class AntivirusVirusItem extends BaseItem {
         return hashMap.keySet().contains(this.packageName);
     }
 
-    public AntivirusVirusItem(DialogActivity dialogActivity, String str, CharSequence charSequence, String str2, String str3, String str4, Callback<? super BaseItem<?>, VoidResult> callback) {
+    public AntivirusVirusItem(DialogActivity dialogActivity, String str, CharSequence charSequence, String str2, String str3, String str4, Callback<? super BaseItem<?>, Unit> callback) {
         String str5 = str;
         CharSequence charSequence2 = charSequence;
-        Callback<? super BaseItem<?>, VoidResult> callback2 = callback;
+        Callback<? super BaseItem<?>, Unit> callback2 = callback;
         NullChecks.checkNotNullParameter(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNullParameter(str5, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNullParameter(charSequence2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -122,11 +126,11 @@ public final class AntivirusVirusItem extends BaseItem {
         this.virusName = str2;
         this.description = str3;
         this.date = str4;
-        this.onAction = (Callback<BaseItem<?>, VoidResult>) (Callback) callback2;
+        this.onAction = (Callback<BaseItem<?>, Unit>) (Callback) callback2;
         this.expanded = true;
     }
 
-    public static final void removeAndNotify(AntivirusVirusItem antivirusVirusItem, NoArgCallback callback) {
+    public static final void removeAndNotify(AntivirusVirusItem antivirusVirusItem, Function0 callback) {
         NullChecks.checkNotNullParameter(antivirusVirusItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         antivirusVirusItem.onAction.invoke(antivirusVirusItem);
         if (callback != null) {
@@ -196,7 +200,7 @@ public final class AntivirusVirusItem extends BaseItem {
         public final TextView dateView;
         public final Button addTrustButton;
 
-        public VirusViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public VirusViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             NullChecks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NullChecks.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

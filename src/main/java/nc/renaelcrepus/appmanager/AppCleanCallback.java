@@ -15,6 +15,15 @@ public interface AppCleanCallback extends IInterface {
 
     void onCleanError(CleanError cleanError);
 
+    // the names the service's tasks call them by
+    default void onAppJunk(AppJunkInfo appJunkInfo) throws RemoteException {
+        onAppJunkInfo(appJunkInfo);
+    }
+
+    default void onError(CleanError cleanError) throws RemoteException {
+        onCleanError(cleanError);
+    }
+
     public static abstract class CleanCallbackStub extends Binder implements AppCleanCallback {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});
 

@@ -5,13 +5,13 @@ public final class AppConstants3 {
     public static final String VALUE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String DEFAULT_NAME;
     public static final AppConstants3 INSTANCE;
-    public static final ContactsObserverRegistry REGISTRY;
+    public static final KeyValueStore REGISTRY;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         DEFAULT_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new AppConstants3();
         String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-        REGISTRY = ContactsObserverRegistry.factory.create(s);
+        REGISTRY = KeyValueStore.factory.create(s);
     }
 }

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
 
 /** Utility class for app-related helper methods including colors, dimensions, and lock activity launching. */
 public final class AppHelper {
@@ -129,7 +130,7 @@ public final class AppHelper {
 
   /** Returns whether the screen width is at least 720. */
   public static final boolean isLargeScreen() {
-    final int width = DisplayInfo.getScreenWidth();
+    final int width = UiUtils.getScreenWidth();
     return width >= 720;
   }
 

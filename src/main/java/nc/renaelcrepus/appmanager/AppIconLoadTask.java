@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import com.oh.app.R;
 import com.oh.clean.data.AppJunkInfo;
 
-public final class AppIconLoadTask extends BaseLambda implements NoArgFunction<UnitValue> {
+public final class AppIconLoadTask extends BaseLambda implements NoArgFunction {
 
     public final SpecialCleanItemAdapter adapter;
     public final SpecialCleanItemAdapter.ItemViewHolder holder;
@@ -17,7 +17,7 @@ public final class AppIconLoadTask extends BaseLambda implements NoArgFunction<U
     }
 
     @Override
-    public Object call() {
+    public Object invoke() {
         SpecialCleanItemAdapter adapter = this.adapter;
         SpecialCleanItemAdapter.ItemViewHolder holder = this.holder;
         if (!adapter.released && !adapter.junkList.isEmpty()) {

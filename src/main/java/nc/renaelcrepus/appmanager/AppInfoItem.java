@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class AppInfoItem extends BaseItem {
@@ -79,12 +81,12 @@ public final class AppInfoItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.app_manager_app_info_item;
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter<?> itemAdapter, RecyclerView.ViewHolder holder, int position, List<?> payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         Preconditions.checkParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppInfoItem.ViewHolder viewHolder = (AppInfoItem.ViewHolder) holder;
@@ -106,7 +108,7 @@ public final class AppInfoItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter<?> adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
@@ -118,7 +120,7 @@ public final class AppInfoItem extends BaseItem {
         public final ThreeStateView stateView;
         public final ViewGroup checkboxContainer;
 
-        public ViewHolder(View view, ItemAdapter<?> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View child = view.findViewById(R.id.icon_image_view);

@@ -1,12 +1,14 @@
 package nc.renaelcrepus.appmanager;
 
 import com.oh.app.OptApplication;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /*
  * Application startup work run as a Function0: touches startup singletons
  * and registers the dialog and card actions.
  */
-public final class AppInitTask extends Lambda implements Function0<Unit> {
+public final class AppInitTask extends Lambda implements Function0 {
 
     public final OptApplication application;
 

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
  * The {@link #skipNextStart} flag skips the check for a single {@link #onStart()}.
  */
 @SuppressLint("Registered")
-public class AppLockCheckActivity extends BaseActivity {
+public class AppLockCheckActivity extends DialogActivity {
 
     /** Compared with the cached value on start; initially -1. */
     public static int lastLockState = -1;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
@@ -81,10 +81,10 @@ public final class AppLockDialogCard extends AbstractAction {
         ((TextView) view.findViewById(R.id.title)).setText(title);
         DialogBuilder.Builder builder = new DialogBuilder.Builder(activity, R.style.custom_dialog);
         AlertController.AlertParams params = builder.params;
-        params.㔝 = view;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        params.mView = view;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
         DialogInterface.OnDismissListener listener = dialog -> {
             if (callback != null) {
                 callback.onDismissed(this);

@@ -8,18 +8,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 import java.util.HashMap;
 
-public final class AppLockDialogController extends LambdaBase implements Invokable<UnitValue> {
+public final class AppLockDialogController extends LambdaBase implements Invokable {
    @Override
    public Object invoke() {
       AntiVirusDetailActivity activity = this.activity;
-      BaseActivity baseActivity = activity;
+      DialogActivity baseActivity = activity;
       AppLockAction action = new AppLockAction(activity);
       DangerousItemModel itemModel = activity.dialogItem;
       if (itemModel == null) {
@@ -51,12 +51,12 @@ public final class AppLockDialogController extends LambdaBase implements Invokab
             }
          }
 
-         AppAlertDialog.Builder builder = new AppAlertDialog.Builder(activity);
-         AlertController.b params = builder.params;
-         params.㭎 = 0;
-         params.㔝 = dialogView;
-         params.ᮞ = true;
-         params.ⴼ = false;
+         DialogBuilder.Builder builder = new DialogBuilder.Builder(activity);
+         AlertController.AlertParams params = builder.params;
+         params.mViewLayoutResId = 0;
+         params.mView = dialogView;
+         params.mCancelable = true;
+         params.mViewSpacingSpecified = false;
          activity.showDialog(itemModel.dialog = builder.build());
          Dialog dialog = itemModel.dialog;
          Checks.assertNotNull(dialog);

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -56,12 +58,12 @@ public final class AppLockItem extends BaseItem {
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutRes() {
         return R.layout.item_normal_app_lock_home;
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.a0 viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         AppLockItem.AppLockViewHolder holder = (AppLockItem.AppLockViewHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         android.widget.TextView labelView = holder.labelView;
@@ -78,11 +80,11 @@ public final class AppLockItem extends BaseItem {
 
         // Show the final frame of the chosen animation
         holder.lockStateView.setProgress(1.0F);
-        holder.contentView.setOnClickListener(view -> onLockClicked(this, holder, view));
+        holder.getContentView().setOnClickListener(view -> onLockClicked(this, holder, view));
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (new AppLockItem.AppLockViewHolder(view, adapter));
@@ -131,7 +133,7 @@ public final class AppLockItem extends BaseItem {
 
                 }
             };
-            lockView.ᤚ.ࠁ.ㅛ.add(removedListener);
+            lockView.addAnimatorListener(removedListener);
         } else {
             String packageName = item.packageName;
             synchronized (RecentStore.class) {
@@ -163,10 +165,10 @@ public final class AppLockItem extends BaseItem {
 
                 }
             };
-            lockView.ᤚ.ࠁ.ㅛ.add(addedListener);
+            lockView.addAnimatorListener(addedListener);
         }
 
-        holder.lockStateView.㧺();
+        holder.lockStateView.playAnimation();
     }
 
     public interface OnLockStateChangeListener {
@@ -180,7 +182,7 @@ public final class AppLockItem extends BaseItem {
         public final androidx.appcompat.widget.AppCompatImageView lockStateIcon;
         public final com.airbnb.lottie.LottieAnimationView lockStateView;
 
-        public AppLockViewHolder(View view, ItemAdapter<?> adapter) {
+        public AppLockViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNull(AppLockItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -101,7 +101,7 @@ public final class AppLockManager {
             }
 
             // Step 6: 特殊包检查
-            if (TextUtils.equals(resolved, StringCipher.decode(new byte[]{}, new byte[]{})) && DimenUtils.isUsageAccessDenied()) {
+            if (TextUtils.equals(resolved, StringCipher.decode(new byte[]{}, new byte[]{})) && PermissionHelper.isUsageAccessDenied()) {
                 StringCipher.decode(new byte[]{}, new byte[]{});
                 StringCipher.decode(new byte[]{}, new byte[]{});
                 AppColorCache.INSTANCE.invalidateColor(resolved);
@@ -261,7 +261,7 @@ public final class AppLockManager {
 
                 // 强制跳转到 MainActivity
                 Intent launchIntent = new Intent(ContextHolder.appContext, MainActivity.class);
-                CommonUtils.tagIntent(launchIntent, StringCipher.decode(new byte[]{}, new byte[]{}));
+                DimenUtils.markLaunch(launchIntent, StringCipher.decode(new byte[]{}, new byte[]{}));
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -279,7 +279,7 @@ public final class AppLockManager {
             StringCipher.decode(new byte[]{}, new byte[]{});
             StringCipher.decode(new byte[]{}, new byte[]{});
             INSTANCE.registerListener();
-            if (DimenUtils.hasUsageAccessPermission()) {
+            if (PermissionHelper.hasUsageAccessPermission()) {
                 RecentStore.setActiveFlag(false);
                 StringCipher.decode(new byte[]{}, new byte[]{});
                 StringCipher.decode(new byte[]{}, new byte[]{});
@@ -444,7 +444,7 @@ public final class AppLockManager {
         if (hooked.get()) {
             return;
         }
-        if (DimenUtils.hasUsageAccessPermission()) {
+        if (PermissionHelper.hasUsageAccessPermission()) {
             ScreenMonitor.INSTANCE.register(callStateListener, mainHandler);
             hooked.set(true);
             StringCipher.decode(new byte[]{}, new byte[]{});

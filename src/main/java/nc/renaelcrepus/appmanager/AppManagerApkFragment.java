@@ -39,6 +39,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AppManagerApkFragment extends BaseFragment implements ChangeListener {
 
@@ -85,7 +87,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
         if (layoutManager != null) {
             int i = 0;
             while (true) {
-                View view1 = layoutManager.ן(i);
+                View view1 = layoutManager.getChildAt(i);
                 if (view1 == null) break;
                 long l = (long)i;
                 long l1 = 600L - (140L * l);
@@ -441,7 +443,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
 
     @Override
     public void onDestroy() {
-        called = true;
+        super.onDestroy();
         CleanScanController loader = apkLoader;
         loader.cancelled = true;
         loader.timeoutHandler.removeCallbacksAndMessages(null);
@@ -450,9 +452,9 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
         if (callback != null) {
             ScanCallbackHandler handler = new ScanCallbackHandler(callback);
             Preconditions.checkParameterIsNotNull(handler, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IRemoteService service = CleanTaskHolder.service;
+            CleanServiceApi service = CleanTaskHolder.service;
             if (service != null) {
-                handler.setService(service);
+                handler.invoke(service);
             } else {
                 CleanCallbackWrapper wrapper = new CleanCallbackWrapper(handler);
                 Context context = CleanApplication.appContext;
@@ -645,7 +647,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         if (waitingForClean) {
             AppManagerApkInfoItem item = pendingItem;
             if (item != null) {
@@ -656,7 +658,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            adapter.㦡.Ꮆ();
+            adapter.notifyDataSetChanged();
         }
 
         ArrayList<AppManagerApkInfoItem> pkg = new ArrayList<>();
@@ -754,7 +756,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
         updateButtons();
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.㦡.Ꮆ();
+            adapter.notifyDataSetChanged();
         } else {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -1026,7 +1028,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
         }
         try {
             Intent intent2 = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent2.setDataAndType(Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUri(new File(str)) : Uri.fromFile(new File(str)), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intent2.setDataAndType(Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(new File(str)) : Uri.fromFile(new File(str)), StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent2.addFlags(872415232);
             intent2.addFlags(1);
             DialogActivity dialogActivity4 = hostActivity;

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.io.File;
 import java.util.List;
 
@@ -70,12 +72,12 @@ public final class AppManagerApkInfoItem extends BaseItem {
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutRes() {
         return R.layout.app_manager_apk_info_item;
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.a0 viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ApkInfoViewHolder holder = (ApkInfoViewHolder) viewHolder;
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -87,7 +89,7 @@ public final class AppManagerApkInfoItem extends BaseItem {
         holder.iconView.setImageDrawable(this.icon);
         holder.titleView.setText(this.name);
         holder.subtitleView.setText(this.sizeText);
-        holder.sizeView.setText(FileSizeFormatter.INSTANCE.format(this.size, true));
+        holder.sizeView.setText(ByteSizeFormatter.INSTANCE.format(this.size, true));
         holder.checkState.setState(!this.checked ? 1 : 0);
         holder.checkContainer.setOnClickListener(view -> onCheckedChanged(this, holder, view));
         View bottomLine;
@@ -101,7 +103,7 @@ public final class AppManagerApkInfoItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (new ApkInfoViewHolder(view, adapter));
     }
@@ -133,7 +135,7 @@ public final class AppManagerApkInfoItem extends BaseItem {
             holder.iconView.setImageDrawable(item.icon);
             holder.titleView.setText(item.name);
             holder.subtitleView.setText(item.sizeText);
-            holder.sizeView.setText(FileSizeFormatter.INSTANCE.format(item.size, true));
+            holder.sizeView.setText(ByteSizeFormatter.INSTANCE.format(item.size, true));
         }
     }
 
@@ -147,7 +149,7 @@ public final class AppManagerApkInfoItem extends BaseItem {
         public ViewGroup checkContainer;
         public View bottomLine;
 
-        public ApkInfoViewHolder(View view, ItemAdapter<?> adapter) {
+        public ApkInfoViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNull(AppManagerApkInfoItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -35,6 +35,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AppManagerAppFragment extends BaseFragment implements ChangeListener {
     public Map<Integer, View> garbageAnchor = new LinkedHashMap();
@@ -68,7 +70,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         storageTypes.request(host1, StorageTypes.StorageType.USAGE_ACCESS, null);
         fragment.refreshRunnable = () -> reloadAppsIfPermitted(fragment);
         RefreshTask task = fragment.refreshTask;
-        final class UsageAccessRefreshAction extends Lambda implements Function0<Unit> {
+        final class UsageAccessRefreshAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 AppManagerAppFragment.openAppManager(fragment);
@@ -259,7 +261,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
 
     @Override
     public void onDestroyView() {
-        stopped = true;
+        super.onDestroyView();
         uiHandler.onFinished();
         ItemAdapter<AppInfoItem> itemAdapter = adapter;
         if (itemAdapter == null) {
@@ -518,7 +520,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
 
     @Override
     public void onResume() {
-        stopped = true;
+        super.onResume();
         Runnable runnable = refreshRunnable;
         if (runnable != null) {
             runnable.run();

@@ -16,6 +16,8 @@ import com.oh.app.R;
 import com.oh.app.modules.appmanager.AppManagerActivity;
 import com.oh.clean.data.AppStorageInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +40,7 @@ public final class AppStorageItem extends BaseItem {
         public final View loadingView;
         public final ArrayList<AppCompatImageView> previewImageViews;
 
-        public AppStorageViewHolder(View view, ItemAdapter<?> adapter) {
+        public AppStorageViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppCompatImageView iconImage = (AppCompatImageView) view.findViewById(R.id.icon_image_view);
@@ -70,7 +72,7 @@ public final class AppStorageItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         try {
             AppStorageViewHolder appStorageViewHolder = (AppStorageViewHolder) holder;
             Preconditions.checkNotNullParameter(appStorageViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -127,12 +129,12 @@ public final class AppStorageItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_home_app_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new AppStorageViewHolder(view, adapter);
     }

@@ -3,6 +3,8 @@ package nc.renaelcrepus.appmanager;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class BackgroundTasks {
     public static final BackgroundTasks INSTANCE = null;

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class BannerItem extends BaseItem {
@@ -17,19 +19,19 @@ public final class BannerItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_main_banner;
     }
 
     @Override
-    public void onViewAttached(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position) {
+    public void onViewAttached(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
         StringCipher.decode(new byte[]{}, new byte[]{});
         StringCipher.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
         RuntimeChecks.checkParameterNotNull(bannerViewHolder, StringCipher.decode(new byte[]{}, new byte[]{}));
         StringCipher.decode(new byte[]{}, new byte[]{});
@@ -37,14 +39,14 @@ public final class BannerItem extends BaseItem {
     }
 
     @Override
-    public void onViewRecycled(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
         StringCipher.decode(new byte[]{}, new byte[]{});
         StringCipher.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         RuntimeChecks.checkParameterNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
         RuntimeChecks.checkParameterNotNull(itemAdapter, StringCipher.decode(new byte[]{}, new byte[]{}));
         return new BannerViewHolder(view, itemAdapter);
@@ -63,7 +65,7 @@ public final class BannerItem extends BaseItem {
     public static final class BannerViewHolder extends BaseViewHolder2 {
         public final ViewGroup bannerContainer;
 
-        public BannerViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public BannerViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, true);
             RuntimeChecks.checkParameterNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
             RuntimeChecks.checkParameterNotNull(itemAdapter, StringCipher.decode(new byte[]{}, new byte[]{}));

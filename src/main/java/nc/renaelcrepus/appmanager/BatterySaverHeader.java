@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class BatterySaverHeader extends BaseItem implements ExpandableItem {
     public final Context context;
@@ -21,7 +24,7 @@ public final class BatterySaverHeader extends BaseItem implements ExpandableItem
     public boolean expanded;
     public final List<AdviceItem> children;
     public boolean showBottomLine;
-    public final fq1<dp1> listener;
+    public final Function0<?> listener;
 
     public static final void onHeaderClicked(BatterySaverHeaderHolder holder, BatterySaverHeader header, View view) {
         AppCompatImageView arrowView;
@@ -44,7 +47,7 @@ public final class BatterySaverHeader extends BaseItem implements ExpandableItem
         while (iterator.hasNext()) {
             iterator.next().checked = checked;
         }
-        header.listener.㦡();
+        header.listener.invoke();
     }
 
     public final ArrayList<String> getSelectedNames() {
@@ -59,10 +62,10 @@ public final class BatterySaverHeader extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public int getLayoutId() { return R.layout.item_battery_saver_header; }
+    public int getLayoutRes() { return R.layout.item_battery_saver_header; }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         AppCompatImageView arrowView;
         int arrowRes;
         BatterySaverHeaderHolder holder = (BatterySaverHeaderHolder) viewHolder;
@@ -100,7 +103,7 @@ public final class BatterySaverHeader extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public int getItemType() { return 0; }
+    public int getExpansionLevel() { return 0; }
 
     @Override
     public int hashCode() {
@@ -108,7 +111,7 @@ public final class BatterySaverHeader extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public List<AdviceItem> getChildren() { return this.children; }
+    public List<AdviceItem> getSubItems() { return this.children; }
 
     @Override
     public boolean isExpanded() { return this.expanded; }
@@ -116,7 +119,7 @@ public final class BatterySaverHeader extends BaseItem implements ExpandableItem
     @Override
     public void setExpanded(boolean expanded) { this.expanded = expanded; }
 
-    public BatterySaverHeader(Context context, String title, fq1<dp1> listener) {
+    public BatterySaverHeader(Context context, String title, Function0<?> listener) {
         this.context = context;
         this.title = title;
         this.listener = listener;
@@ -133,7 +136,7 @@ public final class BatterySaverHeader extends BaseItem implements ExpandableItem
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         return new BatterySaverHeaderHolder(view, itemAdapter);
     }
 
@@ -144,7 +147,7 @@ public final class BatterySaverHeader extends BaseItem implements ExpandableItem
         public final ThreeStateView threeStateView;
         public final View bottomLine;
 
-        public BatterySaverHeaderHolder(View view, ItemAdapter<?> itemAdapter) {
+        public BatterySaverHeaderHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             View typeTitle = view.findViewById(R.id.typeTitle);
             this.titleView = (TextView) typeTitle;

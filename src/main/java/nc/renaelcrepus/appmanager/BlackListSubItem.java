@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class BlackListSubItem extends BaseItem {
@@ -27,10 +29,10 @@ public final class BlackListSubItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() { return R.layout.call_assistant_black_list_sub_item; }
+    public int getLayoutRes() { return R.layout.call_assistant_black_list_sub_item; }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         BlackListSubHolder holder = (BlackListSubHolder) viewHolder;
         holder.callLabel.setOnClickListener(view -> onCallClicked(this, view));
         holder.removeLabel.setOnClickListener(view -> onRemoveClicked(this, view));
@@ -40,7 +42,7 @@ public final class BlackListSubItem extends BaseItem {
     public int hashCode() { return BlackListSubItem.class.hashCode(); }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         return new BlackListSubHolder(view, itemAdapter);
     }
 
@@ -53,7 +55,7 @@ public final class BlackListSubItem extends BaseItem {
         public final TextView callLabel;
         public final TextView removeLabel;
 
-        public BlackListSubHolder(View view, ItemAdapter<?> itemAdapter) {
+        public BlackListSubHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             View call = view.findViewById(R.id.call_label);
             this.callLabel = (TextView) call;

@@ -100,7 +100,7 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 
 	@Override
 	public void onDestroyView() {
-		called = true;
+		super.onDestroyView();
 		ContentObserver observer = changeObserver;
 		Preconditions.checkNotNullParameter(observer, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		try {
@@ -155,10 +155,7 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		if (adapterL2.itemsList == null) {
-			throw null;
-		}
-		adapterL2.enabled = true;
+		adapterL2.setAutoCollapseOnExpand(true);
 		RecyclerView recyclerViewL4 = recyclerView;
 		if (recyclerViewL4 == null) {
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public final class BlockListItem extends BaseItem implements ExpandableItem, Bla
         public final TextView subtitleLabel;
         public final View bottomLine;
 
-        public ViewHolder(View view, ItemAdapter<?> mAdapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> mAdapter) {
             super(view, mAdapter);
             Preconditions.checkParamNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.icon_text_view);
@@ -101,7 +103,7 @@ public final class BlockListItem extends BaseItem implements ExpandableItem, Bla
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ViewHolder h = (ViewHolder) holder;
         Preconditions.checkParamNotNull(h, StringDecoder.decode(
             new byte[]{},
@@ -125,7 +127,7 @@ public final class BlockListItem extends BaseItem implements ExpandableItem, Bla
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkParamNotNull(view, StringDecoder.decode(
             new byte[]{},
             new byte[]{}));
@@ -133,12 +135,12 @@ public final class BlockListItem extends BaseItem implements ExpandableItem, Bla
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.call_assistant_black_list_item;
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -153,17 +155,17 @@ public final class BlockListItem extends BaseItem implements ExpandableItem, Bla
     }
 
     @Override
-    public void setChecked(boolean check) {
+    public void setExpanded(boolean check) {
         checked = check;
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isExpanded() {
         return checked;
     }
 
     @Override
-    public List<BlackListSubItem> getItems() {
+    public List<BlackListSubItem> getSubItems() {
         return items;
     }
 

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class BlockModeItem extends BaseItem {
@@ -17,12 +19,12 @@ public final class BlockModeItem extends BaseItem {
     public boolean checked;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new BlockModeHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         BlockModeHolder blockModeHolder = (BlockModeHolder) holder;
         blockModeHolder.titleLabel.setText(title);
         blockModeHolder.subtitleLabel.setText(subtitle);
@@ -49,7 +51,7 @@ public final class BlockModeItem extends BaseItem {
         public final TextView subtitleLabel;
         public final SwitchCompat toggleSwitch;
 
-        public BlockModeHolder(View view, ItemAdapter<?> adapter) {
+        public BlockModeHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             titleLabel = (TextView) view.findViewById(R.id.title_label);
             subtitleLabel = (TextView) view.findViewById(R.id.subtitle_label);

@@ -11,6 +11,8 @@ import com.oh.app.R;
 import com.oh.app.modules.callassistant.data.BlockedData;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -27,7 +29,7 @@ public final class BlockedHistoryItem extends BaseItem {
         public final TextView dateLabel;
         public final ThreeStateView stateView;
 
-        public ViewHolder(View itemView, ItemAdapter<?> adapter) {
+        public ViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter, false);
             View titleView = itemView.findViewById(R.id.title_label);
             this.titleLabel = (TextView) titleView;
@@ -46,12 +48,12 @@ public final class BlockedHistoryItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, FlexibleAdapter adapter) {
         return new ViewHolder(itemView, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ViewHolder viewHolder = (ViewHolder) holder;
         String number = this.item.number;
         String title;

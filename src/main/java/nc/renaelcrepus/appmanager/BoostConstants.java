@@ -21,7 +21,7 @@ public final class BoostConstants {
 
   public static final String EIGHTH_KEY;
 
-  public static final ContactsObserverRegistry REGISTRY;
+  public static final KeyValueStore REGISTRY;
 
   public static final RandomValueProvider STEP_CATALOG;
 
@@ -67,7 +67,7 @@ public final class BoostConstants {
     StringDecoder.decode(new byte[]{}, new byte[]{});
     StringDecoder.decode(new byte[]{}, new byte[]{});
     EIGHTH_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
-    REGISTRY = ContactsObserverRegistry.factory.lookup(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    REGISTRY = KeyValueStore.factory.lookup(StringDecoder.decode(new byte[]{}, new byte[]{}));
     STEP_CATALOG = new RandomValueProvider(new ItemSource() {
       @Override
       public ArrayList<String> getItems() {

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
 import com.oh.clean.NativeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheScanRunnable implements Runnable {
    public final JunkScanner scanner;
@@ -26,20 +27,20 @@ public final class CacheScanRunnable implements Runnable {
          handle = createUtils.nativeCreateScanAppCache(cachePath, 5);
       } catch (Throwable e) {}
 
-      junkScanner.scanHandle = handle;
+      junkScanner.lastScanTime = handle;
       NativeUtils startUtils = NativeUtils.INSTANCE;
-      CacheScanCallback scanCallback = new CacheScanCallback(junkScanner);
+      JunkProgressCallback scanCallback = new JunkProgressCallback(junkScanner);
       Intrinsics.checkNotNullParameter(scanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
       try {
          startUtils.nativeStartScanAppCache(handle, scanCallback);
       } catch (Throwable e) {}
 
       NativeUtils cancelUtils = NativeUtils.INSTANCE;
-      long scanHandle = junkScanner.scanHandle;
+      long scanHandle = junkScanner.lastScanTime;
       try {
          cancelUtils.nativeCancelScanAppCache(scanHandle);
       } catch (Throwable e) {}
 
-      junkScanner.callback.onResult(null);
+      junkScanner.callback.onError(null);
    }
 }

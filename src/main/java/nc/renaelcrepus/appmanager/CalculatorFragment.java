@@ -14,18 +14,18 @@ import java.util.Map;
 
 public final class CalculatorFragment extends BaseFragment {
 	public Map<Integer, View> mViews = new LinkedHashMap<>();
-	public ActivityContext activity;
+	public DialogActivity activity;
 	
 	@Override
 	public void onDestroyView() {
-		mCalled = true;
+		super.onDestroyView();
 		mViews.clear();
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		Preconditions.checkParameterNotNull(layoutInflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		ActivityContext activity = this.activity;
+		DialogActivity activity = this.activity;
 		if (activity == null) {
 			// activity is only set in onAttach
 			Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -42,6 +42,6 @@ public final class CalculatorFragment extends BaseFragment {
 	public void onAttach(Context context) {
 		Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		super.onAttach(context);
-		this.activity = (ActivityContext) context;
+		this.activity = (DialogActivity) context;
 	}
 }

@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.Random;
 
 import org.json.JSONObject;
+import kotlin.text.Charsets;
 
 public final class CalendarCardView extends LinearLayout {
 

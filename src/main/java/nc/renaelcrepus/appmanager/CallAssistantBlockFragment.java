@@ -18,12 +18,12 @@ import java.util.Map;
 
 public final class CallAssistantBlockFragment extends BaseFragment {
     public ItemAdapter<BlockModeItem> adapter;
-    public ActivityContext host;
+    public DialogActivity host;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void onDestroyView() {
-        this.isDestroyed = true;
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
@@ -34,7 +34,7 @@ public final class CallAssistantBlockFragment extends BaseFragment {
         View findViewById = inflate.findViewById(R.id.recycler_view);
         Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[0], new byte[0]));
         RecyclerView recyclerView = (RecyclerView) findViewById;
-        ActivityContext activityContext = this.host;
+        DialogActivity activityContext = this.host;
         if (activityContext != null) {
             recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activityContext));
             ArrayList<BlockModeItem> arrayList = new ArrayList<>();
@@ -122,6 +122,6 @@ public final class CallAssistantBlockFragment extends BaseFragment {
     public void onAttach(Context context) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[0], new byte[0]));
         super.onAttach(context);
-        this.host = (ActivityContext) context;
+        this.host = (DialogActivity) context;
     }
 }

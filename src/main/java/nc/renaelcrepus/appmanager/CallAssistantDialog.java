@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
@@ -42,7 +42,7 @@ public final class CallAssistantDialog extends AbstractAction {
         View inflate = LayoutInflater.from(dialogActivity).inflate(R.layout.content_for_dialog_call_assistant, null);
         ((AppCompatImageView) inflate.findViewById(R.id.imageView)).setImageResource(R.drawable.png_dialog_recommend_call_assistant_phone_style);
         ((AppCompatImageView) inflate.findViewById(R.id.closeImageView)).setImageResource(R.drawable.svg_close_black_large);
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(dialogActivity, R.style.custom_dialog);
+        DialogBuilder.Builder builder = new DialogBuilder.Builder(dialogActivity, R.style.custom_dialog);
         AlertController.AlertParams alertParams = builder.params;
         alertParams.mView = inflate;
         alertParams.mViewLayoutResId = 0;
@@ -50,7 +50,7 @@ public final class CallAssistantDialog extends AbstractAction {
         alertParams.mCancelable = true;
         DialogInterface.OnDismissListener listener = dialogInterface -> onDismiss(dialogCallback, this, dialogInterface);
         builder.params.mOnDismissListener = listener;
-        AppAlertDialog create = builder.create();
+        DialogBuilder create = builder.create();
         Preconditions.checkNotNull(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((AppCompatImageView) inflate.findViewById(R.id.closeImageView))
                 .setOnClickListener(view -> onCloseClick(create, dialogCallback, this, view));
@@ -90,7 +90,7 @@ public final class CallAssistantDialog extends AbstractAction {
         return true;
     }
 
-    public static final void onButtonClick(AppAlertDialog dialog, DialogActivity activity, DialogCallback dialogCallback, CallAssistantDialog callAssistantDialog, View view) {
+    public static final void onButtonClick(DialogBuilder dialog, DialogActivity activity, DialogCallback dialogCallback, CallAssistantDialog callAssistantDialog, View view) {
         Preconditions.checkParameterNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(callAssistantDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -105,7 +105,7 @@ public final class CallAssistantDialog extends AbstractAction {
         }
     }
 
-    public static final void onCloseClick(AppAlertDialog dialog, DialogCallback dialogCallback, CallAssistantDialog callAssistantDialog, View view) {
+    public static final void onCloseClick(DialogBuilder dialog, DialogCallback dialogCallback, CallAssistantDialog callAssistantDialog, View view) {
         Preconditions.checkParameterNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(callAssistantDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         dialog.dismiss();

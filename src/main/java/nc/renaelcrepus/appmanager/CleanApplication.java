@@ -13,7 +13,8 @@ import com.oh.app.OptApplication;
 @SuppressLint({"StaticFieldLeak"})
 public abstract class CleanApplication extends Application {
     public static Context appContext;
-    public static CleanApplication instance;
+    public static CleanApplication instance, application;
+    public static Context context;
 
     @Override
     public void onCreate() {
@@ -54,6 +55,10 @@ public abstract class CleanApplication extends Application {
         return ProcessNameUtils.getProcessName();
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     public static CleanApplication getInstance() {
         return instance;
     }
@@ -61,7 +66,7 @@ public abstract class CleanApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        appContext = base;
-        instance = this;
+        appContext = context = base;
+        instance = application = this;
     }
 }

@@ -26,7 +26,7 @@ public class CleanDataManager {
         public AccessibilityEvent pendingEvent;
 
         {
-            handler = NodeFinder.getMainHandler(null);
+            handler = DimenUtils.ensureHandler(null);
         }
 
         public EventDispatchTask(AccessibilityEventHandler eventHandler) {
@@ -44,7 +44,7 @@ public class CleanDataManager {
     public CleanDataManager(AccessibilityEventHandler eventHandler) {
         AccessibilityBridge.instance.register(
                 new AccessibilityEventHandler(this),
-                NodeFinder.getMainHandler(null));
+                DimenUtils.ensureHandler(null));
     }
 
     public void init() {

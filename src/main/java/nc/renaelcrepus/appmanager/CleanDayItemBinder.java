@@ -8,17 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.Arrays;
 import java.util.List;
 
 public final class CleanDayItemBinder extends BaseItem {
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List payloads) {
         CleanDayViewHolder holder = (CleanDayViewHolder) viewHolder;
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis = System.currentTimeMillis();
         AppStartup.ensureInitialized();
-        Number installTime = AppStartup.installTime;
+        Number installTime = AppStartup.sInstallTime;
         Preconditions.checkNotNullExpressionValue(installTime, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // days since install, counting the first day as 1
         String valueOf = String.valueOf((currentTimeMillis - installTime.longValue()) / 86400000 + 1L);
@@ -57,7 +59,7 @@ public final class CleanDayItemBinder extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new CleanDayViewHolder(view, itemAdapter);
@@ -69,7 +71,7 @@ public final class CleanDayItemBinder extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_main_bottom;
     }
 
@@ -77,7 +79,7 @@ public final class CleanDayItemBinder extends BaseItem {
         public final TextView cleanDayLabel;
         public final TextView cleanFileSizeLabel;
 
-        public CleanDayViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public CleanDayViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, true);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

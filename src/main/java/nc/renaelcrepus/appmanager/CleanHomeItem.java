@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -82,7 +84,7 @@ public final class CleanHomeItem extends BaseItem implements ExpandableItem, Che
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ViewHolder vh = (ViewHolder) holder;
         Preconditions.checkNotNullParameter(vh,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -138,12 +140,12 @@ public final class CleanHomeItem extends BaseItem implements ExpandableItem, Che
 
         vh.checkboxContainer.setOnClickListener(
                 view -> onCheckAllClicked(this, vh, view));
-        vh.headerView.setOnClickListener(
+        vh.getContentView().setOnClickListener(
                 view -> onArrowClicked(vh, this, view));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
@@ -183,7 +185,7 @@ public final class CleanHomeItem extends BaseItem implements ExpandableItem, Che
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -202,12 +204,12 @@ public final class CleanHomeItem extends BaseItem implements ExpandableItem, Che
     }
 
     @Override
-    public List<JunkCategoryItem> getItems() {
+    public List<JunkCategoryItem> getSubItems() {
         return items;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_home_clean_item;
     }
 
@@ -220,7 +222,7 @@ public final class CleanHomeItem extends BaseItem implements ExpandableItem, Che
         public ViewGroup checkboxContainer;
         public final ProgressBar progressBar;
 
-        public ViewHolder(View view, ItemAdapter<?> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNullParameter(CleanHomeItem.this,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));

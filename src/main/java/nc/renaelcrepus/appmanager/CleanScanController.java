@@ -12,7 +12,7 @@ public final class CleanScanController {
     public final Handler callbackHandler;
     public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
     public boolean cancelled;
-    public ICleanListener.CleanListener callback;
+    public ICleanCallback.Stub callback;
 
     public CleanScanController(Handler callbackHandler) {
         this.callbackHandler = callbackHandler;
@@ -46,16 +46,16 @@ public final class CleanScanController {
             }
         };
 
-        ScanCallback scanCb = new ScanCallback(this, token, listener, finisher);
+        FileTypeScanCallback scanCb = new FileTypeScanCallback(this, token, listener, finisher);
         callback = scanCb;
         CallbackWrapper wrapperCb = new CallbackWrapper(finisher, scanCb);
         Preconditions.checkNotNullParameter(wrapperCb,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
 
-        IRemoteService srv = CleanTaskHolder.service;
+        CleanServiceApi srv = CleanTaskHolder.service;
         if (srv != null) {
-            wrapperCb.bindRemote(srv);
+            wrapperCb.invoke(srv);
         } else {
             CleanCallbackWrapper clWrap = new CleanCallbackWrapper(wrapperCb);
             Context ctx = CleanApplication.appContext;
@@ -70,7 +70,7 @@ public final class CleanScanController {
             ctx2.bindService(intent, new CleanerServiceConnection(clWrap), Context.BIND_AUTO_CREATE);
         }
 
-        timeoutHandler.postDelayed(new TimeoutTask(finisher), 60000L);
+        timeoutHandler.postDelayed(new ScanTimeoutRunnable(finisher), 60000L);
     }
 
     public interface Callback {

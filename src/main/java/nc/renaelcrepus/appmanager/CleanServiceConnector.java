@@ -64,9 +64,9 @@ public final class CleanServiceConnector {
 
         ScanStartTask task = new ScanStartTask(scanFinishedTask, callback);
         NullChecks.checkNotNull(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        IRemoteService service = CleanTaskHolder.service;
+        CleanServiceApi service = CleanTaskHolder.service;
         if (service != null) {
-            task.execute(service);
+            task.invoke(service);
         } else {
             CleanCallbackWrapper wrapper = new CleanCallbackWrapper(task);
             Context context = CleanApplication.appContext;
@@ -80,12 +80,12 @@ public final class CleanServiceConnector {
     }
 
 
-    public final void bindAndRunScanAll() {
+    public final void clean() {
         Callback task = ScanAllTask.instance;
         NullChecks.checkNotNull(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        IRemoteService service = CleanTaskHolder.service;
+        CleanServiceApi service = CleanTaskHolder.service;
         if (service != null) {
-            task.execute(service);
+            task.invoke(service);
         } else {
             CleanCallbackWrapper wrapper = new CleanCallbackWrapper(task);
             Context context = CleanApplication.appContext;
@@ -98,13 +98,13 @@ public final class CleanServiceConnector {
     }
 
 
-    public final void scanPackage(String pkgName) {
+    public final void addPackage(String pkgName) {
         NullChecks.checkNotNull(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Callback task = new ScanPackageTask(pkgName);
         NullChecks.checkNotNull(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        IRemoteService service = CleanTaskHolder.service;
+        CleanServiceApi service = CleanTaskHolder.service;
         if (service != null) {
-            task.execute(service);
+            task.invoke(service);
         } else {
             CleanCallbackWrapper wrapper = new CleanCallbackWrapper(task);
             Context context = CleanApplication.appContext;
@@ -123,11 +123,11 @@ public final class CleanServiceConnector {
         StorageCleanCallback.Stub callback = this.currentCallback;
         this.currentCallback = (StorageCleanCallback.Stub) null;
         if (callback != null) {
-            Callback task = new StopScanTask(callback);
+            Callback task = new StorageScanStopTask(callback);
             NullChecks.checkNotNull(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IRemoteService service = CleanTaskHolder.service;
+            CleanServiceApi service = CleanTaskHolder.service;
             if (service != null) {
-                task.execute(service);
+                task.invoke(service);
             } else {
                 CleanCallbackWrapper wrapper = new CleanCallbackWrapper(task);
                 Context context = CleanApplication.appContext;

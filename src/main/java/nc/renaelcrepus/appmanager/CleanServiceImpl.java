@@ -20,7 +20,7 @@ public final class CleanServiceImpl extends CleanServiceApi.RemoteServiceStub {
     public static final HashMap<IBinder, JunkScanner> junkScanners = new HashMap<>();
     public static final HashMap<IBinder, JunkScanner3> cacheScanners = new HashMap<>();
     public static final HashMap<IBinder, CleanRequest> fileTypeScanners = new HashMap<>();
-    public static final HashMap<IBinder, MediaScanController> scanTasks = new HashMap<>();
+    public static final HashMap<IBinder, StorageScanner> scanTasks = new HashMap<>();
 
     public static final StorageInfoProvider pathCleaner = new StorageInfoProvider();
     public static Handler handler;
@@ -63,7 +63,7 @@ public final class CleanServiceImpl extends CleanServiceApi.RemoteServiceStub {
     public void setServiceTag(String str) {
         String decoded = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (str != null && !(str.length() == 0)) {
-            pathCleaner.setServiceTag(str);
+            pathCleaner.supportsPackage(str);
         }
     }
 
@@ -112,7 +112,7 @@ public final class CleanServiceImpl extends CleanServiceApi.RemoteServiceStub {
     public void removeListener(IBinder binder) {
         String decoded = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (binder != null)
-            handler.post(new StorageScanTask(binder));
+            handler.post(new AppStorageScanTask(binder));
     }
 
     @Override

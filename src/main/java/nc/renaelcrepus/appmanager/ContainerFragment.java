@@ -33,7 +33,7 @@ public final class ContainerFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        viewDestroyed = true;
+        super.onDestroyView();
         viewCache.clear();
     }
 }

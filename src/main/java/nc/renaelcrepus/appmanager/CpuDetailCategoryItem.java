@@ -8,24 +8,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.Iterator;
 import java.util.List;
 
 public final class CpuDetailCategoryItem extends BaseItem {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_layout_cpu_detail_category;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new CpuDetailCategoryViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         CpuDetailCategoryViewHolder holder = (CpuDetailCategoryViewHolder) viewHolder;
         ThreeStateView threeStateView;
         int state;
@@ -62,7 +64,7 @@ public final class CpuDetailCategoryItem extends BaseItem {
         return super.hashCode() * 17;
     }
 
-    public static final void onSelectAllClick(ItemAdapter adapter, View view) {
+    public static final void onSelectAllClick(FlexibleAdapter adapter, View view) {
         Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         SelectionRegistry selectionRegistry = SelectionRegistry.INSTANCE;
         if (SelectionRegistry.selectedPaths.size() == SelectionRegistry.items.size()) {
@@ -70,7 +72,7 @@ public final class CpuDetailCategoryItem extends BaseItem {
             SelectionRegistry.selectedPaths.clear();
             Callback callback = SelectionRegistry.onCountChanged;
             if (callback != null) {
-                callback.onCountChanged(SelectionRegistry.selectedPaths.size());
+                callback.invoke(SelectionRegistry.selectedPaths.size());
             }
         } else {
             SelectionRegistry selectionRegistry3 = SelectionRegistry.INSTANCE;
@@ -82,17 +84,17 @@ public final class CpuDetailCategoryItem extends BaseItem {
             }
             Callback callback2 = SelectionRegistry.onCountChanged;
             if (callback2 != null) {
-                callback2.onCountChanged(SelectionRegistry.selectedPaths.size());
+                callback2.invoke(SelectionRegistry.selectedPaths.size());
             }
         }
-        adapter.dataHost.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public static final class CpuDetailCategoryViewHolder extends BaseViewHolder2 {
         public final ThreeStateView stateView;
         public final FrameLayout checkboxContainer;
 
-        public CpuDetailCategoryViewHolder(View view, ItemAdapter<?> adapter) {
+        public CpuDetailCategoryViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.threeStateView);

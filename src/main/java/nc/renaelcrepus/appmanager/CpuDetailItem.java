@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class CpuDetailItem extends BaseItem {
@@ -26,26 +28,26 @@ public final class CpuDetailItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_layout_cpu_detail;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final View view, final ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(final View view, final FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new CpuDetailItem.CpuDetailViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(
-            final ItemAdapter itemAdapter
+    public void bindViewHolder(
+            final FlexibleAdapter itemAdapter
             , final RecyclerView.ViewHolder holder, final int i, final List list
     ) {
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CpuDetailItem.CpuDetailViewHolder viewHolder = (CpuDetailItem.CpuDetailViewHolder) holder;
-        final ItemAdapter adapter = itemAdapter;
+        final FlexibleAdapter adapter = itemAdapter;
 
         viewHolder.labelView.setText(AppCache.INSTANCE.getLabelForPackage(key));
         viewHolder.iconView.setImageDrawable(AppCache.INSTANCE.getIcon(key));
@@ -77,7 +79,7 @@ public final class CpuDetailItem extends BaseItem {
 
     public static final void onCheckClicked(
             final CpuDetailItem cpuDetailItem
-            , final CpuDetailItem.CpuDetailViewHolder vh, final ItemAdapter adapter, final View view
+            , final CpuDetailItem.CpuDetailViewHolder vh, final FlexibleAdapter adapter, final View view
     ) {
         Preconditions.checkNotNull(cpuDetailItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -100,7 +102,7 @@ public final class CpuDetailItem extends BaseItem {
         public final AppCompatImageView checkStateView;
         public final View dividerView;
 
-        public CpuDetailViewHolder(final View view, final ItemAdapter<?> adapter) {
+        public CpuDetailViewHolder(final View view, final FlexibleAdapter<?> adapter) {
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super(view, adapter, false);
 

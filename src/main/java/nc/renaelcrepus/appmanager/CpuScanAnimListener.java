@@ -78,7 +78,7 @@ public final class CpuScanAnimListener extends AnimatorListenerAdapter {
 
         // Only running apps that are known to the app cache are listed
         activity.scanItems.clear();
-        Set<String> cachedPackages = AppCache.INSTANCE.getAppMap().keySet();
+        Set<String> cachedPackages = AppCache.INSTANCE.getAppInfos().keySet();
         List<ProcessInfo> processes = ProcessScanner.getRunningProcesses();
         ArrayList<ProcessInfo> cachedProcesses = new ArrayList<>();
         for (ProcessInfo process : processes) {

@@ -11,22 +11,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 @SuppressLint("NewApi")
 public final class DangerousItem extends BaseItem {
 
     public final DialogActivity activity;
-    public CardViewHolder boundHolder;
+    public DangerousViewHolder boundHolder;
 
     public boolean exitPending;
 
     public boolean closeable;
-    public final Callback<BaseItem<?>, VoidResult> callback;
+    public final Callback<BaseItem<?>, Unit> callback;
 
     // Values 0..1 fade the button out, values 1..2 fade the check mark in.
-    public static final void applyFadeFrame(CardViewHolder holder, ValueAnimator animator) {
+    public static final void applyFadeFrame(DangerousViewHolder holder, ValueAnimator animator) {
         NullChecks.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         
         Object animatedValue = animator.getAnimatedValue();
@@ -51,8 +54,8 @@ public final class DangerousItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
-        CardViewHolder holder = (CardViewHolder) viewHolder;
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+        DangerousViewHolder holder = (DangerousViewHolder) viewHolder;
         NullChecks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -69,18 +72,18 @@ public final class DangerousItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         NullChecks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return new CardViewHolder(view, adapter);
+        return new DangerousViewHolder(view, adapter);
     }
 
-    public DangerousItem(DialogActivity activity, boolean closeable, Callback<? super BaseItem<?>, VoidResult> callback) {
+    public DangerousItem(DialogActivity activity, boolean closeable, Callback<? super BaseItem<?>, Unit> callback) {
         NullChecks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.activity = activity;
         this.closeable = closeable;
-        this.callback = (Callback<BaseItem<?>, VoidResult>) (Callback) callback;
+        this.callback = (Callback<BaseItem<?>, Unit>) (Callback) callback;
     }
 
     public static final void onItemClick(DangerousItem item, View view) {
@@ -95,7 +98,7 @@ public final class DangerousItem extends BaseItem {
         return this == other;
     }
 
-    public final void checkPermissionThen(Callback<? super BaseItem<?>, VoidResult> callback) {
+    public final void checkPermissionThen(Callback<? super BaseItem<?>, Unit> callback) {
         NullChecks.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (hasNoDangerousItems()) {
@@ -112,8 +115,8 @@ public final class DangerousItem extends BaseItem {
         activity.requestPermissions((String[]) array, 0);
     }
 
-    public final void startSlideOut(Callback<? super BaseItem<?>, VoidResult> callback) {
-        final CardViewHolder holder = boundHolder;
+    public final void startSlideOut(Callback<? super BaseItem<?>, Unit> callback) {
+        final DangerousViewHolder holder = boundHolder;
         if (holder == null) return;
 
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 2f);
@@ -133,7 +136,7 @@ public final class DangerousItem extends BaseItem {
                 NullChecks.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 
                 // Slide the whole card out to the left once the fade has finished.
-                AnimatorBuilder builder = ViewAnimations.animate(holder.itemView);
+                AnimatorBuilder builder = ViewAnimator.animate(holder.itemView);
                 builder.translationX(-((float) holder.itemView.getWidth()));
                 builder.duration(500L);
                 builder.interpolator(new CubicBezierInterpolator(0.4f, 0f, 0.2f, 1f));
@@ -155,7 +158,7 @@ public final class DangerousItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_dangerous;
     }
 }

@@ -8,13 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
+import kotlin.Unit;
 
 public final class DangerousItem2 extends BaseItem {
     public final boolean isSafe;
     public final Callback<BaseItem<?>, Unit> listener;
     public final String type;
-    public CardViewHolder holder;
+    public DangerousViewHolder holder;
 
     public DangerousItem2(String str, boolean isSafe, Callback<? super BaseItem<?>, Unit> callback) {
         Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -25,20 +28,20 @@ public final class DangerousItem2 extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_dangerous;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return new CardViewHolder(view, itemAdapter);
+        return new DangerousViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
-        CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+        DangerousViewHolder cardViewHolder = (DangerousViewHolder) viewHolder;
         ImageView imageView;
         int i2;
         Preconditions.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -147,7 +150,7 @@ public final class DangerousItem2 extends BaseItem {
     }
 
     public final void startEntryAnimation() {
-        CardViewHolder cardViewHolder = this.holder;
+        DangerousViewHolder cardViewHolder = this.holder;
         if (cardViewHolder != null) {
             ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 2.0f});
             ofFloat.setDuration(500);
@@ -160,7 +163,7 @@ public final class DangerousItem2 extends BaseItem {
     }
 
     // Values up to 1 fade the button out, values above 1 fade the check mark in
-    public static final void updateHolderAlpha(CardViewHolder cardViewHolder, ValueAnimator valueAnimator) {
+    public static final void updateHolderAlpha(DangerousViewHolder cardViewHolder, ValueAnimator valueAnimator) {
         Preconditions.checkNotNullParameter(cardViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue == null) {

@@ -10,29 +10,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
-public final class DangerousItemModel extends jo1 {
+public final class DangerousItemModel extends BaseItem {
     public final DialogActivity host;
-    public final qq1<jo1<?>, dp1> onExit;
+    public final qq1<BaseItem<?>, dp1> onExit;
     public boolean confirmed;
     public boolean privacyMode;
     public boolean selected;
-    public CardViewHolder holder;
+    public DangerousViewHolder holder;
     public Dialog dialog;
 
     public DangerousItemModel(DialogActivity host,
                               boolean isPrivacy,
-                              qq1<? super jo1<?>, dp1> onExit) {
+                              qq1<? super BaseItem<?>, dp1> onExit) {
         kr1.㬼(host, StringDecoder.decode(new byte[]{}, new byte[]{}));
         kr1.㬼(onExit, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.host = host;
         this.privacyMode = isPrivacy;
-        this.onExit = (qq1<jo1<?>, dp1>) (qq1) onExit;
+        this.onExit = (qq1<BaseItem<?>, dp1>) (qq1) onExit;
     }
 
     // Values up to 1 fade the process button out, values above 1 fade the check mark in.
-    public static final void updateAlpha(CardViewHolder cardViewHolder, ValueAnimator valueAnimator) {
+    public static final void updateAlpha(DangerousViewHolder cardViewHolder, ValueAnimator valueAnimator) {
         kr1.㬼(cardViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
@@ -76,11 +78,11 @@ public final class DangerousItemModel extends jo1 {
     }
 
     @Override
-    public void ⴼ(rn1 adapter,
+    public void bindViewHolder(FlexibleAdapter adapter,
                   RecyclerView.ViewHolder viewHolder,
                   int position,
                   List list) {
-        CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
+        DangerousViewHolder cardViewHolder = (DangerousViewHolder) viewHolder;
         kr1.㬼(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         kr1.㬼(cardViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         kr1.㬼(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -114,19 +116,19 @@ public final class DangerousItemModel extends jo1 {
     }
 
     @Override
-    public RecyclerView.ViewHolder 㔝(View view, rn1 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         kr1.㬼(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         kr1.㬼(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return new CardViewHolder(view, adapter);
+        return new DangerousViewHolder(view, adapter);
     }
 
     @Override
-    public int 㬼() {
+    public int getLayoutRes() {
         return R.layout.item_antivirus_dangerous;
     }
 
-    public final void startExitAnimation(qq1<? super jo1<?>, dp1> callback) {
-        CardViewHolder cardViewHolder = this.holder;
+    public final void startExitAnimation(qq1<? super BaseItem<?>, dp1> callback) {
+        DangerousViewHolder cardViewHolder = this.holder;
         if (cardViewHolder != null) {
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 2.0f);
             ofFloat.setDuration(500);

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 /**
  * View holder for an item with an icon, a title, a subtitle, an action button and a check mark.
  */
@@ -24,7 +26,7 @@ public final class DangerousViewHolder extends BaseViewHolder2 {
 
     public final TextView titleView;
 
-    public DangerousViewHolder(View view, ItemAdapter<?> adapter) {
+    public DangerousViewHolder(View view, FlexibleAdapter<?> adapter) {
         super(view, adapter, false);
         this.iconView = (AppCompatImageView) view.findViewById(R.id.iconImageView);
         this.titleView = (TextView) view.findViewById(R.id.title);

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
 
 public final class DelayedFinishAction extends Lambda implements Function5<Boolean, String, File, Integer, String, Unit> {
     public final long startTime;

@@ -1,9 +1,11 @@
 package nc.renaelcrepus.appmanager;
 
+import android.content.pm.IPackageDataObserver;
+
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class DeleteCallback extends PackageDeleteObserver.Base {
+public final class DeleteCallback extends IPackageDataObserver.Stub {
    public final boolean[] result;
    public final ReentrantLock lock;
    public final Condition condition;
@@ -15,7 +17,7 @@ public final class DeleteCallback extends PackageDeleteObserver.Base {
    }
 
    @Override
-   public void onDeleteFinished(String packageName, boolean succeeded) {
+   public void onRemoveCompleted(String packageName, boolean succeeded) {
       Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.result[0] = succeeded;
       this.lock.lock();

@@ -11,6 +11,8 @@ import com.oh.app.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +25,7 @@ public final class DeviceHeaderItem extends BaseItem implements ExpandableItem {
     public final List<WifiSecurityDeviceItem> devices;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.header_wifi_security_device;
     }
 
@@ -33,7 +35,7 @@ public final class DeviceHeaderItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -49,12 +51,12 @@ public final class DeviceHeaderItem extends BaseItem implements ExpandableItem {
 
     @Override
     @NotNull
-    public List<WifiSecurityDeviceItem> getDevices() {
+    public List<WifiSecurityDeviceItem> getSubItems() {
         return devices;
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ItemAdapter adapter, @NotNull RecyclerView.ViewHolder holder, int index, @NotNull List payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter adapter, @NotNull RecyclerView.ViewHolder holder, int index, @NotNull List payloads) {
         DeviceHeaderViewHolder p = (DeviceHeaderViewHolder) holder;
         Preconditions.checkNotNullParameter(p, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -78,7 +80,7 @@ public final class DeviceHeaderItem extends BaseItem implements ExpandableItem {
 
     @Override
     @NotNull
-    public RecyclerView.ViewHolder createViewHolder(@NotNull View view, @NotNull ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new DeviceHeaderViewHolder(view, adapter);
     }
@@ -96,7 +98,7 @@ public final class DeviceHeaderItem extends BaseItem implements ExpandableItem {
         @org.jetbrains.annotations.NotNull
         public final TextView deviceNumLabel;
 
-        public DeviceHeaderViewHolder(@org.jetbrains.annotations.NotNull View item, @org.jetbrains.annotations.NotNull ItemAdapter<?> adapter) {
+        public DeviceHeaderViewHolder(@org.jetbrains.annotations.NotNull View item, @org.jetbrains.annotations.NotNull FlexibleAdapter<?> adapter) {
             super(item, adapter);
             Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = item.findViewById(R.id.arrowImageView);

@@ -19,6 +19,10 @@ public abstract class DialogActivity extends ThemedActivity implements DialogHos
         }
     }
 
+    public void closeDialog() {
+        dismissDialog();
+    }
+
     public void showDialog(Dialog dialog) {
         if (isFinishing()) {
             return;

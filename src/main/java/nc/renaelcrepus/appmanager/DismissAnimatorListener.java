@@ -3,10 +3,10 @@ package nc.renaelcrepus.appmanager;
 import android.animation.Animator;
 
 public final class DismissAnimatorListener implements Animator.AnimatorListener {
-    public final CardViewHolder holder;
+    public final DangerousViewHolder holder;
     public final DangerousItem2 item;
 
-    public DismissAnimatorListener(CardViewHolder cardViewHolder, DangerousItem2 dangerousItem2) {
+    public DismissAnimatorListener(DangerousViewHolder cardViewHolder, DangerousItem2 dangerousItem2) {
         this.holder = cardViewHolder;
         this.item = dangerousItem2;
     }
@@ -19,7 +19,7 @@ public final class DismissAnimatorListener implements Animator.AnimatorListener 
     @Override
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewAnimator viewAnimator = AnimatorHelper.animate(this.holder.itemView);
+        AnimatorBuilder viewAnimator = ViewAnimator.animate(this.holder.itemView);
         viewAnimator.translationX(-(float) this.holder.itemView.getWidth());
         viewAnimator.setDuration(500);
         viewAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));

@@ -10,6 +10,8 @@ import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 import com.oh.app.view.TypefaceTextView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
@@ -37,12 +39,12 @@ public final class DownloadInfoDetailItem extends ExpirableItem {
     }
 
     public @Override
-    int getLayoutResId() {
+    int getLayoutRes() {
         return R.layout.item_download_info_detail;
     }
 
     public @Override
-    RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions
                 .checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -50,7 +52,7 @@ public final class DownloadInfoDetailItem extends ExpirableItem {
     }
 
     public @Override
-    void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         AppCompatImageView imageView;
         int iconRes;
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
@@ -103,7 +105,7 @@ public final class DownloadInfoDetailItem extends ExpirableItem {
         public final CheckBoxLargeView checkBox;
         public final AppCompatImageView iconView;
 
-        public DetailViewHolder(View view, ItemAdapter<?> adapter) {
+        public DetailViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNullParameter(view,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,7 @@ public final class ExpandHeaderItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int pos, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int pos, List payloads) {
         HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
         Preconditions.checkNotNullParameter(headerHolder, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.checkNotNullParameter(payloads, StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -31,12 +33,12 @@ public final class ExpandHeaderItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public int getItemType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[] {}, new byte[] {}));
         return new HeaderViewHolder(view, adapter);
     }
@@ -57,19 +59,19 @@ public final class ExpandHeaderItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public List<WifiSecurityItem> getChildren() {
+    public List<WifiSecurityItem> getSubItems() {
         return this.children;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.header_wifi_security_network_security;
     }
 
     public static final class HeaderViewHolder extends BaseViewHolder {
         public final AppCompatImageView arrowView;
 
-        public HeaderViewHolder(View view, ItemAdapter<?> adapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[] {}, new byte[] {}));
             AppCompatImageView image = (AppCompatImageView) view.findViewById(R.id.arrowImageView);

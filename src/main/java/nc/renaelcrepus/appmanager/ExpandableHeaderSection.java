@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -43,22 +45,22 @@ public final class ExpandableHeaderSection extends BaseItem implements Expandabl
     }
 
     @Override
-    public List<AppManagerApkInfoItem> getItems() {
+    public List<AppManagerApkInfoItem> getSubItems() {
         return items;
     }
 
     @Override
-    public int getLevel() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isExpanded() {
         return checked;
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setExpanded(boolean z) {
         checked = z;
     }
 
@@ -68,7 +70,7 @@ public final class ExpandableHeaderSection extends BaseItem implements Expandabl
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
         Preconditions.checkNotNull(headerViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -86,7 +88,7 @@ public final class ExpandableHeaderSection extends BaseItem implements Expandabl
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, itemAdapter);
     }
@@ -207,7 +209,7 @@ public final class ExpandableHeaderSection extends BaseItem implements Expandabl
         public final ThreeStateView stateView;
         public final ViewGroup checkboxContainer;
 
-        public HeaderViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.top_space_view);

@@ -116,7 +116,7 @@ public final class ExternalAlerts {
             imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             drawableId = R.drawable.svg_external_alert_phone_boost;
         } else if (alertItem instanceof AppJunkAlert) {
-            String format = FormatUtils.INSTANCE.format(((AppJunkAlert) alertItem).size, false);
+            String format = ByteSizeFormatter.INSTANCE.format(((AppJunkAlert) alertItem).size, false);
             TextView titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(format);
@@ -162,7 +162,7 @@ public final class ExternalAlerts {
             if (!(alertItem instanceof UninstallAlert)) {
                 return;
             }
-            String format = FormatUtils.INSTANCE.format(((UninstallAlert) alertItem).timestamp, false);
+            String format = ByteSizeFormatter.INSTANCE.format(((UninstallAlert) alertItem).timestamp, false);
             TextView titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(format);

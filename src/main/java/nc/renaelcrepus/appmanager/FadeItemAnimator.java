@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class FadeItemAnimator extends BaseItemAnimator {
 
     @Override
-    public void animateAdd(RecyclerView.ViewHolder holder, int position) {
+    public void animateAddImpl(RecyclerView.ViewHolder holder, int position) {
         // 使用 ViewAnimator 执行淡入动画
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AnimatorBuilder animatorBuilder = ViewAnimator.animate(holder.itemView);
@@ -31,7 +31,7 @@ public final class FadeItemAnimator extends BaseItemAnimator {
     }
 
     @Override
-    public void animateRemove(RecyclerView.ViewHolder holder, int position) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder holder, int position) {
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AnimatorBuilder animatorBuilder = ViewAnimator.animate(holder.itemView);
         animatorBuilder.alpha(0.0F);
@@ -46,7 +46,7 @@ public final class FadeItemAnimator extends BaseItemAnimator {
     }
 
     @Override
-    public boolean prepareAdd(RecyclerView.ViewHolder holder) {
+    public boolean preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = holder.itemView;
         view.setAlpha(0.0F);

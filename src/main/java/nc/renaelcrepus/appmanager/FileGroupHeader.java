@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -58,12 +60,12 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_file_detail_head;
     }
 
@@ -78,7 +80,7 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
     }
 
     @Override
-    public List<SpecialFileDetailAdapter> getChildren() {
+    public List<SpecialFileDetailAdapter> getSubItems() {
         return children;
     }
 
@@ -91,7 +93,7 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
     }
 
     @Override
-    public void bindViewHolder(final ItemAdapter itemAdapter, final RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(final FlexibleAdapter itemAdapter, final RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         int state;
         final HeadViewHolder holder = (HeadViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -172,7 +174,7 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeadViewHolder(itemView, itemAdapter);
     }
@@ -185,7 +187,7 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
         public final AppCompatImageView arrowImage;
         public final View bottomLine;
 
-        public HeadViewHolder(View itemView, ItemAdapter<?> itemAdapter) {
+        public HeadViewHolder(View itemView, FlexibleAdapter<?> itemAdapter) {
             super(itemView, itemAdapter);
             Preconditions.checkNotNullParameter(FileGroupHeader.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -24,9 +24,9 @@ public final class FileScanProgressCallback implements INativeCallback {
             fileTypeInfo.setName(curDirPath);
             fileTypeInfo.size = size;
             fileTypeInfo.type = type;
-            fileTypeInfo.totalCount = totalCount;
+            fileTypeInfo.count = totalCount;
             fileTypeInfo.totalSize = totalSize;
-            request.callback.report(fileTypeInfo);
+            request.callback.onFileFound(fileTypeInfo);
         }
     }
 

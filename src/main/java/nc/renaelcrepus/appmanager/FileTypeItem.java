@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.oh.clean.data.FileTypeInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 public abstract class FileTypeItem extends BaseItem<FileTypeItem.FileTypeViewHolder> {
     public int displayMode;
 
@@ -28,7 +30,7 @@ public abstract class FileTypeItem extends BaseItem<FileTypeItem.FileTypeViewHol
     public abstract void setChecked(boolean flag);
 
     public static class FileTypeViewHolder extends BaseViewHolder2 {
-        public FileTypeViewHolder(View view, ItemAdapter<?> adapter) {
+        public FileTypeViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNullParameter(view,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -17,9 +17,9 @@ public final class FileTypeScanTask implements Runnable {
     @Override
     public final void run() {
         CleanServiceImpl service = CleanServiceImpl.INSTANCE;
-        CleanServiceImpl.fileTypeCallbacks.put(binder, ICleanCallback.CleanListener.asInterface(binder));
+        CleanServiceImpl.fileTypeCallbacks.put(binder, ICleanCallback.Stub.asInterface(binder));
 
-        MediaScanController controller = new MediaScanController(new MediaScanController.ScanListener() {
+        StorageScanner controller = new StorageScanner(new StorageScanner.ScanListener() {
             @Override
             public void onFileTypeFound(final FileTypeInfo fileInfo) {
                 Preconditions.checkNotNull(fileInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));

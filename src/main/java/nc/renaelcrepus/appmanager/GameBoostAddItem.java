@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ public final class GameBoostAddItem extends BaseItem {
         public final ImageView iconView;
         public final CheckBox checkBox;
 
-        public ViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, true);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -87,7 +89,7 @@ public final class GameBoostAddItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder genericHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder genericHolder, int i, List list) {
         ViewHolder holder = (ViewHolder) genericHolder;
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.nameLabel.setText(AppCache.INSTANCE.getLabelForPackage(this.packageName));
@@ -119,14 +121,14 @@ public final class GameBoostAddItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, itemAdapter);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.item_game_boost_add_item;
     }
 }

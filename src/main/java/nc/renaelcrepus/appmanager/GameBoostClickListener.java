@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.oh.app.modules.gameboost.GameBoostActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameBoostClickListener implements View.OnClickListener {
    public final ActivityHolder host;

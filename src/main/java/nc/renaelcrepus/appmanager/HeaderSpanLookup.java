@@ -10,8 +10,8 @@ public final class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(final int position) {
         ItemAdapter adapter = owner.adapter;
         if (adapter != null) {
-            // 有条目的位置占 3 列，其余占 1 列
-            return adapter.getItem(position) != null ? 3 : 1;
+            // 分组标题的位置占 3 列，其余占 1 列
+            return adapter.getHeaderItem(position) != null ? 3 : 1;
         }
         Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;

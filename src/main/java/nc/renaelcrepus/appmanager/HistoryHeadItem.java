@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,12 +19,12 @@ public final class HistoryHeadItem extends BaseItem implements ExpandableItem {
     public boolean expanded;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new HistoryHeadHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ((HistoryHeadHolder) holder).dateLabel.setText(title);
     }
 
@@ -42,7 +44,7 @@ public final class HistoryHeadItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public int getItemType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -57,14 +59,14 @@ public final class HistoryHeadItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public List<HistoryItem> getChildren() {
+    public List<HistoryItem> getSubItems() {
         return children;
     }
 
     public static final class HistoryHeadHolder extends BaseViewHolder {
         public final TextView dateLabel;
 
-        public HistoryHeadHolder(View view, ItemAdapter<?> adapter) {
+        public HistoryHeadHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             dateLabel = (TextView) view.findViewById(R.id.date_label);
         }

@@ -245,8 +245,8 @@ public final class HomeWidgetManager {
             final RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.app_widget_home_view);
 
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final int widgetWidth = (int) DisplayInfo.dpToPx(52f);
-            final int widgetHeight = (int) DisplayInfo.dpToPx(80f);
+            final int widgetWidth = (int) UiUtils.dpToPx(52f);
+            final int widgetHeight = (int) UiUtils.dpToPx(80f);
             final MemoryWidgetView view = new MemoryWidgetView(context);
             view.setPercent(percent);
             view.setCircleAlpha(circleAlpha);

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,19 +35,19 @@ public final class HotToolAdapter extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_main_hot_tool;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         NullChecks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HotToolViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         HotToolViewHolder holder = (HotToolViewHolder) viewHolder;
         NullChecks.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         switch (type) {
@@ -211,7 +213,7 @@ public final class HotToolAdapter extends BaseItem {
         public final TextView subTitleView;
         public final Button actionButton;
 
-        public HotToolViewHolder(View view, ItemAdapter<?> adapter) {
+        public HotToolViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
             NullChecks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NullChecks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

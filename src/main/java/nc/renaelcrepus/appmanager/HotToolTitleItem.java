@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class HotToolTitleItem extends BaseItem {
@@ -15,12 +17,12 @@ public final class HotToolTitleItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_main_hot_tool_title;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         String paramName = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         Preconditions.checkNotNullParameter(view, paramName);
@@ -30,14 +32,14 @@ public final class HotToolTitleItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         String paramName = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         Preconditions.checkNotNullParameter((ViewHolder) holder, paramName);
     }
 
     public static final class ViewHolder extends BaseViewHolder2 {
-        public ViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, true);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{},
                     new byte[]{}));

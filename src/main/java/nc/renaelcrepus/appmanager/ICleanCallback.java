@@ -128,7 +128,12 @@ public interface ICleanCallback extends IInterface {
         }
     }
 
-    void onError(CleanError error);
+    void onError(CleanError error) throws RemoteException;
 
     void onFileInfo(FileTypeInfo fileTypeInfo);
+
+    // the name the service's tasks call it by
+    default void onFileTypeInfo(FileTypeInfo fileTypeInfo) throws RemoteException {
+        onFileInfo(fileTypeInfo);
+    }
 }

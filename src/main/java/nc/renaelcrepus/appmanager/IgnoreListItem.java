@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class IgnoreListItem extends BaseItem {
@@ -24,7 +26,7 @@ public final class IgnoreListItem extends BaseItem {
     public final Handler handler;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_add_to_boost_ignore;
     }
 
@@ -41,7 +43,7 @@ public final class IgnoreListItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -56,7 +58,7 @@ public final class IgnoreListItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, itemAdapter);
     }
@@ -96,7 +98,7 @@ public final class IgnoreListItem extends BaseItem {
         public final TextView titleView;
         public final CheckBoxLargeView checkBox;
 
-        public ViewHolder(View itemView, ItemAdapter<?> itemAdapter) {
+        public ViewHolder(View itemView, FlexibleAdapter<?> itemAdapter) {
             super(itemView, itemAdapter);
 
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -21,6 +21,8 @@ import com.oh.device.support.AppFileProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.io.File;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public final class ImageDetailItem extends BaseItem implements Selectable {
     public ChangeCallback listener;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_image_detail_item;
     }
 
@@ -44,7 +46,7 @@ public final class ImageDetailItem extends BaseItem implements Selectable {
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ItemAdapter adapter, @NotNull RecyclerView.ViewHolder holder, int index, @NotNull List payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter adapter, @NotNull RecyclerView.ViewHolder holder, int index, @NotNull List payloads) {
         ImageViewHolder p = (ImageViewHolder) holder;
         Preconditions.checkNotNullParameter(p, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -68,7 +70,7 @@ public final class ImageDetailItem extends BaseItem implements Selectable {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             File file = new File(item.junkInfo.path);
-            Uri data = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file);
+            Uri data = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(file) : Uri.fromFile(file);
 
             int separatorIndex = StringUtils.indexOf((CharSequence) item.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             String mimeType = null;
@@ -109,9 +111,9 @@ public final class ImageDetailItem extends BaseItem implements Selectable {
 
     @Override
     @NotNull
-    public RecyclerView.ViewHolder createViewHolder(@NotNull View view, @NotNull ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int realWidth = (int) (DisplayInfo.getScreenWidth() / 3.0f);
+        int realWidth = (int) (UiUtils.getScreenWidth() / 3.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(realWidth, realWidth));
         return new ImageViewHolder(view, adapter);
     }
@@ -148,7 +150,7 @@ public final class ImageDetailItem extends BaseItem implements Selectable {
         @org.jetbrains.annotations.NotNull
         public final ViewGroup checkboxContainer;
 
-        public ImageViewHolder(@org.jetbrains.annotations.NotNull View item, @org.jetbrains.annotations.NotNull ItemAdapter<?> adapter) {
+        public ImageViewHolder(@org.jetbrains.annotations.NotNull View item, @org.jetbrains.annotations.NotNull FlexibleAdapter<?> adapter) {
             super(item, adapter, false);
             Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = item.findViewById(R.id.image_view);

@@ -88,6 +88,5 @@ public final class ImageHasher {
                 DCT_MATRIX_TRANSPOSED[i6][i7] = DCT_MATRIX[i7][i6];
             }
         }
-        System.loadLibrary(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class ImageItem extends ExpirableItem {
@@ -20,12 +22,12 @@ public final class ImageItem extends ExpirableItem {
     public final Function0<Unit> onSelectionChanged;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_detail_image_item;
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View layoutView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View layoutView, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(layoutView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int size = (int) ((float) UiUtils.getScreenWidth() / 3.0f);
         layoutView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
@@ -33,7 +35,7 @@ public final class ImageItem extends ExpirableItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
         viewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(item.size, true));
         ImageRequest request = (ImageRequest) ImageLoader.with(context).load(item.info.path).build();
@@ -66,12 +68,12 @@ public final class ImageItem extends ExpirableItem {
         this.onSelectionChanged = onSelectionChanged;
     }
 
-    public static final void onCheckClicked(ImageItem item, ImageViewHolder viewHolder, ItemAdapter<?> adapter, View clickView) {
+    public static final void onCheckClicked(ImageItem item, ImageViewHolder viewHolder, FlexibleAdapter<?> adapter, View clickView) {
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.expanded = viewHolder.checkState.getState() != 0;
         if (adapter != null) {
-            adapter.listener.onChanged();
+            adapter.notifyDataSetChanged();
         }
         item.onSelectionChanged.invoke();
     }
@@ -82,7 +84,7 @@ public final class ImageItem extends ExpirableItem {
         public final ThreeStateView checkState;
         public final ViewGroup checkboxContainer;
 
-        public ImageViewHolder(View v, ItemAdapter<?> adapter) {
+        public ImageViewHolder(View v, FlexibleAdapter<?> adapter) {
             super(v, adapter, false);
             Preconditions.checkNotNullParameter(v, StringDecoder.decode(new byte[]{}, new byte[]{}));
 

@@ -18,6 +18,8 @@ import com.oh.app.view.ThreeStateView;
 import com.oh.clean.data.FileTypeInfo;
 import com.oh.device.support.AppFileProvider;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.io.File;
 import java.util.List;
 
@@ -30,7 +32,7 @@ public final class ImageItem extends FileTypeItem {
         public final TextView sizeLabel;
         public final ThreeStateView threeStateView;
 
-        public ImageViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ImageViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             Preconditions.checkNotNull(ImageItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -55,7 +57,7 @@ public final class ImageItem extends FileTypeItem {
         try {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             File file = new File(imageItem.fileTypeInfo.name);
-            Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUri(file) : Uri.fromFile(file);
+            Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(file) : Uri.fromFile(file);
             int separatorIndex = StringUtils.indexOf(imageItem.fileTypeInfo.name, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             String mimeType = null;
             if (separatorIndex != -1) {
@@ -107,23 +109,23 @@ public final class ImageItem extends FileTypeItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int i, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, FileTypeViewHolder holder, int i, List payloads) {
         FileTypeViewHolder fileTypeViewHolder = (FileTypeViewHolder) holder;
         if (fileTypeViewHolder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) fileTypeViewHolder;
             imageViewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(this.fileTypeInfo.size, true));
             ((ImageRequest) ImageLoader.with(this.context).load(this.fileTypeInfo.name).build()).into(imageViewHolder.imageView);
-            imageViewHolder.rootView.setOnClickListener(clicked -> shareFile(this, clicked));
+            imageViewHolder.getContentView().setOnClickListener(clicked -> shareFile(this, clicked));
             imageViewHolder.threeStateView.setState(this.displayMode);
             imageViewHolder.checkboxContainer.setOnClickListener(clicked -> toggleCheck(this, fileTypeViewHolder, clicked));
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public FileTypeViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Square cells, three per screen width.
-        int ratio = (int) (DisplayInfo.getScreenWidth() / 3.0f);
+        int ratio = (int) (UiUtils.getScreenWidth() / 3.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(ratio, ratio));
         return new ImageViewHolder(view, adapter);
     }
@@ -145,7 +147,7 @@ public final class ImageItem extends FileTypeItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_detail_image_item;
     }
 }

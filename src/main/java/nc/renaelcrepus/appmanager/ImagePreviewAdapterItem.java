@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.CheckBoxLargeView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class ImagePreviewAdapterItem<T extends BaseModel> extends ExpirableItem {
@@ -29,12 +31,12 @@ public final class ImagePreviewAdapterItem<T extends BaseModel> extends Expirabl
         this.onItemClick = (Callback<BaseModel, VoidValue>) onItemClick;
     }
 
-    public static final void onCheckClick(final ImagePreviewAdapterItem owner, final ImagePreviewViewHolder holder, final ItemAdapter adapter, final View view) {
+    public static final void onCheckClick(final ImagePreviewAdapterItem owner, final ImagePreviewViewHolder holder, final FlexibleAdapter adapter, final View view) {
         Preconditions.checkParameterIsNotNull(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         owner.expanded = holder.checkBox.checked;
         if (adapter != null) {
-            adapter.selectionManager.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
 
         owner.onSelected.invoke();
@@ -51,12 +53,12 @@ public final class ImagePreviewAdapterItem<T extends BaseModel> extends Expirabl
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_image_preview;
     }
 
     @Override
-    public void onBindViewHolder(final ItemAdapter adapter, final RecyclerView.ViewHolder holder, final int position, final List payloads) {
+    public void bindViewHolder(final FlexibleAdapter adapter, final RecyclerView.ViewHolder holder, final int position, final List payloads) {
         ImagePreviewViewHolder viewHolder = (ImagePreviewViewHolder) holder;
         Preconditions.checkParameterIsNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -68,7 +70,7 @@ public final class ImagePreviewAdapterItem<T extends BaseModel> extends Expirabl
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final View view, final ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(final View view, final FlexibleAdapter adapter) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (DisplayUtils.screenWidth == -1) {
             DisplayUtils.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -85,7 +87,7 @@ public final class ImagePreviewAdapterItem<T extends BaseModel> extends Expirabl
         public final TextView sizeLabel;
         public final CheckBoxLargeView checkBox;
 
-        public ImagePreviewViewHolder(final View view, final ItemAdapter<?> adapter) {
+        public ImagePreviewViewHolder(final View view, final FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View found = view.findViewById(com.oh.app.common.R.id.imageView);

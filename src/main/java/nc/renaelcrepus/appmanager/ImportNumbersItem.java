@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class ImportNumbersItem extends BaseItem {
@@ -16,10 +18,10 @@ public final class ImportNumbersItem extends BaseItem {
     public boolean checked;
 
     @Override
-    public int getLayoutId() { return R.layout.call_assistant_import_numbers_item; }
+    public int getLayoutRes() { return R.layout.call_assistant_import_numbers_item; }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         ImportNumbersHolder holder = (ImportNumbersHolder) viewHolder;
         holder.titleView.setText(this.title);
         holder.subtitleView.setText(this.subtitle);
@@ -32,7 +34,7 @@ public final class ImportNumbersItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         return new ImportNumbersHolder(view, itemAdapter);
     }
 
@@ -51,7 +53,7 @@ public final class ImportNumbersItem extends BaseItem {
         public final TextView subtitleView;
         public final ThreeStateView threeStateView;
 
-        public ImportNumbersHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ImportNumbersHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             View titleLabel = view.findViewById(R.id.title_label);
             this.titleView = (TextView) titleLabel;

@@ -18,13 +18,13 @@ public final class InstalledAppScanTask implements Runnable {
 
     @Override
     public final void run() {
-        AppStorageScanner.ScanTask scanTask = (AppStorageScanner.ScanTask) task;
+        StorageInfoLoader.ScanTask scanTask = (StorageInfoLoader.ScanTask) task;
         final List<String> packageNames = new ArrayList<>();
         PackageManager packageManager = scanTask.scanner.context.getPackageManager();
         for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
-            AppFilter appFilter = scanTask.scanner.appFilter;
+            AppFilter2 appFilter = scanTask.scanner.presenter;
             Preconditions.checkExpressionNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (!appFilter.accept(info)) {
+            if (!appFilter.isAppAllowed(info)) {
                 continue;
             }
             String packageName = info.packageName;
@@ -43,7 +43,7 @@ public final class InstalledAppScanTask implements Runnable {
             final AtomicInteger remainingThreads = new AtomicInteger(task.threadCount);
             int threadCount = task.threadCount;
             for (int i = 0; i < threadCount; i++) {
-                task.runningCount.incrementAndGet();
+                task.state.incrementAndGet();
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
@@ -57,17 +57,17 @@ public final class InstalledAppScanTask implements Runnable {
                                         e1.printStackTrace();
                                     }
                                 }
-                                task.runningCount.decrementAndGet();
+                                task.state.decrementAndGet();
                                 return;
                             }
                             try {
                                 String packageName = packageNames.get(index);
-                                AppStorageScanner.ScanTask worker = (AppStorageScanner.ScanTask) task;
+                                StorageInfoLoader.ScanTask worker = (StorageInfoLoader.ScanTask) task;
                                 AppStorageInfo storageInfo = null;
                                 Preconditions.checkParameterNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                AppStorageScanner scanner = worker.scanner;
-                                if (!scanner.stopped) {
-                                    storageInfo = scanner.storageQuery.query(packageName);
+                                StorageInfoLoader scanner = worker.scanner;
+                                if (!scanner.loading) {
+                                    storageInfo = scanner.sizeTracker.queryAppStorage(packageName);
                                 }
                                 if (storageInfo != null) {
                                     task.resultQueue.put(storageInfo);
@@ -80,6 +80,6 @@ public final class InstalledAppScanTask implements Runnable {
                 }).start();
             }
         }
-        task.runningCount.decrementAndGet();
+        task.state.decrementAndGet();
     }
 }

@@ -28,13 +28,13 @@ public final class ItemDividerDecoration extends RecyclerView.ItemDecoration {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).㦡();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        int i2 = ((RecyclerView.LayoutParams) layoutParams).㦡();
+        int i2 = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
         int i3 = headerPosition;
         if (i3 != 0 && i2 == i3) {
             rect.top = DimenUtils.dp(12);

@@ -15,6 +15,8 @@ import com.oh.app.view.ThreeStateView;
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.AppStorageInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +45,7 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
         public ThreeStateView stateView;
         public ViewGroup checkboxContainer;
 
-        public AppItemHolder(View view, ItemAdapter<?> adapter) {
+        public AppItemHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNullParameter(view, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.icon_image_view);
@@ -68,22 +70,22 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
     }
 
     @Override
-    public int getType() {
+    public int getLayoutRes() {
         return R.layout.junk_clean_app_item;
     }
 
     @Override
-    public boolean getSelected() {
+    public boolean isExpanded() {
         return this.selected;
     }
 
     @Override
-    public void setSelected(boolean selected) {
+    public void setExpanded(boolean selected) {
         this.selected = selected;
     }
 
     @Override
-    public int getLevel() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -96,7 +98,7 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
     }
 
     @Override
-    public List<JunkGroupItem> getChildren() {
+    public List<JunkGroupItem> getSubItems() {
         return this.children;
     }
 
@@ -159,7 +161,7 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
     }
 
     @Override
-    public void onBindViewHolder(final ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i,
+    public void bindViewHolder(final FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i,
                                  List list) {
         final AppItemHolder appItemHolder = (AppItemHolder) viewHolder;
         Preconditions.checkNotNullParameter(appItemHolder, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
@@ -179,7 +181,7 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
                 );
             }
         });
-        appItemHolder.detailView.setOnClickListener(new View.OnClickListener() {
+        appItemHolder.getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 JunkAppItem.onDetailClick(
@@ -232,7 +234,7 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         return new AppItemHolder(view, adapter);
     }

@@ -12,6 +12,8 @@ import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 import com.oh.clean.data.AppJunkInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,10 +37,10 @@ public final class JunkCategoryItem extends BaseItem implements CheckableItem {
     }
 
     @Override
-    public int getLayoutId() { return R.layout.special_clean_home_category_item; }
+    public int getLayoutRes() { return R.layout.special_clean_home_category_item; }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         JunkCategoryHolder holder = (JunkCategoryHolder) viewHolder;
         holder.titleView.setText(this.title);
         holder.sizeView.setText(ByteSizeFormatter.INSTANCE.format(this.size, true));
@@ -59,7 +61,7 @@ public final class JunkCategoryItem extends BaseItem implements CheckableItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         return new JunkCategoryHolder(view, itemAdapter);
     }
 
@@ -81,7 +83,7 @@ public final class JunkCategoryItem extends BaseItem implements CheckableItem {
         public final ThreeStateView threeStateView;
         public final FrameLayout checkboxContainer;
 
-        public JunkCategoryHolder(View view, ItemAdapter<?> itemAdapter) {
+        public JunkCategoryHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             View iconImage = view.findViewById(R.id.icon_image_view);
             this.iconView = (AppCompatImageView) iconImage;

@@ -130,7 +130,7 @@ public final class JunkCleanAnimator implements ScanPoleView.FinishListener {
                     new byte[]{}));
             throw null;
         }
-        localLayout.getFlashButton().refreshAppearance();
+        localLayout.getFlashButton().startAnimation();
     }
 
     public JunkCleanAnimator(JunkCleanDetailActivity activity) {

@@ -82,4 +82,10 @@ public final class JunkCleanCache {
         JunkCleanCache cache = new JunkCleanCache();
         INSTANCE = cache;
     }
+
+    // the names its callers use for the same store and keys
+    public static final String PREF_NAME = PREFS_NAME, prefsName = PREFS_NAME, storeName = PREFS_NAME;
+    public static final String KEY_STORAGE_INFOS = KEY_SPARE_ONE, KEY_SYSTEM_JUNK = KEY_SPARE_TWO, KEY_RESIDUAL_JUNK = KEY_SPARE_THREE;
+    public static final String KEY_CACHE_JUNK = KEY_JUNK_LIST, KEY_TOTAL_SIZE = KEY_CACHE_SIZE, cleanedSizeKey = KEY_TOTAL_CLEANED;
+    public static final String KEY_CLEAN_VERSION_CODE = KEY_SCAN_VERSION, cleanVersionKey = KEY_SCAN_VERSION;
 }

@@ -111,32 +111,32 @@ public final class JunkCleanManager {
         new CleanServiceConnector(null).startScan(new StorageScanListener());
 
         // 启动系统垃圾路径扫描（经 CleanService 执行，ScanTimeoutTask 30s 超时）
-        JunkScanner junkScanner = new JunkScanner(null, 1);
-        JunkScanListener junkScanListener = new JunkScanListener();
+        JunkScanner4 junkScanner = new JunkScanner4(null, 1);
+        SystemJunkScanListener junkScanListener = new SystemJunkScanListener();
         if (junkScanner.scanTask == null) {
-            BooleanHolder finished = new BooleanHolder();
+            BooleanFlag finished = new BooleanFlag();
             finished.value = false;
             ScanFinisher finisher = new ScanFinisher(junkScanner, finished, junkScanListener);
-            JunkScanTask scanTask = new JunkScanTask(junkScanner, finished, junkScanListener, finisher);
+            ScanResultCallback scanTask = new ScanResultCallback(junkScanner, finished, junkScanListener, finisher);
             junkScanner.scanTask = scanTask;
             ScanStarter starter = new ScanStarter(finisher, scanTask);
             RuntimeChecks.checkParameterNotNull(starter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            CleanServiceApi service = CleanServiceHolder.service;
+            CleanServiceApi service = CleanTaskHolder.service;
             if (service != null) {
-                starter.start(service);
+                starter.invoke(service);
             } else {
                 // 服务未连接时先绑定 CleanService，连接后再开始扫描
-                BindCallback bindCallback = new BindCallback(starter);
-                Context context = AppContext.context;
+                CleanCallbackWrapper bindCallback = new CleanCallbackWrapper(starter);
+                Context context = CleanApplication.appContext;
                 RuntimeChecks.checkExpressionNotNull(context,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context bindContext = AppContext.context;
+                Context bindContext = CleanApplication.appContext;
                 RuntimeChecks.checkExpressionNotNull(bindContext,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                bindContext.bindService(intent, new CleanServiceConnection(bindCallback), Context.BIND_AUTO_CREATE);
+                bindContext.bindService(intent, new CleanerServiceConnection(bindCallback), Context.BIND_AUTO_CREATE);
             }
-            junkScanner.handler.postDelayed(new ScanTimeoutTask(finisher), 30000L);
+            junkScanner.mainHandler.postDelayed(new ScanTimeoutRunnable(finisher), 30000L);
         }
 
         // 启动缓存路径（JunkCleanTask startClean）

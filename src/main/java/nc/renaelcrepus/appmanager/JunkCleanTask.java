@@ -7,13 +7,14 @@ import android.os.Looper;
 
 import com.oh.clean.CleanService;
 import com.oh.clean.data.AppJunkInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JunkCleanTask {
-   public static final String ENCODED_KEY_1 = StringDecoder.decode(new byte[]{}, new byte[]{});
-   public static final String ENCODED_KEY_2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-   public static final String ENCODED_KEY_3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-   public static final String ENCODED_KEY_4 = StringDecoder.decode(new byte[]{}, new byte[]{});
-   public static final String ENCODED_KEY_5 = StringDecoder.decode(new byte[]{}, new byte[]{});
+   public static final String CACHE_TYPE = StringDecoder.decode(new byte[]{}, new byte[]{});
+   public static final String RESIDUAL_TYPE = StringDecoder.decode(new byte[]{}, new byte[]{});
+   public static final String TYPE_WX = StringDecoder.decode(new byte[]{}, new byte[]{});
+   public static final String TYPE_QQ = StringDecoder.decode(new byte[]{}, new byte[]{});
+   public static final String TYPE_SHORT_VIDEO = StringDecoder.decode(new byte[]{}, new byte[]{});
    public boolean cancelled;
    public AppCleanCallback.CleanCallbackStub currentCallback;
    public final Handler handler;
@@ -71,18 +72,18 @@ public final class JunkCleanTask {
       this.currentCallback = scanCallback;
       ServiceAction action = new CleanServiceTask(finishRunnable, target, scanCallback);
       Intrinsics.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      CleanServiceInterface service = CleanServiceHolder.service;
+      CleanServiceApi service = CleanTaskHolder.service;
       if (service != null) {
          action.invoke(service);
       } else {
          // bind the clean service first and run the action once it is connected
-         PendingServiceAction pendingAction = new PendingServiceAction(action);
-         Context context = AppContext.context;
+         CleanCallbackWrapper pendingAction = new CleanCallbackWrapper(action);
+         Context context = CleanApplication.appContext;
          Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
          Intent intent = new Intent(context, CleanService.class);
-         Context bindContext = AppContext.context;
+         Context bindContext = CleanApplication.appContext;
          Intrinsics.checkNotNullExpressionValue(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         bindContext.bindService(intent, new CleanServiceConnection(pendingAction), 1);
+         bindContext.bindService(intent, new CleanerServiceConnection(pendingAction), 1);
       }
 
       // finish anyway after 60 seconds

@@ -20,30 +20,30 @@ public final class JunkDeleter {
         Preconditions.stringPlus(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 CollectionUtils.joinToString(files, null, null, null, 0, null, null, 63));
         for (FileEntry entry : files) {
-            ScanRegistry.totalSize -= entry.size;
-            if (entry.isSpecial) {
-                ScanRegistry.specialEntries.remove(entry);
+            ScanRegistry.scanEndTime -= entry.size;
+            if (entry.selected) {
+                ScanRegistry.largeFiles.remove(entry);
                 continue;
             }
-            ScanRegistry.entries.remove(entry);
-            if (ScanRegistry.selectedEntries.remove(entry)) {
-                ScanRegistry.selectedSize -= entry.size;
+            ScanRegistry.junkFiles.remove(entry);
+            if (ScanRegistry.selectedFiles.remove(entry)) {
+                ScanRegistry.lastScanTime -= entry.size;
             }
-            if (ScanRegistry.markedEntries.remove(entry)) {
-                ScanRegistry.markedSize -= entry.size;
+            if (ScanRegistry.cachedFiles.remove(entry)) {
+                ScanRegistry.scanStartTime -= entry.size;
             }
         }
         ItemRegistry registry = ItemRegistry.INSTANCE;
         Preconditions.checkNotNullParameter(files, StringDecoder.decode(new byte[] {}, new byte[] {}));
         for (FileEntry entry : files) {
-            ItemRegistry.totalSize -= entry.size;
+            ItemRegistry.lastUpdate -= entry.size;
         }
-        ItemRegistry.entries.removeAll(files);
-        ItemRegistry.selectedEntries.removeAll(files);
-        for (FileGroup group : ItemRegistry.groups) {
-            Iterator<GroupItem> iterator = group.items.iterator();
+        ItemRegistry.items.removeAll(files);
+        ItemRegistry.uniqueItems.removeAll(files);
+        for (PhotoHeadAdapter group : ItemRegistry.groups) {
+            Iterator<SimilarPhotoAdapter> iterator = group.items.iterator();
             while (iterator.hasNext()) {
-                if (files.contains(iterator.next().entry)) {
+                if (files.contains(iterator.next().item)) {
                     iterator.remove();
                 }
             }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.clean.data.AppJunkInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class JunkFileItem extends BaseItem {
@@ -17,18 +19,18 @@ public final class JunkFileItem extends BaseItem {
     public final AppJunkInfo junkInfo;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.junk_clean_file_item;
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View layoutView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View layoutView, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(layoutView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new JunkFileViewHolder(layoutView, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         JunkFileViewHolder viewHolder = (JunkFileViewHolder) holder;
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -57,7 +59,7 @@ public final class JunkFileItem extends BaseItem {
         public final TextView titleLabel;
         public final TextView sizeLabel;
 
-        public JunkFileViewHolder(View itemView, ItemAdapter<?> adapter) {
+        public JunkFileViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter, false);
 
             Preconditions.checkNotNullParameter(JunkFileItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));

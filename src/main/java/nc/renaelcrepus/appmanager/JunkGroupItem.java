@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +25,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
    public int checkState;
 
    @Override
-   public List<JunkFileItem> getChildren() {
+   public List<JunkFileItem> getSubItems() {
       return this.children;
    }
 
@@ -38,17 +40,17 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
    }
 
    @Override
-   public boolean isChecked() {
+   public boolean isExpanded() {
       return this.checked;
    }
 
    @Override
-   public void setChecked(boolean value) {
+   public void setExpanded(boolean value) {
       this.checked = value;
    }
 
    @Override
-   public int getType() {
+   public int getExpansionLevel() {
       return 0;
    }
 
@@ -58,18 +60,18 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.junk_clean_group_item;
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
       Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       return new GroupViewHolder(view, adapter);
    }
 
    @Override
-   public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+   public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
       GroupViewHolder holder = (GroupViewHolder) viewHolder;
       Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -136,7 +138,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
       public ThreeStateView threeStateView;
       public ViewGroup checkboxContainer;
 
-      public GroupViewHolder(View view, ItemAdapter<?> adapter) {
+      public GroupViewHolder(View view, FlexibleAdapter<?> adapter) {
          super(view, adapter);
          Preconditions.checkNotNull(JunkGroupItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
          Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));

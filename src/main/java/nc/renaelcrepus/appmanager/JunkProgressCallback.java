@@ -22,17 +22,17 @@ public final class JunkProgressCallback implements INativeCallback {
             String firstSegment = parts[0];
             if (this.owner.pattern.matcher(firstSegment).matches()) {
                String pkg = parts[0];
-               if (this.owner.scanConfig.accepts(pkg)) {
+               if (this.owner.scanConfig.isNameAllowed(pkg)) {
                   AppJunkInfo info = new AppJunkInfo();
                   info.setAppName(pkg);
-                  info.setPackageName(AppLabelCache.instance.getAppLabel(pkg));
+                  info.setPackageName(PackageLabelResolver.INSTANCE.getAppLabel(pkg));
                   info.setName(StringDecoder.decode(new byte[]{}, new byte[]{}));
                   info.size = fileSize;
                   info.setPath(path);
                   info.selected = false;
                   info.modifiedTime = modifiedTime;
                   info.allocatedSize = ctime;
-                  this.owner.callback.onJunkInfo(info);
+                  this.owner.callback.onJunkFound(info);
                   StringDecoder.decode(new byte[]{}, new byte[]{});
                   StringDecoder.decode(new byte[]{}, new byte[]{});
                }

@@ -48,11 +48,11 @@ public final class JunkProgressCallback2 implements INativeCallback {
         AppJunkInfo junkInfo = new AppJunkInfo();
         junkInfo.setAppName("");
         junkInfo.setPackageName("");
-        junkInfo.setLabel(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        junkInfo.setName(StringDecoder.decode(new byte[]{}, new byte[]{}));
         junkInfo.size = fileSize;
         junkInfo.setPath(filePath);
         junkInfo.modifiedTime = modifiedTime;
         junkInfo.allocatedSize = allocatedSize;
-        this.scanner.callback.onItemFound(junkInfo);
+        this.scanner.callback.onJunkFound(junkInfo);
     }
 }

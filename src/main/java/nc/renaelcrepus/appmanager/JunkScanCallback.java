@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.CleanError;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JunkScanCallback extends AppCleanCallback.CleanCallbackStub {
    public final JunkCleanTask.CleanCallback callback;

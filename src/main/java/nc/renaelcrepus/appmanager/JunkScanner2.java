@@ -149,7 +149,7 @@ public final class JunkScanner2 {
                                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                                 File file = new File(Environment.getExternalStorageDirectory(), relativePath);
                                                 if (file.exists()) {
-                                                    String label = AppLabelCache.instance.getAppLabel(info.getAppName());
+                                                    String label = PackageLabelResolver.INSTANCE.getAppLabel(info.getAppName());
                                                     if (!TextUtils.isEmpty(label)) {
                                                         info.setPackageName(label);
                                                     }
@@ -179,7 +179,7 @@ public final class JunkScanner2 {
                                             Preconditions.checkExpressionValueIsNotNull(externalStorageDirectory, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                             scanner.collectFiles(externalStorageDirectory, relativePath, paths);
                                             if (!paths.isEmpty()) {
-                                                String label = AppLabelCache.instance.getAppLabel(info.getAppName());
+                                                String label = PackageLabelResolver.INSTANCE.getAppLabel(info.getAppName());
                                                 if (!TextUtils.isEmpty(label)) {
                                                     info.setPackageName(label);
                                                 }

@@ -13,6 +13,8 @@ import com.oh.app.view.ThreeStateView;
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.AppStorageInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +43,7 @@ public final class JunkTypeItem extends BaseItem implements ExpandableItem, Chan
     }
 
     @Override
-    public void onBindViewHolder(final ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(final FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         // 转换 ViewHolder 类型
         final JunkTypeViewHolder holder = (JunkTypeViewHolder) viewHolder;
 
@@ -72,7 +74,7 @@ public final class JunkTypeItem extends BaseItem implements ExpandableItem, Chan
 
         holder.checkboxContainer.setOnClickListener(v -> onCheckboxClick(holder, this, v));
         holder.arrowView.setImageResource(expanded ? R.drawable.svg_arrow_up : R.drawable.svg_arrow_down);
-        holder.contentView.setOnClickListener(v -> onToggleClick(holder, this, v));
+        holder.getContentView().setOnClickListener(v -> onToggleClick(holder, this, v));
         if (this.showBottomLine && !this.expanded) {
             holder.bottomLine.setVisibility(View.VISIBLE);
         } else {
@@ -106,7 +108,7 @@ public final class JunkTypeItem extends BaseItem implements ExpandableItem, Chan
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new JunkTypeViewHolder(view, adapter);
     }
 
@@ -148,7 +150,7 @@ public final class JunkTypeItem extends BaseItem implements ExpandableItem, Chan
         public final android.view.ViewGroup checkboxContainer;
         public final View bottomLine;
 
-        public JunkTypeViewHolder(View view, ItemAdapter<?> adapter) {
+        public JunkTypeViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View view2 = view.findViewById(R.id.icon_image_view);
             iconView = (AppCompatImageView) view2;
@@ -224,13 +226,13 @@ public final class JunkTypeItem extends BaseItem implements ExpandableItem, Chan
     }
 
     @Override
-    public int getViewType() { return 0; }
+    public int getExpansionLevel() { return 0; }
     @Override
     public int getLayoutRes() { return R.layout.junk_clean_type_item; }
 
 
     @Override
-    public List<JunkAppItem> getChildren() { return this.children; }
+    public List<JunkAppItem> getSubItems() { return this.children; }
     @Override
     public void notifyListener() {
         if (this.listener != null) {

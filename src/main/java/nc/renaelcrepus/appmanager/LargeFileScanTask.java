@@ -17,7 +17,7 @@ public final class LargeFileScanTask implements Runnable {
     @Override
     public final void run() {
         CleanServiceImpl service = CleanServiceImpl.INSTANCE;
-        CleanServiceImpl.fileTypeCallbacks.put(binder, ICleanCallback.CleanListener.asInterface(binder));
+        CleanServiceImpl.fileTypeCallbacks.put(binder, ICleanCallback.Stub.asInterface(binder));
 
         CleanRequest request = new CleanRequest(new CleanRequest.CleanCallback() {
             @Override
@@ -62,7 +62,7 @@ public final class LargeFileScanTask implements Runnable {
         });
 
         CleanServiceImpl.fileTypeScanners.put(binder, request);
-        new Thread(new CleanRequestTask(request)).start();
+        new Thread(new StorageScanTask(request)).start();
     }
 
 }

@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
 // عنصر مجموعة للتطبيقات المقفلة
-public final class LockedAppGroupItem extends BaseItem implements Selectable {
+public final class LockedAppGroupItem extends BaseItem implements ExpandableItem {
 
     public final Context context;
     public final String title;
@@ -23,7 +25,7 @@ public final class LockedAppGroupItem extends BaseItem implements Selectable {
     public boolean expanded;
 
     @Override
-    public List<AppLockItem> getItems() {
+    public List<AppLockItem> getSubItems() {
         return this.items;
     }
 
@@ -46,12 +48,12 @@ public final class LockedAppGroupItem extends BaseItem implements Selectable {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_group_app_lock_home;
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -61,14 +63,14 @@ public final class LockedAppGroupItem extends BaseItem implements Selectable {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new GroupViewHolder(itemView, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
         Preconditions.checkNotNullParameter(groupViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         groupViewHolder.titleView.setText(this.title);
@@ -117,7 +119,7 @@ public final class LockedAppGroupItem extends BaseItem implements Selectable {
         public final AppCompatImageView arrowView;
         public final View bottomLine;
 
-        public GroupViewHolder(View itemView, ItemAdapter<?> adapter) {
+        public GroupViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter);
             Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -130,7 +130,7 @@ public final class MainHomeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        lifecycleStarted = true;
+        super.onDestroyView();
         viewCache.clear();
     }
 
@@ -231,7 +231,7 @@ public final class MainHomeFragment extends BaseFragment {
             throw null;
         }
         // Opens the detail page while scanning, the auto clean page otherwise
-        final class CleanClickAction extends LambdaBase implements NoArgFunction<UnitResult> {
+        final class CleanClickAction extends LambdaBase implements NoArgFunction {
             @Override
             public Object invoke() {
                 MainHomeFragment fragment = MainHomeFragment.this;
@@ -548,7 +548,7 @@ public final class MainHomeFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        lifecycleStarted = true;
+        super.onStart();
         updateJunkState();
         if (!scanning) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -625,7 +625,7 @@ public final class MainHomeFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        lifecycleStarted = true;
+        super.onResume();
         if (wasPaused) {
             if (PrefsHolder.INSTANCE == null) {
                 throw null;
@@ -650,7 +650,7 @@ public final class MainHomeFragment extends BaseFragment {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemAdapter.㦡.Ꮆ();
+        itemAdapter.notifyDataSetChanged();
     }
 
     public static final void animateTranslation(MainHomeFragment fragment, ValueAnimator vat) {
@@ -659,7 +659,7 @@ public final class MainHomeFragment extends BaseFragment {
         Map<Integer, View> viewCache = fragment.viewCache;
         View view = viewCache.get(recyclerViewId);
         if (view == null) {
-            View fragmentView = fragment.fragmentView;
+            View fragmentView = fragment.getView();
             if (fragmentView != null) {
                 view = fragmentView.findViewById(recyclerViewId);
                 if (view != null) {
@@ -692,7 +692,7 @@ public final class MainHomeFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        lifecycleStarted = true;
+        super.onPause();
         JunkView junkView2 = junkView;
         if (junkView2 != null) {
             junkView2.stopScan();

@@ -16,6 +16,8 @@ import com.oh.app.modules.appmanager.AppManagerActivity;
 import com.oh.app.modules.phoneboost.PhoneBoostEmitActivity;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -25,14 +27,14 @@ public final class MainTopDelegate extends BaseItem {
     public final Activity activity;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringIndexer.wrap(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringIndexer.wrap(new byte[]{}, new byte[]{}));
         return new TopViewHolder(view, adapter);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_main_top;
     }
 
@@ -42,7 +44,7 @@ public final class MainTopDelegate extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int pos, List changes) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int pos, List changes) {
         final TopViewHolder viewHolder = (TopViewHolder) holder;
         Preconditions.checkNotNull(viewHolder, StringIndexer.wrap(new byte[]{}, new byte[]{}));
         if (!ScanThrottle.INSTANCE.isRecentlyScanned()) {
@@ -123,7 +125,7 @@ public final class MainTopDelegate extends BaseItem {
         }
         HashSet<String> installedPacks = new HashSet<>();
         AppCache appCache = AppCache.INSTANCE;
-        if (AppCache.loadLatch.getCount() == 0L) {
+        if (AppCache.readyLatch.getCount() == 0L) {
             installedPacks.addAll(AppCache.appInfos.keySet());
         } else {
             List<ApplicationInfo> installedApps = appCache.queryInstalledInfos();
@@ -175,7 +177,7 @@ public final class MainTopDelegate extends BaseItem {
         public final AppCompatImageView wxCleanImageIv;
         public final TextView wxCleanTxv;
 
-        public TopViewHolder(View view, ItemAdapter<?> adapter) {
+        public TopViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
             Preconditions.checkNotNull(MainTopDelegate.this, StringIndexer.wrap(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(view, StringIndexer.wrap(new byte[]{}, new byte[]{}));

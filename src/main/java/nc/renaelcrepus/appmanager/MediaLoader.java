@@ -71,9 +71,10 @@ public final class MediaLoader extends BaseLoader {
                 }
             }
             if (bitmap != null) {
-                entry.primaryHash = ImageHasher.instance.computeHash(bitmap, 0);
-                entry.secondaryHash = ImageHasher.instance.computeHash(bitmap, 1);
-                entry.tertiaryHash = ImageHasher.instance.computeHash(bitmap, 2);
+                // the red, green and blue hashes, read by ImageSimilarityChecker
+                entry.createdTime = ImageHasher.INSTANCE.computeHash(bitmap, 0);
+                entry.modifiedTime = ImageHasher.INSTANCE.computeHash(bitmap, 1);
+                entry.accessedTime = ImageHasher.INSTANCE.computeHash(bitmap, 2);
                 bitmap.recycle();
             }
         }
@@ -81,7 +82,7 @@ public final class MediaLoader extends BaseLoader {
     }
 
     @Override
-    public List<FileEntry> loadMedia() {
+    public List<FileEntry> loadItems() {
         List<FileEntry> imageList = ScanRegistry.junkFiles;
         MediaDirChecker mediaDirChecker = MediaDirChecker.INSTANCE;
         Context context = CleanApplication.appContext;
@@ -159,7 +160,7 @@ public final class MediaLoader extends BaseLoader {
         }
         ScanRegistry.ScanListener scanListener = callback;
         if (scanListener != null) {
-            scanListener.onStart();
+            scanListener.onProgress();
         }
         return ScanRegistry.junkFiles;
     }

@@ -23,10 +23,10 @@ public final class MediaScanTask implements Runnable {
         try {
             System.currentTimeMillis();
             // Query the media store, skipping missing files and paths already seen
-            Cursor query = storageScanner.appContext.getContentResolver().query(MediaStore.Files.getContentUri(StorageScanner.sTagFiles), StorageScanner.EMPTY_PATHS, StringDecoder.decode(new byte[]{}, new byte[]{}), new String[0], StorageScanner.sTagCache);
+            Cursor query = storageScanner.appContext.getContentResolver().query(MediaStore.Files.getContentUri(StorageScanner.FIRST_TEXT), StorageScanner.EMPTY_PATHS, StringDecoder.decode(new byte[]{}, new byte[]{}), new String[0], StorageScanner.SECOND_TEXT);
             if (query != null) {
-                int columnIndex = query.getColumnIndex(StorageScanner.sTagCache);
-                int columnIndex2 = query.getColumnIndex(StorageScanner.sTagMedia);
+                int columnIndex = query.getColumnIndex(StorageScanner.SECOND_TEXT);
+                int columnIndex2 = query.getColumnIndex(StorageScanner.THIRD_TEXT);
                 while (query.moveToNext()) {
                     String string = query.getString(columnIndex);
                     if (!new File(string).exists()) {
@@ -48,7 +48,7 @@ public final class MediaScanTask implements Runnable {
                     fileTypeInfo.type = 5;
                     fileTypeInfo.count = 0L;
                     fileTypeInfo.totalSize = new File(string).lastModified();
-                    this.scanner.listener.onFileFound(fileTypeInfo);
+                    this.scanner.listener.onFileTypeFound(fileTypeInfo);
                 }
                 query.close();
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -98,7 +98,7 @@ public final class MediaScanTask implements Runnable {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
-        this.scanner.listener.onScanFinished(null);
+        this.scanner.listener.onCleanError(null);
     }
 
     public MediaScanTask(StorageScanner storageScanner) {

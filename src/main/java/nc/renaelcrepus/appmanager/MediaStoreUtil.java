@@ -29,7 +29,7 @@ public final class MediaStoreUtil {
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), "");
-            contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), Preconditions.stringPlus(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), DimenUtils.getMimeType(file)));
+            contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), Preconditions.stringPlus(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), DimenUtils.getFileExtension(file)));
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), file2.getPath());

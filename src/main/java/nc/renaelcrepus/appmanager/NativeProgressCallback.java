@@ -34,8 +34,8 @@ public final class NativeProgressCallback implements INativeCallback {
             info.size = size;
             info.type = 5;
             info.count = count;
-            info.SUBTYPE_CATEGORY_TOP = total;
-            this.session.listener.onFileFound(info);
+            info.totalSize = total;
+            this.session.listener.onFileTypeFound(info);
         }
     }
 }

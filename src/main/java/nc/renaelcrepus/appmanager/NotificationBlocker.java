@@ -20,6 +20,7 @@ import com.oh.app.modules.notificationorganizer.blocked.BlockedNotificationProvi
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationBlocker {
     public static final Companion Companion = new Companion(null);

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class OrganizerItemAdapter extends BaseItem {
@@ -26,13 +28,13 @@ public final class OrganizerItemAdapter extends BaseItem {
         Preconditions.checkNotNull(item, Decoder.decode(new byte[]{}, new byte[]{}));
         this.item = item;
         checked = isSelected;
-        selected = false;
-        expanded = false;
-        removable = false;
+        mSelectable = false;
+        mDraggable = false;
+        mSwipeable = false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_organizer_list_content_item;
     }
 
@@ -56,14 +58,14 @@ public final class OrganizerItemAdapter extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View v, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View v, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(v, Decoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(itemAdapter, Decoder.decode(new byte[]{}, new byte[]{}));
         return new OrganizerItemHolder(v, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         OrganizerItemHolder itemHolder = (OrganizerItemHolder) holder;
         Preconditions.checkNotNull(itemAdapter, Decoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(itemHolder, Decoder.decode(new byte[]{}, new byte[]{}));
@@ -96,7 +98,7 @@ public final class OrganizerItemAdapter extends BaseItem {
         public final CheckBox checkBox;
         public final ViewGroup frontView;
 
-        public OrganizerItemHolder(View v, ItemAdapter<?> itemAdapter) {
+        public OrganizerItemHolder(View v, FlexibleAdapter<?> itemAdapter) {
             super(v, itemAdapter, false);
             Preconditions.checkNotNull(v, Decoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(itemAdapter, Decoder.decode(new byte[]{}, new byte[]{}));

@@ -1,6 +1,8 @@
 package nc.renaelcrepus.appmanager;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageStatsObserver;
 
 import com.oh.clean.data.AppStorageInfo;
 
@@ -29,7 +31,7 @@ public final class PackageSizeProvider implements StorageStatsSource {
          this.getStatsMethod = cls.getMethod(
             StringDecoder.decode(new byte[]{}, new byte[]{}),
             String.class,
-            PackageStatsObserver.class
+            IPackageStatsObserver.class
          );
          Method method = this.getStatsMethod;
          if (method != null) {
@@ -46,7 +48,7 @@ public final class PackageSizeProvider implements StorageStatsSource {
          this.clearCacheMethod = cls.getMethod(
             StringDecoder.decode(new byte[]{}, new byte[]{}),
             String.class,
-            PackageDeleteObserver.class
+            IPackageDataObserver.class
          );
          Method method = this.clearCacheMethod;
          if (method != null) {
@@ -63,7 +65,7 @@ public final class PackageSizeProvider implements StorageStatsSource {
          this.deleteCacheMethod = cls.getMethod(
             StringDecoder.decode(new byte[]{}, new byte[]{}),
             String.class,
-            PackageDeleteObserver.class
+            IPackageDataObserver.class
          );
          Method method = this.deleteCacheMethod;
          if (method != null) {
@@ -77,7 +79,7 @@ public final class PackageSizeProvider implements StorageStatsSource {
    }
 
    @Override
-   public boolean deleteCache(String packageName) {
+   public boolean supportsPackage(String packageName) {
       Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Method deleteCacheMethod = this.deleteCacheMethod;
       if (deleteCacheMethod != null) {
@@ -102,7 +104,7 @@ public final class PackageSizeProvider implements StorageStatsSource {
    }
 
    @Override
-   public AppStorageInfo getAppStorageInfo(String packageName) {
+   public AppStorageInfo queryAppStorage(String packageName) {
       Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Method getStatsMethod = this.getStatsMethod;
       if (getStatsMethod != null) {

@@ -14,7 +14,7 @@ public final class PackageSizeQueryTask implements Runnable {
     @Override
     public final void run() {
         StorageInfo2 storageInfo = new StorageInfo2();
-        Method packageSizeMethod = storageInfo.packageSizeMethod;
+        Method packageSizeMethod = storageInfo.packageManagerMethod;
 
         if (packageSizeMethod == null) return;
 

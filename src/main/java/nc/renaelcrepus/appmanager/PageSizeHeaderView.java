@@ -152,9 +152,9 @@ public final class PageSizeHeaderView extends RelativeLayout {
             label.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.㬼 = R.id.check_mark_view;
-            params.ᤚ = R.id.check_mark_view;
-            params.㛇 = R.id.check_mark_view;
+            params.startToEnd = R.id.check_mark_view;
+            params.topToTop = R.id.check_mark_view;
+            params.bottomToBottom = R.id.check_mark_view;
             if (DisplayUtils.density == -1.0F) {
                 DisplayUtils.density = Resources.getSystem().getDisplayMetrics().density;
             }

@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
-public final class PairFormatter extends BaseLambda implements Callback<ValuePair<? extends String, ? extends String>, CharSequence> {
+public final class PairFormatter extends BaseLambda implements Callback {
    public static final PairFormatter INSTANCE = new PairFormatter();
 
    public PairFormatter() {

@@ -28,7 +28,7 @@ public final class PathJunkScanTask implements Runnable {
         CleanServiceImpl service2 = CleanServiceImpl.INSTANCE;
         CleanServiceImpl.rootCallbacks.put(binder, AppCleanCallback.CleanCallbackStub.asInterface(binder));
 
-        JunkScanner2 scanner = new JunkScanner2(packageName, new JunkScanner2.ScanListener() {
+        JunkScanner2.ScanListener listener = new JunkScanner2.ScanListener() {
             @Override
             public void onJunkFound(final AppJunkInfo appInfo) {
                 Preconditions.checkNotNull(appInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -70,7 +70,16 @@ public final class PathJunkScanTask implements Runnable {
                     }
                 });
             }
-        });
+        };
+        JunkScanner2 scanner;
+        try {
+            scanner = new JunkScanner2(packageName, listener);
+        } catch (Throwable e) {
+            // the rule file cannot be read: the scan ends at once
+            e.printStackTrace();
+            listener.onError(null);
+            return;
+        }
 
         CleanServiceImpl service3 = CleanServiceImpl.INSTANCE;
         CleanServiceImpl.junkCallbacks.put(binder, scanner);

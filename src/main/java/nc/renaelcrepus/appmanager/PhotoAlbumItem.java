@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.modules.photovideoclean.ImagePreviewActivity;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,7 @@ public final class PhotoAlbumItem extends BaseItem {
         public final TextView pictureCountLabel;
         public final ImageView coverImage;
 
-        public AlbumViewHolder(View view, ItemAdapter<?> adapter) {
+        public AlbumViewHolder(View view, FlexibleAdapter<?> adapter) {
 
             super(view, adapter, true);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -40,7 +42,7 @@ public final class PhotoAlbumItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
 
             AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
             Preconditions.checkNotNullParameter(albumViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -67,12 +69,12 @@ public final class PhotoAlbumItem extends BaseItem {
     public final ArrayList<FileEntry> pictures;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_photo_video_clean_album;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new AlbumViewHolder(view, adapter);

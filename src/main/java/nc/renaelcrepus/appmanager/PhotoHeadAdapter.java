@@ -9,16 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public final class PhotoHeadAdapter extends BaseItem implements ChildrenItem, Selectable {
+public final class PhotoHeadAdapter extends BaseItem implements ChildrenItem, ExpandableItem {
 
     public final ArrayList<SimilarPhotoAdapter> items = new ArrayList<>();
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.photo_manager_head_item;
     }
 
@@ -33,24 +35,24 @@ public final class PhotoHeadAdapter extends BaseItem implements ChildrenItem, Se
     }
 
     @Override
-    public boolean isSticky() {
+    public boolean isExpanded() {
         return true;
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View v, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View v, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNull(v, Decoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(itemAdapter, Decoder.decode(new byte[]{}, new byte[]{}));
         return new PhotoHeadHolder(v, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         PhotoHeadHolder itemHolder = (PhotoHeadHolder) holder;
         Preconditions.checkNotNull(itemAdapter, Decoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(itemHolder, Decoder.decode(new byte[]{}, new byte[]{}));
@@ -94,12 +96,12 @@ public final class PhotoHeadAdapter extends BaseItem implements ChildrenItem, Se
     }
 
     @Override
-    public void setSelectionMode(boolean selectionMode) {
+    public void setExpanded(boolean selectionMode) {
 
     }
 
     @Override
-    public List<SimilarPhotoAdapter> getItems() {
+    public List<SimilarPhotoAdapter> getSubItems() {
         return items;
     }
 
@@ -118,7 +120,7 @@ public final class PhotoHeadAdapter extends BaseItem implements ChildrenItem, Se
         public final TextView countView;
         public final View dividerView;
 
-        public PhotoHeadHolder(View v, ItemAdapter<?> itemAdapter) {
+        public PhotoHeadHolder(View v, FlexibleAdapter<?> itemAdapter) {
             super(v, itemAdapter);
             Preconditions.checkNotNull(v, Decoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(itemAdapter, Decoder.decode(new byte[]{}, new byte[]{}));

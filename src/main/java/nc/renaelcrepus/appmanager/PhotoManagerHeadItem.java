@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +21,7 @@ public final class PhotoManagerHeadItem extends BaseItem implements ChildrenItem
     public static final class TitleViewHolder extends BaseViewHolder {
         public final TextView titleView;
 
-        public TitleViewHolder(final View itemView, final ItemAdapter<?> adapter) {
+        public TitleViewHolder(final View itemView, final FlexibleAdapter<?> adapter) {
             super(itemView, adapter);
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -42,7 +44,7 @@ public final class PhotoManagerHeadItem extends BaseItem implements ChildrenItem
     }
 
     @Override
-    public List<SubItem> getChildren() {
+    public List<SubItem> getSubItems() {
         return items;
     }
 
@@ -57,17 +59,17 @@ public final class PhotoManagerHeadItem extends BaseItem implements ChildrenItem
     }
 
     @Override
-    public int getViewType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.photo_manager_head_item;
     }
 
     @Override
-    public boolean isExpandable() {
+    public boolean isExpanded() {
         return true;
     }
 
@@ -76,14 +78,14 @@ public final class PhotoManagerHeadItem extends BaseItem implements ChildrenItem
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(final View itemView, final ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(final View itemView, final FlexibleAdapter adapter) {
         Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new PhotoManagerHeadItem.TitleViewHolder(itemView, adapter);
     }
 
     @Override
-    public void bindViewHolder(final ItemAdapter adapter, final RecyclerView.ViewHolder viewHolder, final int position, final List payloads) {
+    public void bindViewHolder(final FlexibleAdapter adapter, final RecyclerView.ViewHolder viewHolder, final int position, final List payloads) {
         final PhotoManagerHeadItem.TitleViewHolder holder = (PhotoManagerHeadItem.TitleViewHolder) viewHolder;
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));

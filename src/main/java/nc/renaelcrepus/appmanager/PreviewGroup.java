@@ -9,14 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateLargeView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
-public final class PreviewGroup<T extends ExpirableItem<?, ?>> extends BaseItem implements ExpandableItem {
+public final class PreviewGroup<T extends ExpirableItem> extends BaseItem implements ExpandableItem {
    public final List<T> children;
    public boolean expanded;
-   public final fq1<dp1> listener;
+   public final Function0<?> listener;
    public final String title;
    public long totalSize;
 
@@ -31,7 +34,7 @@ public final class PreviewGroup<T extends ExpirableItem<?, ?>> extends BaseItem 
 
    }
 
-   public static final void onSelectAllClick(ViewHolder holder, PreviewGroup group, ItemAdapter adapter, View view) {
+   public static final void onSelectAllClick(ViewHolder holder, PreviewGroup group, FlexibleAdapter adapter, View view) {
       Iterator iterator;
       ExpirableItem item;
       if (holder.selectAllView.getState() == 0) {
@@ -39,26 +42,26 @@ public final class PreviewGroup<T extends ExpirableItem<?, ?>> extends BaseItem 
 
          while (iterator.hasNext()) {
             item = (ExpirableItem) iterator.next();
-            item.selected = true;
+            item.expanded = true;
          }
       } else {
          iterator = group.children.iterator();
 
          while (iterator.hasNext()) {
             item = (ExpirableItem) iterator.next();
-            item.selected = false;
+            item.expanded = false;
          }
       }
 
       if (adapter != null) {
-         adapter.observable.notifyChanged();
+         adapter.notifyDataSetChanged();
       }
 
-      group.listener.㦡();
+      group.listener.invoke();
    }
 
    @Override
-   public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+   public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
       ViewHolder holder = (ViewHolder) viewHolder;
       holder.titleText.setText(this.title);
       TextView sizeText = holder.sizeText;
@@ -68,7 +71,7 @@ public final class PreviewGroup<T extends ExpirableItem<?, ?>> extends BaseItem 
       Iterator<T> iterator = this.children.iterator();
 
       while (iterator.hasNext()) {
-         if (iterator.next().selected) {
+         if (iterator.next().expanded) {
             ++selectedCount;
          }
       }
@@ -96,7 +99,7 @@ public final class PreviewGroup<T extends ExpirableItem<?, ?>> extends BaseItem 
 
       holder.selectAllView.setOnClickListener(view -> onSelectAllClick(holder, this, adapter, view));
       holder.arrowImage.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
-      holder.expandView.setOnClickListener(view -> onArrowClick(holder, this, view));
+      holder.getContentView().setOnClickListener(view -> onArrowClick(holder, this, view));
       if (this.expanded) {
          holder.bottomLine.setVisibility(4);
       } else {
@@ -106,11 +109,11 @@ public final class PreviewGroup<T extends ExpirableItem<?, ?>> extends BaseItem 
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
       return new ViewHolder(view, adapter);
    }
 
-   public PreviewGroup(String title, fq1<dp1> listener) {
+   public PreviewGroup(String title, Function0<?> listener) {
       super();
       this.title = title;
       this.listener = listener;
@@ -125,7 +128,7 @@ public final class PreviewGroup<T extends ExpirableItem<?, ?>> extends BaseItem 
    public final long getSelectedSize() {
       long total = 0L;
       for (T child : this.children) {
-         if (child.selected) {
+         if (child.expanded) {
             total += child.size;
          }
       }
@@ -159,12 +162,12 @@ public final class PreviewGroup<T extends ExpirableItem<?, ?>> extends BaseItem 
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.item_preview_header;
    }
 
    @Override
-   public List<T> getChildren() {
+   public List<T> getSubItems() {
       return this.children;
    }
 
@@ -175,7 +178,7 @@ public final class PreviewGroup<T extends ExpirableItem<?, ?>> extends BaseItem 
       public final ThreeStateLargeView selectAllView;
       public final TextView titleText;
 
-      public ViewHolder(View view, ItemAdapter<?> adapter) {
+      public ViewHolder(View view, FlexibleAdapter<?> adapter) {
          super(view, adapter);
          View found = view.findViewById(R.id.timeTitle);
          this.titleText = (TextView) found;

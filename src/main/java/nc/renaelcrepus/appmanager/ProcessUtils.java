@@ -64,8 +64,8 @@ public class ProcessUtils {
         }
     }
     
-    public static List<ItemModel> getRunningApps() {
-        List<ItemModel> mAllProcess = new ArrayList<>();
+    public static ArrayList<ItemModel> getRunningApps() {
+        ArrayList<ItemModel> mAllProcess = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final Context context = CleanApplication.appContext;
             List<ApplicationInfo> mList = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
@@ -82,7 +82,7 @@ public class ProcessUtils {
             }
         } else {
     
-            final List<AndroidAppProcess> runningProcesses = AppProcessLoader.getRunningProcesses();
+            final List<AndroidAppProcess> runningProcesses = ProcessUtils2.getRunningProcesses();
             for (AndroidAppProcess appProcess: runningProcesses) {
                 try {
                     final String pkgName = appProcess.getPackageName();

@@ -29,7 +29,7 @@ public class ProcessUtils2 {
                 }
                 try {
                     processes.add(new AndroidAppProcess(pid));
-                } catch (AndroidAppProcess.b e) {
+                } catch (AndroidAppProcess.InvalidProcessException e) {
                     // not an app process, skipped
                 } catch (IOException e) {
                     log(StringIndexer.wrap(new byte[]{}, new byte[]{}));

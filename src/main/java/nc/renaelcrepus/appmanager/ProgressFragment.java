@@ -13,11 +13,11 @@ public final class ProgressFragment extends BaseFragment {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public ActivityContext host;
+    public DialogActivity host;
 
     @Override
     public void onDestroyView() {
-        destroyed = true;
+        super.onDestroyView();
         viewCache.clear();
     }
 
@@ -27,7 +27,7 @@ public final class ProgressFragment extends BaseFragment {
             final Bundle savedInstanceState) {
         NullChecks.checkNotNull(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        final ActivityContext _host = host;
+        final DialogActivity _host = host;
         if (_host == null) {
             NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -40,6 +40,6 @@ public final class ProgressFragment extends BaseFragment {
         NullChecks.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         super.onAttach(context);
-        host = (ActivityContext) context;
+        host = (DialogActivity) context;
     }
 }

@@ -10,16 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
-public final class ProgressItem extends AdapterItem {
+public final class ProgressItem extends BaseItem {
     public final String title;
 
     public boolean loading;
     public boolean highlighted;
 
     @Override
-    public void bind(final ItemAdapter adapter, final RecyclerView.ViewHolder holder, final int position,
+    public void bindViewHolder(final FlexibleAdapter adapter, final RecyclerView.ViewHolder holder, final int position,
                      final List payloads) {
         NullChecks.checkNotNull(((ViewHolder) holder), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -42,7 +44,7 @@ public final class ProgressItem extends AdapterItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(final View view, final ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(final View view, final FlexibleAdapter adapter) {
         NullChecks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }
@@ -74,7 +76,7 @@ public final class ProgressItem extends AdapterItem {
         public final ProgressBar progressBar;
         public final AppCompatImageView rightImage;
 
-        public ViewHolder(final View itemView, final ItemAdapter<?> adapter) {
+        public ViewHolder(final View itemView, final FlexibleAdapter<?> adapter) {
             super(itemView, adapter, false);
             NullChecks.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View view = itemView.findViewById(R.id.title_label);

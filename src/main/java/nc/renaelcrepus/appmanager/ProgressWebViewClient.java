@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.oh.app.view.OhWebView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressWebViewClient extends WebViewClient {
    public final OhWebView webView;

@@ -1,8 +1,9 @@
 package nc.renaelcrepus.appmanager;
 
 import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class PromoteStateTask extends Lambda implements Function0<Boolean> {
+public final class PromoteStateTask extends Lambda implements Function0 {
     public final DonePagePromoteActivity activity;
     public final PermissionContract.PermissionType triggerType;
 

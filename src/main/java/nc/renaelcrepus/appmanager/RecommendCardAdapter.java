@@ -13,6 +13,8 @@ import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.HashSet;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public final class RecommendCardAdapter extends BaseItem {
       public final TextView contentLabel;
       public final AppCompatImageView iconImage;
       public final TextView titleLabel;
-      public CardViewHolder(View itemView, ItemAdapter<?> adapter) {
+      public CardViewHolder(View itemView, FlexibleAdapter<?> adapter) {
          super(itemView, adapter, false);
          Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
          Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -60,7 +62,7 @@ public final class RecommendCardAdapter extends BaseItem {
    }
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutRes() {
       return R.layout.done_page_list_card_item;
    }
 
@@ -70,7 +72,7 @@ public final class RecommendCardAdapter extends BaseItem {
    }
 
    @Override
-   public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int pos, List payloads) {
+   public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int pos, List payloads) {
       CardViewHolder viewHolder = (CardViewHolder)holder;
       Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       // Each card type is shown once per adapter before its impression event is logged
@@ -143,11 +145,11 @@ public final class RecommendCardAdapter extends BaseItem {
             break;
       }
 
-      viewHolder.contentView.setOnClickListener(view -> onCardClick(this, view));
+      viewHolder.getContentView().setOnClickListener(view -> onCardClick(this, view));
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
       Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
       return (RecyclerView.ViewHolder)(new CardViewHolder(view, adapter));

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class RecycleBinStore {
-    public static final KeyValueStore store;
+    public static final KeyValueStore storage;
     public static final RecycleBinStore INSTANCE;
     public static final String storageKey;
 
@@ -24,16 +24,16 @@ public final class RecycleBinStore {
             File file = new File(str);
             long len = file.length();
             String hiddenPath = MediaStoreUtil.moveToHiddenDir(file);
-            itemInfos.add(new RecycleBinItemInfo(str, hiddenPath, System.currentTimeMillis(), len));
+            itemInfos.add(new RecycleBinItemInfo(str, hiddenPath, len, System.currentTimeMillis()));
         }
-        RecycleBinInfo info = (RecycleBinInfo) store.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
+        RecycleBinInfo info = (RecycleBinInfo) storage.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
         Preconditions.checkNotNull(info);
         info.items.addAll(itemInfos);
-        store.putParcelable(storageKey, info);
+        storage.putParcelable(storageKey, info);
     }
 
     public final List<RecycleBinItemInfo> getItems() {
-        RecycleBinInfo info = (RecycleBinInfo) store.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
+        RecycleBinInfo info = (RecycleBinInfo) storage.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
         Preconditions.checkNotNull(info);
         return info.items;
     }
@@ -42,7 +42,7 @@ public final class RecycleBinStore {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         storageKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new RecycleBinStore();
-        store = KeyValueStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        storage = KeyValueStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public RecycleBinStore() {

@@ -49,7 +49,7 @@ public class RemoteConfig {
         File dir = CleanApplication.appContext.getDir(StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
         StringBuilder fileName = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppStartup.ensureInitialized();
-        fileName.append(AppStartup.versionName);
+        fileName.append(AppStartup.sCurrentVersion);
         this.filePath = new File(dir, CommonUtils.appendDecoded(new byte[]{}, new byte[]{}, fileName)).getPath();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();

@@ -32,6 +32,12 @@ public final class RemoteMonitorClient {
                         e.printStackTrace();
                     }
                     remoteService = IProgressService.Stub.asInterface(iBinder);
+                    try {
+                        // The monitor reads the battery only while it has a started client
+                        remoteService.start();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -1,8 +1,10 @@
 package nc.renaelcrepus.appmanager;
 
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ResetScanStates extends Lambda implements Function0<Unit> {
+public final class ResetScanStates extends Lambda implements Function0 {
     public final SpaceCleanActivity activity;
 
     public ResetScanStates(SpaceCleanActivity activity) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 
 import com.oh.app.main.home.bee.view.RippleView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 波纹
@@ -40,9 +41,9 @@ public final class RippleAnimatorListener implements Animator.AnimatorListener {
             return;
         }
         this.rippleAnimator.cancel();
-        Callback<VoidResult> callback = this.rippleView.onFinished;
+        Function0 callback = this.rippleView.onFinished;
         if (callback != null) {
-            callback.call();
+            callback.invoke();
         }
     }
 }

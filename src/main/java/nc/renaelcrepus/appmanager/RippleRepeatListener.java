@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 
 import com.oh.app.main.home.view.HexagonRippleView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RippleRepeatListener implements Animator.AnimatorListener {
    public final ValueAnimator animator;

@@ -6,6 +6,8 @@ import android.view.animation.LinearInterpolator;
 
 import com.oh.app.main.home.bee.view.InnerScanBgView;
 import com.oh.app.main.home.bee.view.ScanView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Fades out the inner scan background and starts the repeating scan animation.
 public final class ScanAnimationTask extends Lambda implements Function0{

@@ -3,6 +3,7 @@ package nc.renaelcrepus.appmanager;
 import android.animation.Animator;
 
 import com.oh.app.main.home.bee.view.ScanView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScanAnimatorListener implements Animator.AnimatorListener {
     public final ScanView scanView;

@@ -23,6 +23,7 @@ public final class ScanRegistry {
     }
 
     public static final ScanRegistry instance = new ScanRegistry();
+    public static final ScanRegistry INSTANCE = instance;
 
     public static AtomicBoolean scanning = new AtomicBoolean(false);
 
@@ -59,7 +60,7 @@ public final class ScanRegistry {
      * Callback interface for scan lifecycle events.
      */
     public interface ScanListener {
-        void onStart();
+        void onProgress();
         void onFinish();
     }
 }

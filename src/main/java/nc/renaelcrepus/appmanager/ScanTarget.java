@@ -1,14 +1,14 @@
 package nc.renaelcrepus.appmanager;
 
 public final class ScanTarget {
-    public PermissionContract.PermissionType source;
+    public StorageTypes.StorageType source;
     public int priority;
     public String path;
     public String label;
     public PermissionContract.JunkCategory category;
     public String tag;
 
-    public ScanTarget(final PermissionContract.PermissionType source, final int priority, final String path, final String label, final PermissionContract.JunkCategory category, final String tag) {
+    public ScanTarget(final StorageTypes.StorageType source, final int priority, final String path, final String label, final PermissionContract.JunkCategory category, final String tag) {
         Preconditions.checkNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(label, StringDecoder.decode(new byte[]{}, new byte[]{}));

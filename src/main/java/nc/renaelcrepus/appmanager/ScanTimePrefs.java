@@ -3,6 +3,8 @@ package nc.renaelcrepus.appmanager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScanTimePrefs {
   public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
 

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 public final class SelectionRegistry {
     public static final SelectionRegistry INSTANCE = null;

@@ -74,7 +74,7 @@ public final class SharedStringSets {
             // tell observers of this key that its value changed
             ContentResolver contentResolver = store.context.getContentResolver();
             if (contentResolver != null) {
-                contentResolver.notifyChange(ValueNotifyProvider.uriFactory.build(store.context, store.name + "/" + str), null);
+                contentResolver.notifyChange(ValueNotifyProvider.uriFactory.buildUri(store.context, store.name + "/" + str), null);
             }
         } catch (Throwable e) {
             // write failures are ignored

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 // 相似照片组中的某个具体照片项
@@ -31,7 +33,7 @@ public final class SimilarPhotoAdapter extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
         SimilarSubitemViewHolder viewHolder = (SimilarSubitemViewHolder) holder;
         NullChecks.checkNotNullParameter(itemAdapter,
                 StringDecoder.decode(new byte[]{},
@@ -54,7 +56,7 @@ public final class SimilarPhotoAdapter extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         NullChecks.checkNotNullParameter(view,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
@@ -110,7 +112,7 @@ public final class SimilarPhotoAdapter extends BaseItem {
                         new byte[]{}));
         ItemRegistry.Callback callback = ItemRegistry.callback;
         if (callback != null) {
-            callback.onProgress(ItemRegistry.allItems.indexOf(fileEntry));
+            callback.onProgress(ItemRegistry.items.indexOf(fileEntry));
         }
     }
 
@@ -124,7 +126,7 @@ public final class SimilarPhotoAdapter extends BaseItem {
         public final androidx.appcompat.widget.AppCompatImageView selectedStateView;
         public final androidx.appcompat.widget.AppCompatImageView bestFlagView;
 
-        public SimilarSubitemViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public SimilarSubitemViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             NullChecks.checkNotNullParameter(view,
                     StringDecoder.decode(new byte[]{},
@@ -156,7 +158,7 @@ public final class SimilarPhotoAdapter extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_photo_video_clean_similar_subitem;
     }
 }

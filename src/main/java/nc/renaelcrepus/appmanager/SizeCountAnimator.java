@@ -6,6 +6,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SizeCountAnimator {
    public AtomicBoolean animating;

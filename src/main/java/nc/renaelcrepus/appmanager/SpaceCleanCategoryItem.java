@@ -15,6 +15,8 @@ import com.oh.app.R;
 import com.oh.app.modules.spaceclean.SpaceDetailActivity;
 import com.oh.clean.data.FileTypeInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +93,7 @@ public final class SpaceCleanCategoryItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
         SpaceCleanCategoryViewHolder vh = (SpaceCleanCategoryViewHolder) holder;
         NullChecks.checkNotNullParameter(vh,
                 StringDecoder.decode(new byte[]{},
@@ -120,7 +122,7 @@ public final class SpaceCleanCategoryItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         NullChecks.checkNotNullParameter(view,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
@@ -135,7 +137,7 @@ public final class SpaceCleanCategoryItem extends BaseItem {
         public final View previewContainer;
         public final ProgressBar progressBar;
 
-        public SpaceCleanCategoryViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public SpaceCleanCategoryViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             NullChecks.checkNotNullParameter(view,
                     StringDecoder.decode(new byte[]{},
@@ -174,7 +176,7 @@ public final class SpaceCleanCategoryItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_home_text_item;
     }
 

@@ -18,6 +18,8 @@ import com.oh.app.view.ThreeStateView;
 import com.oh.clean.data.FileTypeInfo;
 import com.oh.device.support.AppFileProvider;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.io.File;
 import java.util.List;
 
@@ -36,12 +38,12 @@ public final class SpaceCleanFileItem extends FileTypeItem {
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutRes() {
     return R.layout.space_clean_detail_file_item;
   }
 
   @Override
-  public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+  public FileTypeViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
     Preconditions.requireNonNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
     return new FileViewHolder(view, itemAdapter);
   }
@@ -52,7 +54,7 @@ public final class SpaceCleanFileItem extends FileTypeItem {
   }
 
   @Override
-  public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+  public void bindViewHolder(FlexibleAdapter adapter, FileTypeViewHolder viewHolder, int i, List list) {
     FileTypeViewHolder holder = (FileTypeViewHolder) viewHolder;
     if (holder instanceof FileViewHolder) {
       FileViewHolder fileItem = (FileViewHolder) holder;
@@ -63,12 +65,12 @@ public final class SpaceCleanFileItem extends FileTypeItem {
       long size = this.fileTypeInfo.size;
       textView.setText(byteSizeFormatter.format(size, true));
       // Opens the file with an external viewer, then reports the file type
-      fileItem.contentView.setOnClickListener(view -> {
+      fileItem.getContentView().setOnClickListener(view -> {
         Preconditions.requireNonNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
           Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
           File file = new File(this.fileTypeInfo.name);
-          Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file);
+          Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(file) : Uri.fromFile(file);
           String mimeType = null;
           int separatorIndex = StringUtils.indexOf(this.fileTypeInfo.name, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
           if (separatorIndex != -1) {
@@ -138,7 +140,7 @@ public final class SpaceCleanFileItem extends FileTypeItem {
     public TextView subtitleView;
     public TextView titleView;
 
-    public FileViewHolder(View view, ItemAdapter<?> itemAdapter) {
+    public FileViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
       super(view, itemAdapter);
       Preconditions.requireNonNull(SpaceCleanFileItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.requireNonNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));

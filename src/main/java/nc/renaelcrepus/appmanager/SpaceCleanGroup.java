@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +111,7 @@ public final class SpaceCleanGroup extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         NullChecks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new GroupViewHolder(view, adapter);
     }
@@ -146,12 +148,12 @@ public final class SpaceCleanGroup extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public List<FileTypeItem> getChildren() {
+    public List<FileTypeItem> getSubItems() {
         return this.children;
     }
 
     @Override
-    public int getType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
@@ -173,7 +175,7 @@ public final class SpaceCleanGroup extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         GroupViewHolder holder = (GroupViewHolder) viewHolder;
         NullChecks.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -210,7 +212,7 @@ public final class SpaceCleanGroup extends BaseItem implements ExpandableItem {
         public final AppCompatImageView arrowView;
         public final View bottomLine;
 
-        public GroupViewHolder(View view, ItemAdapter<?> adapter) {
+        public GroupViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             NullChecks.checkNotNullParameter(SpaceCleanGroup.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NullChecks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -16,6 +16,8 @@ import com.oh.app.R;
 import com.oh.app.modules.spaceclean.SpaceDetailActivity;
 import com.oh.clean.data.FileTypeInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,17 +101,17 @@ public final class SpaceImageAdapter extends BaseItem {
     // BaseItem
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.space_clean_home_image_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final View view, final ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(final View view, final FlexibleAdapter adapter) {
         return new ImageViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(final ItemAdapter adapter, final RecyclerView.ViewHolder holder, final int position, final List payloads) {
+    public void bindViewHolder(final FlexibleAdapter adapter, final RecyclerView.ViewHolder holder, final int position, final List payloads) {
         final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         imageViewHolder.iconView.setImageResource(iconRes);
         imageViewHolder.titleView.setText(title);
@@ -204,7 +206,7 @@ public final class SpaceImageAdapter extends BaseItem {
          * @param view    The ViewHolder's view.
          * @param adapter The adapter this ViewHolder is attached to.
          */
-        public ImageViewHolder(final View view, final ItemAdapter<?> adapter) {
+        public ImageViewHolder(final View view, final FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             iconView = view.findViewById(R.id.icon_image_view);
             titleView = view.findViewById(R.id.title_label);

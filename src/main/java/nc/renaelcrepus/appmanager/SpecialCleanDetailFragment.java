@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.clean.data.AppJunkInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment
   public final ArrayList<AppJunkInfo> junkInfos = new ArrayList<>();
   public DialogActivity activity;
 
-  public FlexibleAdapter<IFlexible<?>> adapter;
+  public FlexibleAdapter adapter;
   public RecyclerView recyclerView;
   public AppCompatImageView emptyImageView;
   public TextView emptyLabel;
@@ -51,7 +52,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment
 
   @Override
   public void onDestroyView() {
-    destroyed = true;
+    super.onDestroyView();
     for (SpecialCleanGroupAdapter p : groups) {
       p.release();
     }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -30,7 +32,7 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
         public final TextView sizeView;
         public final TextView titleView;
         public final ThreeStateView threeStateView;
-        public HeadViewHolder(View itemView, ItemAdapter<?> adapter) {
+        public HeadViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter);
             NullChecks.checkParameterNotNull(SpecialCleanGroupAdapter.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NullChecks.checkParameterNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -92,12 +94,12 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         NullChecks.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkParameterNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final HeadViewHolder headViewHolder = (HeadViewHolder) holder;
         headViewHolder.titleView.setText(this.title);
-        headViewHolder.sizeView.setText(SizeFormatter.INSTANCE.format(this.totalSize, true));
+        headViewHolder.sizeView.setText(ByteSizeFormatter.INSTANCE.format(this.totalSize, true));
         if (this.totalSize == 0) {
             headViewHolder.sizeView.setTextColor(ColorResolver.getColor(this.context, R.color.black_36_transparent));
             if (isExpanded()) {
@@ -122,7 +124,7 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
             }
         });
         headViewHolder.arrowImage.setImageResource(isExpanded() ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
-        headViewHolder.contentView.setOnClickListener(new View.OnClickListener() {
+        headViewHolder.getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SpecialCleanGroupAdapter.onArrowClick(headViewHolder, SpecialCleanGroupAdapter.this, view);
@@ -156,7 +158,7 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         NullChecks.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeadViewHolder(view, itemAdapter);
     }
@@ -167,7 +169,7 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
     }
 
     @Override
-    public List<SpecialCleanChildItem> getChildren() {
+    public List<SpecialCleanChildItem> getSubItems() {
         return this.children;
     }
 
@@ -182,7 +184,7 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
     }
 
     @Override
-    public int getLevel() {
+    public int getExpansionLevel() {
         return 0;
     }
 

@@ -17,6 +17,8 @@ import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
 import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
 import com.oh.clean.data.AppJunkInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +55,7 @@ public final class SpecialCleanItem extends BaseItem implements CheckableItem {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemAdapter adapter, @NonNull RecyclerView.ViewHolder holder, int position,
+    public void bindViewHolder(@NonNull FlexibleAdapter adapter, @NonNull RecyclerView.ViewHolder holder, int position,
             @NonNull List payloads) {
         SpecialCleanViewHolder viewHolder = (SpecialCleanViewHolder) holder;
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -102,13 +104,13 @@ public final class SpecialCleanItem extends BaseItem implements CheckableItem {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View view, @NonNull ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(@NonNull View view, @NonNull FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new SpecialCleanViewHolder(view, adapter);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.speical_clean_home_common_item;
     }
 
@@ -195,7 +197,7 @@ public final class SpecialCleanItem extends BaseItem implements CheckableItem {
 
         public final View rightIcon;
 
-        public SpecialCleanViewHolder(View view, ItemAdapter<?> adapter) {
+        public SpecialCleanViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View foundIcon = view.findViewById(R.id.icon_image_view);

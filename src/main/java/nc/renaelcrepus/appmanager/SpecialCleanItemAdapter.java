@@ -18,6 +18,8 @@ import com.oh.app.R;
 import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
 import com.oh.clean.data.AppJunkInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -143,7 +145,7 @@ public final class SpecialCleanItemAdapter extends BaseItem implements Checkable
 	}
 
 	@Override
-	public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int index, List payloads) {
+	public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int index, List payloads) {
 		ItemViewHolder itemHolder = (ItemViewHolder) holder;
 		Preconditions.checkNotNullParameter(itemHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Preconditions.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -227,7 +229,7 @@ public final class SpecialCleanItemAdapter extends BaseItem implements Checkable
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
+	public RecyclerView.ViewHolder createViewHolder(View itemView, FlexibleAdapter adapter) {
 		Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		return new ItemViewHolder(itemView, adapter);
 	}
@@ -254,7 +256,7 @@ public final class SpecialCleanItemAdapter extends BaseItem implements Checkable
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getLayoutRes() {
 		return R.layout.special_clean_home_external_item;
 	}
 
@@ -272,7 +274,7 @@ public final class SpecialCleanItemAdapter extends BaseItem implements Checkable
 		public final AppCompatImageView previewImage3;
 		public final AppCompatImageView previewImage4;
 
-		public ItemViewHolder(View itemView, ItemAdapter<?> adapter) {
+		public ItemViewHolder(View itemView, FlexibleAdapter<?> adapter) {
 			super(itemView, adapter, false);
 			Preconditions.checkNotNullParameter(SpecialCleanItemAdapter.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
 			Preconditions.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));

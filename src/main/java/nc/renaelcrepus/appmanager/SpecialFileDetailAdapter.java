@@ -23,6 +23,8 @@ import com.oh.app.view.ThreeStateView;
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.device.support.AppFileProvider;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,7 +64,7 @@ public final class SpecialFileDetailAdapter extends BaseItem implements Checkabl
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int n, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int n, List list) {
         FileViewHolder fileViewHolder = (FileViewHolder)viewHolder;
         Preconditions.checkNotNullParameter(fileViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -111,7 +113,7 @@ public final class SpecialFileDetailAdapter extends BaseItem implements Checkabl
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new FileViewHolder(view, itemAdapter);
     }
@@ -142,7 +144,7 @@ public final class SpecialFileDetailAdapter extends BaseItem implements Checkabl
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.special_clean_file_detail_item;
     }
 
@@ -176,7 +178,7 @@ public final class SpecialFileDetailAdapter extends BaseItem implements Checkabl
         try {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             File file = new File(specialFileDetailAdapter.junkInfo.path);
-            Uri uri2 = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file);
+            Uri uri2 = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(file) : Uri.fromFile(file);
             int n = StringUtils.indexOf(specialFileDetailAdapter.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             String string2 = null;
             if (n != -1) {
@@ -205,7 +207,7 @@ public final class SpecialFileDetailAdapter extends BaseItem implements Checkabl
         public ThreeStateView stateView;
         public ViewGroup checkboxContainer;
 
-        public FileViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public FileViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, false);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View view2 = view.findViewById(R.id.icon_image_view);

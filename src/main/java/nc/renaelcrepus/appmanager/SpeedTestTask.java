@@ -1,6 +1,8 @@
 package nc.renaelcrepus.appmanager;
 
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SpeedTestTask extends Lambda implements Function0<Unit> {
     public final WifiSecurityTestSpeedActivity activity;

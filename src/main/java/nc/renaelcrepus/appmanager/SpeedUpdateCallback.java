@@ -3,8 +3,9 @@ package nc.renaelcrepus.appmanager;
 import com.oh.app.R;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 import com.oh.app.modules.wifisecurity.view.ArcView;
+import kotlin.Unit;
 
-public final class SpeedUpdateCallback extends Lambda implements Callback<Long, Unit> {
+public abstract class SpeedUpdateCallback extends Lambda implements Callback<Long, Unit> {
 
     public static final void updateSpeed(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, long longValue) {
         Preconditions.checkNotNullParameter(wifiSecurityTestSpeedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));

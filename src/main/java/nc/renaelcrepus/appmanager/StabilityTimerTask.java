@@ -7,6 +7,9 @@ import com.oh.app.modules.wifisecurity.view.NetworkStabilityView;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntRange;
 
 /*
  * TimerTask that drives the animated network stability

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
 import com.oh.clean.data.AppStorageInfo;
@@ -8,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class StatsCallback extends PackageStatsObserver.Base {
+public final class StatsCallback extends IPackageStatsObserver.Stub {
    public final String packageName;
    public final List list;
    public final ReentrantLock lock;
@@ -19,10 +20,10 @@ public final class StatsCallback extends PackageStatsObserver.Base {
       Preconditions.checkNotNull(pStats, StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (succeeded) {
          AppStorageInfo info = new AppStorageInfo();
-         info.setPackageName(this.packageName);
-         info.setAppName(PackageLabelResolver.INSTANCE.getAppLabel(this.packageName));
+         info.setAppName(this.packageName);
+         info.setPackageName(PackageLabelResolver.INSTANCE.getAppLabel(this.packageName));
          info.cacheSize = pStats.cacheSize;
-         info.codeSize = pStats.codeSize;
+         info.totalSize = pStats.codeSize;
          info.dataSize = pStats.dataSize;
          this.list.add(info);
       }

@@ -73,10 +73,14 @@ public final class StatusBarHelper {
     }
     
     public static final Companion Companion = new Companion(null);
+
+    public static final Companion companion = Companion;
     
     public static int statusBarHeight;
     
     public static final Object shadeTag = new Object();
+
+    public static final Object OVERLAY_TAG = shadeTag;
     
     public static final Object colorTag = new Object();
     

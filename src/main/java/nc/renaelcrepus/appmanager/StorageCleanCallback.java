@@ -15,6 +15,15 @@ public interface StorageCleanCallback extends IInterface {
 
     void onCleanError(CleanError cleanError);
 
+    // the names the service's tasks call them by
+    default void onAppStorage(AppStorageInfo appStorageInfo) throws RemoteException {
+        onStorageInfo(appStorageInfo);
+    }
+
+    default void onError(CleanError cleanError) throws RemoteException {
+        onCleanError(cleanError);
+    }
+
     abstract class Stub extends Binder implements nc.renaelcrepus.appmanager.StorageCleanCallback {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});
 

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -17,7 +18,7 @@ public final class StorageInfo2 {
         Preconditions.checkNotNullExpressionValue(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = appContext;
         try {
-            Method method = this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[]{Long.TYPE, PackageObserver.class});
+            Method method = this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[]{Long.TYPE, IPackageDataObserver.class});
             this.packageManagerMethod = method;
             if (method != null) {
                 method.setAccessible(true);

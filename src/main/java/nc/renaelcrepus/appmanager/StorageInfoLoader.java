@@ -22,7 +22,7 @@ public final class StorageInfoLoader {
       Checks.checkExpressionNotNull(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.context = appContext;
       this.sizeTracker = new StorageInfoProvider();
-      this.storageCache = new LruStorageCache(12) {
+      this.storageCache = new ScanTask(12) {
          @Override
          public void onEntryRemoved(boolean evicted, Object value) {
             AppStorageInfo info = (AppStorageInfo) value;
@@ -34,6 +34,15 @@ public final class StorageInfoLoader {
 
          }
       };
+   }
+
+   // the scan's pipeline, with the loader it works for
+   public abstract class ScanTask extends LruStorageCache {
+      public final StorageInfoLoader scanner = StorageInfoLoader.this;
+
+      public ScanTask(int threadCount) {
+         super(threadCount);
+      }
    }
 
    public interface StorageListener {

@@ -60,6 +60,6 @@ public final class StorageScanTask implements Runnable {
         Formatter.formatFileSize(request.context, totalSize[0]);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
-        this.request.callback.onComplete(null);
+        this.request.callback.onError(null);
     }
 }

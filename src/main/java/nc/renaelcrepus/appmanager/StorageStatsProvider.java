@@ -64,13 +64,13 @@ public final class StorageStatsProvider implements StorageStatsSource {
                     android.os.Process.myUserHandle());
 
             AppStorageInfo info = new AppStorageInfo();
-            info.setPackageName(pkgName);
+            info.setAppName(pkgName);
 
-            final String appLabel = PackageLabelResolver.instance.getAppLabel(pkgName);
-            info.setAppName(appLabel);
+            final String appLabel = PackageLabelResolver.INSTANCE.getAppLabel(pkgName);
+            info.setPackageName(appLabel);
 
             info.cacheSize = stats.getCacheBytes();
-            info.appSize = stats.getAppBytes();
+            info.totalSize = stats.getAppBytes();
             info.dataSize = stats.getDataBytes();
 
             return info;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StringQuad {
     public final String primary;
     public final String secondary;

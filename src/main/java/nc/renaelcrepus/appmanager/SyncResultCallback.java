@@ -1,14 +1,16 @@
 package nc.renaelcrepus.appmanager;
 
+import android.content.pm.IPackageDataObserver;
+
 import org.jetbrains.annotations.NotNull;
 
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class SyncResultCallback extends IResultCallback.Stub {
+public final class SyncResultCallback extends IPackageDataObserver.Stub {
 
     @Override
-    public void onResult(@NotNull String action, boolean result) {
+    public void onRemoveCompleted(@NotNull String action, boolean result) {
         Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});

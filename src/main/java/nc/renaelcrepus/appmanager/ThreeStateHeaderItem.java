@@ -7,14 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateLargeView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
-public final class ThreeStateHeaderItem extends AlertItem {
+public final class ThreeStateHeaderItem extends BaseItem {
     public final Callback<Integer, NoValue> stateListener;
     public int state;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_header_clipboard;
     }
 
@@ -48,7 +50,7 @@ public final class ThreeStateHeaderItem extends AlertItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ThreeStateViewHolder viewHolder = (ThreeStateViewHolder)holder;
 
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -64,7 +66,7 @@ public final class ThreeStateHeaderItem extends AlertItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ThreeStateViewHolder(view, adapter);
@@ -73,7 +75,7 @@ public final class ThreeStateHeaderItem extends AlertItem {
     public static final class ThreeStateViewHolder extends BaseViewHolder2 {
         public final ThreeStateLargeView threeStateView;
 
-        public ThreeStateViewHolder(View view, ItemAdapter<?> adapter) {
+        public ThreeStateViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

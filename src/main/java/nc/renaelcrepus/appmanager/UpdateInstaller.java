@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
@@ -26,6 +26,8 @@ import com.oh.app.main.MainActivity;
 import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class UpdateInstaller {
     public static final String blankText = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -48,8 +50,8 @@ public final class UpdateInstaller {
                     long totalBytes = total;
                     ((ProgressBar) dialogView.findViewById(R.id.updateProgressBar))
                             .setProgress((int) (100 * downloadedBytes / totalBytes));
-                    String downloadedText = SizeFormatter.INSTANCE.formatSize(downloadedBytes, true);
-                    String totalText = SizeFormatter.INSTANCE.formatSize(totalBytes, true);
+                    String downloadedText = ByteSizeFormatter.INSTANCE.format(downloadedBytes, true);
+                    String totalText = ByteSizeFormatter.INSTANCE.format(totalBytes, true);
                     TextView uploadingLabel = (TextView) dialogView.findViewById(R.id.uploadingLabel);
                     SpannableString progressText = new SpannableString(downloadedText + "/" + totalText);
                     DimenUtils.setColorSpan(progressText, R.color.primary_green, 0, downloadedText.length());
@@ -117,11 +119,11 @@ public final class UpdateInstaller {
         DimenUtils.setColorSpan(probabilityText, R.color.primary_green, 0, 3);
         textView.setText(probabilityText);
         final DialogBuilder.Builder builder = new DialogBuilder.Builder(dialogActivity, R.style.custom_dialog);
-        AlertController.b params = builder.params;
-        params.㔝 = dialogView;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        AlertController.AlertParams params = builder.params;
+        params.mView = dialogView;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
         final Dialog dialog = builder.create();
         Preconditions.checkNotNullExpression(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((TextView) dialogView.findViewById(R.id.versionLabel)).setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), versionName));
@@ -166,7 +168,7 @@ public final class UpdateInstaller {
             final Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
-                uri = AppFileProvider.getUriForFile(file);
+                uri = AppFileProvider.uriFor(file);
             }
             else {
                 uri = Uri.fromFile(file);

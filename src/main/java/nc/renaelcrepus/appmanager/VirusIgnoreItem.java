@@ -13,7 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class VirusIgnoreItem extends BaseItem {
 
@@ -31,7 +35,7 @@ public final class VirusIgnoreItem extends BaseItem {
         public final TextView titleView;
         public final ImageView iconView;
 
-        public VirusItemHolder(View view, ItemAdapter<?> adapter) {
+        public VirusItemHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             Preconditions.checkNotNullParameter(view, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.titleTextView);
@@ -50,7 +54,7 @@ public final class VirusIgnoreItem extends BaseItem {
     }
 
     @Override
-    public int getType() {
+    public int getLayoutRes() {
         return R.layout.item_virus_ignore;
     }
 
@@ -84,13 +88,13 @@ public final class VirusIgnoreItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         return new VirusItemHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(final ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(final FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         Preconditions.checkNotNullParameter(adapter, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         final VirusItemHolder virusItemHolder = (VirusItemHolder) viewHolder;

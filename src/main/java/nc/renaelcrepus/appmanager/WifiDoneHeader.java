@@ -106,7 +106,7 @@ public final class WifiDoneHeader extends RelativeLayout {
          throw null;
       }
 
-      label.setText(Preconditions.concat(FormatUtils.INSTANCE.format(value, false), StringDecoder.decode(new byte[]{}, new byte[]{})));
+      label.setText(Preconditions.concat(ByteSizeFormatter.INSTANCE.format(value, false), StringDecoder.decode(new byte[]{}, new byte[]{})));
       // More signal bars light up at 512 KiB, 1 MiB and 1.5 MiB
       boolean lowSpeed = false;
       if (0L <= value) {
@@ -223,6 +223,6 @@ public final class WifiDoneHeader extends RelativeLayout {
          throw null;
       }
 
-      label.setText(Preconditions.concat(FormatUtils.INSTANCE.format(value, false), StringDecoder.decode(new byte[]{}, new byte[]{})));
+      label.setText(Preconditions.concat(ByteSizeFormatter.INSTANCE.format(value, false), StringDecoder.decode(new byte[]{}, new byte[]{})));
    }
 }

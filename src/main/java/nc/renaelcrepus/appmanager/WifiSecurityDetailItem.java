@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class WifiSecurityDetailItem extends BaseItem {
@@ -27,19 +29,19 @@ public final class WifiSecurityDetailItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_network_detail;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new WifiSecurityViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         WifiSecurityViewHolder viewHolder = (WifiSecurityViewHolder) holder;
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         viewHolder.titleView.setText(this.titleText);
@@ -51,7 +53,7 @@ public final class WifiSecurityDetailItem extends BaseItem {
         public final TextView contentView;
         public final TextView titleView;
 
-        public WifiSecurityViewHolder(View view, ItemAdapter<?> adapter) {
+        public WifiSecurityViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));

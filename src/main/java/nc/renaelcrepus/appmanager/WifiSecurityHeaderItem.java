@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ArrowViewHolder arrowHolder = (ArrowViewHolder) holder;
         kr1.㬼(arrowHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         kr1.㬼(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -33,7 +35,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         kr1.㬼(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ArrowViewHolder(view, adapter);
     }
@@ -71,7 +73,7 @@ public final class WifiSecurityHeaderItem extends BaseItem implements Expandable
     public static final class ArrowViewHolder extends BaseViewHolder {
         public final AppCompatImageView arrowImage;
 
-        public ArrowViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ArrowViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             kr1.㬼(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 

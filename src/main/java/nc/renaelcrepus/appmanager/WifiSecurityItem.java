@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.List;
 
 public final class WifiSecurityItem extends BaseItem {
@@ -23,12 +25,12 @@ public final class WifiSecurityItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_network_security;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         String paramName = StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.checkNotNullParameter(view, paramName);
         Preconditions.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -36,7 +38,7 @@ public final class WifiSecurityItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         String paramName = StringDecoder.decode(new byte[]{}, new byte[]{});
         ViewHolder h = (ViewHolder) holder;
         Preconditions.checkNotNullParameter(h, paramName);
@@ -46,7 +48,7 @@ public final class WifiSecurityItem extends BaseItem {
     public static final class ViewHolder extends BaseViewHolder2 {
         public final TextView titleView;
 
-        public ViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, true);
             Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{},

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,12 +24,12 @@ public final class WifiSpeedTestItem extends BaseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_wifi_security_network_speed;
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         WifiSpeedViewHolder wifiSpeedViewHolder = (WifiSpeedViewHolder) holder;
         RuntimeChecks.checkParameterNotNull(wifiSpeedViewHolder, StringCipher.decode(new byte[]{}, new byte[]{}));
         TextView speedLabel = wifiSpeedViewHolder.speedLabel;
@@ -39,7 +41,7 @@ public final class WifiSpeedTestItem extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
         RuntimeChecks.checkParameterNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
         RuntimeChecks.checkParameterNotNull(itemAdapter, StringCipher.decode(new byte[]{}, new byte[]{}));
         return new WifiSpeedViewHolder(view, itemAdapter);
@@ -54,7 +56,7 @@ public final class WifiSpeedTestItem extends BaseItem {
         public final TextView speedLabel;
         public final Button testButton;
 
-        public WifiSpeedViewHolder(View view, ItemAdapter<?> itemAdapter) {
+        public WifiSpeedViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter, true);
             RuntimeChecks.checkParameterNotNull(view, StringCipher.decode(new byte[]{}, new byte[]{}));
             RuntimeChecks.checkParameterNotNull(itemAdapter, StringCipher.decode(new byte[]{}, new byte[]{}));

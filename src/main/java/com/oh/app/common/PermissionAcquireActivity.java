@@ -48,7 +48,7 @@ public final class PermissionAcquireActivity extends DialogActivity {
         for (StorageTypes.StorageType permissionType : PermissionTypes.ALL) {
             StorageTypes storageTypes = StorageTypes.INSTANCE;
             Preconditions.checkNotNullExpressionValue(permissionType, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (StorageTypes.checkPermission$default(storageTypes, permissionAcquireActivity, permissionType, null, 4) == StorageTypes.JunkCategory.GRANTED) {
+            if (StorageTypes.checkPermission$default(storageTypes, permissionAcquireActivity, permissionType, null, 4) == StorageTypes.JunkCategory.DENIED) {
                 arrayList.add(permissionType);
             }
         }
@@ -103,7 +103,7 @@ public final class PermissionAcquireActivity extends DialogActivity {
         Iterable all = PermissionTypes.ALL;
         ArrayList arrayList = new ArrayList();
         for (Object obj : all) {
-            if (StorageTypes.checkPermission$default(StorageTypes.INSTANCE, this, (StorageTypes.StorageType) obj, null, 4) == StorageTypes.JunkCategory.GRANTED) {
+            if (StorageTypes.checkPermission$default(StorageTypes.INSTANCE, this, (StorageTypes.StorageType) obj, null, 4) == StorageTypes.JunkCategory.DENIED) {
                 arrayList.add(obj);
             }
         }

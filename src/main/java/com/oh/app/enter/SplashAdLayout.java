@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
 public final class SplashAdLayout extends FrameLayout {
 

@@ -48,7 +48,7 @@ import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.EventTracker;
 import nc.renaelcrepus.appmanager.ExternalAlerts;
-import nc.renaelcrepus.appmanager.Function4;
+import kotlin.jvm.functions.Function4;
 import nc.renaelcrepus.appmanager.GraphicsConfig;
 import nc.renaelcrepus.appmanager.GraphicsLayer;
 import nc.renaelcrepus.appmanager.IntentShortcutRouter;
@@ -67,11 +67,11 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.Strings;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.UpdateCallback;
 import nc.renaelcrepus.appmanager.UpdateDownloader;
 import nc.renaelcrepus.appmanager.UpdateInstaller;
-import nc.renaelcrepus.appmanager.ViewAnimations;
+import nc.renaelcrepus.appmanager.AnimatorBuilder;
 import nc.renaelcrepus.appmanager.ViewAnimator;
 
 import org.json.JSONObject;
@@ -573,10 +573,10 @@ public final class MainActivity extends DialogActivity {
         view.setBackgroundColor(-1);
         view.setOnTouchListener(MainActivity::consumeTouch);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-        layoutParams.ࠁ = 0;
-        layoutParams.ᤚ = 0;
-        layoutParams.㬍 = 0;
-        layoutParams.㛇 = 0;
+        layoutParams.startToStart = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.endToEnd = 0;
+        layoutParams.bottomToBottom = 0;
         ((ConstraintLayout) findCachedViewById(R.id.rootView)).addView(view, layoutParams);
         GraphicsLayer graphicsLayer = new GraphicsLayer(this, new GraphicsConfig());
         View view2 = graphicsLayer.graphics.view;
@@ -588,11 +588,11 @@ public final class MainActivity extends DialogActivity {
         View view3 = graphicsLayer.graphics.view;
         Preconditions.checkNotNullValue(view3, "graphics.view");
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, -2);
-        layoutParams2.ࠁ = 0;
-        layoutParams2.ᤚ = 0;
-        layoutParams2.㬍 = 0;
-        layoutParams2.㛇 = 0;
-        layoutParams2.Ḹ = 0.4f;
+        layoutParams2.startToStart = 0;
+        layoutParams2.topToTop = 0;
+        layoutParams2.endToEnd = 0;
+        layoutParams2.bottomToBottom = 0;
+        layoutParams2.verticalBias = 0.4f;
         ((ConstraintLayout) findCachedViewById(R.id.rootView)).addView(view3, layoutParams2);
         view.setAlpha(0.0f);
         view3.setAlpha(0.0f);
@@ -608,11 +608,11 @@ public final class MainActivity extends DialogActivity {
                 content.removeView(overlay);
             }
         }
-        ViewAnimator animator = ViewAnimations.animate(view);
+        AnimatorBuilder animator = ViewAnimator.animate(view);
         animator.alpha(1.0f);
         animator.setDuration(200L);
         animator.start();
-        ViewAnimator animator2 = ViewAnimations.animate(view3);
+        AnimatorBuilder animator2 = ViewAnimator.animate(view3);
         animator2.alpha(1.0f);
         animator2.setDuration(200L);
         animator2.start();

@@ -17,13 +17,13 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.DefaultTypefaceLoader;
 import nc.renaelcrepus.appmanager.DialogActivity;
-import nc.renaelcrepus.appmanager.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.RenderMode;
+import com.airbnb.lottie.RenderMode;
 import nc.renaelcrepus.appmanager.StorageTypes;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
-import nc.renaelcrepus.appmanager.TextDelegate;
+import com.airbnb.lottie.TextDelegate;
 import nc.renaelcrepus.appmanager.TouchDismissListener;
 
 /**
@@ -102,7 +102,7 @@ public final class PermissionGuideActivity extends DialogActivity {
         
         lottieView.addLottieOnCompositionLoadedListener(composition -> onCompositionLoaded(this, composition));
         
-        lottieView.䂠(true);
+        lottieView.loop(true);
         lottieView.setFontAssetDelegate(new DefaultTypefaceLoader());
         
         if (guideItem.getImageName() != null) {
@@ -122,7 +122,7 @@ public final class PermissionGuideActivity extends DialogActivity {
             lottieView.setSpeed(-1.0f);
         }
         
-        lottieView.㧺();
+        lottieView.playAnimation();
         touchView.setOnTouchListener(new TouchDismissListener(this));
     }
     
@@ -141,6 +141,6 @@ public final class PermissionGuideActivity extends DialogActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lottieView.ࠁ();
+        lottieView.cancelAnimation();
     }
 }

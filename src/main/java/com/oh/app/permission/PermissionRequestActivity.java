@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import nc.renaelcrepus.appmanager.ActivityContext;
+import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.ContextColors;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.EventTracker;
@@ -33,7 +33,7 @@ import nc.renaelcrepus.appmanager.StorageTypes;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
 
-public final class PermissionRequestActivity extends ActivityContext {
+public final class PermissionRequestActivity extends DialogActivity {
 
     public ArrayList<ScanTarget> permissionItems = HashUtils.newArrayList();
     public ViewGroup permissionContainer;
@@ -54,7 +54,7 @@ public final class PermissionRequestActivity extends ActivityContext {
         BottomButtonLayout buttonLayout = findViewById(R.id.btn_request_permission);
         buttonLayout.getFlashButton().setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         buttonLayout.setPositive(true);
-        buttonLayout.getFlashButton().startFlash();
+        buttonLayout.getFlashButton().startAnimation();
         buttonLayout.getFlashButton().setOnClickListener(v -> requestMissingPermissions(this, v));
         permissionItems = DimenUtils.arrayListOf(
                 new ScanTarget(

@@ -64,17 +64,17 @@ public final class FlashButton extends AppCompatButton {
         if (w <= 0 || h <= 0) {
             return;
         }
-        if (BitmapUtils.screenWidth == -1) {
-            BitmapUtils.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        if (BitmapUtils.defaultColorValue == -1) {
+            BitmapUtils.defaultColorValue = Resources.getSystem().getDisplayMetrics().widthPixels;
         }
-        if (w > BitmapUtils.screenWidth) {
+        if (w > BitmapUtils.defaultColorValue) {
             return;
         }
         float height = h;
-        if (BitmapUtils.screenDensity == -1.0f) {
-            BitmapUtils.screenDensity = Resources.getSystem().getDisplayMetrics().density;
+        if (BitmapUtils.defaultAlphaValue == -1.0f) {
+            BitmapUtils.defaultAlphaValue = Resources.getSystem().getDisplayMetrics().density;
         }
-        if (height > 100.0f * BitmapUtils.screenDensity) {
+        if (height > 100.0f * BitmapUtils.defaultAlphaValue) {
             return;
         }
         float intrinsicf = height / flashBitmap.getHeight();

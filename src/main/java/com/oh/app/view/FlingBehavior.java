@@ -70,9 +70,9 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             final View firstChild = recyclerView.getChildAt(0);
             Preconditions.checkExpressionNotNull(firstChild,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(firstChild);
+            final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(firstChild);
             if (holder != null) {
-                holder.ᮞ();
+                holder.getAdapterPosition();
             }
         }
         return false; // Don't treat fling as consumed

@@ -83,7 +83,7 @@ public final class OverScrollLayout extends RelativeLayout {
                         && !recyclerView.canScrollVertically(1)) { // RecyclerView 已滑动到底部
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                        View recyclerViewItem = layoutManager.ן(((LinearLayoutManager) layoutManager).Ꮆ());
+                        View recyclerViewItem = layoutManager.findViewByPosition(((LinearLayoutManager) layoutManager).findLastVisibleItemPosition());
                         if (recyclerViewItem != null) {
                             recyclerViewItem.getLocationOnScreen(parentLocation); // 获取 RecyclerView item view 的全局坐标
                             coordinatorLayout.getLocationOnScreen(childLocation);// 获取 CoordinatorLayout 的全局坐标

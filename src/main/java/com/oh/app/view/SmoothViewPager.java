@@ -19,7 +19,6 @@ public final class SmoothViewPager extends ViewPager {
 
     @Override // androidx.viewpager.widget.ViewPager
     public void setCurrentItem(int i) {
-        ჩ = false;
-        ፖ(i, false, false, 0);
+        super.setCurrentItem(i, false);
     }
 }

@@ -96,6 +96,14 @@ public final class FileTypeInfo implements Parcelable {
 
 
     /**
+     * The file's last-modified time: the scans report it in totalSize.
+     * @return long
+     */
+    public final long getTime() {
+        return this.totalSize;
+    }
+
+    /**
      * getType
      * @return int
      */

@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import nc.renaelcrepus.appmanager.PermissionCompat;
+import nc.renaelcrepus.appmanager.StringDecoder;
+
 public final class BlockListRepository {
 
     public static final String prefsFileName = StringDecoder.decode(new byte[] {}, new byte[] {});

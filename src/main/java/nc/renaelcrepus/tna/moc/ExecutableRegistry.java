@@ -2,6 +2,8 @@ package nc.renaelcrepus.tna.moc;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class ExecutableRegistry {
     public static final ExecutableRegistry INSTANCE;

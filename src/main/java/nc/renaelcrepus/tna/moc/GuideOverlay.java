@@ -5,6 +5,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import nc.renaelcrepus.appmanager.Lambda;
+import nc.renaelcrepus.appmanager.PermissionHelper;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class GuideOverlay {
     public AcquireGuideView guideView;
@@ -74,7 +80,7 @@ public final class GuideOverlay {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private final class CloseAction extends Lambda implements Function0<Unit> {
+    private final class CloseAction extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             GuideOverlay.this.hide();
@@ -86,7 +92,7 @@ public final class GuideOverlay {
         }
     }
 
-    private final class DelayedDismiss extends Lambda implements Function0<Unit> {
+    private final class DelayedDismiss extends Lambda implements Function0 {
 
         public DelayedDismiss() {
             super(0);

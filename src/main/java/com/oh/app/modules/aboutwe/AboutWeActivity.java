@@ -48,7 +48,7 @@ public final class AboutWeActivity extends DialogActivity {
         TextView versionNameTextView = (TextView) findCachedView(R.id.versionNameTextView);
         String versionFormat = DimenUtils.getString(R.string.about_we_app_version);
         AppStartup.ensureInitialized();
-        versionNameTextView.setText(String.format(versionFormat, AppStartup.versionName));
+        versionNameTextView.setText(String.format(versionFormat, AppStartup.sCurrentVersion));
         ((LinearLayout) findCachedView(R.id.reviewLinear)).setOnClickListener(view -> openReviewPage(this, view));
         ((LinearLayout) findCachedView(R.id.privacyLinear)).setOnClickListener(view -> openPrivacyAgreement(this, view));
         ((LinearLayout) findCachedView(R.id.termsOfServiceLinear)).setOnClickListener(view -> openTermsOfService(this, view));

@@ -39,7 +39,7 @@ public final class PrivacyAgreementActivity extends DialogActivity {
         LinearLayout rootView = (LinearLayout) findCachedView(R.id.rootView);
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findCachedView(R.id.toolbar));
-        ((OhWebView) findCachedView(R.id.webView)).loadPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ((OhWebView) findCachedView(R.id.webView)).loadUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

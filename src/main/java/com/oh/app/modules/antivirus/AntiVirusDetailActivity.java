@@ -29,40 +29,41 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import nc.support.app.common.ActivityContext;
+import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.ActivityLauncher;
 import nc.renaelcrepus.appmanager.AnimatorBuilder;
 import nc.renaelcrepus.appmanager.AntivirusVirusItem;
-import nc.support.app.common.BackEnabledListener;
+import nc.renaelcrepus.appmanager.BackEnabledHost;
 import nc.renaelcrepus.appmanager.BaseItem;
-import nc.support.app.common.BuilderDecoder;
-import nc.support.app.common.Callback;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
+import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.CleanSettings;
 import nc.renaelcrepus.appmanager.ContextColors;
-import nc.support.app.common.CubicBezierInterpolator;
+import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DangerousItem;
 import nc.renaelcrepus.appmanager.DangerousItem2;
 import nc.renaelcrepus.appmanager.DangerousItemModel;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.support.app.common.FixFinisher;
-import nc.renaelcrepus.appmanager.Function0;
-import nc.support.app.common.ItemAdapter;
+import kotlin.jvm.functions.Function0;
+import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemDividerDecoration;
 import nc.renaelcrepus.appmanager.ItemInfo;
 import nc.support.app.common.LastItemCallback;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.support.app.common.NextItemCallback;
 import nc.support.app.common.PermissionReporter;
-import nc.support.app.common.Preconditions;
+import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RecentStore;
 import nc.renaelcrepus.appmanager.ScanCounter;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
-import nc.support.app.common.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskPool;
-import nc.renaelcrepus.appmanager.Unit;
-import nc.support.app.common.ViewAnimator;
+import kotlin.Unit;
+import nc.renaelcrepus.appmanager.ViewAnimator;
+import nc.renaelcrepus.appmanager.qq1;
 
-public final class AntiVirusDetailActivity extends ActivityContext implements BackEnabledListener {
+public final class AntiVirusDetailActivity extends DialogActivity implements BackEnabledHost {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final Handler handler = new Handler();
     public final LinkedList<BaseItem<?>> itemList = new LinkedList<>();
@@ -194,7 +195,7 @@ public final class AntiVirusDetailActivity extends ActivityContext implements Ba
             throw null;
         }
 
-        Callback<BaseItem<?>, Unit> callback = removeAndRefreshCallback;
+        qq1 callback = removeAndRefreshCallback;
 
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!model.privacyMode) {
@@ -462,7 +463,7 @@ public final class AntiVirusDetailActivity extends ActivityContext implements Ba
         }
         recyclerView.setAdapter(itemAdapter);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        ((RecyclerView) findCachedView(R.id.recyclerView)).ᤚ(new ItemDividerDecoration(ScanCounter.count));
+        ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new ItemDividerDecoration(ScanCounter.count));
 
         ((FlashButton) findCachedView(R.id.fixButton)).setOnClickListener(v -> onFixClicked(AntiVirusDetailActivity.this, v));
         ((OverScrollLayout) findCachedView(R.id.antivirusDetailRootView)).post(() -> showFixButton(AntiVirusDetailActivity.this));

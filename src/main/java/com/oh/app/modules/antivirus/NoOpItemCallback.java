@@ -1,11 +1,11 @@
 package com.oh.app.modules.antivirus;
 
 import nc.renaelcrepus.appmanager.BaseItem;
-import nc.support.app.common.Callback;
+import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.Lambda;
-import nc.support.app.common.Preconditions;
-import nc.support.app.common.StringDecoder;
-import nc.renaelcrepus.appmanager.Unit;
+import nc.renaelcrepus.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.StringDecoder;
+import kotlin.Unit;
 
 public final class NoOpItemCallback extends Lambda implements Callback<BaseItem<?>, Unit> {
     public static final NoOpItemCallback INSTANCE = new NoOpItemCallback();

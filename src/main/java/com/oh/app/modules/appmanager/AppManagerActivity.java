@@ -22,7 +22,7 @@ import nc.renaelcrepus.appmanager.AppManagerAppFragment;
 import nc.renaelcrepus.appmanager.BaseFragment;
 import nc.renaelcrepus.appmanager.ContextColors;
 import nc.renaelcrepus.appmanager.DialogActivity;
-import nc.renaelcrepus.appmanager.MenuItemHelper;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -96,7 +96,7 @@ public final class AppManagerActivity extends DialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

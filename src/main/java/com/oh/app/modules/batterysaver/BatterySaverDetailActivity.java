@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,9 +38,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.appmanager.AdviceItem;
+import nc.renaelcrepus.appmanager.BackEnabledHost;
 import nc.renaelcrepus.appmanager.AnimatorBuilder;
 import nc.renaelcrepus.appmanager.AppCache;
-import nc.renaelcrepus.appmanager.AppDialog;
+import nc.renaelcrepus.appmanager.DialogBuilder;
 import nc.renaelcrepus.appmanager.BatterySaverHeader;
 import nc.renaelcrepus.appmanager.BatterySaverStepCallback;
 import nc.renaelcrepus.appmanager.CleanApplication;
@@ -50,9 +51,9 @@ import nc.renaelcrepus.appmanager.ContextColors;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
-import nc.renaelcrepus.appmanager.DisplayInfo;
+import nc.renaelcrepus.appmanager.UiUtils;
 import nc.renaelcrepus.appmanager.ExpandState;
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemInfo;
@@ -68,13 +69,13 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskPool;
 import nc.renaelcrepus.appmanager.TitleSpacingDecoration;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.ViewAnimator;
 
 /**
  * @describe 电池优化详情页面
  */
-public final class BatterySaverDetailActivity extends DialogActivity implements ExpandState {
+public final class BatterySaverDetailActivity extends DialogActivity implements BackEnabledHost {
 
     public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
     public final ValueAnimator colorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
@@ -131,7 +132,7 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.ߧ(0);
+            layoutManager.scrollToPosition(0);
         }
         AppBarLayout layout = activity.appBarLayout;
         if (layout == null) {
@@ -257,18 +258,18 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
         inflate.findViewById(R.id.cancel_button).setOnClickListener(v -> onCancelClicked(this, v));
         boolean finalIsSystemOpen = isSystemOpen;
         inflate.findViewById(R.id.ok_button).setOnClickListener(v -> onOkClicked(this, finalIsSystemOpen, overlayReady, v));
-        AppDialog.Builder dailogBuilder = new AppDialog.Builder(this, R.style.custom_dialog);
-        AlertController.b params = dailogBuilder.params;
-        params.㔝 = inflate;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        DialogBuilder.Builder dailogBuilder = new DialogBuilder.Builder(this, R.style.custom_dialog);
+        AlertController.AlertParams params = dailogBuilder.params;
+        params.mView = inflate;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
         Dialog alertDialog = dailogBuilder.create();
         Preconditions.checkNotNullExpressionValue(alertDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         showDialog(alertDialog);
         Window window = alertDialog.getWindow();
         if (window != null) {
-            HashUtils.applyWindowParams(48, DisplayInfo.getScreenWidth(), window, -2);
+            HashUtils.applyWindowParams(48, UiUtils.getScreenWidth(), window, -2);
         }
         TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -385,13 +386,13 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
             int i = 0;
             // Slide the visible rows out to the left, one after another
             while (true) {
-                View view = layoutManager.ן(i);
+                View view = layoutManager.getChildAt(i);
                 if (view == null) {
                     break;
                 }
                 long j = i;
                 long j2 = 600 - 140L * j;
-                ViewAnimator animate = AnimatorBuilder.animate(view);
+                AnimatorBuilder animate = ViewAnimator.animate(view);
                 animate.translationX(-(float) view.getWidth());
                 if (j2 <= 100L) {
                     j2 = 100L;
@@ -407,12 +408,12 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
     }
 
     @Override
-    public boolean getExpandedFlag() {
+    public boolean isBackEnabled() {
         return expandedFlag;
     }
 
     @Override
-    public void setExpandedFlag(boolean flag) {
+    public void setBackEnabled(boolean flag) {
         expandedFlag = flag;
     }
 
@@ -453,7 +454,7 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
         ArrayList<ItemModel> arrayList = new ArrayList<>();
         for (Object apps : runningApps) {
             ItemModel app = (ItemModel) apps;
-            if (AppCache.INSTANCE.getAppMap().keySet().contains(app.getPackageName())) {
+            if (AppCache.INSTANCE.getAppInfos().keySet().contains(app.getPackageName())) {
                 arrayList.add(app);
             }
         }
@@ -488,10 +489,10 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
         findViewById3.setText(format);
         this.highPowerSection.setExpanded(true);
         this.lowPowerSection.setExpanded(true);
-        if (!this.highPowerSection.getChildren().isEmpty()) {
+        if (!this.highPowerSection.getSubItems().isEmpty()) {
             this.sections.add(this.highPowerSection);
         }
-        if (!this.lowPowerSection.getChildren().isEmpty()) {
+        if (!this.lowPowerSection.getSubItems().isEmpty()) {
             this.sections.add(this.lowPowerSection);
         }
         ItemAdapter<BatterySaverHeader> itemAdapter = new ItemAdapter<>(this.sections);
@@ -526,7 +527,7 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        list3.ᤚ(new TitleSpacingDecoration());
+        list3.addItemDecoration(new TitleSpacingDecoration());
         View buttonView = findViewById(R.id.save_battery_button);
         Preconditions.checkNotNullExpressionValue(buttonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FlashButton button = (FlashButton) buttonView;
@@ -612,7 +613,7 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            itemAdapter.㦡.Ꮆ();
+            itemAdapter.notifyDataSetChanged();
             ArrayList newList = new ArrayList<>();
             for (BatterySaverHeader section : sections) {
                 newList.addAll(section.children);

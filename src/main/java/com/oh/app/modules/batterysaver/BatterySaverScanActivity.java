@@ -29,7 +29,7 @@ import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.EventLogger;
 import nc.renaelcrepus.appmanager.ItemModel;
-import nc.renaelcrepus.appmanager.MenuHelper;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.PointFEvaluator;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.ProcessUtils;
@@ -109,7 +109,7 @@ public final class BatterySaverScanActivity extends DialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

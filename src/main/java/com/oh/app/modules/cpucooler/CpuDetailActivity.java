@@ -28,34 +28,34 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appmanager.AnimatorBuilder;
-import lib.common.appmanager.BackEnabledHost;
+import nc.renaelcrepus.appmanager.BackEnabledHost;
 import nc.renaelcrepus.appmanager.BaseItem;
-import lib.common.appmanager.Callback0;
-import lib.common.appmanager.Callback1;
+import nc.renaelcrepus.appmanager.Callback0;
+import nc.renaelcrepus.appmanager.Callback1;
 import nc.renaelcrepus.appmanager.CallAssistantPrefs;
 import nc.renaelcrepus.appmanager.ContextColors;
 import nc.renaelcrepus.appmanager.CpuDetailCategoryItem;
 import nc.renaelcrepus.appmanager.CpuDetailItem;
-import lib.common.appmanager.CubicBezierInterpolator;
+import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DialogActivity;
-import lib.common.appmanager.DialogInfo;
+import nc.renaelcrepus.appmanager.ItemInfo;
 import nc.renaelcrepus.appmanager.DimenUtils;
-import lib.common.appmanager.ItemAdapter;
+import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemModel;
 import nc.renaelcrepus.appmanager.KeyValueStore;
-import lib.common.appmanager.LambdaBase;
-import lib.common.appmanager.MenuItemHelper;
+import nc.renaelcrepus.appmanager.LambdaBase;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import lib.common.appmanager.NumberRange;
-import lib.common.appmanager.Preconditions;
+import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.ProcessUtils;
 import lib.common.appmanager.RandomHelper;
 import nc.renaelcrepus.appmanager.RandomSource;
 import nc.renaelcrepus.appmanager.SelectionRegistry;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
-import lib.common.appmanager.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskPool;
-import lib.common.appmanager.UnitValue;
-import lib.common.appmanager.ViewAnimator;
+import nc.renaelcrepus.appmanager.UnitValue;
+import nc.renaelcrepus.appmanager.ViewAnimator;
 
 public final class CpuDetailActivity
 extends DialogActivity
@@ -140,7 +140,7 @@ implements BackEnabledHost {
         ((BottomButtonLayout) findViewCached(R.id.bottomButtonLayout)).setVisibility(8);
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) findViewCached(R.id.recyclerView)).getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.ߧ(0);
+            layoutManager.scrollToPosition(0);
         }
         ((AppBarLayout) findViewCached(R.id.appBarLayout)).ࠁ(true, false, true);
         this.handler.postDelayed(() -> animateEntrance(this, layoutManager), 500L);
@@ -148,7 +148,7 @@ implements BackEnabledHost {
     }
 
     public final void confirmExit() {
-        final class ExitConfirmedAction extends LambdaBase implements Callback0<UnitValue> {
+        final class ExitConfirmedAction extends LambdaBase implements Callback0 {
             @Override
             public Object invoke() {
                 if (((BottomButtonLayout) CpuDetailActivity.this.findViewCached(R.id.bottomButtonLayout)).positive) {
@@ -162,7 +162,7 @@ implements BackEnabledHost {
             }
         }
         DimenUtils.showDialog(this, this,
-                new DialogInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                new ItemInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -217,7 +217,7 @@ implements BackEnabledHost {
             int index = 0;
             long startDelay = 0L;
             while (true) {
-                View view = layoutManager.ן(index);
+                View view = layoutManager.getChildAt(index);
                 if (view == null) {
                     break;
                 }
@@ -303,7 +303,7 @@ implements BackEnabledHost {
             throw null;
         }
         recyclerView.setAdapter(itemAdapter);
-        ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((BottomButtonLayout) findViewCached(R.id.bottomButtonLayout)).setPositive(true);
         FlashButton flashButton = ((BottomButtonLayout) findViewCached(R.id.bottomButtonLayout)).getFlashButton();
         flashButton.setText(getString(R.string.cpu_cooler_action_title));
@@ -311,7 +311,7 @@ implements BackEnabledHost {
         flashButton.startAnimation();
         flashButton.setOnClickListener(view -> onFlashButtonClick(this, view));
         SelectionRegistry registry1 = SelectionRegistry.instance;
-        final class CountChangedListener extends LambdaBase implements Callback1<Integer, UnitValue> {
+        final class CountChangedListener extends LambdaBase implements Callback1 {
             @Override
             public Object invoke(Object count) {
                 int intValue = ((Number) count).intValue();
@@ -333,7 +333,7 @@ implements BackEnabledHost {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             this.confirmExit();
             return true;
         }

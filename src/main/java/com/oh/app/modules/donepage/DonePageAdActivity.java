@@ -231,7 +231,7 @@ public final class DonePageAdActivity extends DialogActivity {
                         , new byte[]{}));
                 throw null;
             }
-            AnimatorBuilder animatorBuilder = ViewAnimator.create(contentContainer);
+            AnimatorBuilder animatorBuilder = ViewAnimator.animate(contentContainer);
             animatorBuilder.alpha(1f);
             animatorBuilder.translationY(0f);
             animatorBuilder.interpolator(new CubicBezierInterpolator(0f, 0f, 0.2f, 1f));

@@ -35,7 +35,7 @@ import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DoneHexagonAnimatorListener;
 import nc.renaelcrepus.appmanager.DonePageLauncher;
 import nc.renaelcrepus.appmanager.EventTracker;
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.HexagonAnimatorListener;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.PhoneBoostResultItem;
@@ -44,7 +44,7 @@ import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.UnmatchedBranchException;
 
 public final class DonePageLitePreActivity extends DialogActivity {

@@ -20,7 +20,7 @@ import com.oh.app.view.FormatScaleView;
 import nc.renaelcrepus.appmanager.AnimatorBuilder;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DialogActivity;
-import nc.renaelcrepus.appmanager.DisplayInfo;
+import nc.renaelcrepus.appmanager.UiUtils;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
@@ -434,7 +434,7 @@ public final class DonePagePreActivity extends DialogActivity {
             }
             AnimatorBuilder animate = ViewAnimator.animate(view);
             animate.alpha(0.0f);
-            animate.translationY(-DisplayInfo.dpToPx(44.0f));
+            animate.translationY(-UiUtils.dpToPx(44.0f));
             animate.duration(160L);
             animate.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.0f, 1.0f));
             animate.withEndAction(new Runnable() {

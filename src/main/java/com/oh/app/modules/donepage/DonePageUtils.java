@@ -55,26 +55,26 @@ public final class DonePageUtils {
       boolean promoShown = store.getBoolean(PromoKeys.PREF_KEY, false);
       boolean showPromote;
       if (!promoShown) {
-         // The promote page is shown once, and only if one of these permissions is granted
+         // The promote page is shown once, and only if one of these permissions is still denied
          PermissionContract.PermissionType[] types = new PermissionContract.PermissionType[]{PermissionContract.PermissionType.STORAGE, PermissionContract.PermissionType.NOTIFICATION};
          int index = 0;
-         boolean granted;
+         boolean denied;
 
          while (true) {
             if (index >= types.length) {
-               granted = false;
+               denied = false;
                break;
             }
 
             PermissionContract.PermissionType type = types[index];
             ++index;
-            if (PermissionContract.requestPermission$default(PermissionContract.INSTANCE, activity, type, null, 4) == PermissionContract.JunkCategory.GRANTED) {
-               granted = true;
+            if (PermissionContract.requestPermission$default(PermissionContract.INSTANCE, activity, type, null, 4) == PermissionContract.JunkCategory.DENIED) {
+               denied = true;
                break;
             }
          }
 
-         if (!granted) {
+         if (!denied) {
             showPromote = false;
          } else {
             store.putBoolean(PromoKeys.PREF_KEY, true);

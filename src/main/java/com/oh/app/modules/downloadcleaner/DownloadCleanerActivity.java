@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,7 +57,7 @@ import nc.renaelcrepus.appmanager.k6;
 import nc.renaelcrepus.appmanager.lr1;
 import nc.renaelcrepus.appmanager.qq1;
 import nc.renaelcrepus.appmanager.x6;
-import nc.renaelcrepus.appmanager.z;
+import nc.renaelcrepus.appmanager.DialogBuilder;
 
 public final class DownloadCleanerActivity extends DialogActivity {
     public RecyclerView allRecyclerView;
@@ -115,7 +115,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
     public static final void showDeleteDialog(DownloadCleanerActivity activity, View view) {
         List<DownloadInfoDetailItem> selectedItems = new ArrayList<>();
         for (DownloadInfoDetailItem item : activity.items) {
-            if (item.selected) {
+            if (item.expanded) {
                 selectedItems.add(item);
             }
         }
@@ -177,7 +177,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
         runOnUiThread(() -> setupPages(this));
     }
 
-    public static final class FileRefreshCallback extends lr1 implements qq1<DownloadInfoDetailItem, dp1> {
+    public static final class FileRefreshCallback extends lr1 implements qq1 {
         final DownloadCleanerActivity activity;
 
         FileRefreshCallback(DownloadCleanerActivity activity) {
@@ -329,7 +329,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
         RecyclerView recyclerView = new RecyclerView(activity, null);
         ItemAdapter adapter = new ItemAdapter(groups, null);
         adapter.refresh();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         recyclerView.setAdapter(adapter);
         activity.pageViews.add(recyclerView);
         return recyclerView;
@@ -338,7 +338,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
     public static final void updateDeleteButton(DownloadCleanerActivity activity) {
         long selectSum = 0;
         for (DownloadInfoDetailItem item : activity.items) {
-            if (item.selected) {
+            if (item.expanded) {
                 selectSum += item.data.endTime;
             }
         }
@@ -347,13 +347,13 @@ public final class DownloadCleanerActivity extends DialogActivity {
     }
 
     public final void showDialog(View dialogView) {
-        z.a builder = new z.a(this, R.style.custom_dialog);
-        AlertController.b params = builder.㦡;
-        params.㔝 = dialogView;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
-        Dialog dialog = builder.㦡();
+        DialogBuilder.Builder builder = new DialogBuilder.Builder(this, R.style.custom_dialog);
+        AlertController.AlertParams params = builder.params;
+        params.mView = dialogView;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
+        Dialog dialog = builder.create();
         showDialog(dialog);
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {

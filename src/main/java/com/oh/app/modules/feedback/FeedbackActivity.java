@@ -16,13 +16,13 @@ import com.oh.app.view.OhWebView;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 
-import lib.app.core.util.BuilderDecoder;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.CleanApplication;
 import nc.renaelcrepus.appmanager.ConfigReader;
 import nc.renaelcrepus.appmanager.DialogActivity;
-import lib.app.core.util.Preconditions;
+import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
-import lib.app.core.util.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class FeedbackActivity extends DialogActivity {
 

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -47,11 +47,11 @@ import nc.renaelcrepus.appmanager.CollectionUtils;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DialogBuilder;
 import nc.renaelcrepus.appmanager.DimenUtils;
-import nc.renaelcrepus.appmanager.DisplayInfo;
+import nc.renaelcrepus.appmanager.UiUtils;
 import nc.renaelcrepus.appmanager.GameBoostAdapter;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.MemoryUtils;
-import nc.renaelcrepus.appmanager.MenuItemUtils;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.NetworkUtil;
 import nc.renaelcrepus.appmanager.PermissionHelper;
 import nc.renaelcrepus.appmanager.ShellOutputParser;
@@ -62,7 +62,7 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskPool;
 import nc.renaelcrepus.appmanager.ThreadPools;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
 public final class GameBoostActivity extends DialogActivity {
 
@@ -177,7 +177,7 @@ public final class GameBoostActivity extends DialogActivity {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(DisplayInfo.getScreenWidth(), -2);
+                window.setLayout(UiUtils.getScreenWidth(), -2);
             }
         }
 
@@ -422,7 +422,7 @@ public final class GameBoostActivity extends DialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             this.backRequested();
         }
 

@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.appmanager.AppCache;
-import lib.app.core.util.BuilderDecoder;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.GameBoostAddItem;
-import lib.app.core.util.ItemAdapter;
+import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ListFormatter;
 import nc.renaelcrepus.appmanager.ShellOutputParser;
 import nc.renaelcrepus.appmanager.StatusBarHelper;

@@ -18,12 +18,12 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import lib.app.core.util.BuilderDecoder;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.ItemModel;
 import nc.renaelcrepus.appmanager.ProcessUtils;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
-import lib.app.core.util.StringDecoder;
+import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskPool;
 import nc.renaelcrepus.appmanager.ThreadPools;
 

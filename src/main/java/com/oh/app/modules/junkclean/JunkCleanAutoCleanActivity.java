@@ -46,7 +46,7 @@ import nc.renaelcrepus.appmanager.ContextColors;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.DonePageLauncher;
 import nc.renaelcrepus.appmanager.FileDeleter;
-import nc.renaelcrepus.appmanager.Function1;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.HexagonAnimatorListener3;
 import nc.renaelcrepus.appmanager.HexagonBorderAnimatorListener2;
@@ -62,7 +62,7 @@ import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.ThemedActivity;
 import nc.renaelcrepus.appmanager.ThreadPools;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.VersionCache;
 
 public final class JunkCleanAutoCleanActivity extends ThemedActivity {
@@ -144,8 +144,8 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
     public static final void cleanJunk(JunkCleanAutoCleanActivity activity, long j) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         HashSet<Drawable> iconSet = new HashSet<>();
-        HashMap<String, Drawable> appIcons = AppCache.INSTANCE.getAppIcons();
-        Iterator iterator = JunkCleanCache.INSTANCE.getJunkInfos().iterator();
+        HashMap<String, Drawable> appIcons = AppCache.INSTANCE.getIcons();
+        Iterator iterator = JunkCleanCache.INSTANCE.getJunkInfoList().iterator();
         while (iterator.hasNext()) {
             Drawable drawable = appIcons.get(((AppJunkInfo) iterator.next()).packageName);
             if (drawable == null) {
@@ -218,7 +218,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
             throw null;
         }
         KeyValueStore.companion.getStore(JunkCleanCache.prefsName).putInt(JunkCleanCache.cleanVersionKey, versionCode);
-        JunkCleanCache.INSTANCE.onJunkCleaned(j);
+        JunkCleanCache.INSTANCE.saveCleanResult(j);
     }
 
     public static final void startCleanAnimation(JunkCleanAutoCleanActivity activity, HashSet<Drawable> hashSet, long j) {

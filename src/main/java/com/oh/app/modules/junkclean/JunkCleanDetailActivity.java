@@ -42,9 +42,9 @@ import java.util.List;
 import nc.renaelcrepus.appmanager.AnimatorBuilder;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
-import nc.renaelcrepus.appmanager.CacheCleaner;
 import nc.renaelcrepus.appmanager.ChangeListener2;
 import nc.renaelcrepus.appmanager.CleanResult;
+import nc.renaelcrepus.appmanager.CleanServiceConnector;
 import nc.renaelcrepus.appmanager.ConfigReader;
 import nc.renaelcrepus.appmanager.ContextColors;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
@@ -52,7 +52,7 @@ import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.DonePageLauncher;
 import nc.renaelcrepus.appmanager.FileDeleter;
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemInfo;
@@ -73,7 +73,7 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskPool;
 import nc.renaelcrepus.appmanager.UiUtils;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.VersionCache;
 import nc.renaelcrepus.appmanager.ViewAnimator;
 
@@ -129,14 +129,14 @@ public final class JunkCleanDetailActivity extends DialogActivity implements Cha
     public static final void deleteJunkFiles(ArrayList<AppStorageInfo> storageInfos, ArrayList<String> paths) {
         Preconditions.checkParameterIsNotNull(storageInfos, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(paths, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CacheCleaner cacheCleaner = new CacheCleaner(null);
+        CleanServiceConnector cacheCleaner = new CleanServiceConnector(null);
         for (AppStorageInfo info : storageInfos) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), info.packageName);
             cacheCleaner.addPackage(info.packageName);
         }
         if (!storageInfos.isEmpty()) {
-            cacheCleaner.start();
+            cacheCleaner.clean();
         }
         for (String path : paths) {
             Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -637,7 +637,7 @@ public final class JunkCleanDetailActivity extends DialogActivity implements Cha
 
     public static final void playFlashButton(JunkCleanDetailActivity activity) {
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.bottomButtonLayout.getFlashButton().startFlash();
+        activity.bottomButtonLayout.getFlashButton().startAnimation();
     }
 
     public static final void onBackgroundAnimationUpdate(ArgbEvaluator evaluator, int startColor, int endColor,

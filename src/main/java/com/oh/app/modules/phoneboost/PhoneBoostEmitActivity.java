@@ -37,8 +37,8 @@ import nc.renaelcrepus.appmanager.CleanResult;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.DonePageLauncher;
 import nc.renaelcrepus.appmanager.EventTracker;
-import nc.renaelcrepus.appmanager.Function0;
-import nc.renaelcrepus.appmanager.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import nc.renaelcrepus.appmanager.ItemModel;
 import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.Lambda;
@@ -54,8 +54,8 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.ThemedActivity;
 import nc.renaelcrepus.appmanager.ThreadPools;
-import nc.renaelcrepus.appmanager.UiHelpers;
-import nc.renaelcrepus.appmanager.Unit;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.VersionCache;
 
 public final class PhoneBoostEmitActivity extends ThemedActivity {
@@ -117,7 +117,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
 
         CleanResult result = new CleanResult();
         for (ItemModel model2 : usageList) {
-            result.totalSize += model2.size;
+            result.totalSize += model2.memory;
         }
         if (result.totalSize == 0L) {
             result.totalSize = (RandomSource.DEFAULT.nextInt(5) + 5) * usedMem / 100;
@@ -132,7 +132,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (UiHelpers.checkedItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (BuilderDecoder.checkedItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -144,7 +144,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
-        ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).ࠁ();
+        ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).cancelAnimation();
     }
 
     public static final void prepareIconsAndStart(List apps, ArrayList icons, PhoneBoostEmitActivity context, int percentBefore, int percentAfter, long usedMem, CleanResult result, long totalMem) {
@@ -236,17 +236,17 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
         riseAnimator.setInterpolator(rocketInterpolator);
         riseAnimator.setDuration(440L);
         riseAnimator.addUpdateListener(animator -> RocketView.onRiseUpdate(rocketView, animator));
-        ValueAnimator liftAnimator = UiHelpers.createAnimator(new float[]{DimenUtils.dpToPx(50), DimenUtils.dpToPx(100)}, rocketInterpolator, 440L, 480L);
+        ValueAnimator liftAnimator = BuilderDecoder.createAnimator(new float[]{DimenUtils.dpToPx(50), DimenUtils.dpToPx(100)}, rocketInterpolator, 440L, 480L);
         liftAnimator.addUpdateListener(animator -> RocketView.onLiftUpdate(rocketView, animator));
-        ValueAnimator settleAnimator = UiHelpers.createAnimator(new float[]{DimenUtils.dpToPx(100), DimenUtils.dpToPx(70)}, rocketInterpolator, 920L, 240L);
+        ValueAnimator settleAnimator = BuilderDecoder.createAnimator(new float[]{DimenUtils.dpToPx(100), DimenUtils.dpToPx(70)}, rocketInterpolator, 920L, 240L);
         settleAnimator.addUpdateListener(animator -> RocketView.onSettleUpdate(rocketView, animator));
-        ValueAnimator dipAnimator = UiHelpers.createAnimator(new float[]{DimenUtils.dpToPx(70), DimenUtils.dpToPx(50)}, rocketInterpolator, 1160L, 640L);
+        ValueAnimator dipAnimator = BuilderDecoder.createAnimator(new float[]{DimenUtils.dpToPx(70), DimenUtils.dpToPx(50)}, rocketInterpolator, 1160L, 640L);
         dipAnimator.addUpdateListener(animator -> RocketView.onDipUpdate(rocketView, animator));
-        ValueAnimator launchAnimator = UiHelpers.createAnimator(new float[]{DimenUtils.dpToPx(50), DimenUtils.dpToPx(100)}, rocketInterpolator, 1800L, 1570L);
+        ValueAnimator launchAnimator = BuilderDecoder.createAnimator(new float[]{DimenUtils.dpToPx(50), DimenUtils.dpToPx(100)}, rocketInterpolator, 1800L, 1570L);
         launchAnimator.addUpdateListener(animator -> RocketView.onLaunchUpdate(rocketView, animator));
-        ValueAnimator exitAnimator = UiHelpers.createAnimator(new float[]{0.0F, 1.0F}, rocketInterpolator, 3370L, 350L);
+        ValueAnimator exitAnimator = BuilderDecoder.createAnimator(new float[]{0.0F, 1.0F}, rocketInterpolator, 3370L, 350L);
         exitAnimator.addUpdateListener(animator -> RocketView.onExitUpdate(rocketView, animator));
-        ValueAnimator flickerAnimator = UiHelpers.createAnimator(new float[]{0.0F, 1.0F, 0.0F, 1.0F}, rocketInterpolator, 560L, 320L);
+        ValueAnimator flickerAnimator = BuilderDecoder.createAnimator(new float[]{0.0F, 1.0F, 0.0F, 1.0F}, rocketInterpolator, 560L, 320L);
         flickerAnimator.setRepeatCount(5);
         flickerAnimator.addUpdateListener(animator -> RocketView.onFlickerUpdate(rocketView, animator));
         AnimatorSet rocketSet = new AnimatorSet();
@@ -631,7 +631,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) context.findCachedView(R.id.lottieAnimationView);
         Preconditions.checkNotNullExpressionValue(lottieAnimationView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         lottieAnimationView.setVisibility(0);
-        ((LottieAnimationView) context.findCachedView(R.id.lottieAnimationView)).㧺();
+        ((LottieAnimationView) context.findCachedView(R.id.lottieAnimationView)).playAnimation();
     }
 
     public static final void moveLottieView(PhoneBoostEmitActivity context, ValueAnimator animator) {

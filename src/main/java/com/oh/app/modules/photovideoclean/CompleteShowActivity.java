@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +41,7 @@ import nc.renaelcrepus.appmanager.ImageRequest;
 import nc.renaelcrepus.appmanager.ImageTransitions;
 import nc.renaelcrepus.appmanager.JunkDeleter;
 import nc.renaelcrepus.appmanager.Lambda;
-import nc.renaelcrepus.appmanager.LockDialog;
+import nc.renaelcrepus.appmanager.DialogBuilder;
 import nc.renaelcrepus.appmanager.PagerAdapterBase;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.SquareImageView;
@@ -49,7 +49,7 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.ThreadPools;
 import nc.renaelcrepus.appmanager.UiUtils;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
 public final class CompleteShowActivity extends DialogActivity
 {
@@ -141,7 +141,7 @@ public final class CompleteShowActivity extends DialogActivity
         final View inflate = LayoutInflater.from(completeShowActivity).inflate(R.layout.dialog_delete_photos, (ViewGroup)null);
         inflate.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.fm).setOnClickListener(v -> onCancelDelete(completeShowActivity, v));
         inflate.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.xn).setOnClickListener(v -> deletePhotos(completeShowActivity, v));
-        final LockDialog.Builder builder = new LockDialog.Builder(completeShowActivity, R.style.custom_dialog);
+        final DialogBuilder.Builder builder = new DialogBuilder.Builder(completeShowActivity, R.style.custom_dialog);
         final AlertController.AlertParams params = builder.params;
         params.mView = inflate;
         params.mViewLayoutResId = 0;

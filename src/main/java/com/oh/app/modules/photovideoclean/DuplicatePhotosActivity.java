@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appmanager.AppAlertDialog;
+import nc.renaelcrepus.appmanager.DialogBuilder;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CompleteDataHolder;
@@ -93,12 +93,12 @@ public final class DuplicatePhotosActivity extends DialogActivity {
       View inflate = LayoutInflater.from(duplicatePhotosActivity).inflate(R.layout.dialog_delete_photos, (ViewGroup) null);
       inflate.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.fm).setOnClickListener(v -> onDialogCancelClick(duplicatePhotosActivity, v));
       inflate.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.xn).setOnClickListener(v -> deletePhotos(duplicatePhotosActivity, v));
-      AppAlertDialog.Builder builder = new AppAlertDialog.Builder(duplicatePhotosActivity, R.style.custom_dialog);
+      DialogBuilder.Builder builder = new DialogBuilder.Builder(duplicatePhotosActivity, R.style.custom_dialog);
       AlertController.AlertParams setView = builder.params;
       setView.mView = inflate;
       setView.mViewLayoutResId = 0;
       setView.mViewSpacingSpecified = false;
-      setView.ᮞ = true;
+      setView.mCancelable = true;
       Dialog create = builder.create();
       Preconditions.checkNotNull(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
       duplicatePhotosActivity.showDialog(create);
@@ -141,7 +141,7 @@ public final class DuplicatePhotosActivity extends DialogActivity {
       SmoothScrollGridLayoutManager smoothScrollGridLayoutManager = new SmoothScrollGridLayoutManager(this, 4);
       ((RecyclerView) findCachedViewById(R.id.recyclerView)).setLayoutManager(smoothScrollGridLayoutManager);
       // Group headers span the whole row, photos take one of the four columns
-      smoothScrollGridLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+      smoothScrollGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
          @Override
          public int getSpanSize(int i) {
             ItemAdapter<BaseItem<?>> itemAdapter = DuplicatePhotosActivity.this.photoAdapter;
@@ -151,7 +151,7 @@ public final class DuplicatePhotosActivity extends DialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
-      };
+      });
       ((FlashButton) findCachedViewById(R.id.flashButton)).setOnClickListener(v -> showDeleteDialog(this, v));
       ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
       ItemRegistry.Callback callback = new ItemRegistry.Callback() {

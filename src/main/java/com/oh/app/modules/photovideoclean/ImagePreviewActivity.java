@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -34,10 +34,10 @@ import nc.renaelcrepus.appmanager.SelectableRecyclerView;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.ScanRegistry;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.FileEntry;
 import nc.renaelcrepus.appmanager.BaseModel;
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.ThreadPools;
 import nc.renaelcrepus.appmanager.DimenUtils;
@@ -232,7 +232,7 @@ public final class ImagePreviewActivity extends DialogActivity {
                 while (iterator2.hasNext()) {
                     Object child = iterator2.next();
                     ImagePreviewAdapterItem it = (ImagePreviewAdapterItem) child;
-                    if (it.selected) {
+                    if (it.expanded) {
                         selectedChildren.add(child);
                     }
                 }

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import nc.renaelcrepus.appmanager.ActivityContext;
+import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.EventTracker;
 import nc.renaelcrepus.appmanager.ExpirableItem;
@@ -44,7 +44,7 @@ import nc.renaelcrepus.appmanager.RecycleBinStore;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
-public final class RecycleBinActivity extends ActivityContext {
+public final class RecycleBinActivity extends DialogActivity {
     public ItemAdapter<PreviewGroup<ImageItem>> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final String deleteKey = StringDecoder.getString(new byte[]{},

@@ -1,11 +1,11 @@
 package com.oh.app.modules.recyclebin;
 
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.FunctionReference;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
-public final class UpdateStateCallback extends FunctionReference implements Function0<Unit> {
+public final class UpdateStateCallback extends FunctionReference implements Function0 {
     public UpdateStateCallback(Object obj) {
         super(0, obj, RecycleBinActivity.class, StringDecoder.getString(new byte[]{}, new byte[]{}), StringDecoder.getString(new byte[]{}, new byte[]{}), 0);
     }

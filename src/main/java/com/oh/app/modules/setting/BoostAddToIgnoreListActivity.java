@@ -81,7 +81,7 @@ public final class BoostAddToIgnoreListActivity extends DialogActivity {
          throw null;
       } else {
          recyclerView.setAdapter(currentAdapter);
-         ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).ᤚ(new LineDecoration());
+         ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new LineDecoration());
          ((Button)this.findCachedViewById(R.id.addButton)).setOnClickListener(view -> onAddButtonClicked(this, view));
       }
    }

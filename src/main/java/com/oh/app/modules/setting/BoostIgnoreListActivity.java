@@ -37,14 +37,14 @@ public final class BoostIgnoreListActivity extends DialogActivity {
    public Map<Integer, View> viewCache;
    public ArrayList<VirusIgnoreItem> items;
    public ItemAdapter<VirusIgnoreItem> adapter;
-   public final TwoArgFunction<VirusIgnoreItem, String, NoResult> onItemRemoved;
+   public final TwoArgFunction onItemRemoved;
 
    public BoostIgnoreListActivity() {
       this.viewCache = new LinkedHashMap<>();
       this.items = new ArrayList<>();
 
       // Removes an entry from the ignore list and refreshes the list view
-      final class RemoveCallback extends ArityLambda implements TwoArgFunction<VirusIgnoreItem, String, NoResult> {
+      final class RemoveCallback extends ArityLambda implements TwoArgFunction {
          public RemoveCallback() {
             super(2);
          }
@@ -60,7 +60,7 @@ public final class BoostIgnoreListActivity extends DialogActivity {
             BoostIgnoreListActivity.this.items.remove(item);
             ItemAdapter<VirusIgnoreItem> currentAdapter = BoostIgnoreListActivity.this.adapter;
             Preconditions.checkNotNull(currentAdapter);
-            currentAdapter.ၽ(BoostIgnoreListActivity.this.items, false);
+            currentAdapter.updateDataSet(BoostIgnoreListActivity.this.items, false);
             if (BoostIgnoreListActivity.this.items.size() == 0) {
                ((TextView)BoostIgnoreListActivity.this.findCachedViewById(R.id.ignoreEmptyDescTextView)).setVisibility(View.VISIBLE);
                ((RecyclerView)BoostIgnoreListActivity.this.findCachedViewById(R.id.recyclerView)).setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public final class BoostIgnoreListActivity extends DialogActivity {
          ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
          this.adapter = new ItemAdapter<>(this.items, null);
          ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).setAdapter(this.adapter);
-         ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).ᤚ(new LineDecoration());
+         ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new LineDecoration());
       }
 
       ((Button)this.findCachedViewById(R.id.addButton)).setOnClickListener(view -> onAddButtonClicked(this, view));
@@ -127,7 +127,7 @@ public final class BoostIgnoreListActivity extends DialogActivity {
 
          ItemAdapter<VirusIgnoreItem> currentAdapter = this.adapter;
          Preconditions.checkNotNull(currentAdapter);
-         currentAdapter.ၽ(this.items, false);
+         currentAdapter.updateDataSet(this.items, false);
       }
 
    }

@@ -35,7 +35,7 @@ import nc.renaelcrepus.appmanager.AppStorageItem;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
-import nc.renaelcrepus.appmanager.CancelToken;
+import nc.renaelcrepus.appmanager.BooleanFlag;
 import nc.renaelcrepus.appmanager.CleanApplication;
 import nc.renaelcrepus.appmanager.CleanCallbackWrapper;
 import nc.renaelcrepus.appmanager.CleanListenerImpl;
@@ -45,7 +45,7 @@ import nc.renaelcrepus.appmanager.CleanTask;
 import nc.renaelcrepus.appmanager.CleanTaskConnector;
 import nc.renaelcrepus.appmanager.CleanTaskHolder;
 import nc.renaelcrepus.appmanager.CleanerServiceConnection;
-import nc.renaelcrepus.appmanager.ContactsObserverRegistry;
+import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.ContextCompat;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.EventTracker;
@@ -63,7 +63,7 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StorageInfo;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
-import nc.renaelcrepus.appmanager.TimeoutRunnable;
+import nc.renaelcrepus.appmanager.ScanTimeoutRunnable;
 
 public final class SpaceCleanActivity extends DialogActivity {
 
@@ -85,7 +85,7 @@ public final class SpaceCleanActivity extends DialogActivity {
 
     public long selectedSize;   // total size of all scanned files
     public int pendingScanCount; // a counter indicates how many types of scan operation still pending
-    public final ContactsObserverRegistry prefs = ContactsObserverRegistry.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public final KeyValueStore prefs = KeyValueStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     static {
@@ -127,8 +127,8 @@ public final class SpaceCleanActivity extends DialogActivity {
         setContentView(R.layout.activity_space_clean);
 
         final StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
-        statusBarHelper.setTransparentBar();
-        statusBarHelper.setStatusBarDim();
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         View paddedView = findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a1m);
         paddedView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g));
@@ -277,7 +277,7 @@ public final class SpaceCleanActivity extends DialogActivity {
             Preconditions.checkNotNullParameter(releaseTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
             CleanServiceApi service = CleanTaskHolder.service;
             if (service != null) {
-                releaseTask.bind(service);
+                releaseTask.invoke(service);
             } else {
                 // connect to the clean service first
                 CleanCallbackWrapper wrapper = new CleanCallbackWrapper(releaseTask);
@@ -413,7 +413,7 @@ public final class SpaceCleanActivity extends DialogActivity {
                 AppConstants3 appConstants3 = AppConstants3.INSTANCE;
                 long j = selectedSize;
                 Objects.requireNonNull(appConstants3);
-                ContactsObserverRegistry.Companion.create(AppConstants3.NAME_KEY).putLong(AppConstants3.VALUE_KEY, j);
+                KeyValueStore.Companion.create(AppConstants3.NAME_KEY).putLong(AppConstants3.VALUE_KEY, j);
                 handler.post(() -> {
                     refreshSizeLabels(SpaceCleanActivity.this);
                     onScanStepDone(SpaceCleanActivity.this);
@@ -438,8 +438,8 @@ public final class SpaceCleanActivity extends DialogActivity {
         };
 
         if (!junkCleaner.cancelled && junkCleaner.listener == null) {
-            final CancelToken cancelToken = new CancelToken();
-            cancelToken.cancelled = false;
+            final BooleanFlag cancelToken = new BooleanFlag();
+            cancelToken.value = false;
             final CleanTask task = new CleanTask(junkCleaner, cancelToken, callback);
             final CleanListenerImpl listener = new CleanListenerImpl(junkCleaner, cancelToken, callback, task);
             junkCleaner.listener = listener;
@@ -448,7 +448,7 @@ public final class SpaceCleanActivity extends DialogActivity {
             Preconditions.checkNotNullParameter(connector, StringDecoder.decode(new byte[]{}, new byte[]{}));
             CleanServiceApi service = CleanTaskHolder.service;
             if (service != null) {
-                connector.bind(service);
+                connector.invoke(service);
             } else {
                 // connect to the clean service first
                 CleanCallbackWrapper wrapper = new CleanCallbackWrapper(connector);
@@ -459,7 +459,7 @@ public final class SpaceCleanActivity extends DialogActivity {
                 Preconditions.checkNotNull(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 bindContext.bindService(intent, new CleanerServiceConnection(wrapper), 1);
             }
-            junkCleaner.mainHandler.postDelayed(new TimeoutRunnable(task), 60 * 1000);
+            junkCleaner.mainHandler.postDelayed(new ScanTimeoutRunnable(task), 60 * 1000);
         }
 
         appStorageLoader.startScan(new CleanServiceConnector.ScanListener() {

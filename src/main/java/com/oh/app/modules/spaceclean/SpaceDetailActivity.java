@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,18 +29,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appmanager.ActivityContext;
-import nc.renaelcrepus.appmanager.AdapterItem;
+import nc.renaelcrepus.appmanager.DialogActivity;
+import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.AndroidUtils;
 import nc.renaelcrepus.appmanager.AppConstants3;
 import nc.renaelcrepus.appmanager.ChangeListener3;
-import nc.renaelcrepus.appmanager.DisplayInfo;
+import nc.renaelcrepus.appmanager.UiUtils;
 import nc.renaelcrepus.appmanager.FileItem;
 import nc.renaelcrepus.appmanager.FileTypeRegistry;
-import nc.renaelcrepus.appmanager.FormatUtils;
+import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.ItemAdapter;
-import nc.renaelcrepus.appmanager.LockDialog;
-import nc.renaelcrepus.appmanager.MenuItemUtils;
+import nc.renaelcrepus.appmanager.DialogBuilder;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.PhotoFileItem;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RecycleBinStore;
@@ -50,9 +50,9 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.x6;
 
-public final class SpaceDetailActivity extends ActivityContext implements ChangeListener3 {
+public final class SpaceDetailActivity extends DialogActivity implements ChangeListener3 {
     public static final String extraType = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public ItemAdapter<AdapterItem<?>> adapter;
+    public ItemAdapter<BaseItem<?>> adapter;
     public int fileType;
     public AppCompatButton deleteButton;
     public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -168,9 +168,9 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
 
             @Override
             public int getSpanSize(int position) {
-                ItemAdapter<AdapterItem<?>> itemAdapter = SpaceDetailActivity.this.adapter;
+                ItemAdapter<BaseItem<?>> itemAdapter = SpaceDetailActivity.this.adapter;
                 if (itemAdapter != null) {
-                    AdapterItem item = (AdapterItem) itemAdapter.getItem(position);
+                    BaseItem item = (BaseItem) itemAdapter.getItem(position);
                     return ((item instanceof SpaceCleanGroup) || (item instanceof SpaceCleanFileItem)) ? 3 : 1;
                 }
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -179,7 +179,7 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
         });
         ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(manager);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-        ItemAdapter<AdapterItem<?>> listAdapter = this.adapter;
+        ItemAdapter<BaseItem<?>> listAdapter = this.adapter;
         if (listAdapter == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -187,9 +187,9 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
         recyclerView.setAdapter(listAdapter);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setItemAnimator(null);
         olderGroup.setExpanded(true);
-        ItemAdapter<AdapterItem<?>> itemAdapter = this.adapter;
+        ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            itemAdapter.addItems(this.groups);
+            itemAdapter.updateItems(this.groups, false);
             findViewById(R.id.all_check_container).setOnClickListener(clickedView -> toggleAllChecked(this, clickedView));
             AppCompatButton appCompatButton = this.deleteButton;
             if (appCompatButton != null) {
@@ -217,9 +217,9 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
                     group.setAllChecked(false);
                 }
             }
-            ItemAdapter<AdapterItem<?>> itemAdapter = activity.adapter;
+            ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
             if (itemAdapter != null) {
-                itemAdapter.updateDataSet(activity.groups, false);
+                itemAdapter.updateItems(activity.groups, false);
                 activity.refreshList();
                 return;
             }
@@ -234,7 +234,7 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
     public void refreshList() {
         RecyclerView.Adapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            itemAdapter.㦡.Ꮆ();
+            itemAdapter.notifyDataSetChanged();
             updateSummary();
             return;
         }
@@ -286,7 +286,7 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
         if (type == 1) {
             AppCompatButton button = this.deleteButton;
             if (button != null) {
-                button.setText(getString(R.string.space_clean_detail_video_button_title, FormatUtils.INSTANCE.format(totalSize, true)));
+                button.setText(getString(R.string.space_clean_detail_video_button_title, ByteSizeFormatter.INSTANCE.format(totalSize, true)));
             } else {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -294,7 +294,7 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
         } else if (type == 2) {
             AppCompatButton button = this.deleteButton;
             if (button != null) {
-                button.setText(getString(R.string.space_clean_detail_image_button_title, FormatUtils.INSTANCE.format(totalSize, true)));
+                button.setText(getString(R.string.space_clean_detail_image_button_title, ByteSizeFormatter.INSTANCE.format(totalSize, true)));
             } else {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -302,7 +302,7 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
         } else if (type == 3) {
             AppCompatButton button = this.deleteButton;
             if (button != null) {
-                button.setText(getString(R.string.space_clean_detail_audio_button_title, FormatUtils.INSTANCE.format(totalSize, true)));
+                button.setText(getString(R.string.space_clean_detail_audio_button_title, ByteSizeFormatter.INSTANCE.format(totalSize, true)));
             } else {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -310,7 +310,7 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
         } else if (type == 4) {
             AppCompatButton button = this.deleteButton;
             if (button != null) {
-                button.setText(getString(R.string.space_clean_detail_doc_button_title, FormatUtils.INSTANCE.format(totalSize, true)));
+                button.setText(getString(R.string.space_clean_detail_doc_button_title, ByteSizeFormatter.INSTANCE.format(totalSize, true)));
             } else {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -318,7 +318,7 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
         } else if (type == 6) {
             AppCompatButton button = this.deleteButton;
             if (button != null) {
-                button.setText(getString(R.string.space_clean_detail_file_button_title, FormatUtils.INSTANCE.format(totalSize, true)));
+                button.setText(getString(R.string.space_clean_detail_file_button_title, ByteSizeFormatter.INSTANCE.format(totalSize, true)));
             } else {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -389,18 +389,18 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
         }
         ((Button) dialogView.findViewById(R.id.cancelButton)).setOnClickListener(clickedView -> cancelDelete(activity, clickedView));
         ((Button) dialogView.findViewById(R.id.okButton)).setOnClickListener(clickedView -> confirmDelete(activity, clickedView));
-        LockDialog.Builder builder = new LockDialog.Builder(activity, (int) R.style.custom_dialog);
+        DialogBuilder.Builder builder = new DialogBuilder.Builder(activity, (int) R.style.custom_dialog);
         AlertController.AlertParams params = builder.params;
-        params.㔝 = dialogView;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        params.mView = dialogView;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
         Dialog dialog = builder.create();
         Preconditions.checkExpressionValueIsNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(DisplayInfo.getScreenWidth() - AndroidUtils.dpToPx(48), AndroidUtils.dpToPx(216));
+            window.setLayout(UiUtils.getScreenWidth() - AndroidUtils.dpToPx(48), AndroidUtils.dpToPx(216));
         }
     }
 
@@ -459,9 +459,9 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
             showEmptyState();
         }
         new Thread(() -> moveToRecycleBin(recycledPaths)).start();
-        ItemAdapter<AdapterItem<?>> itemAdapter = this.adapter;
+        ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            itemAdapter.updateDataSet(this.groups, false);
+            itemAdapter.updateItems(this.groups, false);
             updateSummary();
             AppConstants3 constants = AppConstants3.INSTANCE;
             long currentTimeMillis = System.currentTimeMillis();
@@ -485,7 +485,7 @@ public final class SpaceDetailActivity extends ActivityContext implements Change
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MenuItemUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

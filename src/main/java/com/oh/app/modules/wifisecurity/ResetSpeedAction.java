@@ -3,14 +3,14 @@ package com.oh.app.modules.wifisecurity;
 import com.oh.app.R;
 import com.oh.app.modules.wifisecurity.view.ArcView;
 
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.SizeCountAnimator;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
-public final class ResetSpeedAction extends Lambda implements Function0<Unit> {
+public abstract class ResetSpeedAction extends Lambda implements Function0<Unit> {
     public static final void resetArc(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity) {
         Preconditions.checkNotNullParameter(wifiSecurityTestSpeedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (wifiSecurityTestSpeedActivity.isFinishing()) {

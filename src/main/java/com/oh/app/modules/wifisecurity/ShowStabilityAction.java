@@ -11,14 +11,14 @@ import java.util.Timer;
 
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.DimenUtils;
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StabilityTimerTask;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
-public final class ShowStabilityAction extends Lambda implements Callback<Long, Unit> {
+public abstract class ShowStabilityAction extends Lambda implements Callback<Long, Unit> {
     public static final void showStability(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, long j) {
         Preconditions.checkNotNullParameter(wifiSecurityTestSpeedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (wifiSecurityTestSpeedActivity.isFinishing()) {
@@ -32,7 +32,7 @@ public final class ShowStabilityAction extends Lambda implements Callback<Long, 
         NetworkStabilityView stabilityView = (NetworkStabilityView) wifiSecurityTestSpeedActivity.findViewCached(R.id.stabilityView);
 
         // Runs when the stability animation ends: opens the result page after a short delay
-        final class StabilityFinishedCallback extends Lambda implements Function0<Unit> {
+        final class StabilityFinishedCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 if (!wifiSecurityTestSpeedActivity.isFinishing()) {

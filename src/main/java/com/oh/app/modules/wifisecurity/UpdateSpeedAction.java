@@ -8,9 +8,9 @@ import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.SizeCountAnimator;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
-public final class UpdateSpeedAction extends Lambda implements Callback<Long, Unit> {
+public abstract class UpdateSpeedAction extends Lambda implements Callback<Long, Unit> {
 
     public static final void updateSpeed(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, long j) {
         Preconditions.checkNotNullParameter(wifiSecurityTestSpeedActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));

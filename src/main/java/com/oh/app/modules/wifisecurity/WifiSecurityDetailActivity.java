@@ -21,8 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.appmanager.ActivityContext;
-import nc.renaelcrepus.appmanager.AnimatorHelper;
+import nc.renaelcrepus.appmanager.DialogActivity;
+import nc.renaelcrepus.appmanager.AnimatorBuilder;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.CleanPrefs;
 import nc.renaelcrepus.appmanager.DeviceHeaderItem;
@@ -41,7 +41,7 @@ import nc.renaelcrepus.appmanager.WifiSecurityHeaderItem;
 import nc.renaelcrepus.appmanager.WifiSecurityItem;
 import nc.renaelcrepus.appmanager.WifiSpeedTestItem;
 
-public final class WifiSecurityDetailActivity extends ActivityContext {
+public final class WifiSecurityDetailActivity extends DialogActivity {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -51,7 +51,7 @@ public final class WifiSecurityDetailActivity extends ActivityContext {
             super.onBackPressed();
             return;
         }
-        ViewAnimator animator = AnimatorHelper.animate((FrameLayout) findCachedViewById(R.id.adContainerLayout));
+        AnimatorBuilder animator = ViewAnimator.animate((FrameLayout) findCachedViewById(R.id.adContainerLayout));
         animator.setAlpha(0.0f);
         animator.setDuration(300L);
         animator.setEndAction(() -> removeAdAndFadeContent(this));
@@ -176,7 +176,7 @@ public final class WifiSecurityDetailActivity extends ActivityContext {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((FrameLayout) wifiSecurityDetailActivity.findCachedViewById(
                 R.id.adContainerLayout)).removeAllViews();
-        ViewAnimator animator = AnimatorHelper.animate((CoordinatorLayout) wifiSecurityDetailActivity.findCachedViewById(
+        AnimatorBuilder animator = ViewAnimator.animate((CoordinatorLayout) wifiSecurityDetailActivity.findCachedViewById(
                 R.id.mainContentView));
         animator.setTranslationY(0.0f);
         animator.setDuration(160L);

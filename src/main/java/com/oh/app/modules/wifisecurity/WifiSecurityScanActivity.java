@@ -37,7 +37,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import nc.renaelcrepus.appmanager.ActivityContext;
+import nc.renaelcrepus.appmanager.BackEnabledHost;
+import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CollectionHelper;
 import nc.renaelcrepus.appmanager.DimenUtils;
@@ -59,7 +60,7 @@ import nc.renaelcrepus.appmanager.ThreadPools;
 import nc.renaelcrepus.appmanager.UiUtils;
 import nc.renaelcrepus.appmanager.WifiInfoHelper;
 
-public final class WifiSecurityScanActivity extends ActivityContext implements ReadyState {
+public final class WifiSecurityScanActivity extends DialogActivity implements BackEnabledHost {
 
 	public final Handler handler = new Handler();
 	public boolean ready;
@@ -535,7 +536,7 @@ public final class WifiSecurityScanActivity extends ActivityContext implements R
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isBackEnabled() {
 		return this.ready;
 	}
 
@@ -667,7 +668,7 @@ public final class WifiSecurityScanActivity extends ActivityContext implements R
 	}
 
 	@Override
-	public void setReady(boolean z) {
+	public void setBackEnabled(boolean z) {
 		this.ready = z;
 	}
 

@@ -35,7 +35,7 @@ import nc.renaelcrepus.appmanager.HttpCall;
 import nc.renaelcrepus.appmanager.HttpClient;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.ListFormatter;
-import nc.renaelcrepus.appmanager.LongRange;
+import kotlin.ranges.LongRange;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RandomSource;
 import nc.renaelcrepus.appmanager.Request;
@@ -49,7 +49,7 @@ import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.TaskPool;
 import nc.renaelcrepus.appmanager.ThreadPools;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.WifiInfoHelper;
 
 public final class WifiSecurityTestSpeedActivity extends DialogActivity {
@@ -285,7 +285,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
     }
 
     // Highlights the degree labels up to the dial segment the pointer is in
-    private final class AngleListener extends Lambda implements Callback<Float, Unit> {
+    private final class AngleListener extends Lambda implements Callback {
 
         AngleListener() {
             super(1);

@@ -18,12 +18,12 @@ import java.util.Map;
 
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.DimenUtils;
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.JunkCleanManager;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
 public final class JunkView
         extends ConstraintLayout {

@@ -22,9 +22,9 @@ import java.util.Map;
 
 import nc.renaelcrepus.appmanager.BorderAnimListener;
 import nc.renaelcrepus.appmanager.HexagonAnimatorListener;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.RippleEndCallback;
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.Preconditions;

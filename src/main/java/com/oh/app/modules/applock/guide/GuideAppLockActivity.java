@@ -40,18 +40,18 @@ import java.util.concurrent.CountDownLatch;
 import lib.shared.common.util.ActionBar;
 import nc.renaelcrepus.appmanager.AppCache;
 import nc.renaelcrepus.appmanager.AppHelper;
-import nc.renaelcrepus.appmanager.BaseActivity;
+import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.ConfigHolder;
 import lib.shared.common.util.CountFormatter;
 import nc.renaelcrepus.appmanager.HashUtils;
-import lib.shared.common.util.Preconditions;
+import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
-import lib.shared.common.util.StringDecoder;
-import lib.shared.common.util.StringUtils;
+import nc.renaelcrepus.appmanager.StringDecoder;
+import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.TaskPool;
 import nc.renaelcrepus.appmanager.ThreadPools;
 
-public final class GuideAppLockActivity extends BaseActivity {
+public final class GuideAppLockActivity extends DialogActivity {
     public AppListAdapter adapter;
     public ProgressBar progressBar;
     public FlashButton nextButton;
@@ -138,7 +138,7 @@ public final class GuideAppLockActivity extends BaseActivity {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            flashButton.flashing = false;
+            flashButton.animating = false;
             ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(View.GONE);
         } else {
             Button button = activity.nextButton;
@@ -158,7 +158,7 @@ public final class GuideAppLockActivity extends BaseActivity {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            flashButton.startFlash();
+            flashButton.startAnimation();
             ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(View.VISIBLE);
         }
         Button button = activity.nextButton;
@@ -256,7 +256,7 @@ public final class GuideAppLockActivity extends BaseActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
         activity.appLabels.putAll(AppCache.INSTANCE.getAppLabels());
-        activity.appIcons.putAll(AppCache.INSTANCE.getAppIcons());
+        activity.appIcons.putAll(AppCache.INSTANCE.getIcons());
         latch.countDown();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});

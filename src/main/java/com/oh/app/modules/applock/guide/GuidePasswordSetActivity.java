@@ -22,7 +22,7 @@ import com.oh.app.view.RobotoMediumTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appmanager.BaseActivity;
+import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.ConfigHolder;
 import nc.renaelcrepus.appmanager.EventTracker;
 import nc.renaelcrepus.appmanager.RecentStore;
@@ -30,7 +30,7 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.t;
 
-public final class GuidePasswordSetActivity extends BaseActivity {
+public final class GuidePasswordSetActivity extends DialogActivity {
     private static final int INPUT_MODE_PATTERN = 101;
     private static final int INPUT_MODE_PIN = 102;
 

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appmanager.AppActionBar;
-import nc.renaelcrepus.appmanager.BaseActivity;
+import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.LockSession;
 import nc.renaelcrepus.appmanager.LockStatus;
@@ -33,7 +33,7 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TimeHelper;
 
-public final class LockSelfActivity extends BaseActivity {
+public final class LockSelfActivity extends DialogActivity {
     public TextView titleText;
     public TextView subtitleText;
     public LockPatternView lockPatternView;

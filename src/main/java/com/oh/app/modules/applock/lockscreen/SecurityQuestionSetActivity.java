@@ -24,7 +24,7 @@ import java.util.Map;
 import nc.renaelcrepus.appmanager.AppLockCheckActivity;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.CleanApplication;
-import nc.renaelcrepus.appmanager.ContactsObserverRegistry;
+import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.EventTracker;
 import nc.renaelcrepus.appmanager.LockStatus;
 import nc.renaelcrepus.appmanager.Preconditions;
@@ -58,7 +58,7 @@ public final class SecurityQuestionSetActivity extends AppLockCheckActivity {
         LockStatus.setSavedHost(question);
         synchronized (LockStatus.class) {
             Preconditions.checkNotNull(answer, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ContactsObserverRegistry.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}))
+            KeyValueStore.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), answer);
         }
         Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();

@@ -23,7 +23,7 @@ import com.oh.app.view.FlashButton;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appmanager.BaseActivity;
+import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.CleanApplication;
 import nc.renaelcrepus.appmanager.LockStatus;
@@ -31,7 +31,7 @@ import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
-public final class SecurityQuestionVerifyActivity extends BaseActivity {
+public final class SecurityQuestionVerifyActivity extends DialogActivity {
     public Map<Integer, View> viewCache;
     public final Handler handler;
 

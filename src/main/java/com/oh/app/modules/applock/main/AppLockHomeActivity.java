@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,9 +47,8 @@ import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DialogKeyListener;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
-import nc.renaelcrepus.appmanager.ItemAdapterBase;
 import nc.renaelcrepus.appmanager.KeyValueStore;
-import nc.renaelcrepus.appmanager.LockDialog;
+import nc.renaelcrepus.appmanager.DialogBuilder;
 import nc.renaelcrepus.appmanager.LockedAppGroupItem;
 import nc.renaelcrepus.appmanager.MainThread;
 import nc.renaelcrepus.appmanager.PermissionHelper;
@@ -151,7 +150,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         this.handler = new Handler();
     }
 
-    public static final void onEnforcePermissionClicked(AppLockHomeActivity activity, LockDialog dialog, Runnable restartCallback, Runnable relaunchCallback, View view) {
+    public static final void onEnforcePermissionClicked(AppLockHomeActivity activity, DialogBuilder dialog, Runnable restartCallback, Runnable relaunchCallback, View view) {
         Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNull((Object) dialog, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNull((Object) restartCallback, StringDecoder.decode(new byte[0], new byte[0]));
@@ -205,15 +204,12 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
     public static final void showSecurityQuestionReminder(AppLockHomeActivity activity) {
         Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
         if (RecentStore.getSavedText().length() == 0 || RecentStore.getSavedLabel().length() == 0) {
-            LockDialog dialog = new LockDialog.Builder(activity).create();
+            DialogBuilder dialog = new DialogBuilder.Builder(activity).create();
             Preconditions.checkNotNullValue((Object) dialog, StringDecoder.decode(new byte[0], new byte[0]));
             View view = View.inflate(activity, R.layout.dialog_app_lock_home_security_question, null);
             ((TextView) view.findViewById(R.id.cancelButton)).setOnClickListener(it -> onSecurityQuestionCancelClicked(dialog, it));
             ((TextView) view.findViewById(R.id.okButton)).setOnClickListener(it -> onSecurityQuestionOkClicked(dialog, activity, it));
-            AlertController controller = dialog.alert;
-            controller.mView = view;
-            controller.mViewLayoutResId = 0;
-            controller.mViewSpacingSpecified = false;
+            dialog.setView(view);
             dialog.setCancelable(true);
             activity.showDialog(dialog);
         }
@@ -246,14 +242,14 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         return false;
     }
 
-    public static final void onSecurityQuestionOkClicked(LockDialog dialog, AppLockHomeActivity activity, View view) {
+    public static final void onSecurityQuestionOkClicked(DialogBuilder dialog, AppLockHomeActivity activity, View view) {
         Preconditions.checkNotNull((Object) dialog, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
         dialog.dismiss();
         activity.startActivity(new Intent(activity, SecurityQuestionSetActivity.class));
     }
 
-    public static final void onSecurityQuestionCancelClicked(LockDialog dialog, View view) {
+    public static final void onSecurityQuestionCancelClicked(DialogBuilder dialog, View view) {
         Preconditions.checkNotNull((Object) dialog, StringDecoder.decode(new byte[0], new byte[0]));
         dialog.dismiss();
     }
@@ -393,9 +389,9 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                     int previousCount = outerActivity.pendingCount;
                     outerActivity.pendingCount = previousCount + 1;
                     View view = null;
-                    ItemAdapterBase itemAdapterBase = AppLockHomeActivity.this.adapter;
+                    ItemAdapter<BaseItem<?>> itemAdapterBase = AppLockHomeActivity.this.adapter;
                     if (itemAdapterBase != null) {
-                        RecyclerView recyclerView = itemAdapterBase.recyclerView;
+                        RecyclerView recyclerView = itemAdapterBase.getRecyclerView();
                         if (recyclerView != null) {
                             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             if (layoutManager != null) {
@@ -479,7 +475,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                     this.adapterItems.add(secondSection);
                     this.adapter = new ItemAdapter<>(this.adapterItems, null);
                     ((RecyclerView) findCachedViewById(R.id.recyclerView)).setAdapter(this.adapter);
-                    ((RecyclerView) findCachedViewById(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
+                    ((RecyclerView) findCachedViewById(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
                     ItemAdapter<BaseItem<?>> itemAdapter = this.adapter;
                     if (itemAdapter != null) {
                         itemAdapter.submitList(this.adapterItems, false);
@@ -553,12 +549,12 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                     View findViewById = inflate.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.jl);
                     Preconditions.checkNotNullValue((Object) findViewById, StringDecoder.decode(new byte[0], new byte[0]));
                     ((TextView) findViewById).setText(getString(R.string.app_lock_home_enforce_permission_text, new Object[]{getString(R.string.app_name)}));
-                    LockDialog.Builder builder = new LockDialog.Builder(this);
+                    DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
                     AlertController.AlertParams params = builder.params;
                     params.mView = inflate;
                     params.mViewLayoutResId = 0;
                     params.mViewSpacingSpecified = false;
-                    LockDialog create = builder.create();
+                    DialogBuilder create = builder.create();
                     Preconditions.checkNotNullValue((Object) create, StringDecoder.decode(new byte[0], new byte[0]));
                     if (!usageDenied) {
                         ((TextView) inflate.findViewById(R.id.dialogFirstPermissionText)).setTextColor(DimenUtils.getColorCompat(R.color.dialog_disable_text));

@@ -19,14 +19,14 @@ import com.oh.app.view.RobotoMediumTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appmanager.BaseActivity;
-import nc.renaelcrepus.appmanager.CompatActionBar;
+import nc.renaelcrepus.appmanager.DialogActivity;
+import androidx.appcompat.app.ActionBar;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RecentStore;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
-public final class PasswordSetActivity extends BaseActivity {
+public final class PasswordSetActivity extends DialogActivity {
     public PINKeyboardView pinKeyboardView;
     public int step;
     public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -191,7 +191,7 @@ public final class PasswordSetActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_password_set);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        CompatActionBar supportActionBar = getCompatActionBar();
+        ActionBar supportActionBar = getCompatActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -32,7 +32,7 @@ public final class GuideActivity extends DialogActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_call_assistant_guide);
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.of(this);
+        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
         View findViewById = findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a1m);

@@ -42,7 +42,7 @@ public final class CallAssistantActivity extends DialogActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_call_assistant_home);
-        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.of(this);
+        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addColorOverlay(ContextColors.getColor(this,
                 R.color.primary_green));

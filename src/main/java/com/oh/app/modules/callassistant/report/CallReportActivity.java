@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.data.BlackListData;
@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.appmanager.AppAlertDialog;
+import nc.renaelcrepus.appmanager.DialogBuilder;
 import nc.renaelcrepus.appmanager.CallAssistantHelper;
 import nc.renaelcrepus.appmanager.CallAssistantUtils;
 import nc.renaelcrepus.appmanager.ContactNameResolver;
@@ -120,7 +120,7 @@ public final class CallReportActivity extends DialogActivity {
         }
         dialogShown = true;
 
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this);
+        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
         View contentView = LayoutInflater.from(this).inflate(R.layout.call_assistant_block_report_dialog, null);
         contentView.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.hg).setOnClickListener(v -> onCloseClick(CallReportActivity.this, v));
         contentView.findViewById(R.id.setting_view).setOnClickListener(v -> showMenuPopup(CallReportActivity.this, v));
@@ -199,7 +199,7 @@ public final class CallReportActivity extends DialogActivity {
         params.mCancelable = false;
         DialogInterface.OnDismissListener listener = dialog -> onDialogDismiss(CallReportActivity.this, dialog);
         builder.params.mOnDismissListener = listener;
-        AppAlertDialog dialog = builder.create();
+        DialogBuilder dialog = builder.create();
         showDialog(dialog);
     }
 

@@ -229,7 +229,7 @@ public final class DonePageListActivity extends DialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView4.ᤚ(new SectionSpacingDecoration());
+        recyclerView4.addItemDecoration(new SectionSpacingDecoration());
         if (recyclerView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

@@ -102,7 +102,7 @@ public final class DonePagePromoteActivity extends DialogActivity {
         LottieAnimationView animationView = (LottieAnimationView) findViewById;
         animationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         animationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animationView.㧺();
+        animationView.playAnimation();
         View buttonView = findViewById(com.clean.iandroidh.scts.jellyfish.R.id.xn);
         Preconditions.checkNotNull(buttonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FlashButton flashButton = (FlashButton) buttonView;
@@ -127,7 +127,7 @@ public final class DonePagePromoteActivity extends DialogActivity {
         PermissionContract.PermissionType[] typeList = {PermissionContract.PermissionType.TYPE_FIRST, PermissionContract.PermissionType.TYPE_SECOND};
         int index = 0;
         int length = typeList.length;
-        // Queue only the first permission type whose check reports GRANTED
+        // Queue only the first permission type whose check reports DENIED
         while (true) {
             if (index >= length) {
                 break;
@@ -136,7 +136,7 @@ public final class DonePagePromoteActivity extends DialogActivity {
             PermissionContract.PermissionType type = typeList[index];
             PermissionContract.JunkCategory result = PermissionContract.checkPermission$default(PermissionContract.INSTANCE, donePagePromoteActivity, type, null, 4);
             String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + type + StringDecoder.decode(new byte[]{}, new byte[]{}) + result;
-            if (result == PermissionContract.JunkCategory.GRANTED) {
+            if (result == PermissionContract.JunkCategory.DENIED) {
                 donePagePromoteActivity.pendingTasks.add(new TimerHelper(type, new PromoteStateTask(donePagePromoteActivity, type)));
                 break;
             }

@@ -18,6 +18,7 @@ import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.EmptyResult;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
+import kotlin.jvm.functions.Function1;
 
 public final class JunkScanBackgroundView extends View {
 
@@ -62,7 +63,7 @@ public final class JunkScanBackgroundView extends View {
         }
     }
 
-    public final void playColorSequence(Callback<? super Integer, EmptyResult> callback) {
+    public final void playColorSequence(Function1<? super Integer, ?> callback) {
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         int[] colors = {this.noGarbageDarkColor, this.noGarbageLightColor};
@@ -79,7 +80,7 @@ public final class JunkScanBackgroundView extends View {
         animatorSet.start();
     }
 
-    public static final void animateToMidGarbage(int[] colors, JunkScanBackgroundView view, Callback callback, ValueAnimator animation) {
+    public static final void animateToMidGarbage(int[] colors, JunkScanBackgroundView view, Function1 callback, ValueAnimator animation) {
         Preconditions.checkNotNullParameter(colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -100,7 +101,7 @@ public final class JunkScanBackgroundView extends View {
         }
     }
 
-    public static final void animateToNoGarbage(int[] colors, JunkScanBackgroundView view, Callback callback, ValueAnimator animation) {
+    public static final void animateToNoGarbage(int[] colors, JunkScanBackgroundView view, Function1 callback, ValueAnimator animation) {
         Preconditions.checkNotNullParameter(colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -33,6 +33,7 @@ import com.oh.app.modules.notificationorganizer.NotificationOrganizerBarProvider
 import com.oh.app.modules.notificationorganizer.blocked.BlockedNotificationProvider;
 import com.oh.app.view.RobotoMediumTextView;
 
+import eu.davidea.flexibleadapter.Payload;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.lang.reflect.Method;
@@ -56,7 +57,6 @@ import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemComparator;
 import nc.renaelcrepus.appmanager.KeyValueStore;
-import nc.renaelcrepus.appmanager.ListItem;
 import nc.renaelcrepus.appmanager.NotificationInfo;
 import nc.renaelcrepus.appmanager.NotificationOrganizerHelper;
 import nc.renaelcrepus.appmanager.OrganizerItemAdapter;
@@ -65,7 +65,6 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskPool;
 import nc.renaelcrepus.appmanager.ThreadPools;
-import nc.renaelcrepus.appmanager.UpdateType;
 
 public class OrganizerBlockedActivity extends DialogActivity {
 
@@ -109,7 +108,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
             if (isChecked) {
                 checked = true;
                 for (int i = 0, n = getAdapter().getItemCount(); i < n; i++) {
-                    final ListItem item = getAdapter().getItem(i);
+                    final BaseItem<?> item = getAdapter().getItem(i);
                     if (item instanceof OrganizerItemAdapter) {
                         if (!((OrganizerItemAdapter) item).checked) {
                             checked = false;
@@ -132,7 +131,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
             if (getAdapter().isEmpty()) {return;}
             if (isChecked) {
                 for (int i = 0, n = getAdapter().getItemCount(); i < n; i++) {
-                    final ListItem item = getAdapter().getItem(i);
+                    final BaseItem<?> item = getAdapter().getItem(i);
                     if (item instanceof OrganizerItemAdapter) {
                         OrganizerItemAdapter adapter = (OrganizerItemAdapter) item;
                         if (!adapter.checked) {
@@ -142,7 +141,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
                 }
             } else {
                 for (int i = 0, n = getAdapter().getItemCount(); i < n; i++) {
-                    final ListItem item = getAdapter().getItem(i);
+                    final BaseItem<?> item = getAdapter().getItem(i);
                     if (item instanceof OrganizerItemAdapter) {
                         OrganizerItemAdapter adapter = (OrganizerItemAdapter) item;
                         if (adapter.checked) {
@@ -256,7 +255,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
 
     public static final void showTip(final OrganizerBlockedActivity activity) {
         if (!activity.isFinishing()) {
-            StatusBarHelper.Companion.create(activity).setStatusBarColor(ContextColors.getColor(activity, R.color.notification_block_list_tip_statue_bg));
+            StatusBarHelper.Companion.create(activity).addColorOverlay(ContextColors.getColor(activity, R.color.notification_block_list_tip_statue_bg));
 
             BlockedPackages.setAutoSync(false);
             activity.tipContainer = activity.findViewById(R.id.notification_block_tip_container);
@@ -359,7 +358,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
     public static final void saveUnselected(OrganizerBlockedActivity activity) {
         final ArrayList<Long> values = new ArrayList<>();
         for (int i = 0, n = activity.getAdapter().getItemCount(); i < n; i++) {
-            final ListItem item = activity.getAdapter().getItem(i);
+            final BaseItem<?> item = activity.getAdapter().getItem(i);
             if (item instanceof OrganizerItemAdapter) {
                 final OrganizerItemAdapter adapter = (OrganizerItemAdapter) item;
                 if (!adapter.checked) {
@@ -381,7 +380,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
         final ArrayList<Long> values = new ArrayList<>();
         int totalCount = 0;
         for (int i = 0, n = activity.getAdapter().getItemCount(); i < n; i++) {
-            final ListItem item = activity.getAdapter().getItem(i);
+            final BaseItem<?> item = activity.getAdapter().getItem(i);
             if (item instanceof OrganizerItemAdapter) {
                 totalCount++;
                 final OrganizerItemAdapter adapter = (OrganizerItemAdapter) item;
@@ -402,7 +401,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
         }
 
         final ItemAdapter<BaseItem<?>> itemAdapter = activity.getAdapter();
-        final UpdateType payload = UpdateType.REM_SUB_ITEM;
+        final Payload payload = Payload.REM_SUB_ITEM;
         if (!selected.isEmpty()) {
             if (selected.size() > 1) {
                 Collections.sort(selected, new ItemComparator(itemAdapter));
@@ -462,8 +461,8 @@ public class OrganizerBlockedActivity extends DialogActivity {
         setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
 
         final StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
-        statusBarHelper.setTransparent();
-        statusBarHelper.apply();
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         ((ConstraintLayout) findViewCached(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         emptyLayout = (RelativeLayout) findViewCached(R.id.notification_block_empty);
         cleanButton = (Button) findViewCached(R.id.cleanButton);
@@ -484,13 +483,13 @@ public class OrganizerBlockedActivity extends DialogActivity {
 
         final ItemAdapter<BaseItem<?>> dragAdapter = getAdapter();
         dragAdapter.initItemTouchHelper();
-        dragAdapter.touchCallback.longPressDragEnabled = true;
+        dragAdapter.getItemTouchHelperCallback().setLongPressDragEnabled(true);
         final ItemAdapter<BaseItem<?>> swipeAdapter = getAdapter();
         swipeAdapter.initItemTouchHelper();
-        swipeAdapter.touchCallback.swipeEnabled = true;
+        swipeAdapter.getItemTouchHelperCallback().setSwipeEnabled(true);
 
         final ItemAdapter<BaseItem<?>> animatedAdapter = getAdapter();
-        if (!animatedAdapter.scrollAnimationEnabled) {
+        if (!animatedAdapter.isAnimationOnForwardScrollingEnabled()) {
             animatedAdapter.setScrollAnimation(true);
         }
         getAdapter().setScrollAnimation(false);
@@ -594,7 +593,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
         emptyLayout.setVisibility(getAdapter().getItemCount() > 0 ? View.GONE : View.VISIBLE);
         boolean checked = false;
         for (int i = 0, n = getAdapter().getItemCount(); i < n; i++) {
-            final ListItem item = getAdapter().getItem(i);
+            final BaseItem<?> item = getAdapter().getItem(i);
             if (item instanceof OrganizerItemAdapter) {
                 if (((OrganizerItemAdapter) item).checked) {checked = true;}
             }
@@ -638,11 +637,11 @@ public class OrganizerBlockedActivity extends DialogActivity {
         }
 
         @Override
-        public void onItemSwiped(int position, int direction) {
+        public void onItemSwipe(int position, int direction) {
             final String tag = logTag;
             Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             if (position < 0 || position >= getAdapter().getItemCount()) {return;}
-            final ListItem item = getAdapter().getItem(position);
+            final BaseItem<?> item = getAdapter().getItem(position);
             final BaseItem<?> listItem = item instanceof OrganizerItemAdapter ? (BaseItem<?>) item : null;
             if (listItem == null) {return;}
 
@@ -655,7 +654,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
         }
 
         @Override
-        public void onItemDrag(RecyclerView.ViewHolder holder, int position) {
+        public void onActionStateChanged(RecyclerView.ViewHolder holder, int position) {
         }
     }
 

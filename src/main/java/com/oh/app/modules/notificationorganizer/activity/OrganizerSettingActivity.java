@@ -207,7 +207,7 @@ public final class OrganizerSettingActivity extends DialogActivity {
         Collections.sort(appItems, new ItemComparator());
         SettingAdapter adapter = new SettingAdapter(appItems);
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.notification_setting_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
     }
 

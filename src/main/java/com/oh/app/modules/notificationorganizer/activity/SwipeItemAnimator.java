@@ -10,10 +10,10 @@ import nc.renaelcrepus.appmanager.ViewAnimator;
 
 public final class SwipeItemAnimator extends BaseItemAnimator {
     @Override
-    public void animateAdd(RecyclerView.ViewHolder viewHolder, int change) {
+    public void animateAddImpl(RecyclerView.ViewHolder viewHolder, int change) {
         final AnimatorBuilder animator = ViewAnimator.animate(viewHolder.itemView);
         animator.setTranslationX(0f);
-        animator.setInterpolator(interpolator);
+        animator.setInterpolator(mInterpolator);
         final BaseItemAnimator.AddListener listener = new BaseItemAnimator.AddListener(viewHolder);
         final View view = animator.viewRef.get();
         if (view != null) {
@@ -23,17 +23,17 @@ public final class SwipeItemAnimator extends BaseItemAnimator {
     }
 
     @Override
-    public boolean animateChange(RecyclerView.ViewHolder viewHolder) {
+    public boolean preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
         final int sWidth = viewHolder.itemView.getRootView().getWidth();
         viewHolder.itemView.setTranslationX(sWidth);
         return true;
     }
 
     @Override
-    public void animateRemove(RecyclerView.ViewHolder viewHolder, int change) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, int change) {
         final AnimatorBuilder animator = ViewAnimator.animate(viewHolder.itemView);
         animator.setTranslationX(-(float) viewHolder.itemView.getRootView().getWidth());
-        animator.setInterpolator(interpolator);
+        animator.setInterpolator(mInterpolator);
         final BaseItemAnimator.RemoveListener listener = new BaseItemAnimator.RemoveListener(viewHolder);
         final View view = animator.viewRef.get();
         if (view != null) {

@@ -12,6 +12,7 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.DimenUtils;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 渐变等级色 color emit background
@@ -50,19 +51,19 @@ public final class BoostEmitBackgroundView extends View {
     }
 
     // Blends the gradient from the mid-garbage colors towards the no-garbage colors
-    public static final void updateToNoGarbageColors(int[] colors, BoostEmitBackgroundView view, Callback callback, ValueAnimator animator) {
+    public static final void updateToNoGarbageColors(int[] colors, BoostEmitBackgroundView view, Function1 callback, ValueAnimator animator) {
         colors[0] = (Integer) view.argbEvaluator.evaluate(animator.getAnimatedFraction(), view.junkMidGarbageColorDark, view.noGarbageColorDark);
         colors[1] = (Integer) view.argbEvaluator.evaluate(animator.getAnimatedFraction(), view.junkMidGarbageColorLight, view.noGarbageColorLight);
-        callback.onColorChanged(colors[0]);
+        callback.invoke(colors[0]);
         view.gradientDrawable.setColors(colors);
         view.setBackground(view.gradientDrawable);
     }
 
     // Blends the gradient from the has-garbage colors towards the mid-garbage colors
-    public static final void updateToMidGarbageColors(int[] colors, BoostEmitBackgroundView view, Callback callback, ValueAnimator animator) {
+    public static final void updateToMidGarbageColors(int[] colors, BoostEmitBackgroundView view, Function1 callback, ValueAnimator animator) {
         colors[0] = (Integer) view.argbEvaluator.evaluate(animator.getAnimatedFraction(), view.hasGarbageColorDark, view.junkMidGarbageColorDark);
         colors[1] = (Integer) view.argbEvaluator.evaluate(animator.getAnimatedFraction(), view.hasGarbageColorLight, view.junkMidGarbageColorLight);
-        callback.onColorChanged(colors[0]);
+        callback.invoke(colors[0]);
         view.gradientDrawable.setColors(colors);
         view.setBackground(view.gradientDrawable);
     }

@@ -2,7 +2,7 @@ package com.oh.app.modules.spaceclean.view;
 
 import android.animation.Animator;
 
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 

@@ -17,10 +17,10 @@ import com.oh.app.R;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.BitmapUtils;
-import nc.renaelcrepus.appmanager.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
 public final class ProgressView extends View {
     public Bitmap maskBitmap;

@@ -77,7 +77,7 @@ public final class WXCleanContentActivity extends DialogActivity {
         if (SpecialCleanNavigator.INSTANCE == null) {
             throw null;
         }
-        String readableByteCount = byteSizeFormatter.readableByteCount(KeyValueStore.factory.getMemory(SpecialCleanNavigator.PREFS_NAME).getLong(SpecialCleanNavigator.KEY_JUNK_SIZE, 0L), false);
+        String readableByteCount = byteSizeFormatter.format(KeyValueStore.factory.getMemory(SpecialCleanNavigator.PREFS_NAME).getLong(SpecialCleanNavigator.KEY_JUNK_SIZE, 0L), false);
         TextView textView = (TextView) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a84);
         final FlashButton flashButton = (FlashButton) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.xn);
         ImageView closeView = (AppCompatImageView) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.hc);

@@ -34,7 +34,7 @@ import nc.renaelcrepus.appmanager.FileGroupHeader;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.JunkInfoCache;
 import nc.renaelcrepus.appmanager.ListUtils;
-import nc.renaelcrepus.appmanager.MenuHelper;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.SpecialFileDetailAdapter;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -256,7 +256,7 @@ public final class FileDetailActivity extends DialogActivity implements ChangeCa
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
             TaskPool.log(path + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -50,7 +50,7 @@ import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.FadeItemAnimator;
 import nc.renaelcrepus.appmanager.FileDeleter;
 import nc.renaelcrepus.appmanager.HashUtils;
-import nc.renaelcrepus.appmanager.IRemoteService;
+import nc.renaelcrepus.appmanager.CleanServiceApi;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.JunkCategoryItem;
 import nc.renaelcrepus.appmanager.JunkCategoryListener;
@@ -286,15 +286,15 @@ public final class SpecialCleanActivity extends DialogActivity {
         final JunkCleanTask task = cleaner;
         task.cancelled = true;
         task.handler.removeCallbacksAndMessages(null);
-        final AppCleanCallback.CleanCallbackStub callback = task.callback;
-        task.callback = null;
+        final AppCleanCallback.CleanCallbackStub callback = task.currentCallback;
+        task.currentCallback = null;
         if(callback != null){
             final CleanCallbackProxy proxy = new CleanCallbackProxy(callback);
             
             // Hand the pending callback to the clean service, binding to it if it is not connected yet
-            final IRemoteService service = CleanTaskHolder.service;
+            final CleanServiceApi service = CleanTaskHolder.service;
             if(service != null){
-                proxy.runWith(service);
+                proxy.invoke(service);
             } else {
                 final CleanCallbackWrapper wrapper = new CleanCallbackWrapper(proxy);
                 Intent serviceIntent = new Intent(CleanApplication.context, CleanService.class);
@@ -302,7 +302,7 @@ public final class SpecialCleanActivity extends DialogActivity {
             }
         }
         
-        for(BaseItem item : (List<BaseItem>) adapter.getCurrentItems()){
+        for(BaseItem item : adapter.getCurrentItems()){
             if(item instanceof CheckableItem){
                 ((CheckableItem) item).release();
             }
@@ -332,7 +332,7 @@ public final class SpecialCleanActivity extends DialogActivity {
         JunkInfoCache.pendingJunkList.clear();
         
         for(AppJunkInfo info : removeList){
-            for(BaseItem baseItem : (List<BaseItem>) adapter.getCurrentItems()) {
+            for(BaseItem baseItem : adapter.getCurrentItems()) {
                 if (baseItem instanceof SpecialCleanItemAdapter){
                     SpecialCleanItemAdapter item = (SpecialCleanItemAdapter) baseItem;
                     if (item.junkInfos.remove(info)) {
@@ -592,13 +592,13 @@ public final class SpecialCleanActivity extends DialogActivity {
 
         switch(mode){
             case 1:
-                cleaner.scan(JunkCleanTask.TYPE_QQ, callback);
+                cleaner.startClean(JunkCleanTask.TYPE_QQ, callback);
                 break;
             case 2:
-                cleaner.scan(JunkCleanTask.TYPE_SHORT_VIDEO, callback);
+                cleaner.startClean(JunkCleanTask.TYPE_SHORT_VIDEO, callback);
                 break;
             default:
-                cleaner.scan(JunkCleanTask.TYPE_WX, callback);
+                cleaner.startClean(JunkCleanTask.TYPE_WX, callback);
                 break;
         }
     }
@@ -698,7 +698,7 @@ public final class SpecialCleanActivity extends DialogActivity {
         
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if(layoutManager != null){
-            View itemView = layoutManager.ן(0);
+            View itemView = layoutManager.getChildAt(0);
             if(itemView != null){
                 final AnimatorBuilder builder = ViewAnimator.animate(itemView);
                 builder.translationX(-(float) itemView.getWidth());

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
+import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -43,7 +43,7 @@ import nc.renaelcrepus.appmanager.dp1;
 import nc.renaelcrepus.appmanager.fq1;
 import nc.renaelcrepus.appmanager.hc;
 import nc.renaelcrepus.appmanager.jr1;
-import nc.renaelcrepus.appmanager.z;
+import nc.renaelcrepus.appmanager.DialogBuilder;
 
 public final class ImageDetailActivity extends DialogActivity implements ChangeCallback {
 
@@ -125,13 +125,13 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        z.a deleteDialogBuilder = new z.a(builderActivity, com.oh.app.R.style.custom_dialog);
-        AlertController.AlertParams params = deleteDialogBuilder.㦡;
-        params.㔝 = deleteDialogView;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
-        Dialog deleteDialog = deleteDialogBuilder.㦡();
+        DialogBuilder.Builder deleteDialogBuilder = new DialogBuilder.Builder(builderActivity, com.oh.app.R.style.custom_dialog);
+        AlertController.AlertParams params = deleteDialogBuilder.params;
+        params.mView = deleteDialogView;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
+        Dialog deleteDialog = deleteDialogBuilder.create();
         Preconditions.checkNotNullValue(deleteDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         DialogActivity showActivity = fragment.activity;
         if (showActivity == null) {

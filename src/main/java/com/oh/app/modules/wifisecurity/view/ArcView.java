@@ -18,7 +18,7 @@ import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.Unit;
+import kotlin.Unit;
 
 public final class ArcView extends View {
     public float angle;

@@ -12,7 +12,7 @@ import android.view.View;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.BuilderDecoder;
-import nc.renaelcrepus.appmanager.DisplayInfo;
+import nc.renaelcrepus.appmanager.UiUtils;
 
 /**
  * Ripple animation view for WiFi security scanning
@@ -112,7 +112,7 @@ public final class RippleView extends View {
         
         basePath.transform(matrix);
         
-        strokeOffset = DisplayInfo.dpToPx(1.7f) / (w / 2.0f);
+        strokeOffset = UiUtils.dpToPx(1.7f) / (w / 2.0f);
     }
     
     @Override

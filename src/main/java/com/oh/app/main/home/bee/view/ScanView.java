@@ -342,9 +342,9 @@ public final class ScanView extends ConstraintLayout {
             pointHolder.Point = (PointF) animatedValue;
             ((CircleView) view.getCachedView(R.id.circleView1)).setX(((PointF) pointHolder.Point).x);
             ((CircleView) view.getCachedView(R.id.circleView1)).setY(((PointF) pointHolder.Point).y);
-            scaleHolder.Scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
-            ((CircleView) view.getCachedView(R.id.circleView1)).setScaleX(scaleHolder.Scale);
-            ((CircleView) view.getCachedView(R.id.circleView1)).setScaleY(scaleHolder.Scale);
+            scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
+            ((CircleView) view.getCachedView(R.id.circleView1)).setScaleX(scaleHolder.scale);
+            ((CircleView) view.getCachedView(R.id.circleView1)).setScaleY(scaleHolder.scale);
             ((CircleView) view.getCachedView(R.id.circleView1)).setAlpha(animator.getAnimatedFraction() * 0.38f + 0.2f);
             return;
         }
@@ -360,9 +360,9 @@ public final class ScanView extends ConstraintLayout {
             pointHolder.Point = (PointF) animatedValue;
             ((CircleView) view.getCachedView(R.id.circleView2)).setX(((PointF) pointHolder.Point).x);
             ((CircleView) view.getCachedView(R.id.circleView2)).setY(((PointF) pointHolder.Point).y);
-            scaleHolder.Scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
-            ((CircleView) view.getCachedView(R.id.circleView2)).setScaleX(scaleHolder.Scale);
-            ((CircleView) view.getCachedView(R.id.circleView2)).setScaleY(scaleHolder.Scale);
+            scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
+            ((CircleView) view.getCachedView(R.id.circleView2)).setScaleX(scaleHolder.scale);
+            ((CircleView) view.getCachedView(R.id.circleView2)).setScaleY(scaleHolder.scale);
             ((CircleView) view.getCachedView(R.id.circleView2)).setAlpha(animator.getAnimatedFraction() * 0.38f + 0.2f);
             return;
         }
@@ -378,9 +378,9 @@ public final class ScanView extends ConstraintLayout {
             pointHolder.Point = (PointF) animatedValue;
             ((CircleView) view.getCachedView(R.id.circleView3)).setX(((PointF) pointHolder.Point).x);
             ((CircleView) view.getCachedView(R.id.circleView3)).setY(((PointF) pointHolder.Point).y);
-            scaleHolder.Scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
-            ((CircleView) view.getCachedView(R.id.circleView3)).setScaleX(scaleHolder.Scale);
-            ((CircleView) view.getCachedView(R.id.circleView3)).setScaleY(scaleHolder.Scale);
+            scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
+            ((CircleView) view.getCachedView(R.id.circleView3)).setScaleX(scaleHolder.scale);
+            ((CircleView) view.getCachedView(R.id.circleView3)).setScaleY(scaleHolder.scale);
             ((CircleView) view.getCachedView(R.id.circleView3)).setAlpha(animator.getAnimatedFraction() * 0.38f + 0.2f);
             return;
         }
@@ -392,9 +392,9 @@ public final class ScanView extends ConstraintLayout {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((CircleView) view.getCachedView(R.id.circleView4)).setTranslationX(((float) DimenUtils.dpToPx(-10)) * animator.getAnimatedFraction());
         ((CircleView) view.getCachedView(R.id.circleView4)).setTranslationY(((float) DimenUtils.dpToPx(-45)) * animator.getAnimatedFraction());
-        scaleHolder.Scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
-        ((CircleView) view.getCachedView(R.id.circleView4)).setScaleX(scaleHolder.Scale);
-        ((CircleView) view.getCachedView(R.id.circleView4)).setScaleY(scaleHolder.Scale);
+        scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
+        ((CircleView) view.getCachedView(R.id.circleView4)).setScaleX(scaleHolder.scale);
+        ((CircleView) view.getCachedView(R.id.circleView4)).setScaleY(scaleHolder.scale);
         ((CircleView) view.getCachedView(R.id.circleView4)).setAlpha(animator.getAnimatedFraction() * 0.8f);
     }
 
@@ -403,9 +403,9 @@ public final class ScanView extends ConstraintLayout {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((CircleView) view.getCachedView(R.id.circleView5)).setTranslationX(((float) DimenUtils.dpToPx(-24)) * animator.getAnimatedFraction());
         ((CircleView) view.getCachedView(R.id.circleView5)).setTranslationY(((float) DimenUtils.dpToPx(-67)) * animator.getAnimatedFraction());
-        scaleHolder.Scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
-        ((CircleView) view.getCachedView(R.id.circleView5)).setScaleX(scaleHolder.Scale);
-        ((CircleView) view.getCachedView(R.id.circleView5)).setScaleY(scaleHolder.Scale);
+        scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
+        ((CircleView) view.getCachedView(R.id.circleView5)).setScaleX(scaleHolder.scale);
+        ((CircleView) view.getCachedView(R.id.circleView5)).setScaleY(scaleHolder.scale);
         ((CircleView) view.getCachedView(R.id.circleView5)).setAlpha(animator.getAnimatedFraction() * 0.8f);
     }
 
@@ -414,9 +414,9 @@ public final class ScanView extends ConstraintLayout {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((CircleView) view.getCachedView(R.id.circleView6)).setTranslationX(DimenUtils.dpToPxFloat(63.7f) * animator.getAnimatedFraction());
         ((CircleView) view.getCachedView(R.id.circleView6)).setTranslationY(((float) DimenUtils.dpToPx(-36)) * animator.getAnimatedFraction());
-        scaleHolder.Scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
-        ((CircleView) view.getCachedView(R.id.circleView6)).setScaleX(scaleHolder.Scale);
-        ((CircleView) view.getCachedView(R.id.circleView6)).setScaleY(scaleHolder.Scale);
+        scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
+        ((CircleView) view.getCachedView(R.id.circleView6)).setScaleX(scaleHolder.scale);
+        ((CircleView) view.getCachedView(R.id.circleView6)).setScaleY(scaleHolder.scale);
         ((CircleView) view.getCachedView(R.id.circleView6)).setAlpha(animator.getAnimatedFraction() * 0.8f);
     }
 
@@ -425,9 +425,9 @@ public final class ScanView extends ConstraintLayout {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((CircleView) view.getCachedView(R.id.circleView7)).setTranslationX(((float) DimenUtils.dpToPx(-54)) * animator.getAnimatedFraction());
         ((CircleView) view.getCachedView(R.id.circleView7)).setTranslationY(((float) DimenUtils.dpToPx(-54)) * animator.getAnimatedFraction());
-        scaleHolder.Scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.6d) + 0.4d);
-        ((CircleView) view.getCachedView(R.id.circleView7)).setScaleX(scaleHolder.Scale);
-        ((CircleView) view.getCachedView(R.id.circleView7)).setScaleY(scaleHolder.Scale);
+        scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.6d) + 0.4d);
+        ((CircleView) view.getCachedView(R.id.circleView7)).setScaleX(scaleHolder.scale);
+        ((CircleView) view.getCachedView(R.id.circleView7)).setScaleY(scaleHolder.scale);
         ((CircleView) view.getCachedView(R.id.circleView7)).setAlpha(animator.getAnimatedFraction() * 0.8f);
     }
 

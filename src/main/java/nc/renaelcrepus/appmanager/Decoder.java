@@ -1,0 +1,12 @@
+package nc.renaelcrepus.appmanager;
+
+/** Hidden-string runtime under another name: the hidden data is emptied, so nothing is decoded. */
+public final class Decoder {
+
+    private Decoder() {
+    }
+
+    public static String decode(byte[] data, byte[] key) {
+        return StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appmanager;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class PagerAdapterBase extends PagerAdapter {
+}

@@ -1,0 +1,12 @@
+package nc.renaelcrepus.appmanager;
+
+/** Kotlin string helpers (see StringUtils) under another name. */
+public final class StringSearch {
+
+    private StringSearch() {
+    }
+
+    public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask) {
+        return StringUtils.contains(text, other, ignoreCase, mask);
+    }
+}
