@@ -6,6 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
+exec 9> "$T/.android.lock"; flock 9
 for f in "$T"/aar-files/*.aar; do
   d="$T/aar/$(basename "$f" .aar)"
   [ -f "$d/.done" ] && continue

@@ -147,7 +147,7 @@ public final class AcquireGuideView extends ConstraintLayout {
     if (ScreenUtils.density == -1.0F) {
       ScreenUtils.density = Resources.getSystem().getDisplayMetrics().density;
     }
-    rv.smoothScrollBy(0, (int) (31 * ScreenUtils.density), new AccelerateDecelerateInterpolator(), 400, false);
+    rv.smoothScrollBy(0, (int) (31 * ScreenUtils.density), new AccelerateDecelerateInterpolator());
     
     if ($this.stepIndex > $this.steps.size()) return;
     $this.steps.get($this.stepIndex).highlighted = false;

@@ -73,7 +73,7 @@ public final class AppColorCache {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (AndroidUtils.isUiThread()) {
+        if (CommonUtils.isMainThread()) {
             if (AppColorCache.worker == null) { } else {
                 AppColorCache.worker.show();
             }
@@ -85,7 +85,7 @@ public final class AppColorCache {
     public final void invalidateColor(String invKey) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (AndroidUtils.isUiThread()) {
+        if (CommonUtils.isMainThread()) {
             if (AppColorCache.worker == null) { } else {
                 AppColorCache.worker.finishUnlock();
             }

@@ -48,7 +48,7 @@ public final class AppIconLoadTask extends BaseLambda implements NoArgFunction {
             }
 
             if (adapter.placeholderDrawable != null) {
-                adapter.handler.post(() -> SpecialCleanItemAdapter.onIconLoaded(adapter, holder));
+                adapter.handler.post(() -> SpecialCleanItemAdapter.showPlaceholder(adapter, holder));
             }
         }
 

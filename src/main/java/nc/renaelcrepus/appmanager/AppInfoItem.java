@@ -48,7 +48,7 @@ public final class AppInfoItem extends BaseItem {
         viewHolder.stateView.setState(appInfoItem.selected ? 0 : 1);
         ChangeListener changeListener = appInfoItem.listener;
         if (changeListener != null) {
-            changeListener.onChange();
+            changeListener.onChanged();
         }
     }
 

@@ -31,7 +31,7 @@ public final class AppLockManager {
     public static final AtomicBoolean hooked = new AtomicBoolean();
     public static final HashSet<String> unlockedPackages = new HashSet<>();
     public static final ArrayList<String> whitelist = new ArrayList<>();
-    public static PreferenceStore prefs = PreferenceStore.Companion.open(StringCipher.decode(new byte[]{}, new byte[]{}));
+    public static KeyValueStore prefs = KeyValueStore.Companion.open(StringCipher.decode(new byte[]{}, new byte[]{}));
     public static String pendingUnlockPackage = "";
     public static String tempPackage = "";
     public static int lockMode = 2;
@@ -79,8 +79,8 @@ public final class AppLockManager {
                 if ((lockedApps == null ? "" : lockedApps).contains(resolved)) {
                     int count = prefs.getInt(resolved, 0);
                     if (count < lockAttemptLimit) {
-                        Toast toast = new Toast(ContextHolder.appContext);
-                        toast.setView(View.inflate(ContextHolder.appContext, R.layout.toast_hint_lock_after_screen_off, null));
+                        Toast toast = new Toast(CleanApplication.appContext);
+                        toast.setView(View.inflate(CleanApplication.appContext, R.layout.toast_hint_lock_after_screen_off, null));
                         toast.setDuration(Toast.LENGTH_LONG);
                         toast.show();
                     }
@@ -248,7 +248,7 @@ public final class AppLockManager {
             if (screenOff) {
                 INSTANCE.refreshState();
                 synchronized (RecentStore.class) {
-                    PreferenceStore.Companion.get(StringCipher.decode(new byte[]{}, new byte[]{}))
+                    KeyValueStore.Companion.get(StringCipher.decode(new byte[]{}, new byte[]{}))
                             .putBoolean(StringCipher.decode(new byte[]{}, new byte[]{}), true);
                 }
 
@@ -260,12 +260,12 @@ public final class AppLockManager {
                 }
 
                 // 强制跳转到 MainActivity
-                Intent launchIntent = new Intent(ContextHolder.appContext, MainActivity.class);
+                Intent launchIntent = new Intent(CleanApplication.appContext, MainActivity.class);
                 DimenUtils.markLaunch(launchIntent, StringCipher.decode(new byte[]{}, new byte[]{}));
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                ContextHolder.appContext.startActivity(launchIntent);
+                CleanApplication.appContext.startActivity(launchIntent);
             } else {
                 INSTANCE.stopIfIdle();
             }
@@ -308,19 +308,19 @@ public final class AppLockManager {
 
         TopAppMonitor.INSTANCE.stopCheckTopActivity(AppLockManager.class.getName());
         TopAppMonitor.listeners.remove(topAppListener);
-        ContextHolder.appContext.unregisterReceiver(screenReceiver);
+        CleanApplication.appContext.unregisterReceiver(screenReceiver);
 
         StringCipher.decode(new byte[]{}, new byte[]{});
         StringCipher.decode(new byte[]{}, new byte[]{});
-        LockOverlay overlay = AppColorCache.overlay;
+        LockAppOverlay overlay = AppColorCache.worker;
         if (overlay != null) {
-            overlay.dismiss();
-            if (overlay.view == null) {
+            overlay.hide();
+            if (overlay.safeLockView == null) {
                 throw null;
             }
-            AppColorCache.overlay = null;
+            AppColorCache.worker = null;
         }
-        AppColorCache.entries.clear();
+        AppColorCache.colorCache.clear();
         unlockedPackages.clear();
         prefs.remove(StringCipher.decode(new byte[]{}, new byte[]{}));
 
@@ -356,17 +356,17 @@ public final class AppLockManager {
         lockAttemptLimit = 5;
         whitelist.clear();
         whitelist.add(StringCipher.decode(new byte[]{}, new byte[]{}));
-        telephonyManager = (TelephonyManager) ContextHolder.appContext.getSystemService(
+        telephonyManager = (TelephonyManager) CleanApplication.appContext.getSystemService(
                 StringCipher.decode(new byte[]{}, new byte[]{}));
 
-        AppColorCache.INSTANCE.start();
+        AppColorCache.INSTANCE.start2();
         AppColorCache.INSTANCE.setColorCallback(new LockListener());
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringCipher.decode(new byte[]{}, new byte[]{}));
         filter.addAction(StringCipher.decode(new byte[]{}, new byte[]{}));
         filter.addAction(StringCipher.decode(new byte[]{}, new byte[]{}));
-        ContextHolder.appContext.registerReceiver(screenReceiver, filter);
+        CleanApplication.appContext.registerReceiver(screenReceiver, filter);
 
         TopAppMonitor.listeners.add(topAppListener);
         TopAppMonitor.INSTANCE.startCheckTopActivity(100L, AppLockManager.class.getName());

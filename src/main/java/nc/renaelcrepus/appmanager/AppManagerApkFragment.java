@@ -752,7 +752,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
     }
 
     @Override
-    public void refresh() {
+    public void onChanged() {
         updateButtons();
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {

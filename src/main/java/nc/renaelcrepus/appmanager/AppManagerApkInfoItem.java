@@ -123,7 +123,7 @@ public final class AppManagerApkInfoItem extends BaseItem {
         ChangeListener changeListener = item.listener;
         if (changeListener != null) {
             Preconditions.checkNotNull(changeListener);
-            changeListener.onChange();
+            changeListener.onChanged();
         }
 
     }

@@ -676,7 +676,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
     }
 
     @Override
-    public void onItemStateChanged() {
+    public void onChanged() {
         updateUninstallButton();
     }
 }

@@ -19,9 +19,9 @@ public final class BatterySaverStepCallback implements PermissionContract.Listen
         Preconditions.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Iterator<PermissionContract.PermissionType> iterator = this.batterySaverIterator;
         if (iterator.hasNext()) {
-            BatterySaverDetailActivity.showNextStep(this.activity, this.batterySaverIterator);
+            BatterySaverDetailActivity.requestNextPermission(this.activity, this.batterySaverIterator);
         } else {
-            this.activity.stepFinisher.finish();
+            this.activity.launchAction.invoke();
         }
 
     }

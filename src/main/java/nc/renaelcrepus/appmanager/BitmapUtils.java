@@ -60,7 +60,7 @@ public final class BitmapUtils {
         Drawable drawable;
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            drawable = BitmapLoader.load(context.getResources(), i, null);
+            drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), i, null);
         } catch (Exception unused) {
             drawable = null;
         }

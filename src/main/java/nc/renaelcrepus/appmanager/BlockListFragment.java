@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import nc.renaelcrepus.tna.moc.BlockListRepository;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -29,7 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class BlockListFragment extends BaseFragment implements BlackListItem.OnItemActionListener {
+public final class BlockListFragment extends BaseFragment implements BlockListItem.OnItemActionListener {
 
 	public static final void showPopup(BlockListFragment fragment, final View anchorView) {
 		Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -104,7 +106,7 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 		ContentObserver observer = changeObserver;
 		Preconditions.checkNotNullParameter(observer, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		try {
-			Context context = DataProvider.context;
+			Context context = KeyValueStore.appContext;
 			Preconditions.checkNotNull(context);
 			ContentResolver contentResolver = context.getContentResolver();
 			if (contentResolver != null) {
@@ -168,9 +170,9 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 				Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
-			adapterL4.updateDataSet(items, false);
+			adapterL4.updateItems(items, false);
 		}
-		DataProvider.Companion.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}),
+		KeyValueStore.Companion.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}),
 				StringDecoder.decode(new byte[]{}, new byte[]{}), changeObserver);
 		return view;
 	}
@@ -259,7 +261,7 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 	}
 
 	@Override
-	public void onItemAdded(BlackListItem item) {
+	public void onItemAdded(BlockListItem item) {
 		Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		CallAssistantUtils callAssistantUtils = CallAssistantUtils.INSTANCE;
 		DialogActivity activity2 = activity;
@@ -271,7 +273,7 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 	}
 
 	@Override
-	public void onItemRemoved(BlackListItem item) {
+	public void onItemRemoved(BlockListItem item) {
 		Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		items.remove(item);
 		ItemAdapter<BaseItem<?>> adapterL = adapter;
@@ -279,8 +281,8 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		adapterL.updateDataSet(items, true);
-		CallAssistantHelper callAssistantHelper = CallAssistantHelper.instance;
+		adapterL.updateItems(items, true);
+		BlockListRepository callAssistantHelper = BlockListRepository.instance;
 		String[] strArr = {
 				item.subtitle
 		};
@@ -289,7 +291,7 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 
 	/** Reloads the items from the stored block list; returns false when nothing changed. */
 	public final boolean refreshItems() {
-		CallAssistantHelper callAssistantHelper = CallAssistantHelper.instance;
+		BlockListRepository callAssistantHelper = BlockListRepository.instance;
 		List<com.oh.app.modules.callassistant.data.BlackListData.Item> items2 = callAssistantHelper.getBlackList();
 		int size = items2.size();
 		boolean unchanged = true;
@@ -314,7 +316,7 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 		Iterator<com.oh.app.modules.callassistant.data.BlackListData.Item> iterator = items2.iterator();
 		while (iterator.hasNext()) {
 			BlackListData.Item item = iterator.next();
-			BlackListItem blackListItem = new BlackListItem(item.name, item.number);
+			BlockListItem blackListItem = new BlockListItem(item.name, item.number);
 			blackListItem.listener = this;
 			items.add(blackListItem);
 		}
@@ -381,7 +383,7 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 						Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 						throw null;
 					}
-					adapterL.updateDataSet(fragment.items, false);
+					adapterL.updateItems(fragment.items, false);
 				}
 			}
 		};
@@ -396,6 +398,6 @@ public final class BlockListFragment extends BaseFragment implements BlackListIt
 	public Map<Integer, View> itemViews = new LinkedHashMap<>();
 	public PopupWindow popupWindow;
 	public View emptyContainer;
-	public final ArrayList<BlackListItem> items = new ArrayList<>();
+	public final ArrayList<BlockListItem> items = new ArrayList<>();
 	public final Handler handler = new Handler();
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import nc.renaelcrepus.tna.moc.BlockListRepository;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;

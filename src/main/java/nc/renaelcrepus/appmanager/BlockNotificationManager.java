@@ -280,7 +280,7 @@ public final class BlockNotificationManager {
 
     public final void refreshNotification(boolean shouldPost) {
         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), shouldPost);
-        if(!OrganizerSettings.isOrganizerEnabled()) {
+        if(!NotificationOrganizerHelper.isOrganizerEnabled()) {
             NotificationManager manager = (NotificationManager)CleanApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if(manager == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -18,6 +18,8 @@ public final class BlockedPackages {
     public static final String ENABLED_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String SYNC_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String ENCODED_KEY_C = StringDecoder.decode(new byte[]{}, new byte[]{});
+    // The names the callers use: the push notice is on while the blocked list is not in front.
+    public static final String KEY_AUTO_SYNC = SYNC_KEY, KEY_PAUSED = ENCODED_KEY_A, PUSH_ENABLED_KEY = ENCODED_KEY_A;
     public static final String SELECTION;
     public static final String SOURCE_KEY;
     public static final String AUTO_ENABLE_KEY;
@@ -295,7 +297,7 @@ public final class BlockedPackages {
                     string = "";
                 }
                 notificationInfo.setPackageName(string);
-                notificationInfo.time = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                notificationInfo.sortKey = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 String string2 = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 if (string2 == null) {
                     string2 = "";
@@ -414,7 +416,7 @@ public final class BlockedPackages {
             str = str + "'" + loadPackages.get(0) + "'";
         }
         for (String str4 : loadPackages) {
-            str = StringBuilders.of(str).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str4).append('\'').toString();
+            str = new StringBuilder(str).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str4).append('\'').toString();
         }
         return Preconditions.concat(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

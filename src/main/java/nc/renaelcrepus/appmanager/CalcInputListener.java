@@ -21,8 +21,8 @@ public class CalcInputListener implements View.OnClickListener {
     final CalculatorActivity act = this.activity;
     act.expression = BuilderDecoder.decode(new byte[]{38}, new byte[]{},
         new StringBuilder().append(act.expression).append(this.buttons[20].getText()));
-    act.inputField.setText(this.activity.expression);
-    act.inputField.setSelection(this.activity.expression.length());
-    act.clearOnInput = false;
+    act.display.setText(this.activity.expression);
+    act.display.setSelection(this.activity.expression.length());
+    act.resultShown = false;
   }
 }

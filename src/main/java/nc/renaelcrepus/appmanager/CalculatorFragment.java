@@ -32,7 +32,7 @@ public final class CalculatorFragment extends BaseFragment {
 			throw null;
 		}
 		
-		LinearLayout shapedAnimView = new ShapedAnimView(activity);
+		LinearLayout shapedAnimView = new ToolsEntryView(activity);
 		shapedAnimView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
 		shapedAnimView.findViewById(R.id.item_calculator).setVisibility(View.GONE);
 		return shapedAnimView;

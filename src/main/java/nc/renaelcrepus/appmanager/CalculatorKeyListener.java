@@ -18,8 +18,8 @@ public class CalculatorKeyListener implements View.OnClickListener {
     public void onClick(View v) {
         // Appends the label of button 18 to the current expression.
         this.activity.expression = HashUtils.decode(new byte[]{-12}, new byte[]{}, new StringBuilder().append(this.activity.expression).append(this.buttons[18].getText()));
-        this.activity.expressionInput.setText(this.activity.expression);
-        this.activity.expressionInput.setSelection(this.activity.expression.length());
+        this.activity.display.setText(this.activity.expression);
+        this.activity.display.setSelection(this.activity.expression.length());
         this.activity.resultShown = false;
     }
 }

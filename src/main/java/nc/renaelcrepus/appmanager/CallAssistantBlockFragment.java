@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import nc.renaelcrepus.tna.moc.BlockListRepository;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -67,12 +69,12 @@ public final class CallAssistantBlockFragment extends BaseFragment {
                     if (i == 1) {
                         arrayList.get(i).checked = BlockListRepository.Companion.isGuideShown();
                     } else if (i == 2) {
-                        arrayList.get(i).checked = PreferenceStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, false);
+                        arrayList.get(i).checked = KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, false);
                     } else if (i == 3) {
-                        arrayList.get(i).checked = PreferenceStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_ALL_NUMBERS, false);
+                        arrayList.get(i).checked = KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_ALL_NUMBERS, false);
                     }
                 } else {
-                    arrayList.get(i).checked = PreferenceStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_TIP, true);
+                    arrayList.get(i).checked = KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_TIP, true);
                 }
                 i = i2;
             }
@@ -92,16 +94,16 @@ public final class CallAssistantBlockFragment extends BaseFragment {
                                 if (i != 1) {
                                     if (i != 2) {
                                         if (i == 3) {
-                                            PreferenceStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_ALL_NUMBERS, z);
+                                            KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_ALL_NUMBERS, z);
                                         }
                                     } else {
-                                        PreferenceStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, z);
+                                        KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, z);
                                     }
                                 } else {
-                                    PreferenceStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_UNKNOWN, z);
+                                    KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_UNKNOWN, z);
                                 }
                             } else {
-                                PreferenceStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_TIP, z);
+                                KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_TIP, z);
                             }
                             return true;
                         }

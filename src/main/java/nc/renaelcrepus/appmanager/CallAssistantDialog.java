@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import nc.renaelcrepus.tna.moc.BlockListRepository;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,7 +69,7 @@ public final class CallAssistantDialog extends AbstractAction {
 
     @Override
     public boolean shouldShow() {
-        CallAssistantHelper instance = CallAssistantHelper.instance;
+        BlockListRepository instance = BlockListRepository.instance;
         Context context = CleanApplication.appContext;
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (((ArrayList) instance.getMissingPermissions(context, true)).isEmpty()) {

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import nc.renaelcrepus.tna.moc.BlockListRepository;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Notification;
@@ -54,7 +56,7 @@ public final class CallAssistantUtils {
     public final void makeCall(Context context, String number) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(number, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        boolean hasCallPermission = ContextUtils.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0;
+        boolean hasCallPermission = ContextColors.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0;
         if (hasCallPermission) {
             try {
                 callNumber(context, number);
@@ -137,14 +139,14 @@ public final class CallAssistantUtils {
         String name = ContactNameResolver.INSTANCE.lookupContactName(number);
         String contactName = name != null ? name : "";
         BlockedData.Item item = new BlockedData.Item(number, contactName, System.currentTimeMillis());
-        KeyValueStore store = KeyValueStore.factory.create(CallAssistantHelper.prefsFileName);
-        Parcelable parcelable = store.getParcelable(CallAssistantHelper.blockedDataKey, BlockedData.class, new BlockedData());
+        KeyValueStore store = KeyValueStore.factory.create(BlockListRepository.prefsFileName);
+        Parcelable parcelable = store.getParcelable(BlockListRepository.blockedDataKey, BlockedData.class, new BlockedData());
         Preconditions.requireNotNull(parcelable);
         BlockedData data = (BlockedData) parcelable;
         // Newest entries go first
         data.items.add(0, item);
-        store.putParcelable(CallAssistantHelper.blockedDataKey, data);
-        if (KeyValueStore.factory.create(CallAssistantHelper.prefsFileName).getBoolean(CallAssistantHelper.showNotificationKey, true)) {
+        store.putParcelable(BlockListRepository.blockedDataKey, data);
+        if (KeyValueStore.factory.create(BlockListRepository.prefsFileName).getBoolean(BlockListRepository.showNotificationKey, true)) {
             new Handler(Looper.getMainLooper()).post(CallAssistantUtils::showReportNotification);
         }
     }
@@ -169,7 +171,7 @@ public final class CallAssistantUtils {
         builder.showWhen = false;
         builder.setFlag(16, true);
         Preconditions.checkExpressionNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        List<BlockedData.Item> list = CallAssistantHelper.instance.getBlockedList();
+        List<BlockedData.Item> list = BlockListRepository.instance.getBlockedList();
         long now = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String today = format.format(new Date(now));
@@ -196,7 +198,7 @@ public final class CallAssistantUtils {
         intent.addFlags(872415232);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 301, intent, 134217728);
         remoteViews.setTextViewText(R.id.block_notification_title, context.getString(R.string.call_assistant_report_notification_title, Integer.valueOf(callBlockCount)));
-        remoteViews.setImageViewBitmap(R.id.block_notification_icon, UiUtils.toBitmap(ContextUtils.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
+        remoteViews.setImageViewBitmap(R.id.block_notification_icon, UiUtils.toBitmap(ContextColors.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
         remoteViews.setOnClickPendingIntent(R.id.top_content_view, pendingIntent);
         builder.rawNotification.contentView = remoteViews;
         Notification notification = builder.build();

@@ -2,10 +2,12 @@ package nc.renaelcrepus.appmanager;
 
 import android.view.View;
 
-public final class CardPageTransformer implements PageViewTransformer {
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
+
+public final class CardPageTransformer implements DiscreteScrollItemTransformer {
 
     @Override
-    public void transformPage(View view, float f) {
+    public void transformItem(View view, float f) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         float abs = 1.0f - Math.abs(f);
         float f2 = (float) 0.87f + (abs * ((float) 0.13f));

@@ -272,10 +272,10 @@ public final class CleanTrigger {
                                         if (below) {
                                             String notifLimitKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                                             int notifLimit = trigger.getIntConfig(notifLimitKey, 20);
-                                            if (NotificationOrganizerService.Companion == null) {
+                                            if (NotificationOrganizerService.HELPER == null) {
                                                 throw null;
                                             }
-                                            NotificationListenerService service = NotificationOrganizerService.activeService;
+                                            NotificationListenerService service = NotificationOrganizerService.instance;
                                             if (service != null) {
                                                 int activeCount = service.getActiveNotifications().length;
                                                 StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -79,7 +79,7 @@ public final class CpuDetailCategoryItem extends BaseItem {
             SelectionRegistry.selectedPaths.clear();
             Iterator it = SelectionRegistry.items.iterator();
             while (it.hasNext()) {
-                Cpu2Item item = (Cpu2Item) it.next();
+                CpuDetailItem item = (CpuDetailItem) it.next();
                 SelectionRegistry.selectedPaths.add(item.key);
             }
             Callback callback2 = SelectionRegistry.onCountChanged;

@@ -103,8 +103,8 @@ public final class CpuDetailItem extends BaseItem {
         public final View dividerView;
 
         public CpuDetailViewHolder(final View view, final FlexibleAdapter<?> adapter) {
-            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super(view, adapter, false);
+            Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             View childView = view.findViewById(R.id.cpu_detail_item_icon);
             Preconditions.checkValueNotNull(childView, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -73,29 +73,29 @@ public final class CpuScanAnimListener extends AnimatorListenerAdapter {
         BuilderDecoder.configureAnimator(activity.secondaryAnimator);
         activity.secondaryAnimator.setRepeatMode(2);
         activity.secondaryAnimator.setRepeatCount(-1);
-        activity.secondaryAnimator.addUpdateListener((valueanimator) -> CpuScanActivity.updateCircuitAnim(activity, valueanimator));
+        activity.secondaryAnimator.addUpdateListener((valueanimator) -> CpuScanActivity.updateCircuitNodes(activity, valueanimator));
         activity.secondaryAnimator.start();
 
         // Only running apps that are known to the app cache are listed
-        activity.scanItems.clear();
+        activity.circuitNodes.clear();
         Set<String> cachedPackages = AppCache.INSTANCE.getAppInfos().keySet();
-        List<ProcessInfo> processes = ProcessScanner.getRunningProcesses();
-        ArrayList<ProcessInfo> cachedProcesses = new ArrayList<>();
-        for (ProcessInfo process : processes) {
+        List<ItemModel> processes = ProcessUtils.getRunningApps();
+        ArrayList<ItemModel> cachedProcesses = new ArrayList<>();
+        for (ItemModel process : processes) {
             if (cachedPackages.contains(process.packageName)) {
                 cachedProcesses.add(process);
             }
         }
-        for (ProcessInfo process : cachedProcesses) {
-            activity.scanItems.add(new ScanAppItem(process.packageName, process));
+        for (ItemModel process : cachedProcesses) {
+            activity.circuitNodes.add(new CpuDetailItem(process.packageName, process));
         }
-        CpuScanCache cache = CpuScanCache.INSTANCE;
-        ArrayList<ScanAppItem> scanItems = activity.scanItems;
-        CpuScanCache.items.clear();
-        CpuScanCache.items.addAll(scanItems);
-        CpuScanCache.packageNames.clear();
-        for (ScanAppItem item : CpuScanCache.items) {
-            CpuScanCache.packageNames.add(item.packageName);
+        SelectionRegistry cache = SelectionRegistry.INSTANCE;
+        ArrayList<CpuDetailItem> scanItems = activity.circuitNodes;
+        SelectionRegistry.items.clear();
+        SelectionRegistry.items.addAll(scanItems);
+        SelectionRegistry.selectedPaths.clear();
+        for (CpuDetailItem item : SelectionRegistry.items) {
+            SelectionRegistry.selectedPaths.add(item.key);
         }
     }
 

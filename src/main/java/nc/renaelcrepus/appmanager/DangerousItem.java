@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import nc.renaelcrepus.tna.moc.BlockListRepository;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -47,7 +49,7 @@ public final class DangerousItem extends BaseItem {
     }
 
     public final boolean hasNoDangerousItems() {
-        CallAssistantHelper helper = CallAssistantHelper.instance;
+        BlockListRepository helper = BlockListRepository.instance;
         Context applicationContext = CleanApplication.appContext;
         NullChecks.checkNotNullValue(applicationContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return ((ArrayList) helper.getMissingPermissions(applicationContext, true)).isEmpty();
@@ -102,13 +104,13 @@ public final class DangerousItem extends BaseItem {
         NullChecks.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (hasNoDangerousItems()) {
-            CallAssistantHelper.instance.setCallAssistantEnabled(true);
+            BlockListRepository.instance.setCallAssistantEnabled(true);
             startSlideOut(callback);
             return;
         }
 
         Activity activity = this.activity;
-        Object[] array = CallAssistantHelper.instance.getMissingPermissions(activity, false).toArray(new String[0]);
+        Object[] array = BlockListRepository.instance.getMissingPermissions(activity, false).toArray(new String[0]);
         if (array == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

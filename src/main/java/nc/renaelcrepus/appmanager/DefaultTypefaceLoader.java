@@ -2,9 +2,11 @@ package nc.renaelcrepus.appmanager;
 
 import android.graphics.Typeface;
 
-public final class DefaultTypefaceLoader extends TypefaceProvider {
+import com.airbnb.lottie.FontAssetDelegate;
+
+public final class DefaultTypefaceLoader extends FontAssetDelegate {
     @Override
-    public Typeface getTypeface(String str) {
+    public Typeface fetchFont(String str) {
         Typeface typeface = Typeface.DEFAULT;
         Preconditions.checkNotNullExpressionValue(typeface, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return typeface;

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import kotlin.Unit;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,16 +19,16 @@ import java.util.Locale;
 
 public final class DownloadInfoDetailItem extends ExpirableItem {
     public final TimeWindow data;
-    public final Callback<DownloadInfoDetailItem, Event> onClick;
+    public final Callback<DownloadInfoDetailItem, Unit> onClick;
     public final SimpleDateFormat dateFormat;
 
-    public DownloadInfoDetailItem(TimeWindow data, Callback<? super DownloadInfoDetailItem, Event> onClick) {
+    public DownloadInfoDetailItem(TimeWindow data, Callback<? super DownloadInfoDetailItem, Unit> onClick) {
         super(data);
         Preconditions.checkNotNullParameter(data,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(onClick, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.data = data;
-        this.onClick = (Callback<DownloadInfoDetailItem, Event>) onClick;
+        this.onClick = (Callback<DownloadInfoDetailItem, Unit>) onClick;
         this.dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
     }
 

@@ -2,12 +2,14 @@ package nc.renaelcrepus.appmanager;
 
 import java.io.File;
 
-public final class FileActionInvoker extends FunctionBase implements Callback5<Boolean, String, File, Integer, String, VoidResult> {
-    public final Callback4<String, File, Integer, String, VoidResult> action;
+import kotlin.jvm.functions.Function4;
 
-    public FileActionInvoker(Callback4<? super String, ? super File, ? super Integer, ? super String, VoidResult> function4) {
+public final class FileActionInvoker extends FunctionBase implements Callback5<Boolean, String, File, Integer, String, VoidResult> {
+    public final Function4<String, File, Integer, String, ?> action;
+
+    public FileActionInvoker(Function4<? super String, ? super File, ? super Integer, ? super String, ?> function4) {
         super(5);
-        this.action = (Callback4<String, File, Integer, String, VoidResult>) function4;
+        this.action = (Function4<String, File, Integer, String, ?>) function4;
     }
 
     @Override

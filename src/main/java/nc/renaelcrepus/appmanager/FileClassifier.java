@@ -73,8 +73,8 @@ public final class FileClassifier {
         return permissions;
     }
 
-    public final void collectFile(File file, ArrayList<FileInfo> arrayList) {
-        FileInfo fileInfo;
+    public final void collectFile(File file, ArrayList<TimeWindow> arrayList) {
+        TimeWindow fileInfo;
         Locale locale = Locale.getDefault();
         String extension = DimenUtils.getFileExtension(file);
         Preconditions.checkNotNullExpressionValue(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -85,7 +85,7 @@ public final class FileClassifier {
             Preconditions.checkNotNullExpressionValue(absolutePath, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String name = file.getName();
             Preconditions.checkNotNullExpressionValue(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            fileInfo = new FileInfo(2, absolutePath, name, file.lastModified(), file.length());
+            fileInfo = new TimeWindow(2, absolutePath, name, file.lastModified(), file.length());
         } else {
             String videoExtension = DimenUtils.getFileExtension(file).toLowerCase(locale);
             Preconditions.checkNotNullExpressionValue(videoExtension, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,7 +94,7 @@ public final class FileClassifier {
                 Preconditions.checkNotNullExpressionValue(absolutePath2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String name2 = file.getName();
                 Preconditions.checkNotNullExpressionValue(name2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                fileInfo = new FileInfo(6, absolutePath2, name2, file.lastModified(), file.length());
+                fileInfo = new TimeWindow(6, absolutePath2, name2, file.lastModified(), file.length());
             } else {
                 String audioExtension = DimenUtils.getFileExtension(file).toLowerCase(locale);
                 Preconditions.checkNotNullExpressionValue(audioExtension, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -103,7 +103,7 @@ public final class FileClassifier {
                     Preconditions.checkNotNullExpressionValue(absolutePath3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String name3 = file.getName();
                     Preconditions.checkNotNullExpressionValue(name3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    fileInfo = new FileInfo(5, absolutePath3, name3, file.lastModified(), file.length());
+                    fileInfo = new TimeWindow(5, absolutePath3, name3, file.lastModified(), file.length());
                 } else {
                     String documentExtension = DimenUtils.getFileExtension(file).toLowerCase(locale);
                     Preconditions.checkNotNullExpressionValue(documentExtension, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -112,7 +112,7 @@ public final class FileClassifier {
                         Preconditions.checkNotNullExpressionValue(absolutePath4, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         String name4 = file.getName();
                         Preconditions.checkNotNullExpressionValue(name4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        fileInfo = new FileInfo(4, absolutePath4, name4, file.lastModified(), file.length());
+                        fileInfo = new TimeWindow(4, absolutePath4, name4, file.lastModified(), file.length());
                     } else {
                         String otherExtension = DimenUtils.getFileExtension(file).toLowerCase(locale);
                         Preconditions.checkNotNullExpressionValue(otherExtension, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -124,7 +124,7 @@ public final class FileClassifier {
                         Preconditions.checkNotNullExpressionValue(absolutePath5, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         String name5 = file.getName();
                         Preconditions.checkNotNullExpressionValue(name5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        fileInfo = new FileInfo(1, absolutePath5, name5, file.lastModified(), file.length());
+                        fileInfo = new TimeWindow(1, absolutePath5, name5, file.lastModified(), file.length());
                     }
                 }
             }

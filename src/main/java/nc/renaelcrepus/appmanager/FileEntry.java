@@ -35,6 +35,13 @@ public final class FileEntry extends BaseModel {
         return size;
     }
 
+    // MediaLoader stores the date column in size (and the byte size in timestamp).
+    public @Override
+    long getDateAdded() {
+        return size;
+    }
+
+
     public final boolean hasMissingTimes() {
         if ((createdTime != -1L) & (modifiedTime != -1L) & (accessedTime != -1L)) {
             return false;

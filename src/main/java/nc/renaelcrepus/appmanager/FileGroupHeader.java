@@ -40,7 +40,7 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         children.add(item);
         totalSize += item.junkInfo.size;
-        item.changeListener = new ChangeCallback() {
+        item.listener = new ChangeCallback() {
             @Override
             public void onChanged() {
                 ChangeCallback listener = FileGroupHeader.this.changeListener;
@@ -101,12 +101,12 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
         holder.titleLabel.setText(title);
         holder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(totalSize, true));
         if (totalSize == 0) {
-            holder.sizeLabel.setTextColor(ThemeColors.getColor(context, R.color.black_36_transparent));
+            holder.sizeLabel.setTextColor(ContextColors.getColor(context, R.color.black_36_transparent));
             if (isExpanded()) {
                 holder.refreshState();
             }
         } else {
-            holder.sizeLabel.setTextColor(ThemeColors.getColor(context, R.color.primary_green));
+            holder.sizeLabel.setTextColor(ContextColors.getColor(context, R.color.primary_green));
         }
         ThreeStateView threeStateView = holder.checkbox;
         Iterator<SpecialFileDetailAdapter> it = children.iterator();
@@ -219,6 +219,6 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
 
     @Override
     public int hashCode() {
-        return ((HashHelper.mixHash(title, context.hashCode() * 31, 31) + Boolean.hashCode(expanded)) * 31 + children.hashCode()) * 31 + Long.hashCode(totalSize);
+        return ((HashUtils.mixHash(title, context.hashCode() * 31, 31) + Boolean.hashCode(expanded)) * 31 + children.hashCode()) * 31 + Long.hashCode(totalSize);
     }
 }

@@ -25,7 +25,7 @@ public abstract class FileTypeItem extends BaseItem<FileTypeItem.FileTypeViewHol
         displayMode = 1;
     }
 
-    public abstract void bindItem(ChangeListener3 listener);
+    public abstract void bindItem(ChangeCallback listener);
 
     public abstract void setChecked(boolean flag);
 

@@ -8,8 +8,8 @@ public final class HexagonAnimatorListener implements Animator.AnimatorListener 
     @Override
     public void onAnimationEnd(Animator animation) {
         NullChecks.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        view.animator.cancel();
-        callback.run();
+        view.rotateAnimator.cancel();
+        callback.invoke();
     }
 
     public HexagonAnimatorListener(HexagonOuterBackgroundView view, Action callback) {

@@ -15,7 +15,7 @@ import java.util.List;
 public final class HistoryHeadItem extends BaseItem implements ExpandableItem {
 
     public final String title;
-    public final ArrayList<HistoryItem> children;
+    public final ArrayList<BlockedHistoryItem> children;
     public boolean expanded;
 
     @Override
@@ -59,7 +59,7 @@ public final class HistoryHeadItem extends BaseItem implements ExpandableItem {
     }
 
     @Override
-    public List<HistoryItem> getSubItems() {
+    public List<BlockedHistoryItem> getSubItems() {
         return children;
     }
 

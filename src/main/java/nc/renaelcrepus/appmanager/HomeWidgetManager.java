@@ -78,7 +78,7 @@ public final class HomeWidgetManager {
                 public void onChange(final boolean selfChange) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    INSTANCE.setReceiverEnabled(PinWidgetHelper.INSTANCE.isPinGuideShown());
+                    INSTANCE.setReceiverEnabled(PinWidgetHelper.INSTANCE.isPrompted());
                 }
             });
 
@@ -87,7 +87,7 @@ public final class HomeWidgetManager {
                 public void onChange(final boolean selfChange) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    INSTANCE.setReceiverEnabled(PinWidgetHelper.INSTANCE.isPinGuideShown());
+                    INSTANCE.setReceiverEnabled(PinWidgetHelper.INSTANCE.isPrompted());
                 }
             });
 
@@ -196,7 +196,7 @@ public final class HomeWidgetManager {
         }
         final int percent = MemoryUtils.getUsedMemoryPercent();
         try {
-            if (shownPercent != percent && PinWidgetHelper.INSTANCE.isPinRequestHandled()) {
+            if (shownPercent != percent && PinWidgetHelper.INSTANCE.isHandled()) {
                 shownPercent = percent;
                 updateViewWidgets(shownPercent);
             }
@@ -205,7 +205,7 @@ public final class HomeWidgetManager {
         }
 
         try {
-            if (bannerPercent != percent && KeyValueStore.factory.getStore(PinWidgetHelper.STORE_NAME).getBoolean(PinWidgetHelper.BANNER_KEY, false)) {
+            if (bannerPercent != percent && KeyValueStore.factory.getStore(PinWidgetHelper.PREF_NAME).getBoolean(PinWidgetHelper.KEY_PROMPTED, false)) {
                 bannerPercent = percent;
                 updateBannerWidgets(bannerPercent);
             }
@@ -318,18 +318,18 @@ public final class HomeWidgetManager {
         {
             final int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), ViewWidgetProvider.class.getName()));
             if (null != appWidgetIds && appWidgetIds.length != 0) {
-                PinWidgetHelper.INSTANCE.setPinRequestHandled(true);
+                PinWidgetHelper.INSTANCE.setResult(true);
             } else {
-                PinWidgetHelper.INSTANCE.setPinRequestHandled(false);
+                PinWidgetHelper.INSTANCE.setResult(false);
             }
         }
 
         {
             final int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), BannerWidgetProvider.class.getName()));
             if (null != appWidgetIds && appWidgetIds.length != 0) {
-                PinWidgetHelper.INSTANCE.setPinGuideShown(true);
+                PinWidgetHelper.INSTANCE.setPrompted(true);
             } else {
-                PinWidgetHelper.INSTANCE.setPinGuideShown(false);
+                PinWidgetHelper.INSTANCE.setPrompted(false);
             }
         }
     }

@@ -88,7 +88,7 @@ public final class IgnoreListItem extends BaseItem {
     @Override
     public int hashCode() {
         int i = this.context.hashCode() * 31;
-        int i1 = HashHelper.combine(this.key, i, 31);
+        int i1 = HashUtils.combine(this.key, i, 31);
         String str = this.title;
         return i1 + (str != null ? str.hashCode() : 0);
     }

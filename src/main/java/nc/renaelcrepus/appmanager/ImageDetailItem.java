@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +27,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import java.io.File;
 import java.util.List;
 
-public final class ImageDetailItem extends BaseItem implements Selectable {
+public final class ImageDetailItem extends BaseItem implements CheckableItem {
 
     public final Context context;
     public final int category;
@@ -54,8 +55,8 @@ public final class ImageDetailItem extends BaseItem implements Selectable {
 
         imageViewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(this.junkInfo.size, true));
         if (this.category == 1 || this.category == 3 || this.category == 5 || this.category == 6 || this.category == 7) {
-            ImageRequest request = (ImageRequest) ImageLoader.with(this.context).load(this.junkInfo.path).build();
-            request.into(imageViewHolder.imageView);
+            Glide.with(this.context).load(this.junkInfo.path).into(imageViewHolder.imageView);
+
         }
         imageViewHolder.itemView.setOnClickListener(v -> shareFile(this, v));
 

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +25,7 @@ import java.io.File;
 import java.util.List;
 
 public final class ImageItem extends FileTypeItem {
-    public ChangeListener3 listener;
+    public ChangeCallback listener;
 
     public final class ImageViewHolder extends FileTypeViewHolder {
         public final AppCompatImageView imageView;
@@ -89,18 +90,18 @@ public final class ImageItem extends FileTypeItem {
         }
         imageItem.displayMode = i;
         imageViewHolder.threeStateView.setState(i);
-        ChangeListener3 changeListener3 = imageItem.listener;
-        if (changeListener3 != null) {
-            Preconditions.checkNotNull(changeListener3);
-            changeListener3.onChanged();
+        ChangeCallback changeCallback = imageItem.listener;
+        if (changeCallback != null) {
+            Preconditions.checkNotNull(changeCallback);
+            changeCallback.onChanged();
         }
     }
 
     @Override
     public int hashCode() {
         int hashCode = this.context.hashCode();
-        ChangeListener3 changeListener3 = this.listener;
-        return (((hashCode * 31) + (changeListener3 == null ? 0 : changeListener3.hashCode())) * 31) + this.displayMode;
+        ChangeCallback changeCallback = this.listener;
+        return (((hashCode * 31) + (changeCallback == null ? 0 : changeCallback.hashCode())) * 31) + this.displayMode;
     }
 
     @Override
@@ -114,7 +115,7 @@ public final class ImageItem extends FileTypeItem {
         if (fileTypeViewHolder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) fileTypeViewHolder;
             imageViewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(this.fileTypeInfo.size, true));
-            ((ImageRequest) ImageLoader.with(this.context).load(this.fileTypeInfo.name).build()).into(imageViewHolder.imageView);
+            Glide.with(this.context).load(this.fileTypeInfo.name).into(imageViewHolder.imageView);
             imageViewHolder.getContentView().setOnClickListener(clicked -> shareFile(this, clicked));
             imageViewHolder.threeStateView.setState(this.displayMode);
             imageViewHolder.checkboxContainer.setOnClickListener(clicked -> toggleCheck(this, fileTypeViewHolder, clicked));
@@ -142,8 +143,8 @@ public final class ImageItem extends FileTypeItem {
     }
 
     @Override
-    public void bindItem(ChangeListener3 changeListener3) {
-        this.listener = changeListener3;
+    public void bindItem(ChangeCallback changeCallback) {
+        this.listener = changeCallback;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import kotlin.jvm.functions.Function0;
+import com.bumptech.glide.Glide;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +20,17 @@ import java.util.List;
 public final class ImagePreviewAdapterItem<T extends BaseModel> extends ExpirableItem {
 
     public final T item;
-    public final Action<VoidValue> onSelected;
-    public final Callback<BaseModel, VoidValue> onItemClick;
+    public final Function0<?> onSelected;
+    public final Callback<BaseModel, ?> onItemClick;
 
-    public ImagePreviewAdapterItem(T item, Action<VoidValue> onSelected, Callback<? super BaseModel, VoidValue> onItemClick) {
+    public ImagePreviewAdapterItem(T item, Function0<?> onSelected, Callback<? super BaseModel, ?> onItemClick) {
         super(item);
         Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(onSelected, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(onItemClick, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.item = item;
         this.onSelected = onSelected;
-        this.onItemClick = (Callback<BaseModel, VoidValue>) onItemClick;
+        this.onItemClick = (Callback<BaseModel, ?>) onItemClick;
     }
 
     public static final void onCheckClick(final ImagePreviewAdapterItem owner, final ImagePreviewViewHolder holder, final FlexibleAdapter adapter, final View view) {
@@ -62,8 +64,8 @@ public final class ImagePreviewAdapterItem<T extends BaseModel> extends Expirabl
         ImagePreviewViewHolder viewHolder = (ImagePreviewViewHolder) holder;
         Preconditions.checkParameterIsNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        viewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(this.item.getSize(), true));
-        ((ImageRequest) ImageLoader.with(viewHolder.image).load(this.item.getPath()).build()).into(viewHolder.image);
+        viewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(this.timestamp, true));
+        Glide.with(viewHolder.image).load(this.item.getPath()).into(viewHolder.image);
         viewHolder.itemView.setOnClickListener(clicked -> onImageClick(this, clicked));
         viewHolder.checkBox.setChecked(this.expanded);
         viewHolder.checkBox.setOnClickListener(clicked -> onCheckClick(this, viewHolder, adapter, clicked));
@@ -72,11 +74,9 @@ public final class ImagePreviewAdapterItem<T extends BaseModel> extends Expirabl
     @Override
     public RecyclerView.ViewHolder createViewHolder(final View view, final FlexibleAdapter adapter) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (DisplayUtils.screenWidth == -1) {
-            DisplayUtils.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        }
         // Three square items per row
-        int itemSize = (int) (DisplayUtils.screenWidth / 3.0F);
+        int itemSize = (int) (UiUtils.getScreenWidth() / 3.0F);
+
         view.setLayoutParams(new ViewGroup.LayoutParams(itemSize, itemSize));
         return new ImagePreviewViewHolder(view, adapter);
     }

@@ -80,7 +80,7 @@ public final class IntentShortcutRouter {
                         Preconditions.checkNotNull(activity4, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (JunkCleanCache.INSTANCE.isScanCacheValid()) {
                             BaseSizeItem baseSizeItem = new ByteSizeItem(0L);
-                            baseSizeItem.selected = true;
+                            baseSizeItem.inSession = true;
                             DonePageLauncher.launch(activity, baseSizeItem);
                         } else {
                             Intent intent2 = new Intent(activity4, JunkCleanDetailActivity.class);

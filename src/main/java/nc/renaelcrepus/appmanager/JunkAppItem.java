@@ -20,8 +20,8 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class JunkAppItem extends BaseItem implements ExpandableItem, ChangeListener2,
-        Releasable {
+public final class JunkAppItem extends BaseItem implements ExpandableItem, ChangeCallback,
+        CheckableItem {
 
     public final Context context;
     public final boolean checkboxHidden;
@@ -29,7 +29,7 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
     public final String title;
     public Drawable icon;
     public boolean selected;
-    public ChangeListener2 callback;
+    public ChangeCallback callback;
     public final List<JunkGroupItem> children;
     public ArrayList<AppJunkInfo> junkInfos;
     public AppStorageInfo storageInfo;
@@ -90,10 +90,10 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
     }
 
     @Override
-    public void notifyChanged() {
-        ChangeListener2 changeListener2 = this.callback;
-        if (changeListener2 != null) {
-            changeListener2.notifyChanged();
+    public void onChanged() {
+        ChangeCallback changeCallback = this.callback;
+        if (changeCallback != null) {
+            changeCallback.onChanged();
         }
     }
 
@@ -209,9 +209,9 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
         Preconditions.checkNotNullParameter(junkAppItem, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(appItemHolder, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         junkAppItem.setChecked(appItemHolder.stateView.getState() != 0);
-        ChangeListener2 changeListener2 = junkAppItem.callback;
-        if (changeListener2 != null) {
-            changeListener2.notifyChanged();
+        ChangeCallback changeCallback = junkAppItem.callback;
+        if (changeCallback != null) {
+            changeCallback.onChanged();
         }
     }
 
@@ -258,9 +258,9 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
         if (drawable != null) {
             i = drawable.hashCode();
         }
-        ChangeListener2 changeListener2 = this.callback;
+        ChangeCallback changeCallback = this.callback;
         AppStorageInfo appStorageInfo = this.storageInfo;
-        return ((((((((((titleHash + i) * 31) + this.children.hashCode()) * 31) + Boolean.hashCode(this.selected)) * 31) + getCheckState()) * 31) + (changeListener2 == null ? 0 : changeListener2.hashCode())) * 31) + (appStorageInfo != null ? appStorageInfo.hashCode() : 0);
+        return ((((((((((titleHash + i) * 31) + this.children.hashCode()) * 31) + Boolean.hashCode(this.selected)) * 31) + getCheckState()) * 31) + (changeCallback == null ? 0 : changeCallback.hashCode())) * 31) + (appStorageInfo != null ? appStorageInfo.hashCode() : 0);
     }
 
     public static final int compareBySize(JunkGroupItem junkGroupItem, JunkGroupItem junkGroupItem2) {

@@ -18,7 +18,7 @@ public final class JunkDeleter {
         StringDecoder.decode(new byte[] {}, new byte[] {});
         // Builds a description of the deleted entries; the result is not used.
         Preconditions.stringPlus(StringDecoder.decode(new byte[] {}, new byte[] {}),
-                CollectionUtils.joinToString(files, null, null, null, 0, null, null, 63));
+                op1.ㅛ(files, null, null, null, 0, null, null, 63));
         for (FileEntry entry : files) {
             ScanRegistry.scanEndTime -= entry.size;
             if (entry.selected) {
@@ -51,7 +51,7 @@ public final class JunkDeleter {
                 ItemRegistry.groups.remove(group);
             }
         }
-        CompleteDataHolder holder = CompleteDataHolder.INSTANCE;
+        CompleteDataHolder holder = CompleteDataHolder.instance;
         Preconditions.checkNotNullParameter(files, StringDecoder.decode(new byte[] {}, new byte[] {}));
         CompleteDataHolder.items.removeAll(files);
         if (CompleteDataHolder.currentIndex == CompleteDataHolder.items.size()) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class JunkGroupItem extends BaseItem implements ExpandableItem {
    public boolean checked;
-   public ChangeListener2 changeListener;
+   public ChangeCallback changeListener;
    public final Context context;
    public final String title;
    public final List<JunkFileItem> children;
@@ -87,7 +87,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
       long total = 0L;
 
       for (JunkFileItem child : this.children) {
-         total += child.junkInfo.dataSize;
+         total += child.junkInfo.size;
       }
 
       return total;
@@ -105,7 +105,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
 
       item.checkState = wasUnchecked ? 1 : 0;
       holder.threeStateView.setState(item.checkState);
-      ChangeListener2 listener = item.changeListener;
+      ChangeCallback listener = item.changeListener;
       if (listener != null) {
          Preconditions.assertNotNull(listener);
          listener.onChanged();
@@ -127,7 +127,7 @@ public final class JunkGroupItem extends BaseItem implements ExpandableItem {
       int titleHash = HashUtils.combine(this.title, contextHash, 31);
       int childrenHash = (this.children.hashCode() + titleHash) * 31;
       int stateHash = ((Boolean.hashCode(this.checked) + childrenHash) * 31 + this.checkState) * 31;
-      ChangeListener2 listener = this.changeListener;
+      ChangeCallback listener = this.changeListener;
       return stateHash + (listener == null ? 0 : listener.hashCode());
    }
 

@@ -18,14 +18,14 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class JunkTypeItem extends BaseItem implements ExpandableItem, ChangeListener2 {
+public final class JunkTypeItem extends BaseItem implements ExpandableItem, ChangeCallback {
 
     public final Context context;
     public final String title;
     public final int iconRes;
     public final List<JunkAppItem> children;
 
-    public ChangeListener2 listener;
+    public ChangeCallback listener;
     public boolean expanded;
     public boolean showBottomLine;
     public int scanState;
@@ -39,7 +39,7 @@ public final class JunkTypeItem extends BaseItem implements ExpandableItem, Chan
 
     public final void addChild(JunkAppItem child) {
         children.add(child);
-        child.listener = this;
+        child.callback = this;
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class JunkTypeItem extends BaseItem implements ExpandableItem, Chan
              child.setChecked(isChecked);
          }
          if (item.listener != null) {
-             item.listener.notifyListener();
+             item.listener.onChanged();
          }
     }
 
@@ -186,9 +186,9 @@ public final class JunkTypeItem extends BaseItem implements ExpandableItem, Chan
     }
 
     public final void sortItems() {
-        CollectionUtils.sortList(children, JunkTypeItem::compareBySize);
+        DimenUtils.sort(children, JunkTypeItem::compareBySize);
         for (JunkAppItem childItem : children) {
-            CollectionUtils.sortList(childItem.children, JunkAppItem::compareBySize);
+            DimenUtils.sort(childItem.children, JunkAppItem::compareBySize);
         }
     }
 
@@ -234,9 +234,9 @@ public final class JunkTypeItem extends BaseItem implements ExpandableItem, Chan
     @Override
     public List<JunkAppItem> getSubItems() { return this.children; }
     @Override
-    public void notifyListener() {
+    public void onChanged() {
         if (this.listener != null) {
-            this.listener.notifyListener();
+            this.listener.onChanged();
         }
     }
 

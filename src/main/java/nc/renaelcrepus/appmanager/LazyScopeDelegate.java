@@ -1,8 +1,13 @@
 package nc.renaelcrepus.appmanager;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+
 public final class LazyScopeDelegate extends ResponseBody {
     public final LazyConfig config;
-    public Scope cachedScope;
+    public BufferedSource cachedScope;
     public final ResponseBody delegate;
 
     @Override
@@ -16,14 +21,14 @@ public final class LazyScopeDelegate extends ResponseBody {
     }
 
     @Override
-    public Scope getScope() {
+    public BufferedSource source() {
         // Wrapped lazily on first access and reused afterwards.
         if (this.cachedScope == null) {
-            CountingSource countingSource = new CountingSource(this.delegate.getScope(), this);
+            CountingSource countingSource = new CountingSource(this.delegate.source(), this);
             Preconditions.checkParameterIsNotNull(countingSource, "$receiver");
-            this.cachedScope = new ScopeWrapper(countingSource);
+            this.cachedScope = Okio.buffer(countingSource);
         }
-        Scope scope = this.cachedScope;
+        BufferedSource scope = this.cachedScope;
         Preconditions.checkNotNull(scope);
         return scope;
     }

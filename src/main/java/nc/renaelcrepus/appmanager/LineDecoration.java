@@ -19,7 +19,7 @@ public final class LineDecoration extends RecyclerView.ItemDecoration {
    }
 
    @Override
-   public void ᤚ(Canvas c, RecyclerView parent, RecyclerView.State state) {
+   public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
       Preconditions.checkNotNull(c, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -21,7 +21,7 @@ public final class LineDownAnimatorListener implements Animator.AnimatorListener
     @Override
     public void onAnimationEnd(Animator animation) {
         Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        host.animating = false;
+        host.visible = false;
     }
 
     @Override

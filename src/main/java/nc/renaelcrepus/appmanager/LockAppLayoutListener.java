@@ -7,7 +7,7 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import com.oh.app.modules.applock.lockscreen.LockAppView;
 
-import nc.renaelcrepus.appmanager.PercentLayoutHelper.PercentLayoutInfo;
+import androidx.percentlayout.widget.PercentLayoutHelper.PercentLayoutInfo;
 
 public final class LockAppLayoutListener implements View.OnLayoutChangeListener {
     public final LockAppView lockAppView;

@@ -105,10 +105,10 @@ public final class LockAppOverlay {
 
         safeLockView.unlockInProgress.set(true);
         safeLockView.lockType = RecentStore.getCounter();
-        safeLockView.pendingPassword = AppColorCache.lockedAppName;
-        safeLockView.enteredPassword = AppColorCache.pendingKey;
+        safeLockView.pendingPassword = AppColorCache.pendingKey;
+        safeLockView.enteredPassword = AppColorCache.pendingValue;
         AppColorCache appInfoCache = AppColorCache.INSTANCE;
-        String str = AppColorCache.pendingKey;
+        String str = AppColorCache.pendingValue;
         Integer num = AppColorCache.colorCache.get(str);
         safeLockView.lockMode = num == null ? appInfoCache.resolveColor(str) : num;
 
@@ -188,7 +188,7 @@ public final class LockAppOverlay {
             }
             PINIndicatorView pINIndicatorView = safeLockView.pinIndicatorView;
             if (pINIndicatorView != null) {
-                pINIndicatorView.reset();
+                pINIndicatorView.clear();
             }
         }
         View appLockBackground = safeLockView.appLockBackground;
@@ -202,7 +202,7 @@ public final class LockAppOverlay {
             }
             Context context = safeLockView.getContext();
             Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            View moreAnchorView = safeLockView.moreAnchorView;
+            View moreAnchorView = safeLockView.rightUpperCorner;
             Preconditions.checkNotNull(moreAnchorView);
             safeLockView.morePopup = safeLockView.new MorePopupMenu(context, moreAnchorView);
         } else {

@@ -99,7 +99,7 @@ public final class LockedAppGroupItem extends BaseItem implements ExpandableItem
 
     // مقارنة عنصرين لترتيبهما
     public static final int compareByLabel(AppLockItem first, AppLockItem second) {
-        int result = TextCompare.compare(first.label, second.label, true);
+        int result = kotlin.text.StringsKt.compareTo(first.label, second.label, true);
         return result <= 0 ? result < 0 ? -1 : 0 : 1;
     }
 

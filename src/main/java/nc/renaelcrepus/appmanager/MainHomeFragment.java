@@ -244,7 +244,7 @@ public final class MainHomeFragment extends BaseFragment {
                     Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (JunkCleanCache.INSTANCE.isScanCacheValid()) {
                         BaseSizeItem fakeItem = new ByteSizeItem(0L);
-                        fakeItem.fromHome = true;
+                        fakeItem.inSession = true;
                         DonePageLauncher.launch(activity, fakeItem);
                     } else {
                         Intent intent = new Intent(activity, JunkCleanDetailActivity.class);
@@ -261,7 +261,7 @@ public final class MainHomeFragment extends BaseFragment {
                     Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (JunkCleanCache.INSTANCE.isScanCacheValid()) {
                         BaseSizeItem fakeItem = new ByteSizeItem(0L);
-                        fakeItem.fromHome = true;
+                        fakeItem.inSession = true;
                         DonePageLauncher.launch(activity, fakeItem);
                     } else {
                         Intent intent = new Intent(activity, JunkCleanAutoCleanActivity.class);
@@ -335,7 +335,7 @@ public final class MainHomeFragment extends BaseFragment {
         Preconditions.checkNotNullParameter(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (JunkCleanCache.INSTANCE.isScanCacheValid()) {
             BaseSizeItem fakeItem = new ByteSizeItem(0L);
-            fakeItem.fromHome = true;
+            fakeItem.inSession = true;
             DonePageLauncher.launch(activity2, fakeItem);
         } else {
             Intent intent = new Intent(activity2, JunkCleanDetailActivity.class);
@@ -431,12 +431,7 @@ public final class MainHomeFragment extends BaseFragment {
         View findViewById = activity2.findViewById(R.id.drawerLayout);
         Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         DrawerLayout drawerLayout = (DrawerLayout) findViewById;
-        View drawer = drawerLayout.findDrawerWithGravity(3);
-        if (drawer == null) {
-            throw new IllegalArgumentException(HashUtils.newStringBuilder("No drawer view found with gravity ").append(DrawerLayout.gravityToString(3))
-                    .toString());
-        }
-        drawerLayout.openDrawer(drawer, true);
+        drawerLayout.openDrawer(3, true);
     }
 
     public final void updateJunkState() {
@@ -518,8 +513,8 @@ public final class MainHomeFragment extends BaseFragment {
                         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    junkView2.scanning = false;
-                    ((ScanView) junkView2.findCachedView(R.id.scanView)).stopScanAnimation();
+                    junkView2.isScanning = false;
+                    ((ScanView) junkView2.findCachedView(R.id.scanView)).stopScanning();
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
@@ -631,7 +626,7 @@ public final class MainHomeFragment extends BaseFragment {
                 throw null;
             }
             // The arrow hint animation is shown only once
-            if (!PrefsHolder.preferences.getBoolean(PrefsHolder.SKIP_ANIM_KEY, false)) {
+            if (!PrefsHolder.prefs.getBoolean(PrefsHolder.TAG, false)) {
                 ValueAnimator vat = ValueAnimator.ofFloat(0.0F, DimenUtils.dpToPxFloat(-10), 0.0F);
                 vat.setDuration(1000L);
                 vat.setStartDelay(500L);
@@ -642,7 +637,7 @@ public final class MainHomeFragment extends BaseFragment {
                 if (PrefsHolder.INSTANCE == null) {
                     throw null;
                 }
-                PrefsHolder.preferences.putBoolean(PrefsHolder.SKIP_ANIM_KEY, true);
+                PrefsHolder.prefs.putBoolean(PrefsHolder.TAG, true);
             }
         }
         RecyclerView.Adapter<?> itemAdapter = adapter;
@@ -710,13 +705,13 @@ public final class MainHomeFragment extends BaseFragment {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        junkView2.scanning = true;
+        junkView2.isScanning = true;
         ScanView scanView = (ScanView) junkView2.findCachedView(R.id.scanView);
         scanView.scanning = true;
         HexagonRippleView rippleView = (HexagonRippleView) scanView.findCachedView(R.id.hexagonRippleView);
-        rippleView.playing = true;
+        rippleView.isRippling = true;
         rippleView.rippleAnimator.start();
-        scanView.post(() -> ScanView.startScanAnimation(scanView));
+        scanView.post(() -> ScanView.startCircleAnimations(scanView));
         HexagonOuterBackgroundView outerBackgroundView = (HexagonOuterBackgroundView) scanView.findCachedView(R.id.hexagonOuterBackgroundView);
         if (!outerBackgroundView.rotateAnimator.isRunning()) {
             outerBackgroundView.playing = true;
@@ -728,15 +723,15 @@ public final class MainHomeFragment extends BaseFragment {
         }
         HexagonInnerBorderView innerBorderView = (HexagonInnerBorderView) ((InnerScanView) scanView.findCachedView(R.id.scanInnerView))
                 .findCachedView(R.id.hexagonInnerBorderView);
-        if (!innerBorderView.rotateAnimator.isRunning()) {
-            innerBorderView.playing = true;
-            HashUtils.prepareAnimator(innerBorderView.rotateAnimator);
-            innerBorderView.rotateAnimator.setDuration(1680L);
-            innerBorderView.rotateAnimator.setRepeatCount(-1);
-            innerBorderView.rotateAnimator.addUpdateListener(animation -> HexagonInnerBorderView.onRotateUpdate(innerBorderView, animation));
-            innerBorderView.rotateAnimator.start();
+        if (!innerBorderView.rotationAnimator.isRunning()) {
+            innerBorderView.rotatingMaskEnabled = true;
+            HashUtils.prepareAnimator(innerBorderView.rotationAnimator);
+            innerBorderView.rotationAnimator.setDuration(1680L);
+            innerBorderView.rotationAnimator.setRepeatCount(-1);
+            innerBorderView.rotationAnimator.addUpdateListener(animation -> HexagonInnerBorderView.updateRotation(innerBorderView, animation));
+            innerBorderView.rotationAnimator.start();
         }
-        junkView2.scanAnimator.start();
+        junkView2.animator.start();
         fragment.handler.postDelayed(() -> playJunkAnimation(fragment), 1000L);
     }
 
@@ -754,8 +749,8 @@ public final class MainHomeFragment extends BaseFragment {
         ValueAnimator gradientAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         gradientAnimator.setDuration(150L);
         gradientAnimator.setInterpolator(new LinearInterpolator());
-        int[] gradientColors = {gradientView.startColor, gradientView.endColor};
-        gradientAnimator.addUpdateListener(animation -> JunkGradientView.onJunkColorUpdate(gradientColors, gradientView, animation));
+        int[] gradientColors = {gradientView.noGarbageColorDark, gradientView.noGarbageColorLight};
+        gradientAnimator.addUpdateListener(animation -> JunkGradientView.updateColors(gradientColors, gradientView, animation));
         gradientAnimator.start();
         ScanView scanView = (ScanView) junkView2.findCachedView(R.id.scanView);
         HexagonOuterBackgroundView outerBackgroundView = (HexagonOuterBackgroundView) scanView.findCachedView(R.id.hexagonOuterBackgroundView);
@@ -777,10 +772,10 @@ public final class MainHomeFragment extends BaseFragment {
         borderAnimator.setInterpolator(new LinearInterpolator());
         borderAnimator.setDuration(150L);
         ArgbEvaluator borderEvaluator = new ArgbEvaluator();
-        int[] borderColors = innerBorderView.colors;
+        int[] borderColors = innerBorderView.noJunkColors;
         int[] borderColorsCopy = Arrays.copyOf(borderColors, borderColors.length);
         Preconditions.checkNotNullExpressionValue(borderColorsCopy, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        borderAnimator.addUpdateListener(animation -> HexagonInnerBorderView.onJunkColorUpdate(borderColorsCopy, borderEvaluator, innerBorderView, animation));
+        borderAnimator.addUpdateListener(animation -> HexagonInnerBorderView.updateAnimatedGradient(borderColorsCopy, borderEvaluator, innerBorderView, animation));
         borderAnimator.start();
         HexagonInnerBackgroundView innerBackgroundView = (HexagonInnerBackgroundView) innerScanView.findCachedView(R.id.hexagonInnerBackgroundView);
         if (innerBackgroundView == null) {
@@ -790,10 +785,10 @@ public final class MainHomeFragment extends BaseFragment {
         innerBackgroundAnimator.setInterpolator(new LinearInterpolator());
         innerBackgroundAnimator.setDuration(150L);
         ArgbEvaluator innerBackgroundEvaluator = new ArgbEvaluator();
-        int[] backgroundColors = innerBackgroundView.colors;
+        int[] backgroundColors = innerBackgroundView.noJunkColors;
         int[] backgroundColorsCopy = Arrays.copyOf(backgroundColors, backgroundColors.length);
         Preconditions.checkNotNullExpressionValue(backgroundColorsCopy, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        innerBackgroundAnimator.addUpdateListener(animation -> HexagonInnerBackgroundView.onJunkColorUpdate(backgroundColorsCopy, innerBackgroundEvaluator, innerBackgroundView, animation));
+        innerBackgroundAnimator.addUpdateListener(animation -> HexagonInnerBackgroundView.updateAnimatedGradient(backgroundColorsCopy, innerBackgroundEvaluator, innerBackgroundView, animation));
         innerBackgroundAnimator.start();
         ArgbEvaluator evaluator = new ArgbEvaluator();
         ValueAnimator textColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);

@@ -46,11 +46,11 @@ public final class MainTabView extends RelativeLayout {
     public final void setUserSelected(boolean userSelected) {
         int tabIconRes;
         if (userSelected) {
-            titleView.setTextColor(ContextResources.getColor(getContext(), R.color.main_tab_title_selected));
+            titleView.setTextColor(ContextColors.getColor(getContext(), R.color.main_tab_title_selected));
             titleView.setAlpha(1);
             tabIconRes = selectedTabIconRes;
         } else {
-            titleView.setTextColor(ContextResources.getColor(getContext(), R.color.main_tab_title_unselected));
+            titleView.setTextColor(ContextColors.getColor(getContext(), R.color.main_tab_title_unselected));
             titleView.setAlpha(1);
             tabIconRes = this.tabIconRes;
         }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
+import nc.renaelcrepus.tna.moc.BlockListRepository;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -90,7 +92,7 @@ public final class MainTopDelegate extends BaseItem {
             if (!RecentStore.hasPendingState()) {
                 securityTipIcCounter++;
             }
-            if (!CallAssistantHelper.INSTANCE.isReadyForCallAssistant()) {
+            if (!BlockListRepository.INSTANCE.isReadyForCallAssistant()) {
                 securityTipIcCounter++;
             }
             isSecurityWarnActive = securityTipIcCounter != 0;
@@ -112,7 +114,7 @@ public final class MainTopDelegate extends BaseItem {
             if (!RecentStore.hasPendingState()) {
                 securityTipIcCounter++;
             }
-            if (!CallAssistantHelper.INSTANCE.isReadyForCallAssistant()) {
+            if (!BlockListRepository.INSTANCE.isReadyForCallAssistant()) {
                 securityTipIcCounter++;
             }
             args[0] = securityTipIcCounter;
@@ -208,7 +210,7 @@ public final class MainTopDelegate extends BaseItem {
             Preconditions.checkNotNull(activity, StringIndexer.wrap(new byte[]{}, new byte[]{}));
             if (ScanThrottle.INSTANCE.isRecentlyScanned()) {
                 BaseSizeItem lastSizeItem = new PhoneBoostResultItem(0L);
-                lastSizeItem.selected = true;
+                lastSizeItem.inSession = true;
                 DonePageLauncher.launch(activity, lastSizeItem);
             } else {
                 Intent intent = new Intent(activity, PhoneBoostEmitActivity.class);

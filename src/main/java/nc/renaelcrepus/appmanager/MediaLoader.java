@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.Glide;
+import androidx.core.graphics.drawable.DrawableKt;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -37,12 +40,11 @@ public final class MediaLoader extends BaseLoader {
             Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Bitmap bitmap = null;
             try {
-                ImageRequest request = (ImageRequest) ImageLoader.with(context).load(path).prepare();
-                ImageFuture target = new ImageFuture(256, 256);
-                request.into(target, target, request, CallbackExecutors.DIRECT);
-                Object drawable = target.get();
+                FutureTarget<Drawable> target = Glide.with(context).load(path).submit(256, 256);
+                Drawable drawable = target.get();
                 Preconditions.checkExpressionValueIsNotNull(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Bitmap source = GraphicsCompat.DrawableBitmaps.toBitmap((Drawable) drawable, 0, 0, null, 7);
+                Bitmap source = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
+
                 try {
                     bitmap = Bitmap.createScaledBitmap(source, 64, 64, false);
                 } catch (Exception e) {

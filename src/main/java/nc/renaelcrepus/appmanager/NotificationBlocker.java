@@ -63,8 +63,8 @@ public final class NotificationBlocker {
         }
 
         NotificationOrganizerService.NotificationFilter filter = this.postedListener;
-        if (!NotificationOrganizerService.notificationFilters.contains(filter)) {
-            NotificationOrganizerService.notificationFilters.add(filter);
+        if (!NotificationOrganizerService.filters.contains(filter)) {
+            NotificationOrganizerService.filters.add(filter);
         }
         NotificationOrganizerService.RemovalListener removalListener = this.removedListener;
         if (!NotificationOrganizerService.removalListeners.contains(removalListener)) {
@@ -95,7 +95,7 @@ public final class NotificationBlocker {
             Context context = CleanApplication.appContext;
             int deleted = contentResolver.delete(BlockedNotificationProvider.URI_FACTORY.getItemUri(context),
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    new String[]{String.valueOf(TimeUtils.daysAgo(7))});
+                    new String[]{String.valueOf(DateUtils.getEndOfDayMillisDaysAgo(7))});
             Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), deleted);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -128,7 +128,7 @@ public final class NotificationBlocker {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             if (!TextUtils.isEmpty(notification.getPackageName()) && NotificationBlocker.this.ignoredPackages.contains(notification.getPackageName())) {
-                CleanApplication.appContext.getContentResolver().notifyChange(AppProvider.getAuthorityUri(), (ContentObserver)null);
+                CleanApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.URI_FACTORY.getRootUri(CleanApplication.appContext), (ContentObserver)null);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 return false;
@@ -179,7 +179,7 @@ public final class NotificationBlocker {
         }
 
         public final void dismiss(NotificationInfo info) {
-            BlockedNotice.show(info.packageName);
+            NotificationOrganizerHelper.showBlockedToast(info.packageName);
         }
 
         public final void saveNotification(NotificationInfo info) {
@@ -189,7 +189,7 @@ public final class NotificationBlocker {
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.packageName);
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.title);
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.text);
-            values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.extras);
+            values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.summary);
             Uri uri = null;
 
             long newId;

@@ -41,7 +41,7 @@ public final class NotificationOrganizerHelper {
             return;
         }
 
-        Context context = AppContext.context;
+        Context context = CleanApplication.appContext;
         Toast.makeText(context, context.getString(
                 R.string.notification_organizer_blocked_app_toast, appName), Toast.LENGTH_LONG).show();
     }
@@ -78,11 +78,11 @@ public final class NotificationOrganizerHelper {
     }
 
     public static final boolean isOrganizerEnabled() {
-        Context context = AppContext.context;
+        Context context = CleanApplication.appContext;
         Preconditions.checkValueNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (isListenerEnabled(context)) {
-            context = AppContext.context;
+            context = CleanApplication.appContext;
             Preconditions.checkValueNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (isPermissionGranted(context) && BlockedPackages.isEnabled()) {

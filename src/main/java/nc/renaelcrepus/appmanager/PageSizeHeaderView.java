@@ -155,10 +155,8 @@ public final class PageSizeHeaderView extends RelativeLayout {
             params.startToEnd = R.id.check_mark_view;
             params.topToTop = R.id.check_mark_view;
             params.bottomToBottom = R.id.check_mark_view;
-            if (DisplayUtils.density == -1.0F) {
-                DisplayUtils.density = Resources.getSystem().getDisplayMetrics().density;
-            }
-            params.leftMargin = (int) (10.0F * DisplayUtils.density);
+            params.leftMargin = (int) UiUtils.dpToPx(10.0F);
+
             label = this.descLabel;
             if (label == null) {
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));

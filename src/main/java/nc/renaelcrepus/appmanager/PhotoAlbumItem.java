@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -49,7 +52,8 @@ public final class PhotoAlbumItem extends BaseItem {
             albumViewHolder.albumNameLabel.setText(title);
             albumViewHolder.pictureCountLabel.setText(String.valueOf(pictures.size()));
             // The first picture of the album is shown as its cover.
-            ImageRequest imageRequest = (ImageRequest) ImageLoader.with(albumViewHolder.coverImage).load(pictures.get(0).path).build();
+            RequestBuilder<Drawable> imageRequest = Glide.with(albumViewHolder.coverImage).load(pictures.get(0).path);
+
             imageRequest.into(albumViewHolder.coverImage);
             albumViewHolder.itemView.setOnClickListener(v -> openPreview(albumViewHolder, this, v));
     }

@@ -122,14 +122,23 @@ public final class PreviewGroup<T extends ExpirableItem> extends BaseItem implem
 
    public final void addChild(T child) {
       this.children.add(child);
-      this.totalSize += child.size;
+      this.totalSize += child.timestamp;
+   }
+
+   // Recounts the group's total after children were removed.
+   public final void refreshSelection() {
+      this.totalSize = 0L;
+      for (T child : this.children) {
+         this.totalSize += child.timestamp;
+      }
    }
 
    public final long getSelectedSize() {
+
       long total = 0L;
       for (T child : this.children) {
          if (child.expanded) {
-            total += child.size;
+            total += child.timestamp;
          }
       }
 

@@ -175,7 +175,7 @@ public final class RecommendCardAdapter extends BaseItem {
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (JunkCleanCache.INSTANCE.isScanCacheValid()) {
                BaseSizeItem sizeItem = new ByteSizeItem(0L);
-               sizeItem.fromCache = true;
+               sizeItem.inSession = true;
                DonePageLauncher.launch(activity, sizeItem);
             } else {
                Intent detailIntent = new Intent(activity, JunkCleanDetailActivity.class);

@@ -1,44 +1,52 @@
 package nc.renaelcrepus.appmanager;
 
+import java.io.IOException;
 import java.util.HashMap;
 
-public final class RequestTimeInterceptor implements HttpInterceptor {
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-    public final HashMap<HttpCall, Long> timestamps;
+public final class RequestTimeInterceptor implements Interceptor {
 
-    public RequestTimeInterceptor(HashMap<HttpCall, Long> timestamps) {
+    public final HashMap<Request, Long> timestamps;
+
+    public RequestTimeInterceptor(HashMap<Request, Long> timestamps) {
         this.timestamps = timestamps;
     }
 
     @Override
-    public HttpResponse intercept(HttpInterceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         NullChecks.checkNotNullParameter(chain, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // 发送Http请求
-        HttpResponse response = chain.proceed(chain.request());
+        Response response = chain.proceed(chain.request());
 
         // 给响应体包装一层，以在读取 body 时统计流量
-        if (response.body != null) {
-            HashMap<HttpCall, Long> timestamps = this.timestamps;
+        if (response.body() != null) {
+            HashMap<Request, Long> timestamps = this.timestamps;
             ResponseProgressListener listener = new ResponseProgressListener(timestamps, response);
-            HttpResponseBody body = response.body;
+            ResponseBody body = response.body();
             NullChecks.checkNotNull(body);
             LazyScopeDelegate countingBody = new LazyScopeDelegate(body, listener);
             NullChecks.checkParameterIsNotNull(response, "response");
-            HttpRequest request = response.request;
-            HttpProtocol protocol = response.protocol;
-            int code = response.code;
-            String message = response.message;
-            TlsHandshake handshake = response.handshake;
-            HttpHeaders.Builder headersBuilder = response.headers.newBuilder();
-            HttpResponse networkResponse = response.networkResponse;
-            HttpResponse cacheResponse = response.cacheResponse;
-            HttpResponse priorResponse = response.priorResponse;
-            long sentRequestAtMillis = response.sentRequestAtMillis;
-            long receivedResponseAtMillis = response.receivedResponseAtMillis;
-            HttpExchange exchange = response.exchange;
+            Request request = response.request();
+            Protocol protocol = response.protocol();
+            int code = response.code();
+            String message = response.message();
+            Handshake handshake = response.handshake();
+            Headers.Builder headersBuilder = response.headers().newBuilder();
+            Response networkResponse = response.networkResponse();
+            Response cacheResponse = response.cacheResponse();
+            Response priorResponse = response.priorResponse();
+            long sentRequestAtMillis = response.sentRequestAtMillis();
+            long receivedResponseAtMillis = response.receivedResponseAtMillis();
             if (code < 0) {
-                String error = StringHelpers.builderWith("code < 0: ", code).toString();
+                String error = "code < 0: " + code;
                 throw new IllegalStateException(error);
             }
             if (request == null) {
@@ -50,8 +58,10 @@ public final class RequestTimeInterceptor implements HttpInterceptor {
             if (message == null) {
                 throw new IllegalStateException("message == null");
             }
-            HttpHeaders headers = headersBuilder.build();
-            response = new HttpResponse(request, protocol, message, code, handshake, headers, countingBody, networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
+            Headers headers = headersBuilder.build();
+            response = new Response.Builder().request(request).protocol(protocol).message(message).code(code).handshake(handshake)
+                    .headers(headers).body(countingBody).networkResponse(networkResponse).cacheResponse(cacheResponse).priorResponse(priorResponse)
+                    .sentRequestAtMillis(sentRequestAtMillis).receivedResponseAtMillis(receivedResponseAtMillis).build();
         }
 
         return response;

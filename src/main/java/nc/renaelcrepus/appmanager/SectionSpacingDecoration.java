@@ -30,10 +30,10 @@ public final class SectionSpacingDecoration extends RecyclerView.ItemDecoration 
             throw new NullPointerException(StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
         if (((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition() == 0) {
-            outRect.top = AndroidUtils.dpToPx(14.3f);
+            outRect.top = DimenUtils.dpToPx(14.3f);
         }
-        outRect.bottom = AndroidUtils.dpToPx(12);
-        outRect.left = AndroidUtils.dpToPx(12);
-        outRect.right = AndroidUtils.dpToPx(12);
+        outRect.bottom = DimenUtils.dpToPx(12);
+        outRect.left = DimenUtils.dpToPx(12);
+        outRect.right = DimenUtils.dpToPx(12);
     }
 }

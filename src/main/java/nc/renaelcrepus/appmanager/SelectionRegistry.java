@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 
 public final class SelectionRegistry {
-    public static final SelectionRegistry INSTANCE = null;
+    public static final SelectionRegistry INSTANCE = null, instance = null;
     public static final ArrayList<CpuDetailItem> items = new ArrayList<>();
     public static Callback<? super Integer, Unit> onCountChanged;
     public static final ArrayList<String> selectedPaths = new ArrayList<>();

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 
@@ -44,7 +45,7 @@ public final class SimilarPhotoAdapter extends BaseItem {
         NullChecks.checkNotNullParameter(list,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-        ((ImageRequest) ImageLoader.with(this.context).load(this.item.path).build()).into(viewHolder.imageView);
+        Glide.with(this.context).load(this.item.path).into(viewHolder.imageView);
         viewHolder.selectedStateView.setImageResource(this.selected ? R.drawable.svg_selected_state : R.drawable.svg_unselected_state);
         viewHolder.bestFlagView.setVisibility(this.showBestFlag ? 0 : 8);
         viewHolder.selectedStateView.setOnClickListener(view -> {

@@ -31,8 +31,8 @@ public final class SizeCountAnimator {
          float value = (Float)animatedValue;
          String text = Intrinsics.stringPlus(ByteSizeFormatter.INSTANCE.format((long)value, true), StringDecoder.decode(new byte[]{}, new byte[]{}));
          // the formatted text is "<number> <unit>"
-         sizeAnimator.numberView.setText((CharSequence)StringSplitter.split(text, new String[]{" "}, false, 0, 6).get(0));
-         sizeAnimator.unitView.setText((CharSequence)StringSplitter.split(text, new String[]{" "}, false, 0, 6).get(1));
+         sizeAnimator.numberView.setText((CharSequence)StringUtils.split(text, new String[]{" "}, false, 0, 6).get(0));
+         sizeAnimator.unitView.setText((CharSequence)StringUtils.split(text, new String[]{" "}, false, 0, 6).get(1));
       } else {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
       }

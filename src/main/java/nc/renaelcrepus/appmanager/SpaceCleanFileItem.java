@@ -25,7 +25,7 @@ import java.util.List;
 
 public final class SpaceCleanFileItem extends FileTypeItem {
 
-  public ChangeListener3 listener;
+  public ChangeCallback listener;
   public final String fileName;
   public final int iconRes;
 
@@ -49,7 +49,7 @@ public final class SpaceCleanFileItem extends FileTypeItem {
   }
 
   @Override
-  public void bindItem(ChangeListener3 changeListener) {
+  public void bindItem(ChangeCallback changeListener) {
     this.listener = changeListener;
   }
 
@@ -111,7 +111,7 @@ public final class SpaceCleanFileItem extends FileTypeItem {
         int newState = fileItem.stateView.getState() == 0 ? 1 : 0;
         this.displayMode = newState;
         fileItem.stateView.setState(newState);
-        ChangeListener3 listener3 = this.listener;
+        ChangeCallback listener3 = this.listener;
         if (listener3 != null) {
           Preconditions.notNull(listener3);
           listener3.onChanged();

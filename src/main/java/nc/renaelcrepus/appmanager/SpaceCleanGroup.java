@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class SpaceCleanGroup extends BaseItem implements ExpandableItem {
 
-    public ChangeListener3 changeListener;
+    public ChangeCallback changeListener;
     public boolean expanded;
     public long totalSize;
     public final Context context;
@@ -39,10 +39,10 @@ public final class SpaceCleanGroup extends BaseItem implements ExpandableItem {
         NullChecks.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.children.add(item);
         this.totalSize += item.fileTypeInfo.size;
-        item.bindItem(new ChangeListener3() {
+        item.bindItem(new ChangeCallback() {
             @Override
             public void onChanged() {
-                ChangeListener3 listener = SpaceCleanGroup.this.changeListener;
+                ChangeCallback listener = SpaceCleanGroup.this.changeListener;
                 if (listener != null) {
                     listener.onChanged();
                 }
@@ -65,7 +65,7 @@ public final class SpaceCleanGroup extends BaseItem implements ExpandableItem {
         }
     }
 
-    public final void setChangeListener(ChangeListener3 listener) {
+    public final void setChangeListener(ChangeCallback listener) {
         this.changeListener = listener;
     }
 
@@ -103,7 +103,7 @@ public final class SpaceCleanGroup extends BaseItem implements ExpandableItem {
                 item.setChecked(checked != 0);
             }
 
-            ChangeListener3 listener = group.changeListener;
+            ChangeCallback listener = group.changeListener;
             if (listener != null) {
                 listener.onChanged();
             }
@@ -119,11 +119,11 @@ public final class SpaceCleanGroup extends BaseItem implements ExpandableItem {
     @Override
     public int hashCode() {
         int result = this.context.hashCode() * 31;
-        result = StringHelpers.hashCombine(this.title, result, 31);
+        result = HashUtils.mixHash(this.title, result, 31);
         result = (this.children.hashCode() + result) * 31;
         result = (Long.hashCode(this.totalSize) + result) * 31;
         result = (Boolean.hashCode(this.expanded) + result) * 31;
-        ChangeListener3 listener = this.changeListener;
+        ChangeCallback listener = this.changeListener;
         return result + (listener == null ? 0 : listener.hashCode());
     }
 

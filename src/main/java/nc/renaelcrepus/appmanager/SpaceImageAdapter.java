@@ -1,5 +1,12 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -75,26 +82,23 @@ public final class SpaceImageAdapter extends BaseItem {
         }
 
         if (view != null && index < files.size()) {
-            final ImageRequestBuilder request = ImageLoader.with(context).load(files.get(index).name);
-            final ImageListener listener = new ImageListener() {
+            final RequestBuilder<Drawable> request = Glide.with(context).load(files.get(index).name);
+            final RequestListener<Drawable> listener = new RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(final Object resource, final Object model, final LoadTarget target, final LoadSource dataSource, final boolean firstResource) {
+                public boolean onResourceReady(final Drawable resource, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean firstResource) {
                     handler.post(() -> loadNextPreview(view, holder, SpaceImageAdapter.this, index));
                     return false;
                 }
 
                 @Override
-                public boolean onLoadFailed(final LoadException e, final Object model, final LoadTarget target, final boolean firstResource) {
+                public boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target, final boolean firstResource) {
                     handler.post(() -> loadNextPreviewAt(SpaceImageAdapter.this, index, view, holder));
                     return false;
                 }
             };
             // The new listener replaces any listeners set before
-            request.listeners = null;
-            final ArrayList listeners = new ArrayList<>();
-            request.listeners = listeners;
-            listeners.add(listener);
-            ((ImageRequestBuilder) request.self()).into(view);
+            request.listener(listener).into(view);
+
         }
     }
 
@@ -144,7 +148,7 @@ public final class SpaceImageAdapter extends BaseItem {
     @Override
     public int hashCode() {
         final int contextHash = context.hashCode() * 31;
-        final int titleHash = HashHelper.addHash(title, contextHash, 31);
+        final int titleHash = HashUtils.mixHash(title, contextHash, 31);
         final int sizeHash = (Long.hashCode(totalSize) + titleHash) * 31;
         final int filesHash = (files.hashCode() + sizeHash) * 31;
         return handler.hashCode() + filesHash;

@@ -127,7 +127,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment
   // Sorts the junk by age into the groups and expands the oldest non-empty one.
   public final void groupByAge() {
     for (AppJunkInfo junkInfo : junkInfos) {
-      long time = (System.currentTimeMillis() - junkInfo.lastModified) / 1000;
+      long time = (System.currentTimeMillis() - junkInfo.modifiedTime) / 1000;
       if (time <= 7 * 24 * 60 * 60) {
         // 一周内
         withinWeekGroup.addChild(new ImageDetailItem(activity, type, junkInfo));
@@ -147,13 +147,13 @@ public final class SpecialCleanDetailFragment extends BaseFragment
       }
       halfYearAgoGroup.addChild(new ImageDetailItem(activity, type, junkInfo));
     }
-    if (!halfYearAgoGroup.groupChildren.isEmpty()) {
+    if (!halfYearAgoGroup.children.isEmpty()) {
       halfYearAgoGroup.expanded = true;
-    } else if (!withinHalfYearGroup.groupChildren.isEmpty()) {
+    } else if (!withinHalfYearGroup.children.isEmpty()) {
       withinHalfYearGroup.expanded = true;
-    } else if (!withinMonthGroup.groupChildren.isEmpty()) {
+    } else if (!withinMonthGroup.children.isEmpty()) {
       withinMonthGroup.expanded = true;
-    } else if (!withinWeekGroup.groupChildren.isEmpty()) {
+    } else if (!withinWeekGroup.children.isEmpty()) {
       withinWeekGroup.expanded = true;
     }
 
@@ -161,41 +161,43 @@ public final class SpecialCleanDetailFragment extends BaseFragment
   }
 
   @Override
-  public void refresh() {
+  public void onChanged() {
     adapter.updateDataSet(groups, false);
     if (refreshListener != null) {
-      refreshListener.refresh();
+      refreshListener.onChanged();
     }
   }
 
   // Requests the permission first where it is not granted, else cleans right away.
-  public static final void onCleanClick(SpecialCleanDetailFragment fragment,
-                                        ConfirmDialog dialog, View view) {
+  public static final void handleDeleteClick(SpecialCleanDetailFragment fragment,
+                                             fq1<dp1> onDeleted, View view) {
     fragment.activity.dismissDialog();
-    if (PermissionHelper.checkSelfPermission(fragment.activity,
+    if (ContextColors.checkSelfPermission(fragment.activity,
       StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
       && Build.VERSION.SDK_INT >= 23) {
       fragment.requestPermissions(new String[]{}, 0);
     } else {
       fragment.cleanSelected();
-      dialog.dismiss();
+      onDeleted.㦡();
     }
   }
 
-  public static final void onCancelClick(SpecialCleanDetailFragment fragment,
+  public static final void handleCancelClick(SpecialCleanDetailFragment fragment,
                                          View view) {
     fragment.activity.dismissDialog();
   }
 
   public static final void deleteJunk(ArrayList<String> paths) {
-    JunkCleaner.INSTANCE.clean(paths);
+    for (String path : paths) {
+      FileDeleter.INSTANCE.deleteRecursively(new java.io.File(path));
+    }
   }
 
   public final void cleanSelected() {
     ArrayList<String> paths = new ArrayList<>();
     for (SpecialCleanGroupAdapter g : groups) {
       ArrayList<ImageDetailItem> toRemove = new ArrayList<>();
-      for (ImageDetailItem item : g.groupChildren) {
+      for (ImageDetailItem item : g.children) {
         // state 0 marks an item selected for cleaning
         if (item.checkState == 0){
           toRemove.add(item);
@@ -203,9 +205,10 @@ public final class SpecialCleanDetailFragment extends BaseFragment
         }
       }
       for (ImageDetailItem item : toRemove) {
-        paths.add(item.junkInfo.key);
+        paths.add(item.junkInfo.path);
+
         JunkInfoCache.INSTANCE.addJunkInfo(item.junkInfo);
-        if (g.groupChildren.remove(item)) {
+        if (g.children.remove(item)) {
           g.totalSize -= item.junkInfo.size;
         }
       }

@@ -18,8 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class SpecialCleanGroupAdapter extends BaseItem implements ExpandableItem, CheckableItem {
-    public SelectionListener selectionListener;
-    public final ArrayList<SpecialCleanChildItem> children;
+    public ChangeCallback selectionListener;
+    public final ArrayList<ImageDetailItem> children;
     public final Context context;
     public boolean expanded;
     public final String title;
@@ -74,14 +74,14 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
         }
         boolean z = headViewHolder.threeStateView.getState() != 0;
         headViewHolder.threeStateView.setState(z ? 0 : 1);
-        Iterator<SpecialCleanChildItem> it = specialCleanGroupAdapter.children.iterator();
+        Iterator<ImageDetailItem> it = specialCleanGroupAdapter.children.iterator();
         while (it.hasNext()) {
-            SpecialCleanChildItem next = it.next();
+            ImageDetailItem next = it.next();
             next.checkState = z ? 0 : 1;
         }
-        SelectionListener listener = specialCleanGroupAdapter.selectionListener;
+        ChangeCallback listener = specialCleanGroupAdapter.selectionListener;
         if (listener != null) {
-            listener.onSelectionChanged();
+            listener.onChanged();
         }
     }
 
@@ -101,17 +101,17 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
         headViewHolder.titleView.setText(this.title);
         headViewHolder.sizeView.setText(ByteSizeFormatter.INSTANCE.format(this.totalSize, true));
         if (this.totalSize == 0) {
-            headViewHolder.sizeView.setTextColor(ColorResolver.getColor(this.context, R.color.black_36_transparent));
+            headViewHolder.sizeView.setTextColor(ContextColors.getColor(this.context, R.color.black_36_transparent));
             if (isExpanded()) {
                 headViewHolder.toggleExpansion();
             }
         } else {
-            headViewHolder.sizeView.setTextColor(ColorResolver.getColor(this.context, R.color.primary_green));
+            headViewHolder.sizeView.setTextColor(ContextColors.getColor(this.context, R.color.primary_green));
         }
         ThreeStateView threeStateView = headViewHolder.threeStateView;
-        final ArrayList<SpecialCleanChildItem> arrayList = this.children;
+        final ArrayList<ImageDetailItem> arrayList = this.children;
         int i = 0;
-        for (SpecialCleanChildItem next : arrayList) {
+        for (ImageDetailItem next : arrayList) {
             if (next.checkState == 0) {
                 i++;
             }
@@ -135,23 +135,23 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
 
     @Override
     public void release() {
-        for (SpecialCleanChildItem next : this.children) {
+        for (ImageDetailItem next : this.children) {
             if (next == null) {
                 throw null;
             }
         }
     }
 
-    public final void addChild(SpecialCleanChildItem child) {
+    public final void addChild(ImageDetailItem child) {
         NullChecks.checkParameterNotNull(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.children.add(child);
-        this.totalSize += child.fileInfo.size;
-        child.selectionListener = new SelectionListener() {
+        this.totalSize += child.junkInfo.size;
+        child.listener = new ChangeCallback() {
             @Override
-            public void onSelectionChanged() {
-                SelectionListener listener = SpecialCleanGroupAdapter.this.selectionListener;
+            public void onChanged() {
+                ChangeCallback listener = SpecialCleanGroupAdapter.this.selectionListener;
                 if (listener != null) {
-                    listener.onSelectionChanged();
+                    listener.onChanged();
                 }
             }
         };
@@ -169,7 +169,7 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
     }
 
     @Override
-    public List<SpecialCleanChildItem> getSubItems() {
+    public List<ImageDetailItem> getSubItems() {
         return this.children;
     }
 
@@ -196,15 +196,15 @@ public final class SpecialCleanGroupAdapter extends BaseItem implements Expandab
     @Override
     public int hashCode() {
         int hash = this.context.hashCode() * 31;
-        int withTitle = MathOps.hashStep(this.title, hash, 31);
+        int withTitle = HashUtils.mixHash(this.title, hash, 31);
         int withChildren = (this.children.hashCode() + withTitle) * 31;
         int withSize = (Long.hashCode(this.totalSize) + withChildren) * 31;
         int withExpanded = (Boolean.hashCode(this.expanded) + withSize) * 31;
-        SelectionListener listener = this.selectionListener;
+        ChangeCallback listener = this.selectionListener;
         return withExpanded + (listener != null ? listener.hashCode() : 0);
     }
 
-    public final void setSelectionListener(SelectionListener listener) {
+    public final void setSelectionListener(ChangeCallback listener) {
         this.selectionListener = listener;
     }
 }

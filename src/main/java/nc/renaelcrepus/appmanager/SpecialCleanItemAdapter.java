@@ -1,5 +1,11 @@
 package nc.renaelcrepus.appmanager;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -92,10 +98,10 @@ public final class SpecialCleanItemAdapter extends BaseItem implements Checkable
 			return;
 		}
 		if (imageView != null && adapterPosition < this.junkList.size()) {
-			ImageRequest request = ImageLoader.with(this.context).load(this.junkList.get(adapterPosition).path);
-			RequestListener listener = new RequestListener() {
+			RequestBuilder<Drawable> request = Glide.with(this.context).load(this.junkList.get(adapterPosition).path);
+			RequestListener<Drawable> listener = new RequestListener<Drawable>() {
 				@Override
-				public boolean onLoadFailed(LoadException exception, Object model, Target target, boolean isFirstResource) {
+				public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
 					Preconditions.checkNotNullParameter(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					Preconditions.checkNotNullParameter(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					SpecialCleanItemAdapter adapter = SpecialCleanItemAdapter.this;
@@ -104,7 +110,7 @@ public final class SpecialCleanItemAdapter extends BaseItem implements Checkable
 				}
 
 				@Override
-				public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 					Preconditions.checkNotNullParameter(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					Preconditions.checkNotNullParameter(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					Preconditions.checkNotNullParameter(dataSource, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -136,11 +142,8 @@ public final class SpecialCleanItemAdapter extends BaseItem implements Checkable
 					adapter.loadPreviewImage(position + 1, nextImageView, itemHolder);
 				}
 			};
-			request.requestListeners = null;
-			ArrayList listeners = new ArrayList<>();
-			request.requestListeners = listeners;
-			listeners.add(listener);
-			((ImageRequest) request.build()).into(imageView);
+			request.listener(listener).into(imageView);
+
 		}
 	}
 

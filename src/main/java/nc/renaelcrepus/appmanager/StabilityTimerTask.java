@@ -51,7 +51,7 @@ public final class StabilityTimerTask extends TimerTask {
         v.progress = v.amplitude;
         v.offset = ++v.lineCount * v.stepWidth;
         v.amplitude = v.viewHeight - v.unitHeight *
-                RandomUtils.randomIn(new IntRange(40, 65), RandomSource.Default);
+                kotlin.ranges.RangesKt.random(new IntRange(40, 65), RandomSource.Default);
         v.post(() -> drawFrame(v));
         if (view.lineCount == 10) {
             timer.cancel();

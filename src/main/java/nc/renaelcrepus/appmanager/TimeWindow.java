@@ -8,17 +8,17 @@ public final class TimeWindow extends BaseModel {
     public final String title;
 
     @Override
-    public long getEndTime() {
+    public long getSize() {
         return this.endTime;
     }
 
     @Override
-    public long getStartTime() {
+    public long getDateAdded() {
         return this.startTime;
     }
 
     @Override
-    public String getTitle() {
+    public String getPath() {
         return this.title;
     }
 
@@ -49,8 +49,8 @@ public final class TimeWindow extends BaseModel {
     @Override
     public int hashCode() {
         int i = this.index * 31;
-        int hashCode = HashHelper.accumulate(this.title, i, 31);
-        int hashCode2 = HashHelper.accumulate(this.summary, hashCode, 31);
+        int hashCode = HashUtils.mixHash(this.title, i, 31);
+        int hashCode2 = HashUtils.mixHash(this.summary, hashCode, 31);
         int hashCode3 = (Long.hashCode(this.startTime) + hashCode2) * 31;
         return Long.hashCode(this.endTime) + hashCode3;
     }

@@ -21,7 +21,7 @@ public final class TitleSpacingDecoration extends RecyclerView.ItemDecoration {
         if (Objects.equals(typeTitle == null ? null : typeTitle.getText(),
                 StringCodec.decode(new byte[]{},
                 new byte[]{}))) {
-            rect.top = UnitUtils.dp(12);
+            rect.top = DimenUtils.dp(12);
         }
     }
 }

@@ -11,9 +11,20 @@ import com.oh.app.modules.updatealert.UpdateInfo;
 import java.io.File;
 import java.util.Arrays;
 
+import kotlin.jvm.functions.Function5;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
 public final class UpdateDownloader {
 
-    public static volatile HttpCall currentCall;
+    public static volatile Call currentCall;
 
     public static BiCallback<? super Boolean, ? super String, VoidResult> checkCallback;
 
@@ -32,7 +43,10 @@ public final class UpdateDownloader {
 
     public static final KeyValueStore prefs;
 
-    public static final HttpClient httpClient;
+    // When updates were last looked for (MainActivity checks once a day) or last offered.
+    public static final String LAST_CHECK_KEY = "last_check_time";
+
+    public static final OkHttpClient httpClient;
 
     public static final Handler mainHandler;
 
@@ -44,7 +58,7 @@ public final class UpdateDownloader {
         fileNameFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new UpdateDownloader();
         prefs = KeyValueStore.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        httpClient = new HttpClient(new HttpClient.Builder());
+        httpClient = new OkHttpClient(new OkHttpClient.Builder());
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -99,7 +113,7 @@ public final class UpdateDownloader {
         Preconditions.checkNotNull(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), file.getAbsolutePath());
         if (currentCall != null) {
-            HttpCall httpCall = currentCall;
+            Call httpCall = currentCall;
             Preconditions.checkNotNullValue(httpCall);
             boolean bl = httpCall.isCanceled();
             if (bl) {
@@ -109,12 +123,12 @@ public final class UpdateDownloader {
         ThreadPools.executor.execute(() -> downloadApk(url, file, versionCode, versionName));
     }
 
-    public final void checkForUpdate(FiveArgCallback<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, VoidResult> callback) {
+    public final void checkForUpdate(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, ?> callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ThreadPools.executor.execute(() -> fetchUpdateInfo(callback));
     }
 
-    public static final void notifyUpdateAvailable(FiveArgCallback callback, UpdateInfo updateInfo, Context context) {
+    public static final void notifyUpdateAvailable(Function5 callback, UpdateInfo updateInfo, Context context) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Boolean available = Boolean.TRUE;
         String apkDownloadUrl = updateInfo.getApkDownloadUrl();
@@ -131,10 +145,10 @@ public final class UpdateDownloader {
         callback.invoke(Boolean.TRUE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void fetchUpdateInfo(FiveArgCallback callback) {
+    public static final void fetchUpdateInfo(Function5 callback) {
         try {
             Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            HttpResponse response = null;
+            Response response = null;
             try {
                 String url = ConfigReader.getString("",
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -149,10 +163,10 @@ public final class UpdateDownloader {
                     }
                     return;
                 }
-                HttpRequest.Builder builder = new HttpRequest.Builder();
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
-                builder.disableCache();
-                HttpCall call = httpClient.newCall(builder.build());
+                builder.cacheControl(CacheControl.FORCE_NETWORK);
+                Call call = httpClient.newCall(builder.build());
                 Context context = CleanApplication.getAppContext();
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
                 File cacheDir = CleanApplication.getAppContext().getCacheDir();
@@ -167,7 +181,7 @@ public final class UpdateDownloader {
                 response = call.execute();
                 if (response.code() == 200 && response.body() != null) {
                     Gson gson = new Gson();
-                    HttpResponseBody body = response.body();
+                    ResponseBody body = response.body();
                     Preconditions.checkNotNullValue(body);
                     UpdateInfo updateInfo = gson.fromJson(body.string(), UpdateInfo.class);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -202,13 +216,13 @@ public final class UpdateDownloader {
             Preconditions.checkNotNull(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            HttpResponse response;
+            Response response;
             try {
-                HttpRequest.Builder builder = new HttpRequest.Builder();
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
-                builder.disableCache();
+                builder.cacheControl(CacheControl.FORCE_NETWORK);
                 currentCall = httpClient.newCall(builder.build());
-                HttpCall call = currentCall;
+                Call call = currentCall;
                 Preconditions.checkNotNullValue(call);
                 response = call.execute();
             } catch (Exception exception) {
@@ -217,17 +231,17 @@ public final class UpdateDownloader {
             }
             if (response != null) {
                 if (response.code() == 200 && response.body() != null) {
-                    HttpResponseBody body = response.body();
+                    ResponseBody body = response.body();
                     Preconditions.checkNotNullValue(body);
-                    DataSource source = body.source();
-                    DataSink sink = StreamUtils.buffer(StreamUtils.openSink(file, false, 1));
+                    BufferedSource source = body.source();
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
                     try {
-                        HttpResponseBody sizedBody = response.body();
+                        ResponseBody sizedBody = response.body();
                         Preconditions.checkNotNullValue(sizedBody);
                         long total = sizedBody.contentLength();
                         LongHolder bytesRead = new LongHolder();
                         prefs.putLong(cachedLengthKey, total);
-                        BufferedDataSink bufferedSink = (BufferedDataSink) sink;
+                        BufferedSink bufferedSink = sink;
                         while (true) {
                             long count = source.read(bufferedSink.getBuffer(), 4096L);
                             if (count == -1L) {
@@ -280,7 +294,7 @@ public final class UpdateDownloader {
                             mainHandler.post(() -> notifyDownloadFailed(resultCallback));
                         }
                     } finally {
-                        ((BufferedDataSink) sink).close();
+                        sink.close();
                         source.close();
                         response.close();
                         INSTANCE.clearProgressCallback(null);
@@ -320,7 +334,7 @@ public final class UpdateDownloader {
         callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void notifyFetchFailed(FiveArgCallback callback) {
+    public static final void notifyFetchFailed(Function5 callback) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         callback.invoke(Boolean.FALSE, "", null, 0, "");

@@ -34,7 +34,7 @@ public final class UpdateInstaller {
     public static final UpdateInstaller INSTANCE = new UpdateInstaller();
 
     public static final void startUpdate(File file, int versionCode, String versionName, DialogActivity activity, View dialogView, String url, View clickedView) {
-        if (UpdateDownloader.INSTANCE.isDownloaded(file, versionCode, versionName)) {
+        if (UpdateDownloader.INSTANCE.isCachedApkValid(file, versionCode, versionName)) {
             INSTANCE.requestInstallPermission(activity, file);
         } else {
             // Swap the update button for the download progress views
@@ -43,9 +43,9 @@ public final class UpdateInstaller {
             ((ProgressBar) dialogView.findViewById(R.id.updateProgressBar)).setVisibility(0);
             ((TextView) dialogView.findViewById(R.id.uploadingDescLabel)).setVisibility(0);
             ((TextView) dialogView.findViewById(R.id.uploadingLabel)).setVisibility(0);
-            final class ProgressListener extends Lambda implements Function2<Long, Long, Unit> {
+            final class ProgressListener extends Lambda implements BiCallback<Long, Long, VoidResult> {
                 @Override
-                public Unit invoke(Long downloaded, Long total) {
+                public VoidResult invoke(Long downloaded, Long total) {
                     long downloadedBytes = downloaded;
                     long totalBytes = total;
                     ((ProgressBar) dialogView.findViewById(R.id.updateProgressBar))
@@ -56,31 +56,31 @@ public final class UpdateInstaller {
                     SpannableString progressText = new SpannableString(downloadedText + "/" + totalText);
                     DimenUtils.setColorSpan(progressText, R.color.primary_green, 0, downloadedText.length());
                     uploadingLabel.setText(progressText);
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
 
                 ProgressListener() {
                     super(2);
                 }
             }
-            UpdateDownloader.progressListener = new ProgressListener();
-            final class ResultListener extends Lambda implements Function2<Boolean, String, Unit> {
+            UpdateDownloader.progressCallback = new ProgressListener();
+            final class ResultListener extends Lambda implements BiCallback<Boolean, String, VoidResult> {
                 @Override
-                public Unit invoke(Boolean success, String message) {
+                public VoidResult invoke(Boolean success, String message) {
                     if (success) {
                         UpdateInstaller.INSTANCE.requestInstallPermission(activity, file);
                     } else {
                         Toast.makeText(activity, message, 0).show();
                     }
                     showUpdateButton(UpdateInstaller.INSTANCE, dialogView);
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
 
                 ResultListener() {
                     super(2);
                 }
             }
-            UpdateDownloader.resultListener = new ResultListener();
+            UpdateDownloader.checkCallback = new ResultListener();
             UpdateDownloader.INSTANCE.download(url, file, versionCode, versionName);
         }
     }
@@ -112,7 +112,7 @@ public final class UpdateInstaller {
         Preconditions.checkNotNull(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis = System.currentTimeMillis();
-        UpdateDownloader.preferences.putLong(UpdateDownloader.lastShowTimeKey, currentTimeMillis);
+        UpdateDownloader.prefs.putLong(UpdateDownloader.LAST_CHECK_KEY, currentTimeMillis);
         final View dialogView = LayoutInflater.from(dialogActivity).inflate(R.layout.dialog_update_alert, null);
         final TextView textView = (TextView) dialogView.findViewById(R.id.updateProbabilityLabel);
         final SpannableString probabilityText = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));

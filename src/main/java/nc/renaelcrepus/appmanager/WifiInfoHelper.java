@@ -25,6 +25,12 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+
 public final class WifiInfoHelper {
   public static final String textConstant;
 
@@ -40,15 +46,21 @@ public final class WifiInfoHelper {
   public static final Set<String> blockedSsids;
   public static Properties manufacturerMap;
 
-  public static final void handleResponse(HttpCall call) {
+  public static final void handleResponse(Call call) {
     Preconditions.checkParameterNotNull(call, StringDecoder.decode(new byte[]{}, new byte[]{}));
     try {
-      HttpResponse response = call.execute();
+      Response response = call.execute();
       try {
-        boolean isResponse = 200 <= response.code && 299 >= response.code;
+        boolean isResponse = 200 <= response.code() && 299 >= response.code();
         if (isResponse) {
-          ResponseBody body = response.body;
+          ResponseBody body = response.body();
           if (body != null) {
+            // read the body to its end: the counting interceptor counts the bytes as they are read
+            BufferedSource source = body.source();
+            Buffer sink = new Buffer();
+            while (source.read(sink, 8192L) != -1L) {
+              sink.clear();
+            }
             body.close();
           }
         }
@@ -64,14 +76,14 @@ public final class WifiInfoHelper {
     }
   }
 
-  public static final void handleResponseSafely(HttpCall call) {
+  public static final void handleResponseSafely(Call call) {
     Preconditions.checkParameterNotNull(call, StringDecoder.decode(new byte[]{}, new byte[]{}));
     try {
-      HttpResponse response = call.execute();
+      Response response = call.execute();
       try {
-        boolean isResponse = 200 <= response.code && 299 >= response.code;
+        boolean isResponse = 200 <= response.code() && 299 >= response.code();
         if (isResponse) {
-          ResponseBody body = response.body;
+          ResponseBody body = response.body();
           if (body != null) {
             body.close();
           }

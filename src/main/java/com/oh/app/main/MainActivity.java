@@ -68,7 +68,7 @@ import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
 import nc.renaelcrepus.appmanager.Strings;
 import kotlin.Unit;
-import nc.renaelcrepus.appmanager.UpdateCallback;
+import nc.renaelcrepus.appmanager.FileActionInvoker;
 import nc.renaelcrepus.appmanager.UpdateDownloader;
 import nc.renaelcrepus.appmanager.UpdateInstaller;
 import nc.renaelcrepus.appmanager.AnimatorBuilder;
@@ -352,7 +352,7 @@ public final class MainActivity extends DialogActivity {
             Context context = CleanApplication.appContext;
             Preconditions.checkNotNullValue(context, StringDecoder.init(new byte[]{}, new byte[]{}));
             if (NetworkUtil.isNetworkConnected(context)) {
-                updateDownloader.checkForUpdate(new UpdateCallback(listener));
+                updateDownloader.checkForUpdate(new FileActionInvoker(listener));
             }
         }
     }

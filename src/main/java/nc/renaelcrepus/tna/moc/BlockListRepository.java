@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import nc.renaelcrepus.appmanager.CleanApplication;
+import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.PermissionCompat;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
@@ -36,6 +38,16 @@ public final class BlockListRepository {
         new byte[] {});
 
     public static final BlockListRepository instance = new BlockListRepository();
+    public static final BlockListRepository INSTANCE = instance, Companion = instance;
+
+    // The names the callers use for the same store and keys.
+    public static final String PREFS_NAME = prefsFileName, STORE_NAME = prefsFileName, PREF_NAME = prefsFileName;
+    public static final String BLOCKED_KEY = blockedListKey, blockedDataKey = blockedListKey;
+    public static final String PREF_KEY_CALL_REPORT = extraKey;
+    public static final String KEY_BLOCK_UNKNOWN = guideShownKey;
+    public static final String KEY_BLOCK_TIP = auxiliaryKey, showNotificationKey = auxiliaryKey;
+    public static final String KEY_BLOCK_NON_CONTACT = additionalKey;
+    public static final String KEY_BLOCK_ALL_NUMBERS = supplementaryKey;
 
     // Whether the given permission is declared in this app's manifest.
     public final boolean hasPermission(String p) {

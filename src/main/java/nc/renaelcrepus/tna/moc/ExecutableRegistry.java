@@ -3,7 +3,12 @@ package nc.renaelcrepus.tna.moc;
 import java.util.HashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import nc.renaelcrepus.appmanager.ConfigReader;
+import nc.renaelcrepus.appmanager.EventTracker;
+import nc.renaelcrepus.appmanager.Executable;
+import nc.renaelcrepus.appmanager.RankedItemStore;
 import nc.renaelcrepus.appmanager.StringDecoder;
+import nc.renaelcrepus.appmanager.TaskPool;
 
 public final class ExecutableRegistry {
     public static final ExecutableRegistry INSTANCE;
@@ -11,13 +16,13 @@ public final class ExecutableRegistry {
 
     public final void logStart(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        LogHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + str
+        TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + str
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void logStop(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        LogHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + str
+        TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + str
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

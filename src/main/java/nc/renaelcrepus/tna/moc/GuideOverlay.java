@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import nc.renaelcrepus.appmanager.AcquireGuideView;
+import nc.renaelcrepus.appmanager.CleanApplication;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.PermissionHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;

@@ -445,7 +445,7 @@ public final class AntiVirusDetailActivity extends DialogActivity implements Bac
         }
 
         for (OHAVLAppInfo scanResult : ScanCounter.scanResults) {
-            insertItem(itemList, new AntivirusVirusItem(this, scanResult.ㅛ, scanResult.Ꮆ, scanResult.㬼, scanResult.㬍, scanResult.ᤚ, removeCallback));
+            insertItem(itemList, new AntivirusVirusItem(this, scanResult.packageName, scanResult.appLabel, scanResult.virusName, scanResult.description, scanResult.date, removeCallback));
         }
 
         if (ScanCounter.scanResults.isEmpty()) {

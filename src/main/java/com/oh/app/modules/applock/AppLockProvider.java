@@ -147,7 +147,7 @@ public final class AppLockProvider extends ContentProvider {
                         new byte[]{}))) {
                     return result;
                 }
-                AppLockManager.INSTANCE.reset();
+                AppLockManager.INSTANCE.stopIfIdle();
                 return result;
             default:
                 return result;

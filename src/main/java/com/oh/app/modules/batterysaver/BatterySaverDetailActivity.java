@@ -52,7 +52,6 @@ import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.UiUtils;
-import nc.renaelcrepus.appmanager.ExpandState;
 import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
@@ -139,7 +138,7 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        layout.ࠁ(true, false, true);
+        layout.setExpanded(true, false);
         activity.highPowerSection.expanded = false;
         activity.lowPowerSection.expanded = false;
         ItemAdapter<BatterySaverHeader> itemAdapter = activity.adapter;

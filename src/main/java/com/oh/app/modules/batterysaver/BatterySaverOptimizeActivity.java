@@ -14,6 +14,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.palette.graphics.Palette;
 
 import com.oh.app.R;
 import com.oh.app.modules.batterysaver.view.OptimizeBottomView;
@@ -27,7 +28,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import nc.renaelcrepus.appmanager.BatterySaverCountAnimator;
-import nc.renaelcrepus.appmanager.ColorPalette;
 import nc.renaelcrepus.appmanager.ContextColors;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.HashUtils;
@@ -68,17 +68,17 @@ public final class BatterySaverOptimizeActivity extends DialogActivity {
             try {
                 Bitmap bitmap = (Bitmap) list.get(i);
                 if (bitmap != null) {
-                    ColorPalette.Builder paletteBuilder = new ColorPalette.Builder(bitmap);
-                    paletteBuilder.maxColors = 3;
-                    List<ColorPalette.Swatch> swatches = Collections.unmodifiableList(paletteBuilder.build().swatches);
+                    Palette.Builder paletteBuilder = new Palette.Builder(bitmap);
+                    paletteBuilder.maximumColorCount(3);
+                    List<Palette.Swatch> swatches = Collections.unmodifiableList(paletteBuilder.generate().getSwatches());
                     Preconditions.checkNotNullValue(swatches, StringDecoder.decode(new byte[0], new byte[0]));
                     int[] colors = new int[swatches.size()];
                     int swatchCount = swatches.size();
                     int index = 0;
                     while (index < swatchCount) {
                         int nextIndex = index + 1;
-                        ColorPalette.Swatch swatch = (ColorPalette.Swatch) swatches.get(index);
-                        colors[index] = swatch == null ? -1 : swatch.rgb;
+                        Palette.Swatch swatch = (Palette.Swatch) swatches.get(index);
+                        colors[index] = swatch == null ? -1 : swatch.getRgb();
                         index = nextIndex;
                     }
                     boolean noColors = colors.length == 0;

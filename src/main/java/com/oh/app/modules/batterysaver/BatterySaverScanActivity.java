@@ -205,10 +205,10 @@ public final class BatterySaverScanActivity extends DialogActivity {
     public static final void startAnimations(BatterySaverScanActivity activity) {
         HexagonBorderView outHexagonBorderView = (HexagonBorderView) activity.findCachedViewById(R.id.outHexagonBorderView);
         AnimatorSet borderAnimatorSet = new AnimatorSet();
-        borderAnimatorSet.playTogether(outHexagonBorderView.firstAnimator, outHexagonBorderView.secondAnimator,
-                outHexagonBorderView.thirdAnimator, outHexagonBorderView.fourthAnimator, outHexagonBorderView.fifthAnimator);
+        borderAnimatorSet.playTogether(outHexagonBorderView.outerScaleAnimator, outHexagonBorderView.rotationAnimator,
+                outHexagonBorderView.innerRotationAnimator, outHexagonBorderView.midScaleAnimator, outHexagonBorderView.cropScaleAnimator);
         borderAnimatorSet.start();
-        ((BatteryFlashBubbleView) activity.findCachedViewById(R.id.batteryBubbleView)).animator.start();
+        ((BatteryFlashBubbleView) activity.findCachedViewById(R.id.batteryBubbleView)).flashAnimator.start();
 
         // 初始化 RootView 和 Border View 中心点坐标
         activity.centerX = ((ConstraintLayout) activity.findCachedViewById(R.id.rootView)).getWidth() / 2;

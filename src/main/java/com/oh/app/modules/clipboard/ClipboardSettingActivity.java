@@ -26,7 +26,7 @@ public final class ClipboardSettingActivity extends DialogActivity {
     }
 
     public static final void onSwitchChanged(CompoundButton button, boolean isChecked) {
-        ClipboardCache.prefs.putBoolean(ClipboardCache.ENABLED_KEY, isChecked);
+        ClipboardCache.storage.putBoolean(ClipboardCache.ENABLED_KEY, isChecked);
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class CpuBroadcastReceiver extends BroadcastReceiver {
                 }
             } else if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) && CallAssistantPrefs.isShown()) {
                 long currentTimeMillis = System.currentTimeMillis();
-                KeyValueStore.companion.getInstance(CallAssistantPrefs.STORE_NAME).putLong(CallAssistantPrefs.FIRST_TIME_KEY, currentTimeMillis);
-                KeyValueStore.companion.getInstance(CallAssistantPrefs.STORE_NAME).putBoolean(CallAssistantPrefs.SHOWN_KEY, false);
+                KeyValueStore.companion.getInstance(CallAssistantPrefs.PREFS_NAME).putLong(CallAssistantPrefs.KEY_FIRST_TIME, currentTimeMillis);
+                KeyValueStore.companion.getInstance(CallAssistantPrefs.PREFS_NAME).putBoolean(CallAssistantPrefs.KEY_SHOWN, false);
             }
         }
     }

@@ -45,10 +45,10 @@ import nc.renaelcrepus.appmanager.ItemModel;
 import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.LambdaBase;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
-import lib.common.appmanager.NumberRange;
+import kotlin.ranges.IntRange;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.ProcessUtils;
-import lib.common.appmanager.RandomHelper;
+import kotlin.ranges.RangesKt;
 import nc.renaelcrepus.appmanager.RandomSource;
 import nc.renaelcrepus.appmanager.SelectionRegistry;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
@@ -99,7 +99,7 @@ implements BackEnabledHost {
             Preconditions.checkNotNullExpressionValue(subtitle,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             param.setSubtitle(subtitle);
-            param.type = RandomHelper.nextInt(new NumberRange(1, 5), RandomSource.DEFAULT);
+            param.type = RangesKt.random(new IntRange(1, 5), RandomSource.DEFAULT);
             DonePageUtils.INSTANCE.launchPreActivity(activity, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
@@ -142,7 +142,7 @@ implements BackEnabledHost {
         if (layoutManager != null) {
             layoutManager.scrollToPosition(0);
         }
-        ((AppBarLayout) findViewCached(R.id.appBarLayout)).ࠁ(true, false, true);
+        ((AppBarLayout) findViewCached(R.id.appBarLayout)).setExpanded(true, false);
         this.handler.postDelayed(() -> animateEntrance(this, layoutManager), 500L);
         new Thread(CpuDetailActivity::preloadItems).start();
     }

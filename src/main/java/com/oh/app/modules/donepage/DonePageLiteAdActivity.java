@@ -86,13 +86,13 @@ public final class DonePageLiteAdActivity extends DialogActivity {
         if (item != null) {
             Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
             toolbar.setTitle(baseSizeItem.title);
-            if (item.hasDescription) {
+            if (item.inSession) {
                 TypefaceTextView typefaceTextView = (TypefaceTextView) findCachedView(R.id.doneDescText);
                 Preconditions.checkNotNull(typefaceTextView,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 typefaceTextView.setVisibility(View.VISIBLE);
                 TypefaceTextView typefaceTextView2 = (TypefaceTextView) findCachedView(R.id.doneDescText);
-                typefaceTextView2.setText(item.subtitle);
+                typefaceTextView2.setText(item.description);
             } else {
                 TextView textView = (TextView) findCachedView(R.id.doneUnitText);
                 Preconditions.checkNotNull(textView,
@@ -107,7 +107,7 @@ public final class DonePageLiteAdActivity extends DialogActivity {
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 textView2.setVisibility(View.VISIBLE);
                 TextView labelView = (TextView) findCachedView(R.id.subTitleLabel);
-                labelView.setText(item.subtitle);
+                labelView.setText(item.description);
                 List value;
                 TypefaceTextView donevalue;
                 if (item instanceof ByteSizeItem) {
@@ -124,7 +124,7 @@ public final class DonePageLiteAdActivity extends DialogActivity {
                     labelView2.setText((CharSequence) value.get(1));
 
                 } else if (item instanceof PhoneBoostResultItem) {
-                    long byteSize = ((PhoneBoostResultItem) item).timestamp;
+                    long byteSize = ((PhoneBoostResultItem) item).size;
                     String[] strArr = new String[]{" "};
                     String str;
                     str = ByteSizeFormatter.INSTANCE.format(byteSize, true);

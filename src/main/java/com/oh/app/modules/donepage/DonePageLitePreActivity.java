@@ -99,7 +99,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
       ((ConstraintLayout)this.findCachedView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
 
       ArrayList animators = new ArrayList<>();
-      BaseSizeItem sizeItem = DonePageLauncher.pendingItem;
+      BaseSizeItem sizeItem = DonePageLauncher.pendingCallback;
       if(sizeItem != null) {
          ((Toolbar)this.findCachedView(R.id.toolbar)).setTitle(sizeItem.title);
          ValueAnimator sizeAnimator;

@@ -37,7 +37,7 @@ import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CommonHelpers;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
-import nc.renaelcrepus.appmanager.DownloadFile;
+import nc.renaelcrepus.appmanager.TimeWindow;
 import nc.renaelcrepus.appmanager.DownloadInfoDetailItem;
 import nc.renaelcrepus.appmanager.FileClassifier;
 import nc.renaelcrepus.appmanager.ItemAdapter;
@@ -133,7 +133,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
     public final void loadDownloadFiles() {
         ThreadPoolExecutor executor = ThreadPools.executor;
         FileRefreshCallback fileRefreshCallback = new FileRefreshCallback(this);
-        ArrayList<DownloadFile> files = new ArrayList<>();
+        ArrayList<TimeWindow> files = new ArrayList<>();
         for (String path : FileClassifier.downloadPaths) {
             File dir = new File(path);
             if (dir.exists() && dir.isDirectory()) {
@@ -170,7 +170,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
             }
         }
         ArrayList<DownloadInfoDetailItem> newItems = new ArrayList<>(DimenUtils.collectionSizeOrDefault(files, 10));
-        for (DownloadFile file : files) {
+        for (TimeWindow file : files) {
             newItems.add(new DownloadInfoDetailItem(file, fileRefreshCallback));
         }
         this.items = newItems;

@@ -26,6 +26,8 @@ import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,9 +57,6 @@ import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.NetworkUtil;
 import nc.renaelcrepus.appmanager.PermissionHelper;
 import nc.renaelcrepus.appmanager.ShellOutputParser;
-import nc.renaelcrepus.appmanager.ShortcutBuilder;
-import nc.renaelcrepus.appmanager.ShortcutCallbackReceiver;
-import nc.renaelcrepus.appmanager.ShortcutSupport;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.TaskPool;
@@ -78,7 +77,7 @@ public final class GameBoostActivity extends DialogActivity {
      * Checks whether the shortcut was added; if not, shows the permission guide.
      */
     public static final void checkShortcutAdded(GameBoostActivity activity) {
-        boolean shortcutAdded = ShellOutputParser.settings.getData(ShellOutputParser.offset, false);
+        boolean shortcutAdded = ShellOutputParser.settings.getBoolean(ShellOutputParser.offset, false);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (!shortcutAdded) {
             PermissionHelper.showShortcutPermissionGuide(activity);
@@ -88,48 +87,22 @@ public final class GameBoostActivity extends DialogActivity {
 
     public static final void addShortcut(GameBoostActivity activity, View view) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (ShortcutSupport.isRequestPinShortcutSupported(activity)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             Intent intent = new Intent(activity, GameBoostActivity.class);
             intent.addFlags(872415232);
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String shortcutId = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ShortcutBuilder shortcut = new ShortcutBuilder();
-            shortcut.context = activity;
-            shortcut.id = shortcutId;
-            shortcut.icon = IconCompat.Ꮆ(BitmapUtils.fromDrawable(activity, R.drawable.svg_game_boost_shortcut));
-            shortcut.label = activity.getString(R.string.game_boost_title);
-            shortcut.longLabel = activity.getString(R.string.game_boost_title);
-            shortcut.intents = new Intent[]{intent};
-            if (TextUtils.isEmpty(shortcut.label)) {
-                throw new IllegalArgumentException("Shortcut must have a non-empty label");
-            }
-            Intent[] intents = shortcut.intents;
-            if (intents == null || intents.length == 0) {
-                throw new IllegalArgumentException("Shortcut must have an intent");
-            }
-            Intent resultIntent;
-            if (Build.VERSION.SDK_INT >= 26) {
-                resultIntent = activity.getSystemService(ShortcutManager.class).createShortcutResultIntent(shortcut.toShortcutInfo());
-            } else {
-                resultIntent = null;
-            }
-            if (resultIntent == null) {
-                resultIntent = new Intent();
-            }
-            shortcut.addToIntent(resultIntent);
+            // ShortcutInfoCompat.Builder.build() checks that the label and the intents are set
+            ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, shortcutId)
+                    .setIcon(IconCompat.createWithBitmap(BitmapUtils.decodeBitmapResource(activity, R.drawable.svg_game_boost_shortcut)))
+                    .setShortLabel(activity.getString(R.string.game_boost_title))
+                    .setLongLabel(activity.getString(R.string.game_boost_title))
+                    .setIntents(new Intent[]{intent})
+                    .build();
+            Intent resultIntent = ShortcutManagerCompat.createShortcutResultIntent(activity, shortcut);
             resultIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IntentSender intentSender = PendingIntent.getBroadcast(activity, 0, resultIntent, 134217728).getIntentSender();
-            if (Build.VERSION.SDK_INT >= 26) {
-                activity.getSystemService(ShortcutManager.class).requestPinShortcut(shortcut.toShortcutInfo(), intentSender);
-            } else if (ShortcutSupport.isRequestPinShortcutSupported(activity)) {
-                Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-                shortcut.addToIntent(installIntent);
-                if (intentSender == null) {
-                    activity.sendBroadcast(installIntent);
-                } else {
-                    activity.sendOrderedBroadcast(installIntent, null, new ShortcutCallbackReceiver(intentSender), null, -1, null, null);
-                }
-            }
+            IntentSender intentSender = PendingIntent.getBroadcast(activity, 0, resultIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE).getIntentSender();
+            ShortcutManagerCompat.requestPinShortcut(activity, shortcut, intentSender);
             activity.handler.postDelayed(() -> checkShortcutAdded(activity), 1000L);
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -140,7 +113,7 @@ public final class GameBoostActivity extends DialogActivity {
     }
 
     public final void backRequested() {
-        if (!ShellOutputParser.settings.getData(ShellOutputParser.offset, false) && dialog2 == null) {
+        if (!ShellOutputParser.settings.getBoolean(ShellOutputParser.offset, false) && dialog2 == null) {
             showAddShortcutDialog();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
@@ -185,7 +158,7 @@ public final class GameBoostActivity extends DialogActivity {
     }
 
     public final void refreshGameList() {
-        this.games = CollectionUtils.sortedWith(ShellOutputParser.INSTANCE.getGames(), new GameBoostActivity$c<>());
+        this.games = CollectionUtils.sortedWith(ShellOutputParser.INSTANCE.getGames(), (a, b) -> AppCache.INSTANCE.getLabelForPackage(a).compareTo(AppCache.INSTANCE.getLabelForPackage(b)));
         if (this.games.isEmpty()) {
             AppCompatImageView addGameImageView = (AppCompatImageView) this.findCachedView(R.id.addGameImageView);
             addGameImageView.setVisibility(View.VISIBLE);
@@ -217,7 +190,7 @@ public final class GameBoostActivity extends DialogActivity {
             gameScrollView.setItemTransformer(new CardPageTransformer());
             gameScrollView.setAdapter(new GameBoostAdapter(this.games));
             DiscreteScrollView.OnItemChangedListener listener = (holder, position) -> onGameSelected(this, holder, position);
-            gameScrollView.㥃.add(listener);
+            gameScrollView.onItemChangedListeners.add(listener);
         }
     }
 
@@ -440,7 +413,7 @@ public final class GameBoostActivity extends DialogActivity {
         public void onReceive(Context context, Intent intent) {
             if (Objects.equals(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 Toast.makeText(CleanApplication.appContext, DimenUtils.getStringById(R.string.game_boost_has_add_shortcut_success), 1).show();
-                ShellOutputParser.settings.setBoolean(ShellOutputParser.offset, true);
+                ShellOutputParser.settings.putBoolean(ShellOutputParser.offset, true);
                 GameBoostActivity.this.dismissDialog();
                 TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

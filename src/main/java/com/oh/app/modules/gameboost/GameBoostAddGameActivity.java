@@ -45,7 +45,7 @@ public final class GameBoostAddGameActivity extends DialogActivity {
       companion = StatusBarHelper.companion;
       rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
       List addedGames = ShellOutputParser.INSTANCE.readSettingList();
-      Iterable packages = ListFormatter.filter((Iterable)AppCache.INSTANCE.getLaunchablePackages(), new GameBoostAddGameActivity$AddedGamesCheck<>(addedGames));
+      Iterable packages = ListFormatter.filter((Iterable)AppCache.INSTANCE.getLaunchablePackages(), packageName -> !addedGames.contains(packageName));
       Collection items = (Collection)(new ArrayList(DimenUtils.collectionSize(packages, 10)));
       Iterator iterator = packages.iterator();
 

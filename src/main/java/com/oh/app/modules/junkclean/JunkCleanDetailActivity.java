@@ -42,7 +42,7 @@ import java.util.List;
 import nc.renaelcrepus.appmanager.AnimatorBuilder;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
-import nc.renaelcrepus.appmanager.ChangeListener2;
+import nc.renaelcrepus.appmanager.ChangeCallback;
 import nc.renaelcrepus.appmanager.CleanResult;
 import nc.renaelcrepus.appmanager.CleanServiceConnector;
 import nc.renaelcrepus.appmanager.ConfigReader;
@@ -67,7 +67,7 @@ import nc.renaelcrepus.appmanager.JunkTypeItem;
 import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.Releasable;
+import nc.renaelcrepus.appmanager.CheckableItem;
 import nc.renaelcrepus.appmanager.SearchItem;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -77,7 +77,7 @@ import kotlin.Unit;
 import nc.renaelcrepus.appmanager.VersionCache;
 import nc.renaelcrepus.appmanager.ViewAnimator;
 
-public final class JunkCleanDetailActivity extends DialogActivity implements ChangeListener2 {
+public final class JunkCleanDetailActivity extends DialogActivity implements ChangeCallback {
 
     public AppBarLayout appBarLayout;
     public Toolbar toolbar;
@@ -728,8 +728,8 @@ public final class JunkCleanDetailActivity extends DialogActivity implements Cha
         super.onDestroy();
 
         for (BaseItem item : adapter.getItems()) {
-            if (item instanceof Releasable) {
-                ((Releasable) item).release();
+            if (item instanceof CheckableItem) {
+                ((CheckableItem) item).release();
             }
         }
         JunkCleanManager.CleanListener listener = scanCallback;

@@ -62,19 +62,19 @@ public final class NotificationOrganizerBarProvider extends ContentProvider {
         if (Preconditions.areEqual(method, CANCEL_ACTION)) {
             StringDecoder.decode(new byte[]{},
                     new byte[]{});
-            if (!NotificationOrganizerHelper.isActive()) {
+            if (!NotificationOrganizerHelper.isOrganizerEnabled()) {
                 NotificationManager manager = (NotificationManager) CleanApplication.appContext
                         .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 // ID of the organizer bar notification
                 manager.cancel(17061);
-                BlockNotificationManager.barShowing = false;
+                BlockNotificationManager.notificationPosted = false;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
-                Runnable cancelTask = BlockNotificationManager::cancelBar;
-                Runnable delayedTask = () -> BlockNotificationManager.runTask(cancelTask);
-                BlockNotificationManager.handler.postDelayed(delayedTask, 1000L);
+                Runnable cancelTask = BlockNotificationManager::postSummaryInBackground;
+                Runnable delayedTask = () -> BlockNotificationManager.runAfterNotificationInBackground(cancelTask);
+                BlockNotificationManager.mainHandler.postDelayed(delayedTask, 1000L);
             }
         }
         else if (Preconditions.areEqual(method, REFRESH_ACTION)) {

@@ -13,9 +13,10 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import nc.renaelcrepus.appmanager.AppContext;
-import nc.renaelcrepus.appmanager.ArrayIterators;
+import nc.renaelcrepus.appmanager.CleanApplication;
+import kotlin.jvm.internal.ArrayIteratorKt;
 import nc.renaelcrepus.appmanager.ConstructorMarker;
+import nc.renaelcrepus.appmanager.NotificationBlocker;
 import nc.renaelcrepus.appmanager.NotificationInfo;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -29,6 +30,10 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         super.onCreate();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         instance = this;
+        // The blocker registers its filters with this service when it is created.
+        if (NotificationBlocker.instance == null) {
+            NotificationBlocker.instance = new NotificationBlocker();
+        }
     }
 
     @Override
@@ -46,7 +51,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         if (notifications != null) {
             Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), connected);
             if (connected) {
-                Iterator iterator = ArrayIterators.iterator(notifications);
+                Iterator iterator = ArrayIteratorKt.iterator(notifications);
                 while (iterator.hasNext()) {
                     StatusBarNotification notification = (StatusBarNotification) iterator.next();
                     try {
@@ -86,7 +91,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         // Only apps that can be launched are handled
         boolean isNormal = false;
         try {
-            if (AppContext.appContext.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
+            if (CleanApplication.appContext.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
                 isNormal = true;
             }
         } catch (Exception e) {
@@ -187,14 +192,14 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         ) {
             String result = "";
             try {
-                int resId = AppContext.appContext.getResources().getIdentifier(
+                int resId = CleanApplication.appContext.getResources().getIdentifier(
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 String text = "";
                 if (notification.getNotification().bigContentView != null) {
-                    TextView textView = (TextView) notification.getNotification().bigContentView.apply(AppContext.appContext, null).findViewById(resId);
+                    TextView textView = (TextView) notification.getNotification().bigContentView.apply(CleanApplication.appContext, null).findViewById(resId);
                     if (textView != null) {
                         CharSequence charSequence = textView.getText();
                         if (charSequence != null) {
@@ -205,7 +210,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
 
                 try {
                     if (notification.getNotification().contentView != null) {
-                        TextView textView = (TextView) notification.getNotification().contentView.apply(AppContext.appContext, null).findViewById(resId);
+                        TextView textView = (TextView) notification.getNotification().contentView.apply(CleanApplication.appContext, null).findViewById(resId);
                         if (textView != null) {
                             CharSequence charSequence = textView.getText();
                             if (charSequence != null) {
@@ -243,7 +248,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
 
             NotificationInfo info = new NotificationInfo();
             info.packageName = packageName;
-            info.postTime = postTime;
+            info.sortKey = postTime;
             info.notification = content;
             info.contentIntent = notification.getNotification().contentIntent;
             info.notificationId = notification.getId();
@@ -252,14 +257,14 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                 tag = "";
             }
             Preconditions.requireNonNull(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            info.tag = tag;
+            info.groupKey = tag;
             try {
-                int resId = AppContext.appContext.getResources().getIdentifier(
+                int resId = CleanApplication.appContext.getResources().getIdentifier(
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (notification.getNotification().bigContentView != null) {
-                    ImageView imageView = (ImageView) notification.getNotification().bigContentView.apply(AppContext.appContext, null).findViewById(resId);
+                    ImageView imageView = (ImageView) notification.getNotification().bigContentView.apply(CleanApplication.appContext, null).findViewById(resId);
                     if (imageView != null) {
                         info.largeIcon = imageView.getDrawable();
                     }
@@ -272,7 +277,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
             String key = notification.getKey();
             Preconditions.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNonNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            info.key = key;
+            info.subText = key;
 
             Bundle extras = getExtras(info.notification);
             String text;
@@ -280,13 +285,13 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                 // Without extras, the title is read from the notification views
                 String title = "";
                 try {
-                    int resId = AppContext.appContext.getResources().getIdentifier(
+                    int resId = CleanApplication.appContext.getResources().getIdentifier(
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String viewText = "";
                     if (notification.getNotification().bigContentView != null) {
-                        TextView textView = (TextView) notification.getNotification().bigContentView.apply(AppContext.appContext, null).findViewById(resId);
+                        TextView textView = (TextView) notification.getNotification().bigContentView.apply(CleanApplication.appContext, null).findViewById(resId);
                         if (textView != null) {
                             CharSequence charSequence = textView.getText();
                             if (charSequence != null) {
@@ -297,7 +302,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
 
                     try {
                         if (notification.getNotification().contentView != null) {
-                            TextView textView = (TextView) notification.getNotification().contentView.apply(AppContext.appContext, null).findViewById(resId);
+                            TextView textView = (TextView) notification.getNotification().contentView.apply(CleanApplication.appContext, null).findViewById(resId);
                             if (textView != null) {
                                 CharSequence charSequence = textView.getText();
                                 if (charSequence != null) {

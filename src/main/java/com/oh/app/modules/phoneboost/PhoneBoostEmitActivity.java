@@ -109,7 +109,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
 
         if (usageList.isEmpty() || totalMem == 0L || usedMem == 0L) {
             BaseSizeItem doneItem = new PhoneBoostResultItem(0L);
-            doneItem.nothingToClean = true;
+            doneItem.inSession = true;
             DonePageLauncher.launch(this, doneItem);
             finish();
             return;

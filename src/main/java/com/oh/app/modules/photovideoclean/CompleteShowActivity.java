@@ -36,9 +36,8 @@ import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.FileEntry;
 import nc.renaelcrepus.appmanager.HashUtils;
-import nc.renaelcrepus.appmanager.ImageLoader;
-import nc.renaelcrepus.appmanager.ImageRequest;
-import nc.renaelcrepus.appmanager.ImageTransitions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import nc.renaelcrepus.appmanager.JunkDeleter;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.DialogBuilder;
@@ -226,7 +225,7 @@ public final class CompleteShowActivity extends DialogActivity
             final NavigationViewHolder navigationViewHolder = (NavigationViewHolder)viewHolder;
             Preconditions.checkNotNullParameter(navigationViewHolder, StringDecoder.decode(new byte[0], new byte[0]));
             final int n2 = UiUtils.getScreenWidth() / 4;
-            ((ImageRequest)ImageLoader.with(CleanApplication.appContext).load(new ArrayList<FileEntry>(CompleteDataHolder.instance.items).get(n).path).override(n2, n2)).transition(ImageTransitions.crossFade).into(navigationViewHolder.imageView);
+            Glide.with(CleanApplication.appContext).load(new ArrayList<FileEntry>(CompleteDataHolder.instance.items).get(n).path).override(n2, n2).transition(DrawableTransitionOptions.withCrossFade()).into(navigationViewHolder.imageView);
             navigationViewHolder.imageView.setOnClickListener(v -> onItemClick(this, n, v));
         }
 
@@ -288,7 +287,7 @@ public final class CompleteShowActivity extends DialogActivity
             }
             final SquareImageView squareImageView = new SquareImageView(viewGroup.getContext());
             final int n2 = UiUtils.getScreenWidth() / 1;
-            ((ImageRequest)ImageLoader.with(viewGroup.getContext()).load(path).override(n2, n2)).transition(ImageTransitions.crossFade).into(squareImageView);
+            Glide.with(viewGroup.getContext()).load(path).override(n2, n2).transition(DrawableTransitionOptions.withCrossFade()).into(squareImageView);
             viewGroup.addView(squareImageView);
             return squareImageView;
         }

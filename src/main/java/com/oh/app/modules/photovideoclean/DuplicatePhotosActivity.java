@@ -157,7 +157,7 @@ public final class DuplicatePhotosActivity extends DialogActivity {
       ItemRegistry.Callback callback = new ItemRegistry.Callback() {
          @Override
          public void onProgress(int i) {
-            CompleteDataHolder completeDataHolder = CompleteDataHolder.INSTANCE;
+            CompleteDataHolder completeDataHolder = CompleteDataHolder.instance;
             DuplicatePhotosActivity duplicatePhotosActivity = DuplicatePhotosActivity.this;
             ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
             CompleteDataHolder.showCompletePage(duplicatePhotosActivity, new ArrayList<>(ItemRegistry.items), i);

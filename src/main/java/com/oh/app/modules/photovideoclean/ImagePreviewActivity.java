@@ -127,7 +127,7 @@ public final class ImagePreviewActivity extends DialogActivity {
             GridLayoutManager manager = new SmoothScrollGridLayoutManager(context, 3);
             manager.setSpanSizeLookup(new HeaderSpanLookup(adapter));
             for (BaseModel item : photoItems) {
-                long age = System.currentTimeMillis() / 1000 - item.getTimeSeconds();
+                long age = System.currentTimeMillis() / 1000 - item.getDateAdded();
                 // 7 days
                 if (age <= 604800L) {
                     weekGroup.addChild(new ImagePreviewAdapterItem<>(item, onSelectionChanged, onItemClick));

@@ -27,8 +27,7 @@ import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.FileEntry;
 import nc.renaelcrepus.appmanager.HashUtils;
-import nc.renaelcrepus.appmanager.ImageLoader;
-import nc.renaelcrepus.appmanager.ImageRequest;
+import com.bumptech.glide.Glide;
 import nc.renaelcrepus.appmanager.ItemRegistry;
 import nc.renaelcrepus.appmanager.MediaLoader;
 import nc.renaelcrepus.appmanager.PermissionCompat;
@@ -326,7 +325,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
             return;
         }
         imageView.setVisibility(0);
-        ((ImageRequest) ImageLoader.with(photoVideoCleanHomeActivity).fromActivity(photoVideoCleanHomeActivity).load(fileEntry.path).build()).into(imageView);
+        Glide.with(photoVideoCleanHomeActivity).load(fileEntry.path).into(imageView);
     }
 
     public static final void refreshMediaInfo(PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity) {

@@ -34,7 +34,7 @@ import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.EventTracker;
 import nc.renaelcrepus.appmanager.ExpirableItem;
-import nc.renaelcrepus.appmanager.ImageItem;
+import nc.renaelcrepus.appmanager.RecycleBinImageItem;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.MediaStoreUtil;
 import nc.renaelcrepus.appmanager.Preconditions;
@@ -45,23 +45,23 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
 public final class RecycleBinActivity extends DialogActivity {
-    public ItemAdapter<PreviewGroup<ImageItem>> adapter;
+    public ItemAdapter<PreviewGroup<RecycleBinImageItem>> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final String deleteKey = StringDecoder.getString(new byte[]{},
             new byte[]{});
     public final String recoverKey = StringDecoder.getString(new byte[]{},
             new byte[]{});
-    public final List<PreviewGroup<ImageItem>> groups = new ArrayList<>();
+    public final List<PreviewGroup<RecycleBinImageItem>> groups = new ArrayList<>();
 
     public static final void onCheckStateClick(RecycleBinActivity recycleBinActivity, View view) {
         Preconditions.checkNotNull(recycleBinActivity, StringDecoder.getString(new byte[]{}, new byte[]{}));
-        for (PreviewGroup<ImageItem> previewGroup : recycleBinActivity.groups) {
+        for (PreviewGroup<RecycleBinImageItem> previewGroup : recycleBinActivity.groups) {
             boolean z = ((ThreeStateLargeView) recycleBinActivity.findViewCached(R.id.checkStateView)).getState() == 0;
             for (ExpirableItem expirableItem : previewGroup.children) {
                 expirableItem.expanded = z;
             }
         }
-        ItemAdapter<PreviewGroup<ImageItem>> itemAdapter = recycleBinActivity.adapter;
+        ItemAdapter<PreviewGroup<RecycleBinImageItem>> itemAdapter = recycleBinActivity.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(recycleBinActivity.groups, false);
         } else {
@@ -93,14 +93,14 @@ public final class RecycleBinActivity extends DialogActivity {
             while (it.hasNext()) {
                 RecycleBinItemInfo next = it.next();
                 String date = simpleDateFormat.format(Long.valueOf(next.size));
-                PreviewGroup<ImageItem> previewGroup = (PreviewGroup) hashMap.get(date);
+                PreviewGroup<RecycleBinImageItem> previewGroup = (PreviewGroup) hashMap.get(date);
                 if (previewGroup == null) {
                     previewGroup = new PreviewGroup<>(date, new UpdateStateAction(this));
                     previewGroup.expanded = true;
                     this.groups.add(previewGroup);
                     hashMap.put(date, previewGroup);
                 }
-                previewGroup.addChild(new ImageItem(this, new RecycleBinEntry(next, 0L, null, 0L, 14), new UpdateStateCallback(this)));
+                previewGroup.addChild(new RecycleBinImageItem(this, new RecycleBinEntry(next, 0L, null, 0L, 14), new UpdateStateCallback(this)));
             }
             (this.adapter = new ItemAdapter<>(this.groups, null)).initialize();
             GridLayoutManager smoothScrollGridLayoutManager = new SmoothScrollGridLayoutManager(this, 3);
@@ -108,7 +108,7 @@ public final class RecycleBinActivity extends DialogActivity {
             smoothScrollGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    ItemAdapter<PreviewGroup<ImageItem>> itemAdapter = RecycleBinActivity.this.adapter;
+                    ItemAdapter<PreviewGroup<RecycleBinImageItem>> itemAdapter = RecycleBinActivity.this.adapter;
                     if (itemAdapter == null) {
                         Preconditions.fail(StringDecoder.getString(new byte[]{}, new byte[]{}));
                         throw null;
@@ -118,7 +118,7 @@ public final class RecycleBinActivity extends DialogActivity {
             });
             ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(smoothScrollGridLayoutManager);
             RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
-            ItemAdapter<PreviewGroup<ImageItem>> itemAdapter2 = this.adapter;
+            ItemAdapter<PreviewGroup<RecycleBinImageItem>> itemAdapter2 = this.adapter;
             if (itemAdapter2 != null) {
                 recyclerView.setAdapter(itemAdapter2);
                 ((ThreeStateLargeView) findViewCached(R.id.checkStateView)).setOnClickListener(new View.OnClickListener() {
@@ -155,11 +155,11 @@ public final class RecycleBinActivity extends DialogActivity {
     }
 
     public final void updateCheckState() {
-        for (PreviewGroup<ImageItem> previewGroup : this.groups) {
+        for (PreviewGroup<RecycleBinImageItem> previewGroup : this.groups) {
             previewGroup.refreshSelection();
         }
         ThreeStateLargeView threeStateLargeView = (ThreeStateLargeView) findViewCached(R.id.checkStateView);
-        Iterator<PreviewGroup<ImageItem>> groupIterator = this.groups.iterator();
+        Iterator<PreviewGroup<RecycleBinImageItem>> groupIterator = this.groups.iterator();
         boolean allSelected = true;
         boolean anySelected = false;
         int state;
@@ -170,7 +170,7 @@ public final class RecycleBinActivity extends DialogActivity {
                 state = allSelected ? 0 : 1;
                 break;
             }
-            for (ImageItem imageItem : groupIterator.next().children) {
+            for (RecycleBinImageItem imageItem : groupIterator.next().children) {
                 if (imageItem.expanded) {
                     if (!allSelected) {
                         // mixed selection
@@ -199,14 +199,14 @@ public final class RecycleBinActivity extends DialogActivity {
 
     public final void removeItems(String str) {
         ArrayList arrayList = new ArrayList();
-        for (PreviewGroup<ImageItem> it : this.groups) {
-            ArrayList<ImageItem> selected = new ArrayList<>();
-            for (ImageItem child : it.children) {
+        for (PreviewGroup<RecycleBinImageItem> it : this.groups) {
+            ArrayList<RecycleBinImageItem> selected = new ArrayList<>();
+            for (RecycleBinImageItem child : it.children) {
                 if (child.expanded) {
                     selected.add(child);
                 }
             }
-            for (ImageItem next : selected) {
+            for (RecycleBinImageItem next : selected) {
                 if (Preconditions.areEqual((Object) str, (Object) this.deleteKey)) {
                     new File(next.item.info.name).delete();
                 } else if (Preconditions.areEqual((Object) str, (Object) this.recoverKey)) {
@@ -224,7 +224,7 @@ public final class RecycleBinActivity extends DialogActivity {
         RecycleBinInfo recycleBinInfo = (RecycleBinInfo) parcelable;
         recycleBinInfo.items.removeAll(arrayList);
         RecycleBinStore.storage.putParcelable(RecycleBinStore.storageKey, recycleBinInfo);
-        ItemAdapter<PreviewGroup<ImageItem>> itemAdapter = this.adapter;
+        ItemAdapter<PreviewGroup<RecycleBinImageItem>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.groups, false);
             updateCheckState();

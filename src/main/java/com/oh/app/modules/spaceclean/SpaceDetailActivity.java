@@ -33,7 +33,7 @@ import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.AndroidUtils;
 import nc.renaelcrepus.appmanager.AppConstants3;
-import nc.renaelcrepus.appmanager.ChangeListener3;
+import nc.renaelcrepus.appmanager.ChangeCallback;
 import nc.renaelcrepus.appmanager.UiUtils;
 import nc.renaelcrepus.appmanager.FileItem;
 import nc.renaelcrepus.appmanager.FileTypeRegistry;
@@ -50,7 +50,7 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.x6;
 
-public final class SpaceDetailActivity extends DialogActivity implements ChangeListener3 {
+public final class SpaceDetailActivity extends DialogActivity implements ChangeCallback {
     public static final String extraType = StringDecoder.decode(new byte[]{}, new byte[]{});
     public ItemAdapter<BaseItem<?>> adapter;
     public int fileType;
@@ -220,7 +220,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeL
             ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
             if (itemAdapter != null) {
                 itemAdapter.updateItems(activity.groups, false);
-                activity.refreshList();
+                activity.onChanged();
                 return;
             }
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -231,7 +231,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeL
     }
 
     @Override
-    public void refreshList() {
+    public void onChanged() {
         RecyclerView.Adapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.notifyDataSetChanged();

@@ -24,6 +24,10 @@ import com.oh.app.modules.wifisecurity.view.ScanProgressBar;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,13 +47,10 @@ import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CollectionHelper;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.EventTracker;
-import nc.renaelcrepus.appmanager.HttpCall;
-import nc.renaelcrepus.appmanager.HttpClient;
-import nc.renaelcrepus.appmanager.HttpRequest;
 import nc.renaelcrepus.appmanager.NetBiosNameResolver;
-import nc.renaelcrepus.appmanager.Permissions;
+import androidx.core.app.ActivityCompat;
+import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.Preconditions;
-import nc.renaelcrepus.appmanager.ReadyState;
 import nc.renaelcrepus.appmanager.ResponseCacheInterceptor;
 import nc.renaelcrepus.appmanager.SearchItem;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
@@ -134,7 +135,7 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 			ofFloat2.setDuration(8000L);
 			ValueAnimator valueAnimator = this.progressAnimator;
 			if (valueAnimator != null) {
-				UiUtils.configure(valueAnimator);
+				BuilderDecoder.configure(valueAnimator);
 				ValueAnimator valueAnimator2 = this.progressAnimator;
 				if (valueAnimator2 != null) {
 					valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -215,7 +216,7 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 												});
 
 												if (!WifiInfoHelper.INSTANCE.isLocationEnabled()) {
-													Permissions.requestPermissions(this, new String[] {
+													ActivityCompat.requestPermissions(this, new String[] {
 														StringDecoder.decode(new byte[] {}, new byte[] {})
 													}, 0);
 												} else {
@@ -366,29 +367,29 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 			ArrayList arrayList = new ArrayList(DimenUtils.collectionSizeOrDefault(take, 10));
 			Iterator it = take.iterator();
 			while (it.hasNext()) {
-				HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+				Request.Builder requestBuilder = new Request.Builder();
 				requestBuilder.url((String) it.next());
 				arrayList.add(requestBuilder.build());
 			}
 			HashMap hashMap = new HashMap();
 			ResponseCacheInterceptor interceptor = new ResponseCacheInterceptor(hashMap);
-			HttpClient.Builder clientBuilder = new HttpClient.Builder();
+			OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 			Preconditions.checkNotNull(interceptor, "interceptor");
-			clientBuilder.interceptors.add(interceptor);
-			HttpClient httpClient = new HttpClient(clientBuilder);
+			clientBuilder.addInterceptor(interceptor);
+			OkHttpClient httpClient = clientBuilder.build();
 			ArrayList arrayList2 = new ArrayList(DimenUtils.collectionSizeOrDefault(arrayList, 10));
 			Iterator it2 = arrayList.iterator();
 			while (it2.hasNext()) {
-				arrayList2.add(httpClient.newCall((HttpRequest) it2.next()));
+				arrayList2.add(httpClient.newCall((Request) it2.next()));
 			}
 			Iterator it3 = arrayList2.iterator();
 			while (it3.hasNext()) {
-				final HttpCall call = (HttpCall) it3.next();
+				final Call call = (Call) it3.next();
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
-						WifiInfoHelper.handleResponseSafely(call);
+						WifiInfoHelper.handleResponse(call);
 					}
 				}).start();
 			}
@@ -410,7 +411,7 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 			}
 			Iterator it5 = arrayList2.iterator();
 			while (it5.hasNext()) {
-				((HttpCall) it5.next()).cancel();
+				((Call) it5.next()).cancel();
 			}
 			Preconditions.checkNotNullParameter(arrayList3, "<this>");
 			double d = 0.0d;
@@ -509,7 +510,7 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
-		if (UiUtils.getItemId(new byte[] {}, new byte[] {}, menuItem) == android.R.id.home) {
+		if (BuilderDecoder.getItemId(new byte[] {}, new byte[] {}, menuItem) == android.R.id.home) {
 			handleExit();
 			return true;
 		}

@@ -18,6 +18,10 @@ import com.oh.app.view.TypefaceTextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,15 +35,12 @@ import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
-import nc.renaelcrepus.appmanager.HttpCall;
-import nc.renaelcrepus.appmanager.HttpClient;
 import nc.renaelcrepus.appmanager.Lambda;
-import nc.renaelcrepus.appmanager.ListFormatter;
+import nc.renaelcrepus.appmanager.CollectionHelper;
+import nc.renaelcrepus.appmanager.CollectionUtils;
 import kotlin.ranges.LongRange;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RandomSource;
-import nc.renaelcrepus.appmanager.Request;
-import nc.renaelcrepus.appmanager.RequestKey;
 import nc.renaelcrepus.appmanager.RequestTimeInterceptor;
 import nc.renaelcrepus.appmanager.SizeCountAnimator;
 import nc.renaelcrepus.appmanager.SpeedTestTask;
@@ -80,27 +81,27 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Set<String> blockedSsids = WifiInfoHelper.blockedSsids;
             Preconditions.checkNotNullParameter(blockedSsids, "<this>");
-            List urls = ListFormatter.toMutableSet(blockedSsids);
+            List urls = CollectionUtils.toMutableList(blockedSsids);
             Collections.shuffle(urls);
-            Iterable iterable = ListFormatter.chunked(urls, 4);
+            Iterable iterable = CollectionHelper.take(urls, 4);
             ArrayList arrayList = new ArrayList<>(DimenUtils.sizeOrDefault(iterable, 10));
             for (String url : (Iterable<String>) iterable) {
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 arrayList.add(requestBuilder.build());
             }
-            HashMap<RequestKey, Long> requestTimeMap = new HashMap<>();
+            HashMap<Request, Long> requestTimeMap = new HashMap<>();
             RequestTimeInterceptor interceptor = new RequestTimeInterceptor(requestTimeMap);
-            HttpClient.Builder clientBuilder = new HttpClient.Builder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             Preconditions.checkParameterIsNotNull(interceptor, "interceptor");
-            clientBuilder.interceptors.add(interceptor);
-            HttpClient httpClient = new HttpClient(clientBuilder);
+            clientBuilder.addInterceptor(interceptor);
+            OkHttpClient httpClient = clientBuilder.build();
             ArrayList arrayList2 = new ArrayList<>(DimenUtils.sizeOrDefault(arrayList, 10));
             for (Request request : (ArrayList<Request>) arrayList) {
                 arrayList2.add(httpClient.newCall(request));
             }
-            for (HttpCall call : (ArrayList<HttpCall>) arrayList2) {
-                new Thread(() -> WifiInfoHelper.download(call)).start();
+            for (Call call : (ArrayList<Call>) arrayList2) {
+                new Thread(() -> WifiInfoHelper.handleResponse(call)).start();
             }
             WifiInfoHelper.timestamps.clear();
             // 50 samples, 100 ms apart: bytes received so far divided by elapsed seconds
@@ -122,7 +123,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
                 }
                 WifiInfoHelper.timestamps.add(Long.valueOf(j3));
             }
-            for (HttpCall call : (ArrayList<HttpCall>) arrayList2) {
+            for (Call call : (ArrayList<Call>) arrayList2) {
                 call.cancel();
             }
             Thread.sleep(800L);
@@ -158,7 +159,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
                     throw new NoSuchElementException(e.getMessage());
                 }
                 long uploadValue = wifiSecurityTestSpeedActivity.totalTraffic = Long.valueOf(longValue + extra).longValue();
-                wifiSecurityTestSpeedActivity.runOnUiThread(() -> SpeedUpdateCallback.update(wifiSecurityTestSpeedActivity, uploadValue));
+                wifiSecurityTestSpeedActivity.runOnUiThread(() -> SpeedUpdateCallback.updateSpeed(wifiSecurityTestSpeedActivity, uploadValue));
             }
             speedTestTask.invoke();
         } catch (Throwable throwable) {

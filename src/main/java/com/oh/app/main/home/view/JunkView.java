@@ -100,7 +100,7 @@ public final class JunkView
         hexagonOuterBackgroundView.fillPaint.setColor(DimenUtils.getColor(hasJunk ? R.color.main_outer_large_hexagon_has_junk_background : R.color.main_outer_large_hexagon_no_junk_background));
         hexagonOuterBackgroundView.postInvalidate();
         HexagonInnerBorderView hexagonInnerBorderView = (HexagonInnerBorderView) innerScanView.findCachedView(R.id.hexagonInnerBorderView);
-        hexagonInnerBorderView.post(() -> HexagonInnerBorderView.updateGradient(hasJunk, hexagonInnerBorderView));
+        hexagonInnerBorderView.post(() -> HexagonInnerBorderView.setHasJunk(hasJunk, hexagonInnerBorderView));
         HexagonInnerBackgroundView hexagonInnerBackgroundView = (HexagonInnerBackgroundView) innerScanView.findCachedView(R.id.hexagonInnerBackgroundView);
         hexagonInnerBackgroundView.post(() -> HexagonInnerBackgroundView.updateGradient(hasJunk, hexagonInnerBackgroundView));
         if (hasJunk) {
@@ -157,7 +157,7 @@ public final class JunkView
 
     public final void setCleanButtonOnClickListener(final Function0<Unit> listener) {
         Preconditions.checkNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((ScanView) findCachedView(R.id.scanView)).setCleanButtonOnClickListener(new CleanButtonClickListener(listener));
+        ((ScanView) findCachedView(R.id.scanView)).setCleanButtonOnClickListener(listener);
     }
 
     public final void setTotalSize(final long size) {

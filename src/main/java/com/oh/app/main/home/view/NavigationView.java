@@ -34,20 +34,27 @@ public final class NavigationView
 
 
     public static final void shareApp(final View view) {
-
+        Context context = view.getContext();
+        String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.navigation_share_text, appName,
+            "https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+        context.startActivity(Intent.createChooser(intent, appName));
     }
 
     public static final void checkForUpdate(Context context, View shit) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         DialogActivity activity = (DialogActivity) context;
-        if (NetworkUtil.isNetworkAvailable(activity)) {
+        if (NetworkUtil.isNetworkConnected(activity)) {
             ConstraintLayout layout = (ConstraintLayout) activity.findViewById(com.oh.app.common.R.id.rootView);
             View progressView = LayoutInflater.from(activity).inflate(R.layout.dialog_update_progress, layout, false);
             layout.addView(progressView);
             // 更新过程中屏蔽触摸 (FLAG_NOT_TOUCHABLE)
             activity.getWindow().setFlags(16, 16);
             long startTime = System.currentTimeMillis();
-            UpdateDownloader.INSTANCE.start(new DelayedFinishAction(startTime, layout, progressView, activity));
+            UpdateDownloader.INSTANCE.checkForUpdate(new DelayedFinishAction(startTime, layout, progressView, activity));
         } else {
             Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
         }

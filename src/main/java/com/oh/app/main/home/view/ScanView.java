@@ -369,6 +369,7 @@ public final class ScanView extends ConstraintLayout {
     public static final void startCircleAnimations(ScanView scanView) {
         Preconditions.checkNotNullParameter(scanView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
+        scanView.keepAnimating = true;
         if (scanView.circleAnimatorSet == null) {
             Animator circleView1Animator = scanView.getCircleView1Animator();
             Animator circleView2Animator = scanView.getCircleView2Animator();
@@ -660,7 +661,7 @@ public final class ScanView extends ConstraintLayout {
             ValueAnimator strokeFadeAnimator = ValueAnimator.ofInt(255, 0);
             strokeFadeAnimator.setInterpolator(new LinearInterpolator());
             strokeFadeAnimator.setDuration(250);
-            strokeFadeAnimator.addUpdateListener(animation -> HexagonInnerBorderView.applyStrokeAlpha(borderView, animation));
+            strokeFadeAnimator.addUpdateListener(animation -> HexagonInnerBorderView.updateScanAlpha(borderView, animation));
             Preconditions.checkNotNullExpressionValue(strokeFadeAnimator,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             strokeFadeAnimator.addListener(new BorderAnimListener(borderView));

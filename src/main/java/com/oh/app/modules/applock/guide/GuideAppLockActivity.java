@@ -37,12 +37,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import lib.shared.common.util.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import nc.renaelcrepus.appmanager.AppCache;
 import nc.renaelcrepus.appmanager.AppHelper;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.ConfigHolder;
-import lib.shared.common.util.CountFormatter;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
@@ -194,7 +193,7 @@ public final class GuideAppLockActivity extends DialogActivity {
             throw null;
         }
         ArrayList<String> entries = new ArrayList<>(selectionAdapter.selectedPackages);
-        if (AppHelper.shouldAddExtraEntry()) {
+        if (AppHelper.isUnlistedManufacturer()) {
             entries.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         Preconditions.checkNotNull(entries, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -209,7 +208,7 @@ public final class GuideAppLockActivity extends DialogActivity {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        CountFormatter.format(countAdapter.getSelectedCount());
+        String.valueOf(countAdapter.getSelectedCount());
         TaskPool.shutdown();
     }
 
@@ -242,7 +241,7 @@ public final class GuideAppLockActivity extends DialogActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         long startTime = System.currentTimeMillis();
-        activity.appDescriptions.putAll(AppHelper.getRecommendAppDescriptions());
+        activity.appDescriptions.putAll(AppHelper.buildPackageLabels());
         latch.countDown();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -415,7 +414,7 @@ public final class GuideAppLockActivity extends DialogActivity {
                     GuideAppLockActivity.updateNextButton(activity);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    CountFormatter.format(rankedItems.size());
+                    String.valueOf(rankedItems.size());
                     TaskPool.shutdown();
                 }
             }

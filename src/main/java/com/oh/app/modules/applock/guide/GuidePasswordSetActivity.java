@@ -28,7 +28,7 @@ import nc.renaelcrepus.appmanager.EventTracker;
 import nc.renaelcrepus.appmanager.RecentStore;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.t;
+import androidx.appcompat.app.ActionBar;
 
 public final class GuidePasswordSetActivity extends DialogActivity {
     private static final int INPUT_MODE_PATTERN = 101;
@@ -63,9 +63,9 @@ public final class GuidePasswordSetActivity extends DialogActivity {
 
         final Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
         setSupportActionBar(toolbar);
-        t actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ጧ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
@@ -86,10 +86,10 @@ public final class GuidePasswordSetActivity extends DialogActivity {
             }
             retryCount = 0;
             if (pinIndicatorView != null) {
-                pinIndicatorView.clearInput();
+                pinIndicatorView.clear();
             }
             if (patternView != null) {
-                patternView.clearPattern();
+                patternView.reset();
             }
             password = "";
             step = STEP_FIRST;
@@ -100,10 +100,10 @@ public final class GuidePasswordSetActivity extends DialogActivity {
             resetView.setOnClickListener(view -> {
                 retryCount = 0;
                 if (pinIndicatorView != null) {
-                    pinIndicatorView.clearInput();
+                    pinIndicatorView.clear();
                 }
                 if (patternView != null) {
-                    patternView.clearPattern();
+                    patternView.reset();
                 }
                 password = "";
                 step = STEP_FIRST;
@@ -163,11 +163,11 @@ public final class GuidePasswordSetActivity extends DialogActivity {
             pinKeyboardView.setOnKeyboardClickListener(i -> {
                 if (i >= 0) {
                     if (pinIndicatorView != null) {
-                        pinIndicatorView.appendDigit(i);
+                        pinIndicatorView.addDigit(i);
                     }
                 } else {
                     if (pinIndicatorView != null) {
-                        pinIndicatorView.deleteLastDigit();
+                        pinIndicatorView.removeDigit();
                     }
                 }
             });
@@ -193,7 +193,7 @@ public final class GuidePasswordSetActivity extends DialogActivity {
                             pinIndicatorView.setDisplayMode(3);
                         }
                         if (pinIndicatorView != null) {
-                            pinIndicatorView.clearInput();
+                            pinIndicatorView.clear();
                         }
                         onMismatch();
                     }
@@ -236,13 +236,13 @@ public final class GuidePasswordSetActivity extends DialogActivity {
     private void finishSetupAndOpenHome() {
         switch (ConfigHolder.level) {
             case 101: {
-                RecentStore.setLimit(101);
-                RecentStore.setSavedText(ConfigHolder.tag);
+                RecentStore.setCounter(101);
+                RecentStore.setSavedHost(ConfigHolder.tag);
                 break;
             }
             case 102: {
-                RecentStore.setLimit(102);
-                RecentStore.setSavedLabel(ConfigHolder.tag);
+                RecentStore.setCounter(102);
+                RecentStore.setSavedToken(ConfigHolder.tag);
                 break;
             }
             default: {
@@ -297,7 +297,7 @@ public final class GuidePasswordSetActivity extends DialogActivity {
                             patternView.setInputEnabled(true);
                         }
                         if (patternView != null) {
-                            patternView.setDrawCode(4);
+                            patternView.setDisplayMode(4);
                         }
                         if (patternView != null) {
                             patternView.invalidate();
@@ -325,7 +325,7 @@ public final class GuidePasswordSetActivity extends DialogActivity {
                             patternView.setInputEnabled(false);
                         }
                         if (patternView != null) {
-                            patternView.clearPattern();
+                            patternView.reset();
                         }
 
                         if (resetView != null) {
@@ -425,7 +425,7 @@ public final class GuidePasswordSetActivity extends DialogActivity {
                             pinIndicatorView.setDisplayMode(5);
                         }
                         if (pinIndicatorView != null) {
-                            pinIndicatorView.clearInput();
+                            pinIndicatorView.clear();
                         }
 
                         if (resetView != null) {

@@ -30,10 +30,10 @@ import nc.renaelcrepus.appmanager.RecentStore;
 public final class LockAppView extends RelativeLayout {
     public PINKeyboardView pinKeyboardView;
     public AppCompatImageView settingsImage;
-    public int layoutWidth;
+    public int lockMode;
     public RelativeLayout lockPanelAdLayer;
     public int lockType;
-    public int layoutHeight;
+    public int unlockMode;
     public PINIndicatorView pinIndicatorView;
     public ViewGroup titleAppArea;
     public TextView lockPanelAppName;
@@ -105,7 +105,7 @@ public final class LockAppView extends RelativeLayout {
         }
         PINIndicatorView pINIndicatorView = lockAppView.pinIndicatorView;
         if (pINIndicatorView != null) {
-            pINIndicatorView.reset();
+            pINIndicatorView.clear();
         }
     }
 
@@ -116,10 +116,10 @@ public final class LockAppView extends RelativeLayout {
         PINIndicatorView pINIndicatorView = lockAppView.pinIndicatorView;
         if (i >= 0) {
             if (pINIndicatorView != null) {
-                pINIndicatorView.setFilledCount(i);
+                pINIndicatorView.addDigit(i);
             }
         } else if (pINIndicatorView != null) {
-            pINIndicatorView.clearFilled();
+            pINIndicatorView.removeDigit();
         }
     }
 
@@ -128,14 +128,14 @@ public final class LockAppView extends RelativeLayout {
         if (Preconditions.isEqual(str, RecentStore.getSavedHost())) {
             LockPatternView lockPatternView = lockAppView.patternView;
             if (lockPatternView != null) {
-                lockPatternView.setPatternState(2);
+                lockPatternView.setDisplayMode(2);
             }
             lockAppView.getHandler().postDelayed(() -> notifyUnlockSuccess(lockAppView), 200);
             z = true;
         } else {
             LockPatternView lockPatternView2 = lockAppView.patternView;
             if (lockPatternView2 != null) {
-                lockPatternView2.setPatternState(3);
+                lockPatternView2.setDisplayMode(3);
             }
             z = false;
         }
@@ -147,14 +147,14 @@ public final class LockAppView extends RelativeLayout {
         if (Preconditions.isEqual(str, RecentStore.getSavedToken())) {
             PINIndicatorView pINIndicatorView = lockAppView.pinIndicatorView;
             if (pINIndicatorView != null) {
-                pINIndicatorView.setIndicatorState(2);
+                pINIndicatorView.setDisplayMode(2);
             }
             lockAppView.getHandler().postDelayed(() -> onPinUnlockSuccess(lockAppView), 200);
             z = true;
         } else {
             PINIndicatorView pINIndicatorView2 = lockAppView.pinIndicatorView;
             if (pINIndicatorView2 != null) {
-                pINIndicatorView2.setIndicatorState(3);
+                pINIndicatorView2.setDisplayMode(3);
             }
             z = false;
         }

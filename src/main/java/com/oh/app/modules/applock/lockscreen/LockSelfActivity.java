@@ -24,14 +24,14 @@ import com.oh.app.view.RobotoMediumTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appmanager.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
-import nc.renaelcrepus.appmanager.LockSession;
-import nc.renaelcrepus.appmanager.LockStatus;
+import nc.renaelcrepus.appmanager.AppLockCheckActivity;
+import nc.renaelcrepus.appmanager.RecentStore;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.TimeHelper;
+import nc.renaelcrepus.appmanager.VersionCache;
 
 public final class LockSelfActivity extends DialogActivity {
     public TextView titleText;
@@ -53,7 +53,7 @@ public final class LockSelfActivity extends DialogActivity {
         RelativeLayout rootView = (RelativeLayout) this.findCachedView(R.id.rootView);
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
-        AppActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -67,16 +67,16 @@ public final class LockSelfActivity extends DialogActivity {
             public void onGestureFinish(int pointNum, String pwdStr) {
                 // Result state: 2 marks a match, 3 a mismatch
                 if (pointNum < 4) {
-                    lockPatternView.showResult(3);
+                    lockPatternView.setDisplayMode(3);
                     playShakeAnimation();
-                } else if (TextUtils.equals(pwdStr, LockStatus.getPatternPassword())) {
-                    lockPatternView.showResult(2);
-                    LockSession.lastUnlockTime = TimeHelper.currentTime();
+                } else if (TextUtils.equals(pwdStr, RecentStore.getSavedHost())) {
+                    lockPatternView.setDisplayMode(2);
+                    AppLockCheckActivity.lastLockState = VersionCache.getCachedVersionCode();
                     LockSelfActivity.this.setResult(-1);
                     LockSelfActivity.this.overridePendingTransition(R.anim.none, R.anim.none);
                     LockSelfActivity.this.finish();
                 } else {
-                    lockPatternView.showResult(3);
+                    lockPatternView.setDisplayMode(3);
                     playShakeAnimation();
                 }
 
@@ -84,15 +84,15 @@ public final class LockSelfActivity extends DialogActivity {
         });
         pinIndicatorView = (PINIndicatorView) findCachedView(R.id.lock_self_pin_indicator_view);
         pinIndicatorView.setOnPINFinishedListener(pin -> {
-            if (TextUtils.equals(pin, LockStatus.getPinPassword())) {
-                pinIndicatorView.showResult(2);
-                LockSession.lastUnlockTime = TimeHelper.currentTime();
+            if (TextUtils.equals(pin, RecentStore.getSavedToken())) {
+                pinIndicatorView.setDisplayMode(2);
+                AppLockCheckActivity.lastLockState = VersionCache.getCachedVersionCode();
                 LockSelfActivity.this.setResult(-1);
                 LockSelfActivity.this.overridePendingTransition(R.anim.none, R.anim.none);
                 LockSelfActivity.this.finish();
                 pinIndicatorView.clear();
             } else {
-                pinIndicatorView.showResult(3);
+                pinIndicatorView.setDisplayMode(3);
                 playShakeAnimation();
             }
         });
@@ -119,17 +119,17 @@ public final class LockSelfActivity extends DialogActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.menu_lock_self, menu);
         MenuItem gestureHideItem = menu.findItem(R.id.gesture_line_hide);
-        int lockType = LockStatus.getCounter();
+        int lockType = RecentStore.getCounter();
         if (lockType != 101) {
             if (lockType == 102) {
                 gestureHideItem.setVisible(false);
             }
         } else {
-            gestureHideItem.setTitle(LockStatus.isEnabledFlag() ? R.string.app_lock_visible_patterns : R.string.app_lock_invisible_patterns);
+            gestureHideItem.setTitle(RecentStore.isEnabledFlag() ? R.string.app_lock_visible_patterns : R.string.app_lock_invisible_patterns);
         }
 
         MenuItem forgetItem = menu.findItem(R.id.forget_password);
-        if (!LockStatus.hasBothValues()) {
+        if (!RecentStore.hasBothValues()) {
             forgetItem.setVisible(false);
         }
 
@@ -159,7 +159,7 @@ public final class LockSelfActivity extends DialogActivity {
 
     // Lock type 101 shows the pattern view, 102 the PIN views
     public final void updateLockModeViews() {
-        int lockType = LockStatus.getCounter();
+        int lockType = RecentStore.getCounter();
         if (lockType != 101) {
             if (lockType == 102) {
                 pinKeyboardView.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public final class LockSelfActivity extends DialogActivity {
             }
         } else {
             lockPatternView.setVisibility(View.VISIBLE);
-            lockPatternView.setPathHide(LockStatus.isEnabledFlag());
+            lockPatternView.setPathHide(RecentStore.isEnabledFlag());
             pinKeyboardView.setVisibility(View.GONE);
             pinIndicatorView.setVisibility(View.GONE);
         }
@@ -185,17 +185,17 @@ public final class LockSelfActivity extends DialogActivity {
                 this.finish();
                 break;
             case R.id.forget_password:
-                if (LockStatus.getSavedText().length() == 0 | LockStatus.getSavedLabel().length() == 0) {
+                if (RecentStore.getSavedText().length() == 0 | RecentStore.getSavedLabel().length() == 0) {
                     Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
                 } else {
                     this.startActivity((new Intent(this, SecurityQuestionVerifyActivity.class)).addFlags(603979776));
                 }
                 break;
             case R.id.gesture_line_hide:
-                boolean hide = !LockStatus.isEnabledFlag();
-                LockStatus.setEnabledFlag(hide);
+                boolean hide = !RecentStore.isEnabledFlag();
+                RecentStore.setEnabledFlag(hide);
                 lockPatternView.setPathHide(hide);
-                item.setTitle(LockStatus.isEnabledFlag() ? R.string.app_lock_visible_patterns : R.string.app_lock_invisible_patterns);
+                item.setTitle(RecentStore.isEnabledFlag() ? R.string.app_lock_visible_patterns : R.string.app_lock_invisible_patterns);
             default:
         }
 

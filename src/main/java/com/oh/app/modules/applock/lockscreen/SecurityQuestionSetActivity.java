@@ -26,7 +26,7 @@ import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.CleanApplication;
 import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.EventTracker;
-import nc.renaelcrepus.appmanager.LockStatus;
+import nc.renaelcrepus.appmanager.RecentStore;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -55,8 +55,8 @@ public final class SecurityQuestionSetActivity extends AppLockCheckActivity {
         String question = ((AppCompatSpinner) securityQuestionSetActivity.findCachedView(R.id.spinnerView)).getSelectedItem().toString();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        LockStatus.setSavedHost(question);
-        synchronized (LockStatus.class) {
+        RecentStore.setSavedText(question);
+        synchronized (RecentStore.class) {
             Preconditions.checkNotNull(answer, StringDecoder.decode(new byte[]{}, new byte[]{}));
             KeyValueStore.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), answer);

@@ -26,7 +26,7 @@ import java.util.Map;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.CleanApplication;
-import nc.renaelcrepus.appmanager.LockStatus;
+import nc.renaelcrepus.appmanager.RecentStore;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
@@ -50,7 +50,7 @@ public final class SecurityQuestionVerifyActivity extends DialogActivity {
         if (isEmpty) {
             return;
         }
-        if (Preconditions.isEqual(answer, LockStatus.getSavedLabel())) {
+        if (Preconditions.isEqual(answer, RecentStore.getSavedLabel())) {
             Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
             securityQuestionVerifyActivity.handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
@@ -79,7 +79,7 @@ public final class SecurityQuestionVerifyActivity extends DialogActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ((TextView) findCachedView(R.id.questionView)).setText(LockStatus.getSavedText());
+        ((TextView) findCachedView(R.id.questionView)).setText(RecentStore.getSavedText());
         ((AppCompatEditText) findCachedView(R.id.editTextView)).addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
             public void afterTextChanged(Editable s) {

@@ -44,7 +44,6 @@ import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.CleanApplication;
 import nc.renaelcrepus.appmanager.CubicBezierInterpolator;
-import nc.renaelcrepus.appmanager.DialogKeyListener;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.KeyValueStore;
@@ -128,7 +127,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                         section.addItem(new AppLockItem(activity, str));
                         LockedAppGroupItem sortedSection = activity.lockedAppsSection;
                         if (sortedSection != null) {
-                            DimenUtils.sortItems(sortedSection.items, LockedAppGroupItem::compareItems);
+                            DimenUtils.sortItems(sortedSection.items, LockedAppGroupItem::compareByLabel);
                         } else {
                             Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                             throw null;
@@ -165,7 +164,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
             Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
             Preconditions.checkNotNull((Object) restartCallback, StringDecoder.decode(new byte[0], new byte[0]));
             StringDecoder.decode(new byte[0], new byte[0]);
-            ServiceCommands.notifyCommand(StringDecoder.decode(new byte[0], new byte[0]));
+            ServiceCommands.sendPrimaryText(StringDecoder.decode(new byte[0], new byte[0]));
             try {
                 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                 activity.startActivity(new Intent(StringDecoder.decode(new byte[0], new byte[0])).addFlags(603979776));
@@ -174,18 +173,18 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
-            MainThread.handler.postDelayed(() -> MainThread.showGuide(activity), 100L);
-            MainThread.handler.removeMessages(10086);
-            MainThread.handler.removeMessages(10087);
+            MainThread.mainHandler.postDelayed(() -> MainThread.dispatch(activity), 100L);
+            MainThread.mainHandler.removeMessages(10086);
+            MainThread.mainHandler.removeMessages(10087);
             Message message = Message.obtain();
             message.what = 10086;
             message.obj = restartCallback;
-            MainThread.handler.sendMessageDelayed(message, 2000L);
-            MainThread.handler.sendEmptyMessageDelayed(10087, 60000L);
+            MainThread.mainHandler.sendMessageDelayed(message, 2000L);
+            MainThread.mainHandler.sendEmptyMessageDelayed(10087, 60000L);
         } else if (PermissionHelper.needsOverlayPermission()) {
             SettingsJumper.INSTANCE.jumpToSettings(activity, relaunchCallback);
         }
-        TaskPool.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+        TaskPool.log(StringDecoder.decode(new byte[0], new byte[0]));
     }
 
     public static final void restartWithPermissionFlow(AppLockHomeActivity activity, Runnable relaunchCallback) {
@@ -197,7 +196,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
             activity.skipNextStart = true;
             SettingsJumper.INSTANCE.jumpToSettings(activity, relaunchCallback);
         } else {
-            ServiceCommands.dispatchCommand(StringDecoder.decode(new byte[0], new byte[0]));
+            ServiceCommands.sendSecondaryText(StringDecoder.decode(new byte[0], new byte[0]));
         }
     }
 
@@ -219,7 +218,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
         StringDecoder.decode(new byte[0], new byte[0]);
         activity.skipNextStart = true;
-        ServiceCommands.dispatchCommand(StringDecoder.decode(new byte[0], new byte[0]));
+        ServiceCommands.sendSecondaryText(StringDecoder.decode(new byte[0], new byte[0]));
         activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
         StringDecoder.decode(new byte[0], new byte[0]);
         activity.checkPermissionsAndShowDialog();
@@ -229,7 +228,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
         activity.pendingResumeAction = () -> showSecurityQuestionReminder(activity);
         activity.startActivity(new Intent(activity, SecurityQuestionSetActivity.class));
-        TaskPool.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+        TaskPool.log(StringDecoder.decode(new byte[0], new byte[0]));
     }
 
     public static final boolean onPermissionDialogKey(AppLockHomeActivity activity, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
@@ -451,7 +450,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                                 section2.addItem(appLockItem2);
                                 LockedAppGroupItem lockedAppGroupItem3 = this.lockedAppsSection;
                                 if (lockedAppGroupItem3 != null) {
-                                    DimenUtils.sortItems(lockedAppGroupItem3.items, LockedAppGroupItem::compareItems);
+                                    DimenUtils.sortItems(lockedAppGroupItem3.items, LockedAppGroupItem::compareByLabel);
                                 } else {
                                     Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                                     throw null;
@@ -563,10 +562,10 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                         ((TextView) inflate.findViewById(R.id.dialogSecondPermissionText)).setTextColor(DimenUtils.getColorCompat(R.color.dialog_disable_text));
                     }
                     ((RobotoMediumTextView) inflate.findViewById(R.id.bottomButton)).setOnClickListener(it -> onEnforcePermissionClicked(this, create, restartCallback, relaunchCallback, it));
-                    create.setOnKeyListener(new DialogKeyListener(this));
+                    create.setOnKeyListener((dialog, keyCode, event) -> onPermissionDialogKey(this, dialog, keyCode, event));
                     create.setCanceledOnTouchOutside(false);
                     showDialog(create);
-                    TaskPool.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+                    TaskPool.log(StringDecoder.decode(new byte[0], new byte[0]));
                 } else {
                     dismissDialog();
                 }
@@ -582,7 +581,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
             DimenUtils.sendCommand(ServiceCommands.buildUri(), ServiceCommands.PATH_SETTINGS, null, null);
             Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[0], new byte[0]), 1).show();
             if (this.permissionDialogShown) {
-                TaskPool.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+                TaskPool.log(StringDecoder.decode(new byte[0], new byte[0]));
                 this.permissionDialogShown = false;
             }
         }

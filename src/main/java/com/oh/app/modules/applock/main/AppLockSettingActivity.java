@@ -69,7 +69,7 @@ public final class AppLockSettingActivity extends AppLockCheckActivity {
         Preconditions.checkParameterIsNotNull(appLockSettingActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (RecentStore.getLimit() == 2) {
             ServiceCommands.sendInt(1);
-            RecentStore.setCounter(1);
+            RecentStore.setLimit(1);
             ((AppCompatRadioButton) appLockSettingActivity.findCachedView(R.id.reLockAfterScreenOffRadio)).setChecked(true);
             ((AppCompatRadioButton) appLockSettingActivity.findCachedView(R.id.reLockAfterAppCloseRadio)).setChecked(false);
         }
@@ -100,7 +100,7 @@ public final class AppLockSettingActivity extends AppLockCheckActivity {
         Preconditions.checkParameterIsNotNull(appLockSettingActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (RecentStore.getLimit() == 1) {
             ServiceCommands.sendInt(2);
-            RecentStore.setCounter(2);
+            RecentStore.setLimit(2);
             ((AppCompatRadioButton) appLockSettingActivity.findCachedView(R.id.reLockAfterAppCloseRadio)).setChecked(true);
             ((AppCompatRadioButton) appLockSettingActivity.findCachedView(R.id.reLockAfterScreenOffRadio)).setChecked(false);
         }

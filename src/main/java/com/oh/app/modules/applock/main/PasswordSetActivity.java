@@ -63,7 +63,7 @@ public final class PasswordSetActivity extends DialogActivity {
             if (i2 == 1) {
                 LockPatternView lockPatternView = passwordSetActivity.lockPatternView;
                 if (lockPatternView != null) {
-                    lockPatternView.showDrawResult(6);
+                    lockPatternView.setDisplayMode(6);
                     return;
                 }
                 return;
@@ -74,7 +74,7 @@ public final class PasswordSetActivity extends DialogActivity {
                 }
                 LockPatternView lockPatternView2 = passwordSetActivity.lockPatternView;
                 if (lockPatternView2 != null) {
-                    lockPatternView2.showDrawResult(3);
+                    lockPatternView2.setDisplayMode(3);
                 }
                 passwordSetActivity.countConfirmation();
                 return;
@@ -96,7 +96,7 @@ public final class PasswordSetActivity extends DialogActivity {
                 }
                 LockPatternView lockPatternView3 = passwordSetActivity.lockPatternView;
                 if (lockPatternView3 != null) {
-                    lockPatternView3.showDrawResult(3);
+                    lockPatternView3.setDisplayMode(3);
                 }
                 passwordSetActivity.countConfirmation();
                 return;
@@ -169,7 +169,7 @@ public final class PasswordSetActivity extends DialogActivity {
                 }
                 PINIndicatorView pINIndicatorView = passwordSetActivity.pinIndicatorView;
                 if (pINIndicatorView != null) {
-                    pINIndicatorView.setState(3);
+                    pINIndicatorView.setDisplayMode(3);
                 }
                 PINIndicatorView pINIndicatorView2 = passwordSetActivity.pinIndicatorView;
                 if (pINIndicatorView2 != null) {
@@ -240,11 +240,11 @@ public final class PasswordSetActivity extends DialogActivity {
     public final void commitPassword() {
         int i = this.savedMode;
         if (i == 101) {
-            RecentStore.setLimit(101);
-            RecentStore.setSavedText(this.savedPassword);
+            RecentStore.setCounter(101);
+            RecentStore.setSavedHost(this.savedPassword);
         } else if (i == 102) {
-            RecentStore.setLimit(102);
-            RecentStore.setSavedLabel(this.savedPassword);
+            RecentStore.setCounter(102);
+            RecentStore.setSavedToken(this.savedPassword);
         }
         this.handler.postDelayed(() -> closeActivity(this), 500);
     }
@@ -317,7 +317,7 @@ public final class PasswordSetActivity extends DialogActivity {
                     }
                     PINIndicatorView pINIndicatorView2 = this.pinIndicatorView;
                     if (pINIndicatorView2 != null) {
-                        pINIndicatorView2.setState(5);
+                        pINIndicatorView2.setDisplayMode(5);
                     }
                     PINIndicatorView pINIndicatorView3 = this.pinIndicatorView;
                     if (pINIndicatorView3 != null) {
@@ -361,7 +361,7 @@ public final class PasswordSetActivity extends DialogActivity {
                     }
                     PINIndicatorView pINIndicatorView4 = this.pinIndicatorView;
                     if (pINIndicatorView4 != null) {
-                        pINIndicatorView4.setState(5);
+                        pINIndicatorView4.setDisplayMode(5);
                     }
                     TextView textView9 = this.resetFirstSetView;
                     if (textView9 != null) {
@@ -398,7 +398,7 @@ public final class PasswordSetActivity extends DialogActivity {
                 }
                 LockPatternView lockPatternView4 = this.lockPatternView;
                 if (lockPatternView4 != null) {
-                    lockPatternView4.setDrawCode(4);
+                    lockPatternView4.setDisplayMode(4);
                 }
                 LockPatternView lockPatternView5 = this.lockPatternView;
                 if (lockPatternView5 != null) {

@@ -14,14 +14,14 @@ public final class BannerWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
         super.onUpdate(context, appWidgetManager, iArr);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        PinWidgetHelper.INSTANCE.setPinGuideShown(true);
+        PinWidgetHelper.INSTANCE.setPrompted(true);
     }
 
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        PinWidgetHelper.INSTANCE.setPinGuideShown(true);
+        PinWidgetHelper.INSTANCE.setPrompted(true);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String str = Build.BRAND;
@@ -38,7 +38,7 @@ public final class BannerWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        PinWidgetHelper.INSTANCE.setPinGuideShown(false);
+        PinWidgetHelper.INSTANCE.setPrompted(false);
     }
 
     public static final String bannerWidgetAction = StringDecoder.decode(new byte[]{}, new byte[]{});

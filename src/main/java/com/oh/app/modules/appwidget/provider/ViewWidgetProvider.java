@@ -14,14 +14,14 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
         super.onUpdate(context, appWidgetManager, iArr);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        PinWidgetHelper.INSTANCE.setPinRequestHandled(true);
+        PinWidgetHelper.INSTANCE.setResult(true);
     }
 
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        PinWidgetHelper.INSTANCE.setPinRequestHandled(true);
+        PinWidgetHelper.INSTANCE.setResult(true);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String str = Build.BRAND;
@@ -38,7 +38,7 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        PinWidgetHelper.INSTANCE.setPinRequestHandled(false);
+        PinWidgetHelper.INSTANCE.setResult(false);
         TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

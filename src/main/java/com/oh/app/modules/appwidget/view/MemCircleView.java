@@ -26,8 +26,8 @@ public final class MemCircleView extends View {
     public final Paint trackPaint;
 
     public MemCircleView(Context context, AttributeSet attributeSet) {
-        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[0], new byte[0]));
         super(context, attributeSet);
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[0], new byte[0]));
         new LinkedHashMap();
         this.arcBounds = new RectF();
         this.trackPaint = new Paint();

@@ -40,7 +40,7 @@ public final class BatteryFlashBubbleView extends View {
         ValueAnimator valueAnimatorOfInt = ValueAnimator.ofInt(0, DimenUtils.dpToPx(74));
         Preconditions.checkValueNotNull(valueAnimatorOfInt, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.flashAnimator = valueAnimatorOfInt;
-        Bitmap bitmapFlash = BitmapUtils.loadBitmap(context, R.drawable.svg_battery_saver_flash);
+        Bitmap bitmapFlash = BitmapUtils.decodeBitmapResource(context, R.drawable.svg_battery_saver_flash);
         Preconditions.checkNotNull(bitmapFlash);
         this.flashBitmap = bitmapFlash;
         Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.png_battery_saver_bubble);

@@ -108,23 +108,23 @@ public final class OptimizeBottomView extends RelativeLayout {
 				for (int i2 = 1; i2 < bubbleCount; i2++) {
 					findCachedView.bubbles.get(i2).color = iArr[i2 % iArr.length];
 					findCachedView.bubbles.get(i2).x = ((findCachedView.random.nextFloat()
-							* ((float) findCachedView.viewWidth) / 4.0f)
-							+ (findCachedView.offsetY + (findCachedView.viewWidth / 4)))
-							% (findCachedView.viewWidth
+							* ((float) findCachedView.width) / 4.0f)
+							+ (findCachedView.offsetY + (findCachedView.width / 4)))
+							% (findCachedView.width
 									- (findCachedView.bubbles.get(i2).radius * 2))
 							+ findCachedView.bubbles.get(i2).radius;
 					findCachedView.offsetY = findCachedView.bubbles.get(i2).x;
-					float f = findCachedView.speed + (findCachedView.viewHeight / 4);
+					float f = findCachedView.speed + (findCachedView.height / 4);
 					float random = findCachedView.random.nextFloat();
-					float height = (float) findCachedView.viewHeight;
+					float height = (float) findCachedView.height;
 					findCachedView.bubbles.get(i2).y = (((random * height) / 4.0f)
 							+ f) % height
-							+ findCachedView.viewHeight;
+							+ findCachedView.height;
 					findCachedView.bubbles.get(i2).startY = ((findCachedView.random.nextFloat()
-							* ((float) findCachedView.viewHeight) / 4.0f)
-							+ (findCachedView.speed + (findCachedView.viewHeight / 4)))
-							% ((float) findCachedView.viewHeight)
-							+ findCachedView.viewHeight;
+							* ((float) findCachedView.height) / 4.0f)
+							+ (findCachedView.speed + (findCachedView.height / 4)))
+							% ((float) findCachedView.height)
+							+ findCachedView.height;
 					findCachedView.speed = findCachedView.bubbles.get(i2).startY;
 				}
 				findCachedView.bubbleUpAnimator.start();

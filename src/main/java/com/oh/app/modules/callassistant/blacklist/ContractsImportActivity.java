@@ -21,7 +21,7 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import nc.renaelcrepus.appmanager.CallAssistantHelper;
+import nc.renaelcrepus.tna.moc.BlockListRepository;
 import nc.renaelcrepus.appmanager.CleanApplication;
 import nc.renaelcrepus.appmanager.ContactNameResolver;
 import nc.renaelcrepus.appmanager.ContextColors;
@@ -126,7 +126,7 @@ public final class ContractsImportActivity extends DialogActivity {
             }
         }
         if (!arrayList.isEmpty()) {
-            CallAssistantHelper.INSTANCE.addToBlackList(arrayList);
+            BlockListRepository.INSTANCE.addToBlackList(arrayList);
             contractsImportActivity.finish();
         }
     }
@@ -199,7 +199,7 @@ public final class ContractsImportActivity extends DialogActivity {
     public final void startLoadingContacts() {
         final ArrayList<ImportNumbersItem> contacts = new ArrayList<>();
         final ArrayList<String> numbers = new ArrayList<>();
-        Iterator<BlackListData.Item> it = CallAssistantHelper.INSTANCE.getBlackList().iterator();
+        Iterator<BlackListData.Item> it = BlockListRepository.INSTANCE.getBlackList().iterator();
         while (it.hasNext()) {
             numbers.add(it.next().number);
         }

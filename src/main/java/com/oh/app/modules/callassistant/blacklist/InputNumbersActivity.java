@@ -17,7 +17,7 @@ import com.oh.app.modules.callassistant.data.BlackListData;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.appmanager.CallAssistantHelper;
+import nc.renaelcrepus.tna.moc.BlockListRepository;
 import nc.renaelcrepus.appmanager.ContextColors;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
@@ -39,7 +39,7 @@ public final class InputNumbersActivity extends DialogActivity {
         }
         String obj = editText.getText().toString();
         if (!TextUtils.isEmpty(obj)) {
-            CallAssistantHelper.INSTANCE.addToBlackList(DimenUtils.toList(new BlackListData.Item[]{new BlackListData.Item(obj, obj)}));
+            BlockListRepository.INSTANCE.addToBlackList(DimenUtils.toList(new BlackListData.Item[]{new BlackListData.Item(obj, obj)}));
         }
         inputNumbersActivity.finish();
     }

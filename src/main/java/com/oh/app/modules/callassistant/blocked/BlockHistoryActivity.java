@@ -24,11 +24,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.appmanager.BaseItem;
-import nc.renaelcrepus.appmanager.BlockListRepository;
+import nc.renaelcrepus.tna.moc.BlockListRepository;
 import nc.renaelcrepus.appmanager.ContextColors;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.HashUtils;
-import nc.renaelcrepus.appmanager.HistoryChildItem;
+import nc.renaelcrepus.appmanager.BlockedHistoryItem;
 import nc.renaelcrepus.appmanager.HistoryHeadItem;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.KeyValueStore;
@@ -81,8 +81,8 @@ public final class BlockHistoryActivity extends DialogActivity {
                     throw null;
                 }
                 final BaseItem<?> baseItem = (BaseItem<?>) adapter.getItem(n);
-                if (baseItem instanceof HistoryChildItem) {
-                    ((HistoryChildItem) baseItem).checked ^= true;
+                if (baseItem instanceof BlockedHistoryItem) {
+                    ((BlockedHistoryItem) baseItem).isChecked ^= true;
                     final ItemAdapter<BaseItem<?>> adapter2 = BlockHistoryActivity.this.adapter;
                     if (adapter2 == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -111,7 +111,7 @@ public final class BlockHistoryActivity extends DialogActivity {
                 historyHeadItem = new HistoryHeadItem(dateKey);
                 this.dateGroups.add(historyHeadItem);
             }
-            final HistoryChildItem historyChildItem = new HistoryChildItem(item);
+            final BlockedHistoryItem historyChildItem = new BlockedHistoryItem(item);
             Preconditions.checkNotNullParameter(historyChildItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             historyHeadItem.children.add(historyChildItem);
         }
@@ -145,14 +145,14 @@ public final class BlockHistoryActivity extends DialogActivity {
         for (final BaseItem<?> next : (List<BaseItem<?>>) adapter.getCurrentItems()) {
             if (next instanceof HistoryHeadItem) {
                 final HistoryHeadItem historyHeadItem = (HistoryHeadItem) next;
-                final ArrayList<HistoryChildItem> list2 = new ArrayList<>();
-                for (final HistoryChildItem historyChildItem : historyHeadItem.children) {
-                    if (historyChildItem.checked) {
+                final ArrayList<BlockedHistoryItem> list2 = new ArrayList<>();
+                for (final BlockedHistoryItem historyChildItem : historyHeadItem.children) {
+                    if (historyChildItem.isChecked) {
                         list2.add(historyChildItem);
                     }
                 }
                 historyHeadItem.children.removeAll(list2);
-                for (final HistoryChildItem historyChildItem : list2) {
+                for (final BlockedHistoryItem historyChildItem : list2) {
                     list.add(historyChildItem.item);
                 }
             }
@@ -188,9 +188,9 @@ public final class BlockHistoryActivity extends DialogActivity {
     public final void updateRemoveButton() {
         boolean hasChecked = false;
         for (final HistoryHeadItem historyHeadItem : this.dateGroups) {
-            final Iterator<HistoryChildItem> iterator2 = historyHeadItem.children.iterator();
+            final Iterator<BlockedHistoryItem> iterator2 = historyHeadItem.children.iterator();
             while (iterator2.hasNext()) {
-                if (iterator2.next().checked) {
+                if (iterator2.next().isChecked) {
                     hasChecked = true;
                     break;
                 }

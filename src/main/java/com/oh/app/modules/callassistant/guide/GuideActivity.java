@@ -15,7 +15,7 @@ import com.oh.app.modules.callassistant.home.CallAssistantActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.appmanager.CallAssistantHelper;
+import nc.renaelcrepus.tna.moc.BlockListRepository;
 import nc.renaelcrepus.appmanager.ConstructorMarker;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.HashUtils;
@@ -56,7 +56,7 @@ public final class GuideActivity extends DialogActivity {
             openCallAssistantHome();
             return;
         }
-        ArrayList<String> missingPermissions = (ArrayList) CallAssistantHelper.INSTANCE.getMissingPermissions(this, false);
+        ArrayList<String> missingPermissions = (ArrayList) BlockListRepository.INSTANCE.getMissingPermissions(this, false);
         if (missingPermissions.isEmpty()) {
             openCallAssistantHome();
             return;
@@ -87,7 +87,7 @@ public final class GuideActivity extends DialogActivity {
     }
 
     public final void openCallAssistantHome() {
-        CallAssistantHelper.INSTANCE.setCallAssistantEnabled(true);
+        BlockListRepository.INSTANCE.setCallAssistantEnabled(true);
         Intent intent = new Intent(this, CallAssistantActivity.class);
         intent.addFlags(603979776);
         startActivity(intent);
@@ -106,7 +106,7 @@ public final class GuideActivity extends DialogActivity {
         Preconditions.logPermissions(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
                 strArr);
-        if (((ArrayList) CallAssistantHelper.INSTANCE.getMissingPermissions(this, true)).isEmpty()) {
+        if (((ArrayList) BlockListRepository.INSTANCE.getMissingPermissions(this, true)).isEmpty()) {
             openCallAssistantHome();
             TaskPool.log(StringDecoder.decode(new byte[]{},
                     new byte[]{}));

@@ -3,11 +3,11 @@ package com.oh.app.modules.callassistant.home;
 import androidx.fragment.app.FragmentManager;
 
 import nc.renaelcrepus.appmanager.BaseFragment;
-import nc.renaelcrepus.appmanager.FragmentPagerAdapterBase;
+import nc.renaelcrepus.appmanager.BasePagerAdapter;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
-public final class CallAssistantPagerAdapter extends FragmentPagerAdapterBase {
+public final class CallAssistantPagerAdapter extends BasePagerAdapter {
 
     @Override
     public int getCount() {

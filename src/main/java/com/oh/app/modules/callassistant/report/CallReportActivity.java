@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.DialogBuilder;
-import nc.renaelcrepus.appmanager.CallAssistantHelper;
+import nc.renaelcrepus.tna.moc.BlockListRepository;
 import nc.renaelcrepus.appmanager.CallAssistantUtils;
 import nc.renaelcrepus.appmanager.ContactNameResolver;
 import nc.renaelcrepus.appmanager.DialogActivity;
@@ -142,7 +142,7 @@ public final class CallReportActivity extends DialogActivity {
             NullChecks.checkNotNull(name);
             boolean notEmpty = name.length() > 0;
             if (notEmpty) {
-                CallAssistantHelper callAssistantHelper = CallAssistantHelper.instance;
+                BlockListRepository callAssistantHelper = BlockListRepository.instance;
                 String currentName = name;
                 NullChecks.checkNotNull(currentName);
                 if (callAssistantHelper.isChineseChar(currentName.charAt(0))) {
@@ -265,10 +265,10 @@ public final class CallReportActivity extends DialogActivity {
 
     public static final void onMenuDeleteClick(CallReportActivity $this, View it) {
         NullChecks.checkParameterNotNull($this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (CallAssistantHelper.instance == null) {
+        if (BlockListRepository.instance == null) {
             throw null;
         }
-        KeyValueStore.Companion.getInstance(CallAssistantHelper.PREF_NAME).putBoolean(CallAssistantHelper.PREF_KEY_CALL_REPORT, false);
+        KeyValueStore.Companion.getInstance(BlockListRepository.PREF_NAME).putBoolean(BlockListRepository.PREF_KEY_CALL_REPORT, false);
         PopupWindow popupWindow = $this.menuPopup;
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -326,10 +326,10 @@ public final class CallReportActivity extends DialogActivity {
                 name = "";
             }
             if ($this.blocked) {
-                CallAssistantHelper.instance.removeFromBlackList(DimenUtils.toList(
+                BlockListRepository.instance.removeFromBlackList(DimenUtils.toList(
                         new String[]{number}));
             } else {
-                CallAssistantHelper.instance.addToBlackList(
+                BlockListRepository.instance.addToBlackList(
                         DimenUtils.toList(new BlackListData.Item[]{
                                 new BlackListData.Item(number, name)
                         }));

@@ -65,11 +65,11 @@ public final class DonePageLiteListActivity extends DialogActivity {
         BaseSizeItem pendingCallback = DonePageLauncher.pendingCallback;
         if (pendingCallback != null) {
             ((Toolbar) findCachedView(R.id.toolbar)).setTitle(pendingCallback.title);
-            if (pendingCallback.showDesc) {
+            if (pendingCallback.inSession) {
                 TextView textView = (TypefaceTextView) findCachedView(R.id.doneDescText);
                 Preconditions.checkNotNull(textView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 textView.setVisibility(0);
-                ((TypefaceTextView) findCachedView(R.id.doneDescText)).setText(pendingCallback.subtitle);
+                ((TypefaceTextView) findCachedView(R.id.doneDescText)).setText(pendingCallback.description);
             } else {
                 TextView textView2 = (TextView) findCachedView(R.id.doneUnitText);
                 Preconditions.checkNotNull(textView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -80,12 +80,12 @@ public final class DonePageLiteListActivity extends DialogActivity {
                 TextView textView4 = (TextView) findCachedView(R.id.subTitleLabel);
                 Preconditions.checkNotNull(textView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 textView4.setVisibility(0);
-                ((TextView) findCachedView(R.id.subTitleLabel)).setText(pendingCallback.subtitle);
+                ((TextView) findCachedView(R.id.subTitleLabel)).setText(pendingCallback.description);
                 List list = null;
                 if (pendingCallback instanceof ByteSizeItem) {
                     list = StringUtils.split$default(ByteSizeFormatter.INSTANCE.format(((ByteSizeItem) pendingCallback).size, true), new String[]{" "}, false, 0, 6);
                 } else if (pendingCallback instanceof PhoneBoostResultItem) {
-                    list = StringUtils.split$default(ByteSizeFormatter.INSTANCE.format(((PhoneBoostResultItem) pendingCallback).timestamp, true), new String[]{" "}, false, 0, 6);
+                    list = StringUtils.split$default(ByteSizeFormatter.INSTANCE.format(((PhoneBoostResultItem) pendingCallback).size, true), new String[]{" "}, false, 0, 6);
                 }
                 if (list != null) {
                     ((TypefaceTextView) findCachedView(R.id.doneSizeText)).setText((CharSequence) list.get(0));

@@ -19,8 +19,8 @@ import android.view.View;
 
 import com.oh.app.R;
 
+import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.DimenUtils;
-import nc.renaelcrepus.appmanager.PaintFactory;
 import nc.renaelcrepus.appmanager.StringDecoder;
 
 /**
@@ -46,7 +46,7 @@ public final class DoneHexagonView extends View {
 
   public DoneHexagonView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet, 0);
-    Paint paint = PaintFactory.newPaint(Paint.ANTI_ALIAS_FLAG);
+    Paint paint = HashUtils.newPaint(Paint.ANTI_ALIAS_FLAG);
     paint.setStyle(Paint.Style.STROKE);
     paint.setColor(Color.WHITE);
     paint.setStrokeWidth(DimenUtils.dpToPx(7f));

@@ -166,7 +166,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
         ThreadPools.ioExecutor.execute(() -> {
             if (deleteAll) {
                 try {
-                    final int count = CleanApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.URI_FACTORY.build(OrganizerBlockedActivity.this), null, null);
+                    final int count = CleanApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.URI_FACTORY.getItemUri(OrganizerBlockedActivity.this), null, null);
                     Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), count);
                 } catch (Exception e) {
                     Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -180,7 +180,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
                 Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), filter);
 
                 try {
-                    final int count = CleanApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.URI_FACTORY.build(OrganizerBlockedActivity.this), Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), filter), null);
+                    final int count = CleanApplication.appContext.getContentResolver().delete(BlockedNotificationProvider.URI_FACTORY.getItemUri(OrganizerBlockedActivity.this), Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), filter), null);
                     Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), count);
                 } catch (Exception e) {
                     Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -290,7 +290,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
             e.printStackTrace();
         }
         Context context = CleanApplication.appContext;
-        Uri uri = NotificationOrganizerBarProvider.refresher.getUri(context);
+        Uri uri = NotificationOrganizerBarProvider.refresher.buildBarUri(context);
         Preconditions.checkNotNull(uri);
         DimenUtils.callProvider(uri, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
     }
@@ -502,8 +502,8 @@ public class OrganizerBlockedActivity extends DialogActivity {
         ((RecyclerView) findViewCached(R.id.recyclerView)).setItemAnimator(animator);
 
         cleanButton.setOnClickListener(view -> onCleanClicked(this, view));
-        getContentResolver().registerContentObserver(BlockedNotificationProvider.URI_FACTORY.build(this), true, blockedObserver);
-        if (BlockedPackages.store.getBoolean(BlockedPackages.KEY_AUTO_SYNC, true)) {
+        getContentResolver().registerContentObserver(BlockedNotificationProvider.URI_FACTORY.getItemUri(this), true, blockedObserver);
+        if (BlockedPackages.prefs.getBoolean(BlockedPackages.KEY_AUTO_SYNC, true)) {
             handler.postDelayed(() -> showTip(this), 500L);
         }
     }
@@ -538,7 +538,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
     @Override
     public void onPause() {
         super.onPause();
-        BlockedPackages.store.putBoolean(BlockedPackages.KEY_PAUSED, true);
+        BlockedPackages.prefs.putBoolean(BlockedPackages.KEY_PAUSED, true);
     }
 
     @Override
@@ -546,7 +546,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
         super.onResume();
         if (NotificationOrganizerHelper.isListenerEnabled(this) && BlockedPackages.isEnabled()) {
             ThreadPools.ioExecutor.execute(() -> loadList(OrganizerBlockedActivity.this));
-            BlockedPackages.store.putBoolean(BlockedPackages.KEY_PAUSED, false);
+            BlockedPackages.prefs.putBoolean(BlockedPackages.KEY_PAUSED, false);
             return;
         }
         // Listener access or the block list is off: go to the guide page
@@ -612,7 +612,7 @@ public class OrganizerBlockedActivity extends DialogActivity {
 
         public void deleteFromProvider(BaseItem<?> item, OrganizerBlockedActivity activity) {
             final int count = activity.getContentResolver()
-                    .delete(BlockedNotificationProvider.URI_FACTORY.build(activity), StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{String.valueOf(((OrganizerItemAdapter) item).item.timestamp)});
+                    .delete(BlockedNotificationProvider.URI_FACTORY.getItemUri(activity), StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{String.valueOf(((OrganizerItemAdapter) item).item.timestamp)});
             Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), count);
         }
 

@@ -180,7 +180,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
                 int rows = 0;
                 try {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    rows = JunkRecordDatabase.INSTANCE.deleteRecords(s, array);
+                    rows = JunkRecordDatabase.INSTANCE.deleteRecordsAndFiles(s, array);
                     Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), rows);
                     if (rows > 0) {
                         BlockedPackages.executeAsync(BlockedNotificationProvider::notifyListChanged);

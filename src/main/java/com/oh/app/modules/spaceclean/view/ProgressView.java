@@ -65,7 +65,7 @@ public final class ProgressView extends View {
         new LinkedHashMap();
         Context context2 = getContext();
         Preconditions.checkNotNullExpressionValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Bitmap bitmap = BitmapUtils.getBitmap(context2, R.drawable.space_scan_progress_bg);
+        Bitmap bitmap = BitmapUtils.decodeBitmapResource(context2, R.drawable.space_scan_progress_bg);
         Preconditions.checkNotNull(bitmap);
         this.scanBitmap = bitmap;
         this.paint = new Paint();

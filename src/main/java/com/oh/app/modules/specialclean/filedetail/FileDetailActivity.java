@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.BaseItem;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.ChangeCallback;
@@ -33,7 +34,6 @@ import nc.renaelcrepus.appmanager.FileDeleter;
 import nc.renaelcrepus.appmanager.FileGroupHeader;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.JunkInfoCache;
-import nc.renaelcrepus.appmanager.ListUtils;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
 import nc.renaelcrepus.appmanager.SpecialFileDetailAdapter;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
@@ -74,7 +74,7 @@ public final class FileDetailActivity extends DialogActivity implements ChangeCa
             for (SpecialFileDetailAdapter item : deleteList) {
                 waitDeletePathList.add(item.junkInfo.path);
                 JunkInfoCache.addJunkInfo(item.junkInfo);
-                item.removed = true;
+                item.released = true;
                 if (section.children.remove(item)) {
                     section.totalSize -= item.junkInfo.size;
                 }
@@ -133,7 +133,7 @@ public final class FileDetailActivity extends DialogActivity implements ChangeCa
         List<AppJunkInfo> data = new ArrayList<>(rowData);
 
         if (type == 2) {
-            ListUtils.sortWith(data, FileDetailActivity::compareByModifiedTime);
+            DimenUtils.sort(data, FileDetailActivity::compareByModifiedTime);
         }
 
         if (data.isEmpty()) {
@@ -232,7 +232,7 @@ public final class FileDetailActivity extends DialogActivity implements ChangeCa
     }
 
     @Override
-    public void refreshList() {
+    public void onChanged() {
         adapter.updateDataSet((List) sections, false);
         updateButtonState();
     }

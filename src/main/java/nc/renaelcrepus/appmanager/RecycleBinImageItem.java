@@ -11,15 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 
+import com.bumptech.glide.Glide;
+
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-public final class ImageItem extends ExpirableItem {
+// The recycle-bin grid cell over a RecycleBinEntry (first committed as the second ImageItem).
+public final class RecycleBinImageItem extends ExpirableItem {
 
     public final Context context;
     public final RecycleBinEntry item;
-    public final Function0<Unit> onSelectionChanged;
+    public final Function0<?> onSelectionChanged;
 
     @Override
     public int getLayoutRes() {
@@ -38,8 +43,7 @@ public final class ImageItem extends ExpirableItem {
     public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
         viewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(item.size, true));
-        ImageRequest request = (ImageRequest) ImageLoader.with(context).load(item.info.path).build();
-        request.into(viewHolder.imageView);
+        Glide.with(context).load(item.info.path).into(viewHolder.imageView);
         ThreeStateView stateView = viewHolder.checkState;
         int value = expanded ? 0 : 1;
         stateView.setState(value);
@@ -57,7 +61,7 @@ public final class ImageItem extends ExpirableItem {
         return this == o;
     }
 
-    public ImageItem(Context context, RecycleBinEntry item, Function0<Unit> onSelectionChanged) {
+    public RecycleBinImageItem(Context context, RecycleBinEntry item, Function0<?> onSelectionChanged) {
         super(item);
 
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -68,7 +72,7 @@ public final class ImageItem extends ExpirableItem {
         this.onSelectionChanged = onSelectionChanged;
     }
 
-    public static final void onCheckClicked(ImageItem item, ImageViewHolder viewHolder, FlexibleAdapter<?> adapter, View clickView) {
+    public static final void onCheckClicked(RecycleBinImageItem item, ImageViewHolder viewHolder, FlexibleAdapter<?> adapter, View clickView) {
         Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         item.expanded = viewHolder.checkState.getState() != 0;
