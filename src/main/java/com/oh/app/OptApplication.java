@@ -2,6 +2,8 @@ package com.oh.app;
 
 import android.text.TextUtils;
 
+import nc.renaelcrepus.appmanager.AppInitTask;
+import nc.renaelcrepus.appmanager.AppState;
 import nc.renaelcrepus.appmanager.BuildFlags;
 import nc.renaelcrepus.appmanager.CleanApplication;
 import nc.renaelcrepus.appmanager.CrashHandler;
@@ -23,5 +25,8 @@ public class OptApplication extends CleanApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        if (!isSubProcess() && AppState.initialized) {
+            new AppInitTask(this).invoke();
+        }
     }
 }

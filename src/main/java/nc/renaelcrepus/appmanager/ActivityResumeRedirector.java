@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -93,7 +94,12 @@ public final class ActivityResumeRedirector implements Application.ActivityLifec
             }
         };
         CleanApplication.instance.registerActivityLifecycleCallbacks(this);
-        this.activity.registerReceiver(this.receiver, new IntentFilter(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        IntentFilter filter = new IntentFilter(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.activity.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.activity.registerReceiver(this.receiver, filter);
+        }
     }
 
     public static final void launchEnter(Activity activity) {

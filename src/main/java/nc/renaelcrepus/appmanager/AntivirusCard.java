@@ -13,11 +13,11 @@ public final class AntivirusCard extends NamedAction {
     @Override
     public boolean shouldShow() {
         // Hidden for two days (in milliseconds) after the time stored in CleanSettings.
-        if (System.currentTimeMillis() - CleanSettings.prefs.getLong(CleanSettings.lastTimeKey, 0L) <= 172800000L) {
+        if (System.currentTimeMillis() - CleanSettings.prefs.getLong(CleanSettings.KEY_LAST_SCAN_TIME, 0L) <= 172800000L) {
             StringDecoder.decode(new byte[0], new byte[0]);
             return false;
         }
-        long lastShownTime = CleanPrefConstants.prefs.getLong(CleanPrefConstants.lastShownTimeKey, 0L);
+        long lastShownTime = CleanPrefConstants.prefs.getLong(CleanPrefConstants.KEY, 0L);
         long currentTimeMillis = System.currentTimeMillis();
         Calendar lastShown = Calendar.getInstance();
         lastShown.setTimeInMillis(lastShownTime);
@@ -36,10 +36,9 @@ public final class AntivirusCard extends NamedAction {
     public void execute(DialogActivity activityContext) {
         Preconditions.checkNotNullParameter(activityContext, StringDecoder.decode(new byte[0], new byte[0]));
         activityContext.startActivity(new Intent(activityContext, AntivirusContentActivity.class).addFlags(603979776).putExtra(StringDecoder.decode(new byte[0], new byte[0]), this.name));
-        CleanPrefConstants.prefs.putLong(CleanPrefConstants.lastShownTimeKey, System.currentTimeMillis());
+        CleanPrefConstants.prefs.putLong(CleanPrefConstants.KEY, System.currentTimeMillis());
     }
 
-    @Override
     public String getTrackingId() {
         return StringDecoder.decode(new byte[0], new byte[0]);
     }
@@ -51,7 +50,7 @@ public final class AntivirusCard extends NamedAction {
     }
 
     @Override
-    public String getPlacement() {
+    public String getTitle() {
         return StringDecoder.decode(new byte[0], new byte[0]);
     }
 

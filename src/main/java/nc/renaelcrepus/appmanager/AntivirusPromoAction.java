@@ -37,17 +37,17 @@ public final class AntivirusPromoAction extends AbstractAction {
         }
 
         long now = System.currentTimeMillis();
-        CleanPrefConstants.prefs.putLong(CleanPrefConstants.prefsName, now);
+        CleanPrefConstants.prefs.putLong(CleanPrefConstants.KEY, now);
     }
 
     @Override
     public boolean shouldShow() {
-        long deadline = CleanSettings.prefs.getLong(CleanSettings.LEGACY_PREFS_NAME, 0L);
+        long deadline = CleanSettings.prefs.getLong(CleanSettings.KEY_LAST_SCAN_TIME, 0L);
         if (System.currentTimeMillis() - deadline <= 172800000L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         } else {
-            long last = CleanPrefConstants.prefs.getLong(CleanPrefConstants.prefsName, 0L);
+            long last = CleanPrefConstants.prefs.getLong(CleanPrefConstants.KEY, 0L);
             boolean sameDay;
             long now = System.currentTimeMillis();
             Calendar lastCalendar = Calendar.getInstance();
@@ -74,7 +74,7 @@ public final class AntivirusPromoAction extends AbstractAction {
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -88,14 +88,14 @@ public final class AntivirusPromoAction extends AbstractAction {
         Intent intent = new Intent(activity, AntiVirusScanActivity.class);
         activity.startActivity(intent);
         if (callback != null) {
-            callback.onConfirm(action);
+            callback.onFinished(action);
         }
 
     }
 
     public static final void onDialogDismiss(DialogCallback callback, AntivirusPromoAction action, DialogInterface dialogInterface) {
         if (callback != null) {
-            callback.onDismiss(action);
+            callback.onStarted(action);
         }
 
     }
@@ -103,7 +103,7 @@ public final class AntivirusPromoAction extends AbstractAction {
     public static final void onCloseClick(DialogBuilder dialog, DialogCallback callback, AntivirusPromoAction action, View it) {
         dialog.dismiss();
         if (callback != null) {
-            callback.onClose(action);
+            callback.onFailed(action);
         }
 
     }

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class AntivirusVirusItem extends BaseItem {
     public VirusViewHolder currentHolder;
-    public Function0<Unit> pendingAction;
+    public Function0<Unit> onRemoved;
     public boolean trustRequested;
     public final DialogActivity host;
     public final String packageName;

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import androidx.palette.graphics.Palette;
+
 import com.oh.app.modules.applock.guide.GuideAppLockActivity;
 import com.oh.app.modules.applock.main.AppLockHomeActivity;
 
@@ -44,16 +46,16 @@ public final class AppHelper {
       if (bitmap == null || bitmap.isRecycled()) {
         return 0;
       } else {
-        Palette.PaletteBuilder builder = new Palette.PaletteBuilder(bitmap);
-        builder.maxColors = 1;
-        List swatches = Collections.unmodifiableList(builder.generate().swatches);
+        Palette.Builder builder = new Palette.Builder(bitmap);
+        builder.maximumColorCount(1);
+        List swatches = Collections.unmodifiableList(builder.generate().getSwatches());
         Preconditions.checkNotNull(swatches, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (swatches.isEmpty()) {
           return 0;
         } else {
-          Palette.PaletteSwatch swatch = (Palette.PaletteSwatch) swatches.get(0);
-          int rgb = swatch.rgb;
+          Palette.Swatch swatch = (Palette.Swatch) swatches.get(0);
+          int rgb = swatch.getRgb();
 
           color = rgb & 0xFFFFFF | 0xFF000000;
         }

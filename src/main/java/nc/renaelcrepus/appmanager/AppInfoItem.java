@@ -99,7 +99,7 @@ public final class AppInfoItem extends BaseItem {
 
         // The icon is loaded in the background when not cached yet
         if (this.icon == null) {
-            BackgroundTasks.instance.submit(new LoadIconTask(this, viewHolder));
+            BackgroundTasks.submit(new LoadIconTask(this, viewHolder));
         }
 
         viewHolder.iconView.setImageDrawable(this.icon);

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
 import com.oh.app.OptApplication;
+import nc.renaelcrepus.tna.moc.ExecutableRegistry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -17,7 +18,7 @@ public final class AppInitTask extends Lambda implements Function0 {
         OptApplication.initCrashReport(application);
         // Referenced only to make sure these singletons are initialized
         AppCache appCache = AppCache.INSTANCE;
-        AppScheduler scheduler = AppScheduler.INSTANCE;
+        HomeWidgetManager widgetManager = HomeWidgetManager.INSTANCE;
         ShortcutHelper.addShortcuts();
         if (application == null) {
             throw null;
@@ -25,12 +26,12 @@ public final class AppInitTask extends Lambda implements Function0 {
             PrefKeys.instance.register(new CallAssistantDialog(
                     StringDecoder.decode(new byte[]{}, new byte[]{})));
             PrefKeys.instance.register(new AppLockDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            PrefKeys.instance.register(new ScanDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            ActionRegistry.INSTANCE.register(new CallAssistantDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            ActionRegistry.INSTANCE.register(new AppLockDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            ActionRegistry.INSTANCE.register(new ScanDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            ActionRegistry.INSTANCE.register(new WeeklyCleanTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            ActionRegistry.INSTANCE.register(new AntivirusCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            PrefKeys.instance.register(new AntivirusPromoAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ExecutableRegistry.INSTANCE.register(new CallAssistantDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ExecutableRegistry.INSTANCE.register(new AppLockDialogCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ExecutableRegistry.INSTANCE.register(new AntivirusPromoAction(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ExecutableRegistry.INSTANCE.register(new WeeklyCleanTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            ExecutableRegistry.INSTANCE.register(new AntivirusCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
             AnalyticsReporter.INSTANCE.recordEvent(new WeeklyCleanTask(StringDecoder.decode(new byte[]{}, new byte[]{})));
             AnalyticsReporter.INSTANCE.recordEvent(new AntivirusCard(StringDecoder.decode(new byte[]{}, new byte[]{})));
             return Unit.INSTANCE;

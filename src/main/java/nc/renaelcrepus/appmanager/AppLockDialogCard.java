@@ -25,12 +25,12 @@ public final class AppLockDialogCard extends AbstractAction {
     public final String cardId = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     @Override
-    public String getPlacement() {
+    public String getTitle() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getScene() {
+    public String getDescription() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -87,7 +87,7 @@ public final class AppLockDialogCard extends AbstractAction {
         params.mCancelable = true;
         DialogInterface.OnDismissListener listener = dialog -> {
             if (callback != null) {
-                callback.onDismissed(this);
+                callback.onStarted(this);
             }
         };
         builder.params.mOnDismissListener = listener;
@@ -95,14 +95,14 @@ public final class AppLockDialogCard extends AbstractAction {
         ((AppCompatImageView) view.findViewById(R.id.closeImageView)).setOnClickListener(view1 -> {
             helper.dismiss();
             if (callback != null) {
-                callback.onClose(this);
+                callback.onFailed(this);
             }
         });
         ((Button) view.findViewById(R.id.button)).setOnClickListener(view1 -> {
             helper.dismiss();
             AppHelper.startAppLockActivity(activity);
             if (callback != null) {
-                callback.onConfirm(this);
+                callback.onFinished(this);
             }
         });
         helper.show();

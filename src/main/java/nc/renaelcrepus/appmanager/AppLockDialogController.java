@@ -33,7 +33,7 @@ public final class AppLockDialogController extends LambdaBase implements Invokab
          Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
          Checks.checkNotNull(dialogAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
          View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_anti_virus_open_applock, null);
-         ((Button)dialogView.findViewById(R.id.okButton)).setOnClickListener(clicked -> DangerousItemModel.onConfirmClick(baseActivity, clicked));
+         ((Button)dialogView.findViewById(R.id.okButton)).setOnClickListener(clicked -> DangerousItemModel.onConfirmClick(itemModel, clicked));
          ((Button)dialogView.findViewById(R.id.cancelButton)).setOnClickListener(clicked -> DangerousItemModel.onCancelWithCallback(baseActivity, dialogAction, clicked));
          Iterable packageNames = AppHelper.buildPackageLabels().keySet();
          Checks.checkExpressionNotNull(packageNames, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
@@ -353,7 +354,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         view1.setTextColor(ContextCompat.getColor(host1, R.color.black_54_transparent));
         List list = appList;
         if (list.size() > 1) {
-            AndroidUtils.sort(list, new NameComparator<>());
+            DimenUtils.sort(list, new NameComparator<>());
         }
         ItemAdapter<AppInfoItem> itemAdapter = adapter;
         if (itemAdapter == null) {
@@ -508,7 +509,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         view1.setTextColor(ContextCompat.getColor(host1, R.color.black_54_transparent));
         List list = appList;
         if (list.size() > 1) {
-            AndroidUtils.sort(list, new SizeComparator<>());
+            DimenUtils.sort(list, new SizeComparator<>());
         }
         ItemAdapter<AppInfoItem> itemAdapter = adapter;
         if (itemAdapter == null) {

@@ -8,7 +8,7 @@ import com.oh.app.modules.appmanager.AppManagerActivity;
 
 public final class AppManagerEntryClickListener implements View.OnClickListener {
 
-    public final ActivityHolder host;
+    public final HotToolAdapter host;
 
     @Override
     public final void onClick(View v) {
@@ -22,7 +22,7 @@ public final class AppManagerEntryClickListener implements View.OnClickListener 
         holderActivity.startActivity(intent);
     }
 
-    public AppManagerEntryClickListener(ActivityHolder host) {
+    public AppManagerEntryClickListener(HotToolAdapter host) {
         this.host = host;
     }
 

@@ -9,9 +9,9 @@ import com.oh.app.modules.appmanager.AppManagerActivity;
 import nc.renaelcrepus.appmanager.kr1;
 
 public final class AppManagerOpenListener implements View.OnClickListener {
-    public final ActivityHolder host;
+    public final HotToolAdapter host;
 
-    public AppManagerOpenListener(ActivityHolder activityHolder) {
+    public AppManagerOpenListener(HotToolAdapter activityHolder) {
         this.host = activityHolder;
     }
 

@@ -25,7 +25,7 @@ public final class BoostConstants {
 
   public static final RandomValueProvider STEP_CATALOG;
 
-  public static final String FIRST_STEP;
+  public static final String LABEL;
 
   static {
     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -86,6 +86,6 @@ public final class BoostConstants {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
       }
     });
-    FIRST_STEP = STEP_CATALOG.getName();
+    LABEL = STEP_CATALOG.resolveValue();
   }
 }

@@ -34,7 +34,7 @@ public final class CallAssistantDialog extends AbstractAction {
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -64,7 +64,7 @@ public final class CallAssistantDialog extends AbstractAction {
             HashUtils.setWindowLayout(48, UiUtils.getScreenWidth(), window, -2);
         }
         long currentTimeMillis = System.currentTimeMillis();
-        RecommendDialogPrefs.store.putLong(RecommendDialogPrefs.KEY_LAST_SHOW_TIME, currentTimeMillis);
+        Constants.prefs.putLong(Constants.channelId, currentTimeMillis);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class CallAssistantDialog extends AbstractAction {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
-        long lastShowTime = RecommendDialogPrefs.store.getLong(RecommendDialogPrefs.KEY_LAST_SHOW_TIME, 0L);
+        long lastShowTime = Constants.prefs.getLong(Constants.channelId, 0L);
         long currentTimeMillis = System.currentTimeMillis();
         Calendar lastCalendar = Calendar.getInstance();
         lastCalendar.setTimeInMillis(lastShowTime);
@@ -103,7 +103,7 @@ public final class CallAssistantDialog extends AbstractAction {
         intent.putExtra(GuideActivity.EXTRA_REQUEST_PERMISSIONS, true);
         activity.startActivity(intent);
         if (dialogCallback != null) {
-            dialogCallback.onButtonClicked(callAssistantDialog);
+            dialogCallback.onFinished(callAssistantDialog);
         }
     }
 
@@ -112,14 +112,14 @@ public final class CallAssistantDialog extends AbstractAction {
         Preconditions.checkParameterNotNull(callAssistantDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         dialog.dismiss();
         if (dialogCallback != null) {
-            dialogCallback.onCloseClicked(callAssistantDialog);
+            dialogCallback.onFailed(callAssistantDialog);
         }
     }
 
     public static final void onDismiss(DialogCallback dialogCallback, CallAssistantDialog callAssistantDialog, DialogInterface dialogInterface) {
         Preconditions.checkParameterNotNull(callAssistantDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (dialogCallback != null) {
-            dialogCallback.onDismissed(callAssistantDialog);
+            dialogCallback.onStarted(callAssistantDialog);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class CleanDayItemBinder extends BaseItem {
             String format = String.format(str, Arrays.copyOf(copyOf, copyOf.length));
             Preconditions.checkNotNullExpressionValue(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
             SpannableString spannableString = new SpannableString(format);
-            StatusBarUtils.setColorSpan(spannableString, R.color.main_bottom_text_color, Y, valueOf.length() + Y);
+            DimenUtils.setColorSpan(spannableString, R.color.main_bottom_text_color, Y, valueOf.length() + Y);
             a2.setText(spannableString);
         } else {
             holder.cleanDayLabel.setText(str);
@@ -47,14 +47,14 @@ public final class CleanDayItemBinder extends BaseItem {
         if (SpecialCleanNavigator.INSTANCE == null) {
             throw null;
         }
-        String formatShortFileSize = byteSizeFormatter.format(KeyValueStore.factory.get(SpecialCleanNavigator.storeName).getLong(SpecialCleanNavigator.cleanedSizeKey, 0L) + junkCleanedSize, false);
+        String formatShortFileSize = byteSizeFormatter.format(KeyValueStore.factory.get(SpecialCleanNavigator.PREF_NAME).getLong(SpecialCleanNavigator.KEY_TOTAL_CLEAN_SIZE, 0L) + junkCleanedSize, false);
         TextView b2 = holder.cleanFileSizeLabel;
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         Object[] copyOf2 = Arrays.copyOf(new Object[]{formatShortFileSize}, 1);
         String format2 = String.format(decode, Arrays.copyOf(copyOf2, copyOf2.length));
         Preconditions.checkNotNullExpressionValue(format2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         SpannableString spannableString2 = new SpannableString(format2);
-        StatusBarUtils.setColorSpan(spannableString2, R.color.main_bottom_text_color, 9, formatShortFileSize.length() + 9);
+        DimenUtils.setColorSpan(spannableString2, R.color.main_bottom_text_color, 9, formatShortFileSize.length() + 9);
         b2.setText(spannableString2);
     }
 

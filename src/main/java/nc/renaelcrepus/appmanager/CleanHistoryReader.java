@@ -14,10 +14,10 @@ public class CleanHistoryReader {
     public static List<RawItem> loadRecords() {
         ArrayList<RawItem> arrayList = new ArrayList<>();
         if (cachedRecords == null) {
-            Map readMap = StatusBarUtils.readMap(recordsKey);
+            Map readMap = ConfigReader.getMap(new HashMap<>(), recordsKey);
             cachedRecords = new HashMap<>(readMap);
         }
-        List readObjectList = StatusBarUtils.readObjectList(cachedRecords, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        List readObjectList = DimenUtils.getList(cachedRecords, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (readObjectList != null && readObjectList.size() > 0) {
             for (Map map : (List<Map>) readObjectList) {
                 arrayList.add(new RawItem(map));

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.text.TextUtils;
 
@@ -84,7 +85,11 @@ public final class CleanTrigger {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        app.registerReceiver(wifiReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            app.registerReceiver(wifiReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            app.registerReceiver(wifiReceiver, filter);
+        }
         BroadcastReceiver packageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -117,7 +122,7 @@ public final class CleanTrigger {
                     String decode5 = StringDecoder.decode(new byte[]{}, new byte[]{});
                     String decode6 = StringDecoder.decode(new byte[]{}, new byte[]{});
                     EventTracker.shutdown();
-                    TimedLabel pkgClean = new TimedLabel(schemeSpecificPart, 0, 2);
+                    UninstallAlert pkgClean = new UninstallAlert(schemeSpecificPart, 0, 2);
 
                     JunkCleanCache cache = JunkCleanCache.INSTANCE;
                     Iterable junkList = cache.getJunkInfoList();
@@ -149,7 +154,11 @@ public final class CleanTrigger {
         packageFilter.addDataScheme(StringDecoder.decode(new byte[]{}, new byte[]{}));
         packageFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
         CleanApplication instance2 = CleanApplication.instance;
-        instance2.registerReceiver(packageReceiver, packageFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            instance2.registerReceiver(packageReceiver, packageFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            instance2.registerReceiver(packageReceiver, packageFilter);
+        }
         TopAppMonitor monitor = TopAppMonitor.INSTANCE;
         TopAppMonitor.TopAppListener topAppListener = new TopAppMonitor.TopAppListener() {
             @Override
@@ -170,13 +179,13 @@ public final class CleanTrigger {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            List tasks = CollectionUtils.sortedWith(CollectionUtils.sortedWith(DimenUtils.toList(new TimedItemBase[]{new ItemConfig(0, 1), new DefaultSettingsItem(), new DefaultTimedConfig(0L, 1), new PageSizeLayoutParams(0, 1)}), new SecondaryTaskComparator<>()), new PrimaryTaskComparator<>());
+                            List tasks = CollectionUtils.sortedWith(CollectionUtils.sortedWith(DimenUtils.toList(new PackageAlert[]{new PhoneBoostAlert(0, 1), new DefaultSettingsItem(), new DefaultTimedConfig(0L, 1), new PageSizeLayoutParams(0, 1)}), new SecondaryTaskComparator<>()), new PrimaryTaskComparator<>());
 
                             for (Object taskObj : tasks) {
                                 AlertItem task = (AlertItem) taskObj;
-                                if (task instanceof ItemConfig) {
+                                if (task instanceof PhoneBoostAlert) {
                                     boolean triggered = false;
-                                    ItemConfig phoneBoost = (ItemConfig) task;
+                                    PhoneBoostAlert phoneBoost = (PhoneBoostAlert) task;
                                     boolean cooldown = trigger.isCooldownOver(phoneBoost);
                                     if (cooldown) {
                                         boolean below = trigger.isBelowLimit(phoneBoost);
@@ -308,6 +317,7 @@ public final class CleanTrigger {
         };
         Preconditions.checkNotNull(topAppListener, "topAppFastListener");
         TopAppMonitor.listeners.add(topAppListener);
+        monitor.startCheckTopActivity(1000L, CleanTrigger.class.getName());
     }
 
     public static final boolean isPaused(CleanTrigger trigger) {
@@ -357,17 +367,17 @@ public final class CleanTrigger {
         Preconditions.checkValue(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getClass().getSimpleName());
         String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
         String decode3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        item.onShow();
+        item.recordEvent();
         EventTracker.shutdown();
         lastTask = item;
         ExternalAlertOverlay controller = new ExternalAlertOverlay();
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        boolean hasPackage = item.getPackageName().length() > 0;
+        boolean hasPackage = item.getTimeKey().length() > 0;
         if (hasPackage) {
             long currentTime2 = System.currentTimeMillis();
             ExternalAlerts.saveShownTime(item, currentTime2);
         }
-        boolean hasLabel = item.getLabel().length() > 0;
+        boolean hasLabel = item.getCountKey().length() > 0;
         if (hasLabel) {
             ExternalAlerts.recordShown(item);
         }

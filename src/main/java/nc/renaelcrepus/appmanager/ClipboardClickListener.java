@@ -7,9 +7,9 @@ import android.view.View;
 import com.oh.app.modules.clipboard.ClipboardManagerActivity;
 
 public final class ClipboardClickListener implements View.OnClickListener {
-    public final ActivityHolder holder;
+    public final HotToolAdapter holder;
 
-    public ClipboardClickListener(ActivityHolder activityHolder) {
+    public ClipboardClickListener(HotToolAdapter activityHolder) {
         this.holder = activityHolder;
     }
 

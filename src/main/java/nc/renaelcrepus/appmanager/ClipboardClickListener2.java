@@ -7,9 +7,9 @@ import android.view.View;
 import com.oh.app.modules.clipboard.ClipboardManagerActivity;
 
 public final class ClipboardClickListener2 implements View.OnClickListener {
-    public final ActivityHolder holder;
+    public final HotToolAdapter holder;
 
-    public ClipboardClickListener2(ActivityHolder activityHolder) {
+    public ClipboardClickListener2(HotToolAdapter activityHolder) {
         this.holder = activityHolder;
     }
 

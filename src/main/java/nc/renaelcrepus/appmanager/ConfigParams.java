@@ -10,9 +10,9 @@ public class ConfigParams {
 	public ResultList items;
 
 	public ConfigParams(Map<String, ?> configParamsMapFromJson) {
-		priority = AndroidUtils.getInt(configParamsMapFromJson, -1, StringDecoder.decode(new byte[] {},new byte[] {}));
-		title = AndroidUtils.getString(configParamsMapFromJson, null, StringDecoder.decode(new byte[] {},new byte[] {}));
-		List result = AndroidUtils.getList(configParamsMapFromJson, null, StringDecoder.decode(new byte[] {},new byte[] {}));
+		priority = DimenUtils.getInt(configParamsMapFromJson, -1, StringDecoder.decode(new byte[] {},new byte[] {}));
+		title = DimenUtils.getString(configParamsMapFromJson, null, StringDecoder.decode(new byte[] {},new byte[] {}));
+		List result = DimenUtils.getList(configParamsMapFromJson, null, StringDecoder.decode(new byte[] {},new byte[] {}));
 		if (null!=result&&result.size()>0) {
 			items = new ResultList(result);
 		}

@@ -19,9 +19,9 @@ public final class CpuDetailItem extends BaseItem {
     public final String key;
 
     public CpuDetailItem(final String packageName, final ItemModel deleteTip) {
+        super();
         Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(deleteTip, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super();
 
         key = packageName;
         item = deleteTip;

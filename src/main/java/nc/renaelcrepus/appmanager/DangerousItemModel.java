@@ -14,9 +14,11 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 public final class DangerousItemModel extends BaseItem {
     public final DialogActivity host;
-    public final qq1<BaseItem<?>, dp1> onExit;
+    public final qq1<BaseItem<?>, Unit> onExit;
     public boolean confirmed;
     public boolean privacyMode;
     public boolean selected;
@@ -25,12 +27,12 @@ public final class DangerousItemModel extends BaseItem {
 
     public DangerousItemModel(DialogActivity host,
                               boolean isPrivacy,
-                              qq1<? super BaseItem<?>, dp1> onExit) {
+                              qq1<? super BaseItem<?>, Unit> onExit) {
         kr1.㬼(host, StringDecoder.decode(new byte[]{}, new byte[]{}));
         kr1.㬼(onExit, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.host = host;
         this.privacyMode = isPrivacy;
-        this.onExit = (qq1<BaseItem<?>, dp1>) (qq1) onExit;
+        this.onExit = (qq1<BaseItem<?>, Unit>) (qq1) onExit;
     }
 
     // Values up to 1 fade the process button out, values above 1 fade the check mark in.
@@ -127,7 +129,7 @@ public final class DangerousItemModel extends BaseItem {
         return R.layout.item_antivirus_dangerous;
     }
 
-    public final void startExitAnimation(qq1<? super BaseItem<?>, dp1> callback) {
+    public final void startExitAnimation(qq1<? super BaseItem<?>, Unit> callback) {
         DangerousViewHolder cardViewHolder = this.holder;
         if (cardViewHolder != null) {
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 2.0f);
@@ -147,12 +149,12 @@ public final class DangerousItemModel extends BaseItem {
 
                 public void onAnimationEnd(Animator animator) {
                     kr1.㬼(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    z9 animate = q9.Ꮆ(cardViewHolder.itemView);
-                    animate.ᮞ(-((float) cardViewHolder.itemView.getWidth()));
-                    animate.㬼(500L);
-                    animate.䂠(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
-                    animate.㑭(new DangerousItemModel$SlideOutListener(DangerousItemModel.this, callback));
-                    animate.㛇();
+                    AnimatorBuilder animate = ViewAnimator.animate(cardViewHolder.itemView);
+                    animate.translationX(-((float) cardViewHolder.itemView.getWidth()));
+                    animate.duration(500L);
+                    animate.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+                    animate.withEndAction(() -> callback.invoke((BaseItem<?>) DangerousItemModel.this));
+                    animate.start();
                 }
 
                 public void onAnimationRepeat(Animator animator) {

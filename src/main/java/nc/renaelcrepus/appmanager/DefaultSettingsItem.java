@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
-public final class DefaultSettingsItem extends TimedItemBase {
+public final class DefaultSettingsItem extends PackageAlert {
 
     public DefaultSettingsItem() {
         super(StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
-public final class DefaultTimedConfig extends TimedItemBase {
+public final class DefaultTimedConfig extends PackageAlert {
     public long startOffset;
     public DefaultTimedConfig(long offset, int mask) {
         super(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), null);

@@ -458,6 +458,15 @@ public final class DimenUtils {
         markLaunch(intent, origin);
     }
 
+    public static void setIntentExtras(Intent intent, String origin) {
+        markLaunch(intent, origin);
+    }
+
+    public static String getIntentAction(Intent intent) {
+        String origin = getIntentData(intent);
+        return origin == null ? "" : origin;
+    }
+
     public static String getIntentData(Intent intent) {
         return intent.getStringExtra(DialogActivity.PARENT_ACTIVITY_EXTRA);
     }

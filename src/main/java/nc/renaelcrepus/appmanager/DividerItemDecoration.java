@@ -12,11 +12,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration() {
         dividerPaint.setColor(Color.parseColor(StringDecoder.decode(new byte[] {},new byte[] {} )));
-        dividerPaint.setStrokeWidth(AndroidUtils.dp2px(0.7f));
+        dividerPaint.setStrokeWidth(DimenUtils.dp2px(0.7f));
     }
 
     @Override
-    public void ᤚ(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         Preconditions.checkNotNull(c, StringDecoder.decode(new byte[] {},new byte[] {} ));
         Preconditions.checkNotNull(parent, StringDecoder.decode(new byte[] {},new byte[] {} ));
         Preconditions.checkNotNull(state, StringDecoder.decode(new byte[] {},new byte[] {} ));
@@ -24,8 +24,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         for (int i = 1; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            c.drawLine(child.getLeft() + AndroidUtils.intDp2px(16), child.getBottom(),
-                    child.getRight() - AndroidUtils.intDp2px(16), child.getBottom(), dividerPaint);
+            c.drawLine(child.getLeft() + DimenUtils.dpToPx(16), child.getBottom(),
+                    child.getRight() - DimenUtils.dpToPx(16), child.getBottom(), dividerPaint);
         }
     }
 

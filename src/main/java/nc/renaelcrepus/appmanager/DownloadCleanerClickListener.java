@@ -8,9 +8,9 @@ import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
 
 public final class DownloadCleanerClickListener implements View.OnClickListener {
 
-    public final ActivityHolder fragment;
+    public final HotToolAdapter fragment;
 
-    public DownloadCleanerClickListener(ActivityHolder fragment) {
+    public DownloadCleanerClickListener(HotToolAdapter fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
 
 public final class DownloadCleanerClickListener2 implements View.OnClickListener {
-    public final ActivityHolder host;
+    public final HotToolAdapter host;
 
-    public DownloadCleanerClickListener2(ActivityHolder host) {
+    public DownloadCleanerClickListener2(HotToolAdapter host) {
         this.host = host;
     }
 

@@ -44,13 +44,13 @@ public final class ExternalAlertOverlay {
     public static final void onCloseClicked(AlertItem alertItem, ExternalAlertOverlay externalAlertOverlay, View alertView, View clicked) {
         kr1.㬼(alertItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         kr1.㬼(externalAlertOverlay, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (alertItem instanceof DismissibleAlertItem) {
-            ((DismissibleAlertItem) alertItem).onDismissed();
+        if (alertItem instanceof PackageAlert) {
+            ((PackageAlert) alertItem).updateRemaining();
         }
         externalAlertOverlay.windowManager.removeViewImmediate(alertView);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        alertItem.markShown();
+        alertItem.recordEvent();
         EventTracker.onAppDelayedInit();
     }
 
@@ -59,11 +59,11 @@ public final class ExternalAlertOverlay {
         kr1.㬼(externalAlertOverlay, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context viewContext = alertView.getContext();
         kr1.ࠁ(viewContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ExternalAlertViews.openAlertTarget(viewContext, alertItem);
+        ExternalAlerts.startMainActivity(viewContext, alertItem);
         externalAlertOverlay.windowManager.removeViewImmediate(alertView);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        alertItem.markShown();
+        alertItem.recordEvent();
         EventTracker.onAppDelayedInit();
     }
 
@@ -77,7 +77,7 @@ public final class ExternalAlertOverlay {
                 WindowManager manager = externalAlertOverlay.windowManager;
                 View alertView = LayoutInflater.from(externalAlertOverlay.context).inflate(R.layout.external_alert_bottom, null);
                 kr1.ࠁ(alertView, "");
-                ExternalAlertViews.bindAlertView(alertView, alertItem);
+                ExternalAlerts.bindAlertView(alertView, alertItem);
                 ((AppCompatImageView) alertView.findViewById(R.id.closeImageView))
                         .setOnClickListener(clicked -> onCloseClicked(alertItem, externalAlertOverlay, alertView, clicked));
                 ((CommonGreenButton) alertView.findViewById(R.id.jumpButton))
@@ -85,7 +85,7 @@ public final class ExternalAlertOverlay {
                 manager.addView(alertView, externalAlertOverlay.layoutParams);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                alertItem.markShown();
+                alertItem.recordEvent();
                 EventTracker.onAppDelayedInit();
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -47,7 +47,7 @@ public final class ExternalAlerts {
     public static final String getHomePackageName() {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.addCategory(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ResolveInfo resolveInfo = Singletons.appContext.getPackageManager().resolveActivity(intent, 0);
+        ResolveInfo resolveInfo = CleanApplication.appContext.getPackageManager().resolveActivity(intent, 0);
         Preconditions.checkNotNullValue(resolveInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         if (activityInfo == null) {
@@ -91,7 +91,7 @@ public final class ExternalAlerts {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(872415232);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), alertItem.getType());
-        AndroidUtils.setIntentExtras(intent, alertItem.getExtras());
+        DimenUtils.setIntentExtras(intent, alertItem.getExtras());
         context.startActivity(intent);
     }
 
@@ -101,57 +101,57 @@ public final class ExternalAlerts {
         Preconditions.checkNotNull(alertItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppCompatImageView imageView;
         int drawableId;
-        if (alertItem instanceof MemoryBoostAlert) {
-            String valueOf = String.valueOf(((MemoryBoostAlert) alertItem).position);
+        if (alertItem instanceof PhoneBoostAlert) {
+            String valueOf = String.valueOf(((PhoneBoostAlert) alertItem).position);
             TextView titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(valueOf);
             String title = StringAppender.appendDecoded(new byte[]{}, new byte[]{}, builder);
             SpannableString spannableString = new SpannableString(title);
-            AndroidUtils.applySpan(spannableString, 3, valueOf.length() + 3);
-            AndroidUtils.applySpan(spannableString, valueOf.length() + 11, valueOf.length() + 13);
+            DimenUtils.applySpan(spannableString, 3, valueOf.length() + 3);
+            DimenUtils.applySpan(spannableString, valueOf.length() + 11, valueOf.length() + 13);
             titleView.setText(spannableString);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton))
                     .setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             drawableId = R.drawable.svg_external_alert_phone_boost;
-        } else if (alertItem instanceof AppJunkAlert) {
-            String format = ByteSizeFormatter.INSTANCE.format(((AppJunkAlert) alertItem).size, false);
+        } else if (alertItem instanceof DefaultTimedConfig) {
+            String format = ByteSizeFormatter.INSTANCE.format(((DefaultTimedConfig) alertItem).startOffset, false);
             TextView titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(format);
             String title = StringAppender.appendDecoded(new byte[]{}, new byte[]{}, builder);
             SpannableString spannableString = new SpannableString(title);
-            AndroidUtils.applySpan(spannableString, 2, format.length() + 2);
+            DimenUtils.applySpan(spannableString, 2, format.length() + 2);
             titleView.setText(spannableString);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton))
                     .setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             drawableId = R.drawable.svg_external_alert_app_junk;
-        } else if (alertItem instanceof BatteryAlert) {
+        } else if (alertItem instanceof DefaultSettingsItem) {
             TextView titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             String title = StringDecoder.decode(new byte[]{}, new byte[]{});
             SpannableString spannableString = new SpannableString(title);
-            AndroidUtils.applySpan(spannableString, 5, 9);
+            DimenUtils.applySpan(spannableString, 5, 9);
             titleView.setText(spannableString);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton))
                     .setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             drawableId = R.drawable.svg_external_alert_battery;
-        } else if (alertItem instanceof NotificationAlert) {
-            String valueOf = String.valueOf(((NotificationAlert) alertItem).margin);
+        } else if (alertItem instanceof PageSizeLayoutParams) {
+            String valueOf = String.valueOf(((PageSizeLayoutParams) alertItem).margin);
             TextView titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(valueOf);
             String title = StringAppender.appendDecoded(new byte[]{}, new byte[]{}, builder);
             SpannableString spannableString = new SpannableString(title);
-            AndroidUtils.applySpan(spannableString, 3, valueOf.length() + 4);
+            DimenUtils.applySpan(spannableString, 3, valueOf.length() + 4);
             titleView.setText(spannableString);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton))
                     .setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             drawableId = R.drawable.svg_external_alert_notification;
-        } else if (alertItem instanceof WifiAlert) {
+        } else if (alertItem instanceof CallAssistantModule) {
             ((TextView) view.findViewById(R.id.externalAlertTitle))
                     .setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             ((CommonGreenButton) view.findViewById(R.id.jumpButton))
@@ -168,7 +168,7 @@ public final class ExternalAlerts {
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(format);
             String title = StringAppender.appendDecoded(new byte[]{}, new byte[]{}, builder);
             SpannableString spannableString = new SpannableString(title);
-            AndroidUtils.applySpan(spannableString, 2, format.length() + 2);
+            DimenUtils.applySpan(spannableString, 2, format.length() + 2);
             titleView.setText(spannableString);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton))
                     .setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -180,11 +180,11 @@ public final class ExternalAlerts {
 
     public static final void handleAlertIntent(Intent intent) {
         Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (TextMatcher.contains(AndroidUtils.getIntentAction(intent),
+        if (TextMatcher.contains(DimenUtils.getIntentAction(intent),
                 StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            AndroidUtils.getIntentAction(intent);
+            DimenUtils.getIntentAction(intent);
             EventTracker.shutdown();
         }
     }

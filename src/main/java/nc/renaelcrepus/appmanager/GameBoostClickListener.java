@@ -8,9 +8,9 @@ import com.oh.app.modules.gameboost.GameBoostActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GameBoostClickListener implements View.OnClickListener {
-   public final ActivityHolder host;
+   public final HotToolAdapter host;
 
-    public GameBoostClickListener(ActivityHolder holder) {
+    public GameBoostClickListener(HotToolAdapter holder) {
         super();
         this.host = holder;
     }

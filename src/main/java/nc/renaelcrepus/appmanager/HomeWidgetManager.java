@@ -263,7 +263,7 @@ public final class HomeWidgetManager {
 
             final Intent intent = new Intent(percentAction);
             intent.setPackage(context.getPackageName());
-            final PendingIntent contentIntent = PendingIntent.getBroadcast(CleanApplication.appContext, 203, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent contentIntent = PendingIntent.getBroadcast(CleanApplication.appContext, 203, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Preconditions.checkNotNull(contentIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             contentView.setOnClickPendingIntent(R.id.content_image_view, contentIntent);
@@ -294,7 +294,7 @@ public final class HomeWidgetManager {
             topIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             topIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             DimenUtils.putReferrer(topIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final PendingIntent topContentIntent = PendingIntent.getActivity(CleanApplication.appContext, 201, topIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent topContentIntent = PendingIntent.getActivity(CleanApplication.appContext, 201, topIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Preconditions.checkNotNull(topContentIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             contentView.setOnClickPendingIntent(R.id.top_content_view, topContentIntent);
 
@@ -303,7 +303,7 @@ public final class HomeWidgetManager {
             boostIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             boostIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             DimenUtils.putReferrer(boostIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final PendingIntent bottomContentIntent = PendingIntent.getActivity(CleanApplication.appContext, 202, boostIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent bottomContentIntent = PendingIntent.getActivity(CleanApplication.appContext, 202, boostIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Preconditions.checkNotNull(bottomContentIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             contentView.setOnClickPendingIntent(R.id.boost_container, bottomContentIntent);
 

@@ -76,8 +76,8 @@ public final class HotToolAdapter extends BaseItem {
                 holder.rootLayout.setOnClickListener(new QqCleanerClickListener2(this));
                 break;
             case 3:
-                long total3 = StorageInfo.getTotalSize();
-                long available3 = StorageInfo.getAvailableSize();
+                long total3 = StorageInfo.getInternalTotalBytes();
+                long available3 = StorageInfo.getInternalAvailableBytes();
                 long progress3 = (total3 - available3) * 100 / total3;
                 String content3 = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Arrays.copyOf(new Object[]{progress3}, 1));
                 NullChecks.checkNotNullValue(content3, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -12,6 +12,11 @@ import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
 public final class IntentShortcutRouter {
 
+    /** Opens the module a shortcut, notification or alert intent names (MainActivity's name for handleIntent). */
+    public static final void route(Activity activity, Intent intent) {
+        handleIntent(activity, intent);
+    }
+
     public static final void handleIntent(Activity activity, Intent intent) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -158,7 +163,7 @@ public final class IntentShortcutRouter {
                         Preconditions.checkNotNull(activity6, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (ScanThrottle.INSTANCE.isRecentlyScanned()) {
                             BaseSizeItem baseSizeItem2 = new PhoneBoostResultItem(0L);
-                            baseSizeItem2.selected = true;
+                            baseSizeItem2.inSession = true;
                             DonePageLauncher.launch(activity, baseSizeItem2);
                         } else {
                             Intent addFlags2 = new Intent(activity6, PhoneBoostEmitActivity.class).addFlags(603979776);

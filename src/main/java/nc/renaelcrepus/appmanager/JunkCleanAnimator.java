@@ -81,7 +81,7 @@ public final class JunkCleanAnimator implements ScanPoleView.FinishListener {
                 () -> startFlashAnimation(activity),
                 10 * 80);
 
-        JunkCluster localJunkGroup = activity.adJunkItem;
+        JunkTypeItem localJunkGroup = activity.adJunkItem;
         if (localJunkGroup == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;

@@ -165,13 +165,13 @@ public final class JunkCleanManager {
         residualJunkList.clear();
 
         // 恢复存储扫描结果
-        Parcelable storageData = PrefStore.Companion.of(JunkCleanCache.PREF_NAME)
+        Parcelable storageData = KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME)
                 .getParcelable(JunkCleanCache.KEY_STORAGE_INFOS, AppStorageData.class, new AppStorageData());
         RuntimeChecks.checkNotNull(storageData);
         storageInfos.addAll(((AppStorageData) storageData).storageInfos);
 
         // 恢复系统级垃圾列表
-        Parcelable systemJunkData = PrefStore.Companion.of(JunkCleanCache.PREF_NAME)
+        Parcelable systemJunkData = KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME)
                 .getParcelable(JunkCleanCache.KEY_SYSTEM_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
         RuntimeChecks.checkNotNull(systemJunkData);
         systemJunkList.addAll(((AppJunkInfoData) systemJunkData).junkInfos);
@@ -180,7 +180,7 @@ public final class JunkCleanManager {
         cacheJunkList.addAll(JunkCleanCache.INSTANCE.getJunkInfoList());
 
         // 恢复残留目录列表
-        Parcelable residualJunkData = PrefStore.Companion.of(JunkCleanCache.PREF_NAME)
+        Parcelable residualJunkData = KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME)
                 .getParcelable(JunkCleanCache.KEY_RESIDUAL_JUNK, AppJunkInfoData.class, new AppJunkInfoData());
         RuntimeChecks.checkNotNull(residualJunkData);
         residualJunkList.addAll(((AppJunkInfoData) residualJunkData).junkInfos);
@@ -210,34 +210,34 @@ public final class JunkCleanManager {
         long total = totalSize.get();
 
         int versionCode = VersionCache.getCachedVersionCode();
-        PrefStore.Companion.of(JunkCleanCache.PREF_NAME).putInt(JunkCleanCache.KEY_APP_VERSION, versionCode);
+        KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME).putInt(JunkCleanCache.KEY_APP_VERSION, versionCode);
         long now = System.currentTimeMillis();
-        PrefStore.Companion.of(JunkCleanCache.PREF_NAME).putLong(JunkCleanCache.KEY_SCAN_TIME, now);
-        PrefStore.Companion.of(JunkCleanCache.PREF_NAME).putLong(JunkCleanCache.KEY_TOTAL_SIZE, total);
+        KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME).putLong(JunkCleanCache.KEY_SCAN_TIME, now);
+        KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME).putLong(JunkCleanCache.KEY_TOTAL_SIZE, total);
 
         RuntimeChecks.checkParameterNotNull(storageInfos,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppStorageData storageData = new AppStorageData();
         storageData.storageInfos.addAll(storageInfos);
-        PrefStore.Companion.of(JunkCleanCache.PREF_NAME).putParcelable(JunkCleanCache.KEY_STORAGE_INFOS, storageData);
+        KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME).putParcelable(JunkCleanCache.KEY_STORAGE_INFOS, storageData);
 
         RuntimeChecks.checkParameterNotNull(systemJunkList,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppJunkInfoData systemJunkData = new AppJunkInfoData();
         systemJunkData.junkInfos.addAll(systemJunkList);
-        PrefStore.Companion.of(JunkCleanCache.PREF_NAME).putParcelable(JunkCleanCache.KEY_SYSTEM_JUNK, systemJunkData);
+        KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME).putParcelable(JunkCleanCache.KEY_SYSTEM_JUNK, systemJunkData);
 
         RuntimeChecks.checkParameterNotNull(cacheJunkList,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppJunkInfoData cacheJunkData = new AppJunkInfoData();
         cacheJunkData.junkInfos.addAll(cacheJunkList);
-        PrefStore.Companion.of(JunkCleanCache.PREF_NAME).putParcelable(JunkCleanCache.KEY_CACHE_JUNK, cacheJunkData);
+        KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME).putParcelable(JunkCleanCache.KEY_CACHE_JUNK, cacheJunkData);
 
         RuntimeChecks.checkParameterNotNull(residualJunkList,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppJunkInfoData residualJunkData = new AppJunkInfoData();
         residualJunkData.junkInfos.addAll(residualJunkList);
-        PrefStore.Companion.of(JunkCleanCache.PREF_NAME).putParcelable(JunkCleanCache.KEY_RESIDUAL_JUNK, residualJunkData);
+        KeyValueStore.Companion.get(JunkCleanCache.PREF_NAME).putParcelable(JunkCleanCache.KEY_RESIDUAL_JUNK, residualJunkData);
 
         // 通知扫描完整结束
         mainHandler.post(() -> notifyScanFinished(total));

@@ -16,7 +16,7 @@ import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.appmanager.AppManagerActivity;
 import com.oh.app.modules.phoneboost.PhoneBoostEmitActivity;
-import com.oh.app.modules.spaceclean.SpaceCleanActivity;
+import com.oh.app.modules.wifisecurity.WifiSecurityScanActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
@@ -236,7 +236,7 @@ public final class MainTopDelegate extends BaseItem {
             Preconditions.checkNotNull(delegate, StringIndexer.wrap(new byte[]{}, new byte[]{}));
             Activity activity = delegate.activity;
             Preconditions.checkNotNull(activity, StringIndexer.wrap(new byte[]{}, new byte[]{}));
-            Intent intent = new Intent(activity, SpaceCleanActivity.class);
+            Intent intent = new Intent(activity, WifiSecurityScanActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intent newIntent = intent;
             Preconditions.checkNotNullValue(newIntent, StringIndexer.wrap(new byte[]{}, new byte[]{}));

@@ -10,6 +10,10 @@ public abstract class NamedAction implements Executable {
     }
 
     @Override
+    public String getId() {
+        return name;
+    }
+
     public abstract void execute(DialogActivity activity);
 
     public NamedAction(String name) {

@@ -84,7 +84,11 @@ public final class NotificationBlocker {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addDataScheme(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intentFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            CleanApplication.appContext.registerReceiver(new NotificationOrganizerReceiver(), intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                CleanApplication.appContext.registerReceiver(new NotificationOrganizerReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                CleanApplication.appContext.registerReceiver(new NotificationOrganizerReceiver(), intentFilter);
+            }
         }
 
     }

@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
-public final class PageSizeLayoutParams extends TimedItemBase {
+public final class PageSizeLayoutParams extends PackageAlert {
 
     public int margin;
 

@@ -8,9 +8,9 @@ import com.oh.app.modules.photovideoclean.PhotoVideoCleanHomeActivity;
 
 public final class PhotoVideoClickListener implements View.OnClickListener {
 
-    public final ActivityHolder holder;
+    public final HotToolAdapter holder;
 
-    public PhotoVideoClickListener(ActivityHolder activityHolder) {
+    public PhotoVideoClickListener(HotToolAdapter activityHolder) {
         this.holder = activityHolder;
     }
 

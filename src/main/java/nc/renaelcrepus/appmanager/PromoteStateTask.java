@@ -13,7 +13,7 @@ public final class PromoteStateTask extends Lambda implements Function0 {
         // Mask 4: the third argument takes its default value
         if (PermissionContract.requestPermission(PermissionContract.INSTANCE, activity, triggerType, null, 4)
                 == PermissionContract.JunkCategory.GRANTED) {
-            DonePagePromoteActivity.start(activity);
+            DonePagePromoteActivity.bringToFront(activity);
 
             int ordinal = triggerType.ordinal();
             if (ordinal == 4) {

@@ -45,7 +45,7 @@ public final class RankedItemStore<T extends Executable> {
         T best = null;
         for (String key : arrayList) {
             T candidate = this.items.get(key);
-            if (candidate != null && candidate.isAvailable()) {
+            if (candidate != null && candidate.shouldShow()) {
                 best = candidate;
                 break;
             }

@@ -192,7 +192,7 @@ public final class RecommendCardAdapter extends BaseItem {
          case 2:
             activity = card.activity;
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ScanEntryNavigator.instance.openBatterySaver(activity);
+            ScanEntryNavigator.INSTANCE.openBatterySaver(activity);
             EventTracker.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -214,7 +214,7 @@ public final class RecommendCardAdapter extends BaseItem {
          case 4:
             activity = card.activity;
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ScanEntryNavigator.instance.openCpuCooler(activity);
+            ScanEntryNavigator.INSTANCE.openCpuCooler(activity);
             EventTracker.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -46,7 +46,7 @@ public final class RemoteMonitorClient {
             try {
                 Preconditions.requireNonNull(iProgressService);
                 return iProgressService.getCount();
-            } catch (RemoteException e2) {
+            } catch (Exception e2) {
                 e2.printStackTrace();
                 return 0;
             }

@@ -44,7 +44,7 @@ public final class ResetScanStates extends Lambda implements Function0 {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[] {}, new byte[] {}));
             throw null;
         }
-        app.loading = false;
+        app.isLoading = false;
         SpaceCleanCategoryItem infreq = self.infrequentCategory;
         if (infreq == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[] {}, new byte[] {}));

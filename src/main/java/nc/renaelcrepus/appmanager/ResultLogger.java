@@ -4,13 +4,13 @@ public final class ResultLogger implements DialogCallback {
     @Override
     public void onFinished(Executable executable) {
         Preconditions.checkNotNull(executable, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppLog.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + executable.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventTracker.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + executable.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onFailed(Executable executable) {
         Preconditions.checkNotNull(executable, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppLog.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + executable.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventTracker.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + executable.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

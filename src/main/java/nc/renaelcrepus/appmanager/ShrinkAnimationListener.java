@@ -13,9 +13,9 @@ public final class ShrinkAnimationListener implements Animator.AnimatorListener 
     @Override
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, MemoryStats.getUsedMemoryPercent()});
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, MemoryUtils.getUsedMemoryPercent()});
         valueAnimator.setDuration(250L);
-        valueAnimator.addUpdateListener(ShrinkAnimatedValueListener.INSTANCE);
+        valueAnimator.addUpdateListener(AnimatedValueListener.INSTANCE);
         Preconditions.checkFound(valueAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         valueAnimator.addListener(new OptimizerAnimatorListener());
         valueAnimator.start();

@@ -7,9 +7,9 @@ import android.view.View;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
 public final class SpaceCleanClickListener2 implements View.OnClickListener {
-    public final ActivityHolder host;
+    public final HotToolAdapter host;
 
-    public SpaceCleanClickListener2(ActivityHolder activityHolder) {
+    public SpaceCleanClickListener2(HotToolAdapter activityHolder) {
         this.host = activityHolder;
     }
 

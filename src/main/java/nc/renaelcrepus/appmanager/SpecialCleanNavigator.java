@@ -8,21 +8,21 @@ import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
 import nc.renaelcrepus.appmanager.kr1;
 
 public final class SpecialCleanNavigator {
-    public static final String extraKeyOne;
+    public static final String PREF_NAME;
 
-    public static final String extraKeyTwo;
+    public static final String KEY_WX_JUNK_SIZE;
 
-    public static final String extraKeyThree;
+    public static final String KEY_WX_CLEAN_SIZE;
 
-    public static final String extraKeyFour;
+    public static final String KEY_QQ_JUNK_SIZE;
 
-    public static final String extraKeyFive;
+    public static final String KEY_QQ_CLEAN_SIZE;
 
-    public static final String extraKeySix;
+    public static final String KEY_SHORT_VIDEO_JUNK_SIZE;
 
-    public static final String extraKeySeven;
+    public static final String KEY_SHORT_VIDEO_CLEAN_SIZE;
 
-    public static final String extraKeyEight;
+    public static final String KEY_TOTAL_CLEAN_SIZE;
 
     public static final SpecialCleanNavigator INSTANCE;
 
@@ -43,14 +43,14 @@ public final class SpecialCleanNavigator {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        extraKeyOne = StringDecoder.decode(new byte[]{}, new byte[]{});
-        extraKeyTwo = StringDecoder.decode(new byte[]{}, new byte[]{});
-        extraKeyThree = StringDecoder.decode(new byte[]{}, new byte[]{});
-        extraKeyFour = StringDecoder.decode(new byte[]{}, new byte[]{});
-        extraKeyFive = StringDecoder.decode(new byte[]{}, new byte[]{});
-        extraKeySix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        extraKeySeven = StringDecoder.decode(new byte[]{}, new byte[]{});
-        extraKeyEight = StringDecoder.decode(new byte[]{}, new byte[]{});
+        PREF_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_WX_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_WX_CLEAN_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_QQ_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_QQ_CLEAN_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_SHORT_VIDEO_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_SHORT_VIDEO_CLEAN_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_TOTAL_CLEAN_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new SpecialCleanNavigator();
     }
 

@@ -58,7 +58,7 @@ public final class UpdateDownloader {
         fileNameFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new UpdateDownloader();
         prefs = KeyValueStore.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        httpClient = new OkHttpClient(new OkHttpClient.Builder());
+        httpClient = new OkHttpClient.Builder().build();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -243,7 +243,7 @@ public final class UpdateDownloader {
                         prefs.putLong(cachedLengthKey, total);
                         BufferedSink bufferedSink = sink;
                         while (true) {
-                            long count = source.read(bufferedSink.getBuffer(), 4096L);
+                            long count = source.read(bufferedSink.buffer(), 4096L);
                             if (count == -1L) {
                                 break;
                             }
@@ -255,7 +255,7 @@ public final class UpdateDownloader {
                                 mainHandler.post(() -> notifyProgress(progress, bytesRead, total));
                             }
                         }
-                        bufferedSink.getBuffer().writeAll(source);
+                        bufferedSink.buffer().writeAll(source);
                         bufferedSink.flush();
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});

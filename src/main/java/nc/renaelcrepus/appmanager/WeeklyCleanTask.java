@@ -36,8 +36,8 @@ public final class WeeklyCleanTask extends NamedAction {
         if (SpecialCleanNavigator.INSTANCE == null) {
             throw null;
         }
-        if (PrefsProvider.INSTANCE.open(SpecialCleanNavigator.PREF_NAME)
-                .getLong(SpecialCleanNavigator.PREF_KEY, 0L) == 0L) {
+        if (KeyValueStore.factory.open(SpecialCleanNavigator.PREF_NAME)
+                .getLong(SpecialCleanNavigator.KEY_WX_JUNK_SIZE, 0L) == 0L) {
             StringDecoder.decode(new byte[] {}, new byte[] {});
             return false;
         }
@@ -51,7 +51,7 @@ public final class WeeklyCleanTask extends NamedAction {
         activity.startActivity(((new Intent(activity, WXCleanContentActivity.class))
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 .putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
-                        titleContent));
+                        name));
         Constants3.PATTERN.putLong(Constants3.LOG_TAG, System.currentTimeMillis());
     }
     
@@ -63,7 +63,7 @@ public final class WeeklyCleanTask extends NamedAction {
     public final String contentKey = StringDecoder.decode(new byte[] {}, new byte[] {});
     
     @Override
-    public String getSummary() {
+    public String getDescription() {
         return StringDecoder.decode(new byte[] {}, new byte[] {});
     }
 }

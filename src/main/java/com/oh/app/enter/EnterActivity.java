@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.oh.app.OptApplication;
 import com.oh.app.R;
 import com.oh.app.common.PermissionAcquireActivity;
 import com.oh.app.main.MainActivity;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.AppConstants;
+import nc.renaelcrepus.appmanager.AppInitTask;
+import nc.renaelcrepus.appmanager.AppState;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DialogBuilder;
 import nc.renaelcrepus.appmanager.DimenUtils;
@@ -296,8 +299,8 @@ public class EnterActivity extends DialogActivity {
             } else {
                 // The permission screen is offered only once.
                 permissionStore.putBoolean(AppConstants.KEY_PERMISSIONS_GUIDED, true);
-                if (RomDetector.INSTANCE.isKnownRom()) {
-                    String romVersion = RomDetector.romVersion;
+                if (RomDetector.INSTANCE.isMiui()) {
+                    String romVersion = RomDetector.brand;
                     if (romVersion != null
                             && StringUtils.startsWith(romVersion, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                         AppConstants.permissionItems.remove(1);
@@ -338,6 +341,14 @@ public class EnterActivity extends DialogActivity {
                 new byte[]{}));
         activity.checkPermissionsAndProceed(true);
     }
+    // The policy was accepted: remember it and start the work that waited for it.
+    public final void markAgreed() {
+        KeyValueStore.factory.getStore(AppState.prefsFileName).putBoolean(AppState.prefsKey, true);
+        AppState.initialized = true;
+        AppState.isPolicyAccepted = true;
+        new AppInitTask((OptApplication) getApplication()).invoke();
+    }
+
     public final void beginPermissionFlow() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             checkPermissionsAndProceed(true);

@@ -54,9 +54,9 @@ import nc.renaelcrepus.appmanager.GraphicsLayer;
 import nc.renaelcrepus.appmanager.IntentShortcutRouter;
 import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.Lambda;
-import nc.renaelcrepus.appmanager.LaunchAction;
-import nc.renaelcrepus.appmanager.LaunchActionCallback;
-import nc.renaelcrepus.appmanager.LaunchReporter;
+import nc.renaelcrepus.appmanager.AbstractAction;
+import nc.renaelcrepus.appmanager.PrefKeys;
+import nc.renaelcrepus.appmanager.ResultLogger;
 import nc.renaelcrepus.appmanager.MainHomeFragment;
 import nc.renaelcrepus.appmanager.MainTabView;
 import nc.renaelcrepus.appmanager.NamedAction;
@@ -116,24 +116,24 @@ public final class MainActivity extends DialogActivity {
             return;
         }
         if (TextUtils.isEmpty(intent.getStringExtra(StringDecoder.init(new byte[]{}, new byte[]{})))) {
-            if (LaunchReporter.INSTANCE == null) {
+            if (PrefKeys.instance == null) {
                 throw null;
             }
             StringDecoder.init(new byte[]{}, new byte[]{});
-            KeyValueStore prefs = LaunchReporter.prefs;
-            String launchCountKey = LaunchReporter.LAUNCH_COUNT_KEY;
+            KeyValueStore prefs = PrefKeys.store;
+            String launchCountKey = PrefKeys.KEY_SECOND;
             int launchCount = prefs.getInt(launchCountKey, 0);
             boolean canShow = true;
             prefs.putInt(launchCountKey, launchCount + 1);
 
-            if (LaunchReporter.INSTANCE == null) {
+            if (PrefKeys.instance == null) {
                 throw null;
             }
             Preconditions.checkNotNullParameter(this, StringDecoder.init(new byte[]{}, new byte[]{}));
-            if (LaunchReporter.prefs.getInt(LaunchReporter.LAUNCH_COUNT_KEY, 0) <= 1) {
+            if (PrefKeys.store.getInt(PrefKeys.KEY_SECOND, 0) <= 1) {
                 StringDecoder.init(new byte[]{}, new byte[]{});
             } else {
-                long lastShowTime = LaunchReporter.prefs.getLong(LaunchReporter.LAST_SHOW_KEY, 0L);
+                long lastShowTime = PrefKeys.store.getLong(PrefKeys.KEY_THIRD, 0L);
                 // at most once every four hours
                 if (System.currentTimeMillis() - lastShowTime <= 14400000L) {
                     StringDecoder.init(new byte[]{}, new byte[]{});
@@ -145,8 +145,8 @@ public final class MainActivity extends DialogActivity {
                     Calendar instance2 = Calendar.getInstance();
                     instance2.setTimeInMillis(lastShowTime);
                     if (!(instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH))) {
-                        LaunchReporter.prefs.putInt(LaunchReporter.DAILY_COUNT_KEY, 0);
-                    } else if (LaunchReporter.prefs.getInt(LaunchReporter.DAILY_COUNT_KEY, 0) >= 2) {
+                        PrefKeys.store.putInt(PrefKeys.KEY_FOURTH, 0);
+                    } else if (PrefKeys.store.getInt(PrefKeys.KEY_FOURTH, 0) >= 2) {
                         StringDecoder.init(new byte[]{}, new byte[]{});
                         canShow = false;
                     }
@@ -154,14 +154,14 @@ public final class MainActivity extends DialogActivity {
                 if (!canShow) {
                     StringDecoder.init(new byte[]{}, new byte[]{});
                 } else {
-                    LaunchAction action = LaunchReporter.actions.next();
+                    AbstractAction action = PrefKeys.registry.pickBest();
                     Preconditions.join(StringDecoder.init(new byte[]{}, new byte[]{}), action != null ? action.getId() : null);
                     if (action != null) {
-                        action.execute(this, new LaunchActionCallback());
-                        KeyValueStore dailyPrefs = LaunchReporter.prefs;
-                        String dailyCountKey = LaunchReporter.DAILY_COUNT_KEY;
+                        action.perform(this, new ResultLogger());
+                        KeyValueStore dailyPrefs = PrefKeys.store;
+                        String dailyCountKey = PrefKeys.KEY_FOURTH;
                         dailyPrefs.putInt(dailyCountKey, dailyPrefs.getInt(dailyCountKey, 0) + 1);
-                        LaunchReporter.prefs.putLong(LaunchReporter.LAST_SHOW_KEY, System.currentTimeMillis());
+                        PrefKeys.store.putLong(PrefKeys.KEY_THIRD, System.currentTimeMillis());
                         EventTracker.log(StringDecoder.init(new byte[]{}, new byte[]{})
                                 + action.getTitle() + StringDecoder.init(new byte[]{}, new byte[]{}));
                         StringDecoder.init(new byte[]{}, new byte[]{});
@@ -213,7 +213,7 @@ public final class MainActivity extends DialogActivity {
                 }
             }
         }
-        ExternalAlerts.handleIntent(intent);
+        ExternalAlerts.handleAlertIntent(intent);
         if (fromCreate) {
             // on first launch the intent is forwarded through EnterActivity
             Intent intent2 = new Intent(this, EnterActivity.class);
@@ -445,7 +445,7 @@ public final class MainActivity extends DialogActivity {
                         BufferedReader reader = null;
                         try {
                             FileInputStream stream = new FileInputStream(file);
-                            InputStream decrypted = CipherStreams.decrypt(StringDecoder.init(new byte[]{}, new byte[]{}), stream);
+                            InputStream decrypted = CipherStreams.decryptStream(StringDecoder.init(new byte[]{}, new byte[]{}), stream);
                             Preconditions.checkNotNullValue(decrypted, StringDecoder.init(new byte[]{}, new byte[]{}));
                             InputStreamReader streamReader = new InputStreamReader(decrypted);
                             reader = new BufferedReader(streamReader);
@@ -505,9 +505,9 @@ public final class MainActivity extends DialogActivity {
                     Calendar instance2 = Calendar.getInstance();
                     instance2.setTimeInMillis(lastShowTime);
                     if (!(instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH))) {
-                        AnalyticsReporter.prefs.putInt(AnalyticsReporter.PREFS_KEY, 0);
+                        AnalyticsReporter.prefs.putInt(AnalyticsReporter.EVENT_PREFS_KEY, 0);
                         canShow = true;
-                    } else if (AnalyticsReporter.prefs.getInt(AnalyticsReporter.PREFS_KEY, 0) >= 2) {
+                    } else if (AnalyticsReporter.prefs.getInt(AnalyticsReporter.EVENT_PREFS_KEY, 0) >= 2) {
                         StringDecoder.init(new byte[]{}, new byte[]{});
                         canShow = false;
                     } else {
@@ -522,13 +522,13 @@ public final class MainActivity extends DialogActivity {
                     StringDecoder.init(new byte[]{}, new byte[]{});
                     shown = false;
                 } else {
-                    NamedAction next = AnalyticsReporter.actions.next();
+                    NamedAction next = AnalyticsReporter.eventCache.pickBest();
                     Preconditions.join(StringDecoder.init(new byte[]{}, new byte[]{}), next == null ? null : next.getId());
                     if (next != null) {
                         next.execute(this);
                         StringDecoder.init(new byte[]{}, new byte[]{});
                         KeyValueStore prefs = AnalyticsReporter.prefs;
-                        String countKey = AnalyticsReporter.PREFS_KEY;
+                        String countKey = AnalyticsReporter.EVENT_PREFS_KEY;
                         prefs.putInt(countKey, prefs.getInt(countKey, 0) + 1);
                         AnalyticsReporter.prefs.putLong(AnalyticsReporter.EVENT_KEY, System.currentTimeMillis());
                         if (next.getDescription().length() > 0) {

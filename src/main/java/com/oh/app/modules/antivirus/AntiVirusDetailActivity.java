@@ -44,15 +44,15 @@ import nc.renaelcrepus.appmanager.DangerousItem;
 import nc.renaelcrepus.appmanager.DangerousItem2;
 import nc.renaelcrepus.appmanager.DangerousItemModel;
 import nc.renaelcrepus.appmanager.DimenUtils;
-import nc.support.app.common.FixFinisher;
+import nc.renaelcrepus.appmanager.FixFinisher;
 import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.ItemDividerDecoration;
 import nc.renaelcrepus.appmanager.ItemInfo;
-import nc.support.app.common.LastItemCallback;
+import nc.renaelcrepus.appmanager.LastItemCallback;
 import nc.renaelcrepus.appmanager.Lambda;
-import nc.support.app.common.NextItemCallback;
-import nc.support.app.common.PermissionReporter;
+import nc.renaelcrepus.appmanager.NextItemCallback;
+import nc.renaelcrepus.appmanager.PermissionReporter;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RecentStore;
 import nc.renaelcrepus.appmanager.ScanCounter;
@@ -316,7 +316,7 @@ public final class AntiVirusDetailActivity extends DialogActivity implements Bac
             int index = 0;
 
             while (true) {
-                View findViewByPos = layoutManager.ן(index);
+                View findViewByPos = layoutManager.getChildAt(index);
 
                 if (findViewByPos == null) {
                     break;
@@ -395,8 +395,10 @@ public final class AntiVirusDetailActivity extends DialogActivity implements Bac
         if (item != null) {
             Callback<BaseItem<?>, Unit> callback = removeAndRefreshCallback;
             Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            PermissionReporter.INSTANCE.report(item.currentState());
-            item.startExitAnimation(item.confirmed ? item.onExit : callback);
+            PermissionReporter.INSTANCE.report(item.hasNoDangerousItems());
+            if (item.hasNoDangerousItems()) {
+                item.checkPermissionThen(item.exitPending ? item.callback : callback);
+            }
         }
     }
 

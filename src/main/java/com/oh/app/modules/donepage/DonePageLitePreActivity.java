@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import nc.renaelcrepus.appmanager.Action;
 import nc.renaelcrepus.appmanager.AnimatorEndListener;
 import nc.renaelcrepus.appmanager.BaseSizeItem;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
@@ -36,7 +37,7 @@ import nc.renaelcrepus.appmanager.DoneHexagonAnimatorListener;
 import nc.renaelcrepus.appmanager.DonePageLauncher;
 import nc.renaelcrepus.appmanager.EventTracker;
 import kotlin.jvm.functions.Function0;
-import nc.renaelcrepus.appmanager.HexagonAnimatorListener;
+import nc.renaelcrepus.appmanager.HexagonAnimatorListener2;
 import nc.renaelcrepus.appmanager.Lambda;
 import nc.renaelcrepus.appmanager.PhoneBoostResultItem;
 import nc.renaelcrepus.appmanager.PointHolder;
@@ -45,7 +46,7 @@ import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.StringUtils;
 import kotlin.Unit;
-import nc.renaelcrepus.appmanager.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class DonePageLitePreActivity extends DialogActivity {
    public final Handler handler;
@@ -68,9 +69,9 @@ public final class DonePageLitePreActivity extends DialogActivity {
       if(animatedValue == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
       }
-      holder.value = StringUtils.split(formatter.format((long)((Float)animatedValue * totalSize), true), new String[]{" "}, false, 0, 6);
-      ((TypefaceTextView)activity.findCachedView(R.id.sizeText)).setText((CharSequence)((List)holder.value).get(0));
-      ((TextView)activity.findCachedView(R.id.unitText)).setText((CharSequence)((List)holder.value).get(1));
+      holder.point = StringUtils.split(formatter.format((long)((Float)animatedValue * totalSize), true), new String[]{" "}, false, 0, 6);
+      ((TypefaceTextView)activity.findCachedView(R.id.sizeText)).setText((CharSequence)((List)holder.point).get(0));
+      ((TextView)activity.findCachedView(R.id.unitText)).setText((CharSequence)((List)holder.point).get(1));
    }
 
    public static final void updateSizeTextForPu(PointHolder holder, BaseSizeItem item, DonePageLitePreActivity activity, ValueAnimator animator) {
@@ -83,9 +84,9 @@ public final class DonePageLitePreActivity extends DialogActivity {
       if(animatedValue == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
       }
-      holder.value = StringUtils.split(formatter.format((long)((Float)animatedValue * totalSize), true), new String[]{" "}, false, 0, 6);
-      ((TypefaceTextView)activity.findCachedView(R.id.sizeText)).setText((CharSequence)((List)holder.value).get(0));
-      ((TextView)activity.findCachedView(R.id.unitText)).setText((CharSequence)((List)holder.value).get(1));
+      holder.point = StringUtils.split(formatter.format((long)((Float)animatedValue * totalSize), true), new String[]{" "}, false, 0, 6);
+      ((TypefaceTextView)activity.findCachedView(R.id.sizeText)).setText((CharSequence)((List)holder.point).get(0));
+      ((TextView)activity.findCachedView(R.id.unitText)).setText((CharSequence)((List)holder.point).get(1));
    }
 
    @Override
@@ -178,7 +179,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
                sizeAnimator.setDuration(1000L);
                PointHolder sizeTextHolder = new PointHolder<>();
                List sizeFormatted = StringUtils.split(ByteSizeFormatter.INSTANCE.format(((ByteSizeItem)sizeItem).size, true), new String[]{" "}, false, 0, 6);
-               sizeTextHolder.value = sizeFormatted;
+               sizeTextHolder.point = sizeFormatted;
                // Large numbers count up as integers, small ones are re-formatted on every frame
                if(Float.parseFloat((String)sizeFormatted.get(0)) > 100.0F) {
                   sizeAnimator.addUpdateListener(it -> countUpSizeTextAlt(this, sizeTextHolder, it));
@@ -189,7 +190,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
                animators.add(sizeAnimator);
             } else {
                if(!(sizeItem instanceof PhoneBoostResultItem)) {
-                  throw new UnmatchedBranchException();
+                  throw new NoWhenBranchMatchedException();
                }
 
                ((TypefaceTextView)this.findCachedView(R.id.sizeText)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -199,7 +200,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
                sizeAnimator.setDuration(1000L);
                PointHolder sizeTextHolder = new PointHolder<>();
                List sizeFormatted = StringUtils.split(ByteSizeFormatter.INSTANCE.format(((PhoneBoostResultItem)sizeItem).size, true), new String[]{" "}, false, 0, 6);
-               sizeTextHolder.value = sizeFormatted;
+               sizeTextHolder.point = sizeFormatted;
                if(Float.parseFloat((String)sizeFormatted.get(0)) > 100.0F) {
                   sizeAnimator.addUpdateListener(it -> countUpSizeText(this, sizeTextHolder, it));
                } else {
@@ -289,7 +290,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
       Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNullParameter(animators, StringDecoder.decode(new byte[]{}, new byte[]{}));
       DoneHexagonView hexagonView = (DoneHexagonView)activity.findCachedView(R.id.junkDoneHexagonView);
-      final class NavigateToListAction extends Lambda implements Function0<Unit> {
+      final class NavigateToListAction extends Lambda implements Action<Unit> {
          @Override
          public Unit invoke() {
             DonePageLitePreActivity.openListAndFinish(activity);
@@ -310,27 +311,27 @@ public final class DonePageLitePreActivity extends DialogActivity {
       LinearInterpolator interpolator = new LinearInterpolator();
       ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
       showAnimator.setDuration(160L);
-      showAnimator.addUpdateListener(it -> DoneHexagonView.updateShowProgress(hexagonView, it));
+      showAnimator.addUpdateListener(it -> DoneHexagonView.onViewScaleUpdate(hexagonView, it));
       ValueAnimator expandAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
       expandAnimator.setStartDelay(160L);
       expandAnimator.setDuration(200L);
       Preconditions.checkNotNullExpressionValue(expandAnimator, "");
-      expandAnimator.addListener(new HexagonAnimatorListener(hexagonView));
-      expandAnimator.addUpdateListener(it -> DoneHexagonView.updateExpandProgress(hexagonView, it));
+      expandAnimator.addListener(new HexagonAnimatorListener2(hexagonView));
+      expandAnimator.addUpdateListener(it -> DoneHexagonView.onStrokeAlphaUpdate(hexagonView, it));
       ValueAnimator rotateAnimator = ValueAnimator.ofFloat(0.0F, 360.0F);
       rotateAnimator.setStartDelay(160L);
       rotateAnimator.setDuration(1470L);
-      rotateAnimator.addUpdateListener(it -> DoneHexagonView.updateRotation(hexagonView, it));
+      rotateAnimator.addUpdateListener(it -> DoneHexagonView.onRotationUpdate(hexagonView, it));
       ValueAnimator tickAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
       tickAnimator.setStartDelay(510L);
       tickAnimator.setDuration(490L);
       Preconditions.checkNotNullExpressionValue(tickAnimator, "");
       tickAnimator.addListener(new DoneHexagonAnimatorListener(hexagonView));
-      tickAnimator.addUpdateListener(it -> DoneHexagonView.updateTickProgress(hexagonView, it));
+      tickAnimator.addUpdateListener(it -> DoneHexagonView.onCheckPathUpdate(hexagonView, it));
       ValueAnimator scaleUpAnimator = BuilderDecoder.createAnimator(new float[]{1.0F, 1.1F}, interpolator, 1000L, 100L);
-      scaleUpAnimator.addUpdateListener(it -> DoneHexagonView.updateScaleFactorValue(hexagonView, it));
+      scaleUpAnimator.addUpdateListener(it -> DoneHexagonView.onScaleUpdate(hexagonView, it));
       ValueAnimator scaleDownAnimator = BuilderDecoder.createAnimator(new float[]{1.1F, 1.0F}, interpolator, 1100L, 60L);
-      scaleDownAnimator.addUpdateListener(it -> DoneHexagonView.updateScaleFactor(hexagonView, it));
+      scaleDownAnimator.addUpdateListener(it -> DoneHexagonView.onScaleRestoreUpdate(hexagonView, it));
       AnimatorSet hexagonSet = new AnimatorSet();
       hexagonView.animatorSet = hexagonSet;
       hexagonSet.addListener(new AnimatorEndListener(onFinished));
@@ -434,18 +435,18 @@ public final class DonePageLitePreActivity extends DialogActivity {
       Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       TextView sizeView = (TypefaceTextView)activity.findCachedView(R.id.sizeText);
-      float sizeNumber = Float.parseFloat((String)((List)holder.value).get(0));
+      float sizeNumber = Float.parseFloat((String)((List)holder.point).get(0));
       sizeView.setText(String.valueOf((int)(animator.getAnimatedFraction() * sizeNumber)));
-      ((TextView)activity.findCachedView(R.id.unitText)).setText((CharSequence)((List)holder.value).get(1));
+      ((TextView)activity.findCachedView(R.id.unitText)).setText((CharSequence)((List)holder.point).get(1));
    }
 
    public static final void countUpSizeTextAlt(DonePageLitePreActivity activity, PointHolder holder, ValueAnimator animator) {
       Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       TextView sizeView = (TypefaceTextView)activity.findCachedView(R.id.sizeText);
-      float sizeNumber = Float.parseFloat((String)((List)holder.value).get(0));
+      float sizeNumber = Float.parseFloat((String)((List)holder.point).get(0));
       sizeView.setText(String.valueOf((int)(animator.getAnimatedFraction() * sizeNumber)));
-      ((TextView)activity.findCachedView(R.id.unitText)).setText((CharSequence)((List)holder.value).get(1));
+      ((TextView)activity.findCachedView(R.id.unitText)).setText((CharSequence)((List)holder.point).get(1));
    }
 
    @Override

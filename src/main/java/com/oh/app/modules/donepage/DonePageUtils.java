@@ -112,6 +112,7 @@ public final class DonePageUtils {
       public long startTime = -1L;
       public long endTime = -1L;
       public long duration = -1L;
+      public long stability = -1L, downloadSpeed = -1L, uploadSpeed = -1L;
 
       public DoneParam() {
          this.title = "";

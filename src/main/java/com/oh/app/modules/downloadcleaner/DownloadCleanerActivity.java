@@ -13,6 +13,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import kotlin.Unit;
+import nc.renaelcrepus.appmanager.Callback;
 import nc.renaelcrepus.appmanager.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
-import nc.renaelcrepus.appmanager.CommonHelpers;
+import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.TimeWindow;
@@ -53,10 +55,10 @@ import nc.renaelcrepus.appmanager.ViewPagerAdapter;
 import nc.renaelcrepus.appmanager.bt1;
 import nc.renaelcrepus.appmanager.dp1;
 import nc.renaelcrepus.appmanager.fq1;
-import nc.renaelcrepus.appmanager.k6;
+import androidx.core.app.ActivityCompat;
 import nc.renaelcrepus.appmanager.lr1;
 import nc.renaelcrepus.appmanager.qq1;
-import nc.renaelcrepus.appmanager.x6;
+import androidx.core.content.ContextCompat;
 import nc.renaelcrepus.appmanager.DialogBuilder;
 
 public final class DownloadCleanerActivity extends DialogActivity {
@@ -71,11 +73,11 @@ public final class DownloadCleanerActivity extends DialogActivity {
 
     public static final void onPermissionConfirmClick(DownloadCleanerActivity activity, String[] permissions, View view) {
         if (((FileClassifier.INSTANCE.getGrantedPermissions(activity).length == 0 ? 1 : 0) ^ 1) != 0) {
-            if (!k6.ᮞ(activity, permissions[0])) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
                 PermissionHelper.openAppSettings(activity);
                 return;
             }
-            k6.㛇(activity, permissions, 0);
+            ActivityCompat.requestPermissions(activity, permissions, 0);
         } else {
             activity.loadDownloadFiles();
         }
@@ -134,7 +136,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
         ThreadPoolExecutor executor = ThreadPools.executor;
         FileRefreshCallback fileRefreshCallback = new FileRefreshCallback(this);
         ArrayList<TimeWindow> files = new ArrayList<>();
-        for (String path : FileClassifier.downloadPaths) {
+        for (String path : FileClassifier.storageRoots) {
             File dir = new File(path);
             if (dir.exists() && dir.isDirectory()) {
                 File[] children = dir.listFiles();
@@ -161,11 +163,11 @@ public final class DownloadCleanerActivity extends DialogActivity {
                             }
                         }
                         for (File grandChild : filteredGrandChildren) {
-                            FileClassifier.INSTANCE.classify(grandChild, files);
+                            FileClassifier.INSTANCE.collectFile(grandChild, files);
                         }
                         continue;
                     }
-                    FileClassifier.INSTANCE.classify(child, files);
+                    FileClassifier.INSTANCE.collectFile(child, files);
                 }
             }
         }
@@ -177,7 +179,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
         runOnUiThread(() -> setupPages(this));
     }
 
-    public static final class FileRefreshCallback extends lr1 implements qq1 {
+    public static final class FileRefreshCallback extends lr1 implements Callback<DownloadInfoDetailItem, Unit> {
         final DownloadCleanerActivity activity;
 
         FileRefreshCallback(DownloadCleanerActivity activity) {
@@ -186,8 +188,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
         }
 
         @Override
-        public Object 㬼(Object o) {
-            DownloadInfoDetailItem item = (DownloadInfoDetailItem) o;
+        public Unit invoke(DownloadInfoDetailItem item) {
             RecyclerView recyclerView = this.activity.allRecyclerView;
             if (recyclerView != null) {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -230,7 +231,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
                 }
             }
             DownloadCleanerActivity.updateDeleteButton(this.activity);
-            return dp1.㦡;
+            return Unit.INSTANCE;
         }
     }
 
@@ -268,9 +269,9 @@ public final class DownloadCleanerActivity extends DialogActivity {
         activity.otherRecyclerView = buildRecyclerView(activity, refreshAction, otherItems);
         ((ViewPager) activity.findViewCachedById(R.id.viewPager)).setAdapter(new ViewPagerAdapter(activity.pageViews));
         TabLayout tabLayout = (TabLayout) activity.findViewCachedById(R.id.tabLayout);
-        tabLayout.setTabTextColors(x6.Ꮆ(tabLayout.getContext(), R.color.white_72_transparent), x6.Ꮆ(tabLayout.getContext(), R.color.white_color));
+        tabLayout.setTabTextColors(ContextCompat.getColor(tabLayout.getContext(), R.color.white_72_transparent), ContextCompat.getColor(tabLayout.getContext(), R.color.white_color));
         tabLayout.setupWithViewPager((ViewPager) activity.findViewCachedById(R.id.viewPager));
-        tabLayout.setSelectedTabIndicatorColor(x6.Ꮆ(tabLayout.getContext(), R.color.white_color));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(tabLayout.getContext(), R.color.white_color));
         int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -357,7 +358,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
         showDialog(dialog);
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
-            CommonHelpers.setWindowLayout(48, UiUtils.getScreenWidth(), dialogWindow, -2);
+            HashUtils.setWindowLayout(48, UiUtils.getScreenWidth(), dialogWindow, -2);
         }
     }
 
@@ -374,7 +375,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
         ((BottomButtonLayout) findViewCachedById(R.id.deleteButtonLayout)).getFlashButton().setOnClickListener(view -> showDeleteDialog(this, view));
         String[] permissions = FileClassifier.INSTANCE.getGrantedPermissions(this);
         if (((permissions.length == 0 ? 1 : 0) ^ 1) != 0) {
-            k6.㛇(this, permissions, 0);
+            ActivityCompat.requestPermissions(this, permissions, 0);
         } else {
             loadDownloadFiles();
         }
@@ -405,7 +406,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (CommonHelpers.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (HashUtils.getMenuItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

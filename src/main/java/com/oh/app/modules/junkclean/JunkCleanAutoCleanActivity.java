@@ -164,7 +164,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
             cachePackages.add(info.packageName);
         }
         packageNames.addAll(cachePackages);
-        List<AppJunkInfo> junkList = JunkCleanManager.INSTANCE.getJunkList();
+        List<AppJunkInfo> junkList = JunkCleanManager.INSTANCE.getCacheJunkList();
         ArrayList<String> junkPackages = new ArrayList<>(DimenUtils.collectionSizeOrDefault(junkList, 10));
         for (AppJunkInfo info : junkList) {
             junkPackages.add(info.packageName);
@@ -173,14 +173,14 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         if (JunkCleanManager.INSTANCE == null) {
             throw null;
         }
-        ArrayList<AppStorageInfo> storageInfos = new ArrayList<>(JunkCleanManager.storageInfoList);
+        ArrayList<AppStorageInfo> storageInfos = new ArrayList<>(JunkCleanManager.storageInfos);
         ArrayList<String> storagePackages = new ArrayList<>(DimenUtils.collectionSizeOrDefault(storageInfos, 10));
         for (AppStorageInfo info : storageInfos) {
             storagePackages.add(info.packageName);
         }
         packageNames.addAll(storagePackages);
         ArrayList<String> paths = new ArrayList<>();
-        List<AppJunkInfo> junkList2 = JunkCleanManager.INSTANCE.getJunkList();
+        List<AppJunkInfo> junkList2 = JunkCleanManager.INSTANCE.getCacheJunkList();
         ArrayList<String> junkPaths = new ArrayList<>(DimenUtils.collectionSizeOrDefault(junkList2, 10));
         for (AppJunkInfo info : junkList2) {
             junkPaths.add(info.path);
@@ -189,7 +189,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         if (JunkCleanManager.INSTANCE == null) {
             throw null;
         }
-        ArrayList<AppJunkInfo> fileJunks = new ArrayList<>(JunkCleanManager.fileJunkList);
+        ArrayList<AppJunkInfo> fileJunks = new ArrayList<>(JunkCleanManager.residualJunkList);
         ArrayList<String> filePaths = new ArrayList<>(DimenUtils.collectionSizeOrDefault(fileJunks, 10));
         for (AppJunkInfo info : fileJunks) {
             filePaths.add(info.path);
@@ -210,10 +210,10 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
                 continue;
             }
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
-            FileDeleter.INSTANCE.delete(new File(path));
+            FileDeleter.INSTANCE.deleteRecursively(new File(path));
         }
         JunkCleanCache cache = JunkCleanCache.INSTANCE;
-        int versionCode = VersionCache.getVersionCode();
+        int versionCode = VersionCache.getCachedVersionCode();
         if (cache == null) {
             throw null;
         }
@@ -233,13 +233,13 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         ValueAnimator createAnimator = HashUtils.createAnimator(new float[]{0.0f, 0.8f}, linearInterpolator2, 130, 220);
         Preconditions.checkNotNullExpressionValue(createAnimator, "");
         createAnimator.addListener(new HexagonBorderAnimatorListener2(twoHexagonBorderView));
-        createAnimator.addUpdateListener(valueAnimator -> TwoHexagonBorderView.stickyHeadContainer(twoHexagonBorderView, valueAnimator));
+        createAnimator.addUpdateListener(valueAnimator -> TwoHexagonBorderView.updateAlpha(twoHexagonBorderView, valueAnimator));
         ValueAnimator createAnimator2 = HashUtils.createAnimator(new float[]{0.0f, 1.0f}, linearInterpolator2, 130, 3110);
-        createAnimator2.addUpdateListener(valueAnimator -> TwoHexagonBorderView.removeData(twoHexagonBorderView, valueAnimator));
+        createAnimator2.addUpdateListener(valueAnimator -> TwoHexagonBorderView.updateRotation(twoHexagonBorderView, valueAnimator));
         ValueAnimator createAnimator3 = HashUtils.createAnimator(new float[]{(float) DimenUtils.dp(180), 0.0f}, linearInterpolator2, 3760, 240);
         Preconditions.checkNotNullExpressionValue(createAnimator3, "");
         createAnimator3.addListener(new HexagonAnimatorListener3(twoHexagonBorderView));
-        createAnimator3.addUpdateListener(valueAnimator -> TwoHexagonBorderView.receive(twoHexagonBorderView, valueAnimator));
+        createAnimator3.addUpdateListener(valueAnimator -> TwoHexagonBorderView.updateCircleRadius(twoHexagonBorderView, valueAnimator));
         AnimatorSet animatorSet2 = new AnimatorSet();
         twoHexagonBorderView.animatorSet = animatorSet2;
         animatorSet2.playTogether(createAnimator, createAnimator2, createAnimator3);

@@ -59,7 +59,7 @@ import nc.renaelcrepus.appmanager.ItemInfo;
 import nc.renaelcrepus.appmanager.JunkAppItem;
 import nc.renaelcrepus.appmanager.JunkCleanAnimator;
 import nc.renaelcrepus.appmanager.JunkCleanCache;
-import nc.renaelcrepus.appmanager.JunkCleanDoneContent;
+import nc.renaelcrepus.appmanager.ByteSizeItem;
 import nc.renaelcrepus.appmanager.JunkCleanManager;
 import nc.renaelcrepus.appmanager.JunkFileItem;
 import nc.renaelcrepus.appmanager.JunkGroupItem;
@@ -113,14 +113,14 @@ public final class JunkCleanDetailActivity extends DialogActivity implements Cha
     }
 
     public static final void updateItemStates(JunkCleanDetailActivity activity) {
-        if (JunkCleanManager.systemJunkScanned) {
+        if (JunkCleanManager.storageScanDone) {
             activity.systemJunkItem.scanState = 2;
         }
-        if (JunkCleanManager.cacheJunkScanned && JunkCleanManager.uninstallJunkScanned) {
+        if (JunkCleanManager.cacheScanDone && JunkCleanManager.junkScanDone) {
             activity.uninstallJunkItem.scanState = 2;
             activity.appJunkItem.scanState = 2;
         }
-        if (JunkCleanManager.adJunkScanned) {
+        if (JunkCleanManager.residualScanDone) {
             activity.adJunkItem.scanState = 2;
         }
         activity.adapter.updateItems(activity.items, false);
@@ -145,7 +145,7 @@ public final class JunkCleanDetailActivity extends DialogActivity implements Cha
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
-            FileDeleter.INSTANCE.delete(new File(path));
+            FileDeleter.INSTANCE.deleteRecursively(new File(path));
         }
     }
 
@@ -659,7 +659,7 @@ public final class JunkCleanDetailActivity extends DialogActivity implements Cha
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(cleanResult, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!activity.isFinishing()) {
-            DonePageLauncher.launch(activity, new JunkCleanDoneContent(cleanResult.cleanedSize));
+            DonePageLauncher.launch(activity, new ByteSizeItem(cleanResult.cleanedSize));
             activity.finish();
             TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -776,8 +776,8 @@ public final class JunkCleanDetailActivity extends DialogActivity implements Cha
                     ScanPoleView poleView = self.scanPoleView;
                     JunkCleanAnimator endAnimator = new JunkCleanAnimator(self);
                     Preconditions.checkParameterIsNotNull(endAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    poleView.endAction = endAnimator;
-                    poleView.running = false;
+                    poleView.finishListener = endAnimator;
+                    poleView.stopping = false;
                 }
 
                 @Override

@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import nc.renaelcrepus.appmanager.Action;
 import nc.renaelcrepus.appmanager.AnimationEndListener;
 import nc.renaelcrepus.appmanager.AppCache;
 import nc.renaelcrepus.appmanager.BaseSizeItem;
@@ -179,23 +180,23 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
         }
         Function1 colorCallback = new BackgroundColorCallback();
         LinearInterpolator backgroundInterpolator = new LinearInterpolator();
-        int[] colors = {emitBackgroundView.firstColor, emitBackgroundView.secondColor};
+        int[] colors = {emitBackgroundView.hasGarbageColorDark, emitBackgroundView.hasGarbageColorLight};
         ValueAnimator firstColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         firstColorAnimator.setDuration(280L);
         firstColorAnimator.setInterpolator(backgroundInterpolator);
-        firstColorAnimator.addUpdateListener(animator -> BoostEmitBackgroundView.onFirstColorUpdate(colors, emitBackgroundView, colorCallback, animator));
+        firstColorAnimator.addUpdateListener(animator -> BoostEmitBackgroundView.updateToMidGarbageColors(colors, emitBackgroundView, colorCallback, animator));
         ValueAnimator secondColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         secondColorAnimator.setDuration(280L);
         secondColorAnimator.setInterpolator(backgroundInterpolator);
-        secondColorAnimator.addUpdateListener(animator -> BoostEmitBackgroundView.onSecondColorUpdate(colors, emitBackgroundView, colorCallback, animator));
+        secondColorAnimator.addUpdateListener(animator -> BoostEmitBackgroundView.updateToNoGarbageColors(colors, emitBackgroundView, colorCallback, animator));
         AnimatorSet backgroundSet = new AnimatorSet();
-        emitBackgroundView.animatorSet = backgroundSet;
+        emitBackgroundView.colorAnimator = backgroundSet;
         backgroundSet.setStartDelay(1440L);
         backgroundSet.playSequentially(firstColorAnimator, secondColorAnimator);
         backgroundSet.start();
 
         RocketView rocketView = (RocketView) context.findCachedView(R.id.rocketView);
-        final class RocketFinishCallback extends Lambda implements Function0<Unit> {
+        final class RocketFinishCallback extends Lambda implements Action<Unit> {
             RocketFinishCallback() {
                 super(0);
             }
@@ -206,7 +207,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
                     long epochTime = System.currentTimeMillis();
                     KeyValueStore.Companion.getInstance(ScanThrottle.PREF_NAME).putLong(ScanThrottle.KEY_LAST_SCAN_TIME, epochTime);
                     int appVersion = VersionCache.getCachedVersionCode();
-                    KeyValueStore.Companion.getInstance(ScanThrottle.PREF_NAME).putInt(ScanThrottle.KEY_SCANNED_VERSION, appVersion);
+                    KeyValueStore.Companion.getInstance(ScanThrottle.PREF_NAME).putInt(ScanThrottle.KEY_VERSION, appVersion);
 
                     Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     int percent = (int) ((usedMem - result.totalSize) * 100 / totalMem);
@@ -235,20 +236,20 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
         ValueAnimator riseAnimator = ValueAnimator.ofFloat(DimenUtils.dpToPx(350), DimenUtils.dpToPx(50));
         riseAnimator.setInterpolator(rocketInterpolator);
         riseAnimator.setDuration(440L);
-        riseAnimator.addUpdateListener(animator -> RocketView.onRiseUpdate(rocketView, animator));
+        riseAnimator.addUpdateListener(animator -> RocketView.updateStartOffset(rocketView, animator));
         ValueAnimator liftAnimator = BuilderDecoder.createAnimator(new float[]{DimenUtils.dpToPx(50), DimenUtils.dpToPx(100)}, rocketInterpolator, 440L, 480L);
-        liftAnimator.addUpdateListener(animator -> RocketView.onLiftUpdate(rocketView, animator));
+        liftAnimator.addUpdateListener(animator -> RocketView.updateTakeOffOffset(rocketView, animator));
         ValueAnimator settleAnimator = BuilderDecoder.createAnimator(new float[]{DimenUtils.dpToPx(100), DimenUtils.dpToPx(70)}, rocketInterpolator, 920L, 240L);
-        settleAnimator.addUpdateListener(animator -> RocketView.onSettleUpdate(rocketView, animator));
+        settleAnimator.addUpdateListener(animator -> RocketView.updateHoverOffset(rocketView, animator));
         ValueAnimator dipAnimator = BuilderDecoder.createAnimator(new float[]{DimenUtils.dpToPx(70), DimenUtils.dpToPx(50)}, rocketInterpolator, 1160L, 640L);
-        dipAnimator.addUpdateListener(animator -> RocketView.onDipUpdate(rocketView, animator));
+        dipAnimator.addUpdateListener(animator -> RocketView.updateLaunchOffset(rocketView, animator));
         ValueAnimator launchAnimator = BuilderDecoder.createAnimator(new float[]{DimenUtils.dpToPx(50), DimenUtils.dpToPx(100)}, rocketInterpolator, 1800L, 1570L);
-        launchAnimator.addUpdateListener(animator -> RocketView.onLaunchUpdate(rocketView, animator));
+        launchAnimator.addUpdateListener(animator -> RocketView.updateEndOffset(rocketView, animator));
         ValueAnimator exitAnimator = BuilderDecoder.createAnimator(new float[]{0.0F, 1.0F}, rocketInterpolator, 3370L, 350L);
-        exitAnimator.addUpdateListener(animator -> RocketView.onExitUpdate(rocketView, animator));
+        exitAnimator.addUpdateListener(animator -> RocketView.updateProgress(rocketView, animator));
         ValueAnimator flickerAnimator = BuilderDecoder.createAnimator(new float[]{0.0F, 1.0F, 0.0F, 1.0F}, rocketInterpolator, 560L, 320L);
         flickerAnimator.setRepeatCount(5);
-        flickerAnimator.addUpdateListener(animator -> RocketView.onFlickerUpdate(rocketView, animator));
+        flickerAnimator.addUpdateListener(animator -> RocketView.updateScale(rocketView, animator));
         AnimatorSet rocketSet = new AnimatorSet();
         rocketView.animatorSet = rocketSet;
         rocketSet.addListener(new AnimationEndListener(finishCallback));
@@ -259,26 +260,26 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
         int bubbleCount = bubbleDownView.bubbleCount;
         for (int index = 1; index < bubbleCount; index++) {
             BubbleDownView.Bubble bubble = bubbleDownView.bubbles.get(index);
-            bubble.state = -1;
-            float xOffset = bubbleDownView.lastX + bubbleDownView.viewWidth / 4;
-            int width = bubbleDownView.viewWidth;
+            bubble.color = -1;
+            float xOffset = bubbleDownView.unusedFloat + bubbleDownView.width / 4;
+            int width = bubbleDownView.width;
             bubble.x = (bubbleDownView.random.nextFloat() * width / 4f + xOffset) % (width - bubble.radius * 2) + bubble.radius;
-            bubbleDownView.lastX = bubble.x;
-            int height = bubbleDownView.viewHeight;
-            float startOffset = bubbleDownView.lastY + height / 4;
+            bubbleDownView.unusedFloat = bubble.x;
+            int height = bubbleDownView.height;
+            float startOffset = bubbleDownView.animatedOffset + height / 4;
             bubble.startY = (bubbleDownView.random.nextFloat() * height / 4f + startOffset) % height + height;
-            float endOffset = bubbleDownView.lastY + height / 4;
-            bubble.endY = (bubbleDownView.random.nextFloat() * height / 4f + endOffset) % height;
-            bubbleDownView.lastY = bubble.endY;
-            bubble.startDelay = (long) (bubbleDownView.random.nextFloat() * 3000);
+            float endOffset = bubbleDownView.animatedOffset + height / 4;
+            bubble.y = (bubbleDownView.random.nextFloat() * height / 4f + endOffset) % height;
+            bubbleDownView.animatedOffset = bubble.y;
+            bubble.startTime = (long) (bubbleDownView.random.nextFloat() * 3000);
         }
         ArrayList<Animator> bubbleAnimators = new ArrayList<>();
         for (BubbleDownView.Bubble bubble : bubbleDownView.bubbles) {
             ValueAnimator bubbleAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
             bubbleAnimator.setDuration((long) (bubbleDownView.random.nextFloat() * 2000 + 4400));
-            bubbleAnimator.setStartDelay(bubble.startDelay);
+            bubbleAnimator.setStartDelay(bubble.startTime);
             bubbleAnimator.setInterpolator(new LinearInterpolator());
-            bubbleAnimator.addUpdateListener(animator -> BubbleDownView.onBubbleUpdate(bubble, bubbleDownView, animator));
+            bubbleAnimator.addUpdateListener(animator -> BubbleDownView.updateBubble(bubble, bubbleDownView, animator));
             bubbleAnimators.add(bubbleAnimator);
         }
         AnimatorSet bubbleSet = new AnimatorSet();
@@ -292,51 +293,51 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
             LineDownView.Line line = lineDownView.lines.get(index);
             line.alpha = (int) (lineDownView.random.nextFloat() * 27 + 100);
             float oldX = line.x;
-            float xOffset = lineDownView.lastX + lineDownView.viewWidth / 6;
-            float width = lineDownView.viewWidth;
+            float xOffset = lineDownView.travelDistance + lineDownView.width / 6;
+            float width = lineDownView.width;
             line.x = (lineDownView.random.nextFloat() * width / 6 + xOffset) % (width - line.x * 2) + oldX;
-            lineDownView.lastX = line.x;
+            lineDownView.travelDistance = line.x;
             float dropRange = DimenUtils.dpToPx(-150);
-            line.offsetY = lineDownView.random.nextFloat() * dropRange;
+            line.startOffset = lineDownView.random.nextFloat() * dropRange;
             // Each line is placed in one of four lanes across the width
             switch (index % 4) {
                 case 0:
-                    line.x = lineDownView.random.nextFloat() * (lineDownView.viewWidth / 5.0F);
+                    line.x = lineDownView.random.nextFloat() * (lineDownView.width / 5.0F);
                     break;
                 case 1:
-                    line.x = lineDownView.random.nextFloat() * (lineDownView.viewWidth / 5.0F) + lineDownView.viewWidth / 5.0F;
+                    line.x = lineDownView.random.nextFloat() * (lineDownView.width / 5.0F) + lineDownView.width / 5.0F;
                     break;
                 case 2:
-                    line.x = lineDownView.random.nextFloat() * (lineDownView.viewWidth / 5.0F) + lineDownView.viewWidth * 3 / 5.0F;
+                    line.x = lineDownView.random.nextFloat() * (lineDownView.width / 5.0F) + lineDownView.width * 3 / 5.0F;
                     break;
                 case 3:
-                    line.x = lineDownView.random.nextFloat() * (lineDownView.viewWidth / 5.0F) + lineDownView.viewWidth * 4 / 5.0F;
+                    line.x = lineDownView.random.nextFloat() * (lineDownView.width / 5.0F) + lineDownView.width * 4 / 5.0F;
                     break;
                 default:
                     break;
             }
             // Start delays grow in groups of four lines
             if (index >= 0 && index < 4) {
-                line.startDelay = (long) (lineDownView.random.nextFloat() * 750);
+                line.startTime = (long) (lineDownView.random.nextFloat() * 750);
             } else if (index >= 4 && index < 8) {
-                line.startDelay = 750 + (long) (lineDownView.random.nextFloat() * 750);
+                line.startTime = 750 + (long) (lineDownView.random.nextFloat() * 750);
             } else if (index >= 8 && index < 12) {
-                line.startDelay = 750 + (long) (lineDownView.random.nextFloat() * 1500);
+                line.startTime = 750 + (long) (lineDownView.random.nextFloat() * 1500);
             } else if (index >= 12 && index < 16) {
-                line.startDelay = 750 + (long) (lineDownView.random.nextFloat() * 2250);
+                line.startTime = 750 + (long) (lineDownView.random.nextFloat() * 2250);
             } else if (index >= 16 && index < 20) {
-                line.startDelay = 750 + (long) (lineDownView.random.nextFloat() * 3000);
+                line.startTime = 750 + (long) (lineDownView.random.nextFloat() * 3000);
             }
         }
         ArrayList<Animator> lineAnimators = new ArrayList<>();
         for (LineDownView.Line line : lineDownView.lines) {
             ValueAnimator lineAnimator = ValueAnimator.ofInt(0, lineDownView.getHeight());
             lineAnimator.setDuration(800L);
-            lineAnimator.setStartDelay(line.startDelay);
+            lineAnimator.setStartDelay(line.startTime);
             lineAnimator.setInterpolator(new LinearInterpolator());
             lineAnimator.addListener(new LineDownAnimatorListener(line));
             lineAnimator.addListener(new LineDownAnimatorListener2(line));
-            lineAnimator.addUpdateListener(animator -> LineDownView.onLineUpdate(line, lineDownView, animator));
+            lineAnimator.addUpdateListener(animator -> LineDownView.updateLine(line, lineDownView, animator));
             lineAnimators.add(lineAnimator);
         }
         AnimatorSet lineSet = new AnimatorSet();

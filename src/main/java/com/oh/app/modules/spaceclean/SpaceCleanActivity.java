@@ -46,7 +46,7 @@ import nc.renaelcrepus.appmanager.CleanTaskConnector;
 import nc.renaelcrepus.appmanager.CleanTaskHolder;
 import nc.renaelcrepus.appmanager.CleanerServiceConnection;
 import nc.renaelcrepus.appmanager.KeyValueStore;
-import nc.renaelcrepus.appmanager.ContextCompat;
+import androidx.core.content.ContextCompat;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.EventTracker;
 import nc.renaelcrepus.appmanager.FadeItemAnimator;
@@ -181,7 +181,7 @@ public final class SpaceCleanActivity extends DialogActivity {
         String mTitle5 = getString(R.string.space_clean_app);
         Preconditions.checkNotNull(mTitle5, StringDecoder.decode(new byte[]{}, new byte[]{}));
         appCategory = new AppStorageItem(this, mTitle5, R.drawable.svg_space_home_app);
-        appCategory.loading = true;
+        appCategory.isLoading = true;
         categories.add(appCategory);
 
         String mTitle6 = getString(R.string.space_clean_infrequent_used);

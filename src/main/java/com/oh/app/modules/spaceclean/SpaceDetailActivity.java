@@ -31,24 +31,24 @@ import java.util.Map;
 
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.BaseItem;
-import nc.renaelcrepus.appmanager.AndroidUtils;
+import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.AppConstants3;
 import nc.renaelcrepus.appmanager.ChangeCallback;
 import nc.renaelcrepus.appmanager.UiUtils;
-import nc.renaelcrepus.appmanager.FileItem;
-import nc.renaelcrepus.appmanager.FileTypeRegistry;
+import nc.renaelcrepus.appmanager.FileTypeItem;
+import nc.renaelcrepus.appmanager.ScanResultStore;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.DialogBuilder;
 import nc.renaelcrepus.appmanager.BuilderDecoder;
-import nc.renaelcrepus.appmanager.PhotoFileItem;
+import nc.renaelcrepus.appmanager.ImageItem;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.RecycleBinStore;
 import nc.renaelcrepus.appmanager.SpaceCleanFileItem;
 import nc.renaelcrepus.appmanager.SpaceCleanGroup;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.x6;
+import androidx.core.content.ContextCompat;
 
 public final class SpaceDetailActivity extends DialogActivity implements ChangeCallback {
     public static final String extraType = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -106,8 +106,8 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
         SpaceCleanGroup olderGroup = new SpaceCleanGroup(this, olderTitle);
         olderGroup.setChangeListener(this);
         this.groups.add(olderGroup);
-        FileTypeRegistry registry = FileTypeRegistry.INSTANCE;
-        for (FileTypeInfo fileTypeInfo : new ArrayList<>(FileTypeRegistry.getFileTypes())) {
+        ScanResultStore registry = ScanResultStore.INSTANCE;
+        for (FileTypeInfo fileTypeInfo : new ArrayList<>(ScanResultStore.scannedFiles)) {
             if (fileTypeInfo.getType() == this.fileType) {
                 this.fileInfos.add(fileTypeInfo);
             }
@@ -145,16 +145,16 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
                 long ageSeconds = (System.currentTimeMillis() - info.getTime()) / 1000;
                 if (ageSeconds <= 604800) {
                     Preconditions.checkExpressionValueIsNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    weekGroup.addChild(new PhotoFileItem(this, info));
+                    weekGroup.addChild(new ImageItem(this, info));
                 } else if (ageSeconds <= 2592000) {
                     Preconditions.checkExpressionValueIsNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    monthGroup.addChild(new PhotoFileItem(this, info));
+                    monthGroup.addChild(new ImageItem(this, info));
                 } else if (ageSeconds <= 15724800) {
                     Preconditions.checkExpressionValueIsNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    halfYearGroup.addChild(new PhotoFileItem(this, info));
+                    halfYearGroup.addChild(new ImageItem(this, info));
                 } else {
                     Preconditions.checkExpressionValueIsNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    olderGroup.addChild(new PhotoFileItem(this, info));
+                    olderGroup.addChild(new ImageItem(this, info));
                 }
             }
         }
@@ -247,8 +247,8 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
         int uncheckedGroups = 0;
         for (SpaceCleanGroup group : this.groups) {
             long groupSize = 0;
-            for (FileItem item : group.children) {
-                if (item.checkState == 0) {
+            for (FileTypeItem item : group.children) {
+                if (item.displayMode == 0) {
                     groupSize += item.fileTypeInfo.size;
                 }
             }
@@ -329,7 +329,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else if (totalSize > 0) {
-            button.setTextColor(x6.Ꮆ(this, R.color.white_color));
+            button.setTextColor(ContextCompat.getColor(this, R.color.white_color));
             AppCompatButton backgroundButton = this.deleteButton;
             if (backgroundButton != null) {
                 backgroundButton.setBackgroundResource(R.drawable.primary_button_green);
@@ -352,7 +352,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
                 throw null;
             }
         } else {
-            button.setTextColor(x6.Ꮆ(this, R.color.black_36_transparent));
+            button.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
             AppCompatButton backgroundButton = this.deleteButton;
             if (backgroundButton != null) {
                 backgroundButton.setBackgroundResource(R.drawable.primary_button_gray);
@@ -400,7 +400,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
         activity.showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(UiUtils.getScreenWidth() - AndroidUtils.dpToPx(48), AndroidUtils.dpToPx(216));
+            window.setLayout(UiUtils.getScreenWidth() - DimenUtils.dpToPx(48), DimenUtils.dpToPx(216));
         }
     }
 
@@ -412,7 +412,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
     public static final void confirmDelete(SpaceDetailActivity activity, View view) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.dismissDialog();
-        if (x6.㦡(activity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (ContextCompat.checkSelfPermission(activity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
             activity.requestPermissions(new String[]{}, 0);
         } else {
             activity.deleteSelectedFiles();
@@ -422,9 +422,9 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
     public final void deleteSelectedFiles() {
         ArrayList recycledPaths = new ArrayList();
         for (SpaceCleanGroup group : this.groups) {
-            for (FileItem item : new ArrayList<>(group.children)) {
-                if (item.checkState == 0) {
-                    File file = new File(item.fileTypeInfo.path);
+            for (FileTypeItem item : new ArrayList<>(group.children)) {
+                if (item.displayMode == 0) {
+                    File file = new File(item.fileTypeInfo.name);
                     int type = item.fileTypeInfo.type;
                     if (type == 1 || type == 2) {
                         // Videos and images go to the recycle bin instead of being deleted
@@ -432,17 +432,17 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
                         String path = file.getPath();
                         Preconditions.checkExpressionValueIsNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         info.setName(path);
-                        item.fileTypeInfo.time = System.currentTimeMillis();
-                        FileTypeRegistry registry = FileTypeRegistry.INSTANCE;
-                        FileTypeRegistry.deletedFiles.add(item.fileTypeInfo);
-                        FileTypeRegistry sameRegistry = FileTypeRegistry.INSTANCE;
-                        FileTypeRegistry.fileTypes.remove(item.fileTypeInfo);
-                        recycledPaths.add(item.fileTypeInfo.path);
+                        item.fileTypeInfo.totalSize = System.currentTimeMillis();
+                        ScanResultStore registry = ScanResultStore.INSTANCE;
+                        ScanResultStore.deletedFiles.add(item.fileTypeInfo);
+                        ScanResultStore sameRegistry = ScanResultStore.INSTANCE;
+                        ScanResultStore.scannedFiles.remove(item.fileTypeInfo);
+                        recycledPaths.add(item.fileTypeInfo.name);
                     } else {
                         file.delete();
                     }
-                    FileTypeRegistry registry = FileTypeRegistry.INSTANCE;
-                    FileTypeRegistry.fileTypes.remove(item.fileTypeInfo);
+                    ScanResultStore registry = ScanResultStore.INSTANCE;
+                    ScanResultStore.scannedFiles.remove(item.fileTypeInfo);
                     Preconditions.checkExpressionValueIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (group.children.remove(item)) {
@@ -465,7 +465,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
             updateSummary();
             AppConstants3 constants = AppConstants3.INSTANCE;
             long currentTimeMillis = System.currentTimeMillis();
-            AppConstants3.preferences.putLong(AppConstants3.lastCleanTimeKey, currentTimeMillis);
+            AppConstants3.REGISTRY.putLong(AppConstants3.DEFAULT_NAME, currentTimeMillis);
             return;
         }
         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -53,10 +53,10 @@ public abstract class ShowStabilityAction extends Lambda implements Callback<Lon
         }
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (j >= 0L) {
-            stabilityView.drawnX = 0.0f;
-            float f = stabilityView.lastY = stabilityView.viewHeight / 2.0f;
-            stabilityView.currentX = 0.0f;
-            stabilityView.currentY = f;
+            stabilityView.speed = 0.0f;
+            float f = stabilityView.progress = stabilityView.viewHeight / 2.0f;
+            stabilityView.offset = 0.0f;
+            stabilityView.amplitude = f;
             Timer timer = new Timer();
             timer.schedule(new StabilityTimerTask(stabilityView, timer, callback), 100L, 1000L);
         }

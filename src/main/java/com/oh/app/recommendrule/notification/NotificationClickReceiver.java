@@ -48,7 +48,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
             launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860504, launchIntent, 134217728);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860504, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -70,7 +70,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
             launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860507, launchIntent, 134217728);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860507, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -92,7 +92,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
             launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860502, launchIntent, 134217728);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860502, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -114,7 +114,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
             launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860501, launchIntent, 134217728);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860501, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -136,7 +136,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
             launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860506, launchIntent, 134217728);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860506, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -158,7 +158,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
             launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860505, launchIntent, 134217728);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860505, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -180,7 +180,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
             launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860503, launchIntent, 134217728);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860503, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -202,7 +202,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
             launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860509, launchIntent, 134217728);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860509, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -217,14 +217,14 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             StringDecoder.decode(new byte[] {}, new byte[] {});
             String label = BoostConstants.LABEL;
             TaskPool.shutdown();
-            BoostConstants.REGISTRY.putInt(BoostConstants.NINTH_KEY, BoostConstants.REGISTRY.getInt(BoostConstants.NINTH_KEY, 0) + 1);
+            BoostConstants.REGISTRY.putInt(BoostConstants.FIRST_KEY, BoostConstants.REGISTRY.getInt(BoostConstants.FIRST_KEY, 0) + 1);
             new EventLogger(context).logEvent(860508);
             launchIntent = new Intent(CleanApplication.appContext, MainActivity.class);
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
             launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860508, launchIntent, 134217728);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860508, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;

@@ -10,7 +10,6 @@ import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.AnalyticsReporter;
-import nc.renaelcrepus.appmanager.ClickLogger;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.Preconditions;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
@@ -57,7 +56,7 @@ public final class AntivirusContentActivity extends DialogActivity {
         antivirusContentActivity.finish();
         String str = antivirusContentActivity.sourceType;
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ClickLogger clickLogger = ClickLogger.INSTANCE;
+            AnalyticsReporter clickLogger = AnalyticsReporter.INSTANCE;
             clickLogger.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             AnalyticsReporter analyticsReporter = AnalyticsReporter.INSTANCE;
@@ -71,7 +70,7 @@ public final class AntivirusContentActivity extends DialogActivity {
         antivirusContentActivity.finish();
         String str = antivirusContentActivity.sourceType;
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ClickLogger clickLogger = ClickLogger.INSTANCE;
+            AnalyticsReporter clickLogger = AnalyticsReporter.INSTANCE;
             clickLogger.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             AnalyticsReporter analyticsReporter = AnalyticsReporter.INSTANCE;
@@ -84,7 +83,7 @@ public final class AntivirusContentActivity extends DialogActivity {
         super.onDestroy();
         String str = this.sourceType;
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ClickLogger clickLogger = ClickLogger.INSTANCE;
+            AnalyticsReporter clickLogger = AnalyticsReporter.INSTANCE;
             clickLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             AnalyticsReporter analyticsReporter = AnalyticsReporter.INSTANCE;

@@ -14,7 +14,6 @@ import com.oh.app.view.FlashButton;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.appmanager.ActionReporter;
 import nc.renaelcrepus.appmanager.AnalyticsReporter;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.DialogActivity;
@@ -34,7 +33,7 @@ public final class WXCleanContentActivity extends DialogActivity {
         wXCleanContentActivity.finish();
         String str = wXCleanContentActivity.source;
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ActionReporter actionReporter = ActionReporter.INSTANCE;
+            AnalyticsReporter actionReporter = AnalyticsReporter.INSTANCE;
             actionReporter.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             AnalyticsReporter.INSTANCE.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -46,7 +45,7 @@ public final class WXCleanContentActivity extends DialogActivity {
         wXCleanContentActivity.finish();
         String str = wXCleanContentActivity.source;
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ActionReporter actionReporter = ActionReporter.INSTANCE;
+            AnalyticsReporter actionReporter = AnalyticsReporter.INSTANCE;
             actionReporter.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             AnalyticsReporter.INSTANCE.logWarning(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -77,7 +76,7 @@ public final class WXCleanContentActivity extends DialogActivity {
         if (SpecialCleanNavigator.INSTANCE == null) {
             throw null;
         }
-        String readableByteCount = byteSizeFormatter.format(KeyValueStore.factory.getMemory(SpecialCleanNavigator.PREFS_NAME).getLong(SpecialCleanNavigator.KEY_JUNK_SIZE, 0L), false);
+        String readableByteCount = byteSizeFormatter.format(KeyValueStore.factory.getMemory(SpecialCleanNavigator.PREF_NAME).getLong(SpecialCleanNavigator.KEY_WX_JUNK_SIZE, 0L), false);
         TextView textView = (TextView) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a84);
         final FlashButton flashButton = (FlashButton) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.xn);
         ImageView closeView = (AppCompatImageView) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.hc);
@@ -109,7 +108,7 @@ public final class WXCleanContentActivity extends DialogActivity {
         super.onDestroy();
         String str = this.source;
         if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            ActionReporter actionReporter = ActionReporter.INSTANCE;
+            AnalyticsReporter actionReporter = AnalyticsReporter.INSTANCE;
             actionReporter.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             AnalyticsReporter.INSTANCE.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));

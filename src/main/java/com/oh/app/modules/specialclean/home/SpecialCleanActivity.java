@@ -335,13 +335,13 @@ public final class SpecialCleanActivity extends DialogActivity {
             for(BaseItem baseItem : adapter.getCurrentItems()) {
                 if (baseItem instanceof SpecialCleanItemAdapter){
                     SpecialCleanItemAdapter item = (SpecialCleanItemAdapter) baseItem;
-                    if (item.junkInfos.remove(info)) {
+                    if (item.junkList.remove(info)) {
                         item.totalSize -= info.size;
                     }
                     
                 } else if (baseItem instanceof SpecialCleanItem){
                     SpecialCleanItem section = (SpecialCleanItem) baseItem;
-                    if (section.junkInfos.remove(info)) {
+                    if (section.junkItems.remove(info)) {
                         section.totalSize -= info.size;
                     }
                 }
@@ -433,11 +433,11 @@ public final class SpecialCleanActivity extends DialogActivity {
 
                 updateSizeText();
 
-                CollectionHelper.sortWith(junkGroup.categories, CleanHomeItem::compareCategories);
-                junkGroup.scanning = false;
+                CollectionHelper.sortWith(junkGroup.items, CleanHomeItem::compareBySize);
+                junkGroup.isScanning = false;
 
                 if(videoSection != null) {
-                    videoSection.scanning = false;
+                    videoSection.editing = false;
                 }
                 if(audioSection != null) {
                     audioSection.scanning = false;
@@ -484,10 +484,10 @@ public final class SpecialCleanActivity extends DialogActivity {
                 Preconditions.formatTag(StringDecoder.decode(new byte[]{}, new byte[]{}), appJunkInfo.path);
                 
                 String name = appJunkInfo.name;
-                if(appJunkInfo.isDirectory) {
+                if(appJunkInfo.directory) {
                     CleanHomeItem junkGroup = SpecialCleanActivity.this.junkGroup;
                     JunkCategoryItem item = null;
-                    for(JunkCategoryItem categoryItem : junkGroup.categories){
+                    for(JunkCategoryItem categoryItem : junkGroup.items){
                         if(TextUtils.equals(categoryItem.title, name)){
                             item = categoryItem;
                         }
@@ -495,7 +495,7 @@ public final class SpecialCleanActivity extends DialogActivity {
                     if(item == null){
                         item = new JunkCategoryItem(SpecialCleanActivity.this, appJunkInfo.name);
                         item.checked = true;
-                        junkGroup.categories.add(item);
+                        junkGroup.items.add(item);
                         item.listener = new JunkCategoryListener(junkGroup);
                     }
                     // Only add the junk if no entry with the same path is in the category yet
@@ -556,7 +556,7 @@ public final class SpecialCleanActivity extends DialogActivity {
                         } else {
                             item = new SpecialCleanItemAdapter(SpecialCleanActivity.this, 6, appJunkInfo.packageName, toolbar.getTitle().toString(), sourceTag);
                         }
-                        item.scanning = false;
+                        item.editing = false;
                         // Insert after the last app section whose title sorts before this package
                         int index = -1;
                         for (int i = 0, n = items.size(); i < n; i++) {
@@ -608,7 +608,7 @@ public final class SpecialCleanActivity extends DialogActivity {
         ArrayList<String> deleteList = new ArrayList<>();
         final CleanResult result = new CleanResult();
         
-        for(JunkCategoryItem categoryItem : junkGroup.categories){
+        for(JunkCategoryItem categoryItem : junkGroup.items){
             if(categoryItem.checked){
                 
                 result.size += categoryItem.size;
@@ -771,7 +771,7 @@ public final class SpecialCleanActivity extends DialogActivity {
             
             String subtitle = this.getString(R.string.special_clean_done_subtitle);
             param.setSubtitle(subtitle);
-            param.junkSize = cleanResult.size;
+            param.entranceId = cleanResult.size;
             DonePageUtils.INSTANCE.launchPreActivity(this, param, entranceId);
             this.finish();
         }

@@ -41,7 +41,7 @@ import nc.renaelcrepus.appmanager.TaskPool;
 import nc.renaelcrepus.appmanager.UiUtils;
 import nc.renaelcrepus.appmanager.dp1;
 import nc.renaelcrepus.appmanager.fq1;
-import nc.renaelcrepus.appmanager.hc;
+import androidx.fragment.app.FragmentPagerAdapter;
 import nc.renaelcrepus.appmanager.jr1;
 import nc.renaelcrepus.appmanager.DialogBuilder;
 
@@ -104,7 +104,7 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
 
             @Override
             public dp1 㦡() {
-                ImageDetailActivity.refreshDeleteButton((ImageDetailActivity) ㅛ);
+                ImageDetailActivity.refreshDeleteButton((ImageDetailActivity) receiver);
                 return dp1.㦡;
             }
         }
@@ -186,7 +186,7 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
 
     @Override
     public void onBackPressed() {
-        taskPool.shutdown();
+        TaskPool.shutdown();
         TaskPool.log(Preconditions.checkNotNullExpression(this.path, StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
@@ -370,17 +370,17 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
         Preconditions.checkNotNullValue(pagerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ViewPager pager = this.viewPager = (ViewPager) pagerView;
         FragmentManager pagerFragmentManager = this.getSupportFragmentManager();
-        pager.setAdapter(new hc(pagerFragmentManager, 1) {
+        pager.setAdapter(new FragmentPagerAdapter(pagerFragmentManager, 1) {
 
             @Override
-            public BaseFragment ጧ(int index) {
+            public BaseFragment getItem(int index) {
                 Object fragment = fragments.get(index);
                 Preconditions.checkNotNullValue(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return (BaseFragment) fragment;
             }
 
             @Override
-            public int ㅛ() {
+            public int getCount() {
                 return fragments.size();
             }
         });
@@ -390,18 +390,18 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
             throw null;
         }
 
-        listenerPager.Ꮆ(new ViewPager.j() {
+        listenerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void Ꮆ(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void ㅛ(int position) {
+            public void onPageSelected(int position) {
                 refreshDeleteButton(ImageDetailActivity.this);
             }
 
             @Override
-            public void 㦡(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 refreshDeleteButton(ImageDetailActivity.this);
             }
         });
@@ -526,7 +526,7 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
                 default:
                     continue;
             }
-            tab.㦡(titleRes);
+            tab.setText(titleRes);
         }
 
         TabLayout listenerLayout = this.tabLayout;
@@ -537,7 +537,7 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
 
         TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> tabSelectedListener = new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
             @Override
-            public void Ꮆ(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab == null) {
                     return;
                 }
@@ -546,20 +546,18 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                selectedPager.setCurrentItem(tab.ࠁ);
+                selectedPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void ㅛ(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void 㦡(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!listenerLayout.ഡ.contains(tabSelectedListener)) {
-            listenerLayout.ഡ.add(tabSelectedListener);
-        }
+        listenerLayout.addOnTabSelectedListener(tabSelectedListener);
         this.updateDeleteButton();
         BottomButtonLayout buttonLayout = this.bottomLayout;
         if (buttonLayout == null) {

@@ -1,0 +1,19 @@
+package nc.renaelcrepus.appmanager;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class NotificationOrganizerClickListener implements View.OnClickListener {
+    public final HotToolAdapter host;
+
+    public NotificationOrganizerClickListener(HotToolAdapter host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.host.activity;
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationOrganizerHelper.openOrganizerPage(activity);
+    }
+}
