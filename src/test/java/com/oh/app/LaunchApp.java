@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlaunch.extras=key=value,key=value as string extras), prints the foreground activity and its
  * view tree, writes a screenshot under target/launch/, then clicks the views named by
  * -Dlaunch.clicks=<id name>,<id name>,... in turn (in the activity or its latest dialog), following
- * each activity the app starts, and prints and screenshots after each step.
+ * each activity the app starts, and prints and screenshots after each step. After a click the clock
+ * moves on by -Dlaunch.wait milliseconds (3000 by default), so the app's delayed work runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +73,8 @@ public class LaunchApp {
             System.out.println("== step " + step + ": click " + click + (view == null ? " (not found)" : ""));
             if (view != null) {
                 view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                // the user waits a moment, as on a device: delayed work of the app runs
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("launch.wait", 3000L)));
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
