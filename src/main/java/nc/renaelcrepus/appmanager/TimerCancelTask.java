@@ -21,7 +21,7 @@ public final class TimerCancelTask extends TimerTask {
         owner.handler.post(() -> {
             NoArgFunction<NoResult> onReady = this.onReady;
             ActivityTimer owner = this.owner;
-            if (AndroidUtils.isMainThread()) {
+            if (CommonUtils.isMainThread()) {
                 onReady.invoke();
                 Timer timer = owner.timer;
                 if (timer != null) timer.cancel();
