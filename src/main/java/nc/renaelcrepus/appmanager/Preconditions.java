@@ -4,9 +4,9 @@ import kotlin.UninitializedPropertyAccessException;
 
 /** Null checks and small helpers of the Kotlin runtime (kotlin.jvm.internal.Intrinsics) under the names the code uses.
  * The two-argument log/format/record style members join their arguments into one text (Kotlin's stringPlus). */
-public final class Preconditions {
+public class Preconditions {
 
-    private Preconditions() {
+    protected Preconditions() {
     }
 
     public static <T> T checkNotNullParameter(T value, String name) {
