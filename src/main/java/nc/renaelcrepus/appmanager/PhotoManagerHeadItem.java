@@ -16,7 +16,7 @@ import java.util.List;
 public final class PhotoManagerHeadItem extends BaseItem implements ChildrenItem, ExpandableItem {
 
     public final String title;
-    public final ArrayList<SubItem> items;
+    public final ArrayList<SimilarPhotoAdapter> items;
 
     public static final class TitleViewHolder extends BaseViewHolder {
         public final TextView titleView;
@@ -38,13 +38,13 @@ public final class PhotoManagerHeadItem extends BaseItem implements ChildrenItem
         this.items = new ArrayList<>();
     }
 
-    public final void addItem(final SubItem item) {
+    public final void addItem(final SimilarPhotoAdapter item) {
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(item);
     }
 
     @Override
-    public List<SubItem> getSubItems() {
+    public List<SimilarPhotoAdapter> getSubItems() {
         return items;
     }
 

@@ -32,7 +32,7 @@ public final class RippleRepeatListener implements Animator.AnimatorListener {
          this.animator.start();
       } else {
          this.animator.cancel();
-         NoArgFunction<UnitValue> rippleState = this.rippleView.rippleState;
+         kotlin.jvm.functions.Function0 rippleState = this.rippleView.onRippleEnd;
          if (rippleState != null) {
             rippleState.invoke();
          }

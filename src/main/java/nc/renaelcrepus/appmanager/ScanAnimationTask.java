@@ -16,13 +16,13 @@ public final class ScanAnimationTask extends Lambda implements Function0{
 
     @Override
     public Object invoke() {
-        InnerScanBgView innerView = this.scanView.getScanInnerView().innerView;
+        InnerScanBgView innerView = this.scanView.getScanInnerView().bgView;
         if(innerView==null)
             throw null;
         ValueAnimator animator = ValueAnimator.ofInt(new int[]{0xFF, 0});
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration((long)250);
-        animator.addUpdateListener(animation -> InnerScanBgView.onFadeUpdate(innerView, animation));
+        animator.addUpdateListener(animation -> InnerScanBgView.updateAlpha(innerView, animation));
         animator.addListener((Animator.AnimatorListener)(new ScanBgFadeListener(innerView)));
         animator.start();
         ScanView scanView = this.scanView;

@@ -13,9 +13,11 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.oh.app.R;
 
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
@@ -24,47 +26,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.appmanager.BaseItem;
-import nc.renaelcrepus.appmanager.BitmapConverter;
 import nc.renaelcrepus.appmanager.Checks;
 import nc.renaelcrepus.appmanager.DialogActivity;
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.ImageHasher;
-import nc.renaelcrepus.appmanager.ImageLoader;
-import nc.renaelcrepus.appmanager.ImageRequest;
-import nc.renaelcrepus.appmanager.ImageSimilarity;
+import nc.renaelcrepus.appmanager.ImageSimilarityChecker;
 import nc.renaelcrepus.appmanager.ItemAdapter;
-import nc.renaelcrepus.appmanager.Loader;
-import nc.renaelcrepus.appmanager.PermissionRequester;
-import nc.renaelcrepus.appmanager.PermissionUtils;
+import nc.renaelcrepus.appmanager.BaseLoader;
+import nc.renaelcrepus.appmanager.FileEntry;
+import nc.renaelcrepus.appmanager.MediaDirChecker;
+import nc.renaelcrepus.appmanager.PermissionCompat;
 import nc.renaelcrepus.appmanager.PhotoManagerHeadItem;
-import nc.renaelcrepus.appmanager.PhotoStore;
-import nc.renaelcrepus.appmanager.ScanItemInfo;
-import nc.renaelcrepus.appmanager.SizedTarget;
+import nc.renaelcrepus.appmanager.SimilarPhotoAdapter;
 import nc.renaelcrepus.appmanager.StatusBarHelper;
 import nc.renaelcrepus.appmanager.StringDecoder;
-import nc.renaelcrepus.appmanager.SubItem;
-import nc.renaelcrepus.appmanager.TaskExecutors;
 
 public final class PhotoManagerActivity extends DialogActivity {
     public static final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
     public ItemAdapter<BaseItem<?>>                    adapter;
-    public final ArrayList<ScanItemInfo>               pendingPhotos = HashUtils.newList();
+    public final ArrayList<FileEntry>                  pendingPhotos = HashUtils.newList();
     public final ArrayList<PhotoManagerHeadItem>       albums   = new ArrayList<>();
     public final Handler                               handler   = new Handler();
-    public final Loader                                photoLoader = new Loader(10) {
+    public final BaseLoader                            photoLoader = new BaseLoader(10) {
         @Override
         public Object processItem(int index, Object item) {
-            ScanItemInfo info = (ScanItemInfo) item;
+            FileEntry info = (FileEntry) item;
             PhotoManagerActivity activity = PhotoManagerActivity.this;
             String path = info.path;
             Bitmap bitmap = null;
             try {
-                ImageRequest request = (ImageRequest) ImageLoader.with(activity).load(path).build();
-                SizedTarget target = new SizedTarget(256, 256);
-                request.into(target, target, request, TaskExecutors.direct);
-                Object result = target.get();
-                Bitmap loadedBitmap = BitmapConverter.Drawables.toBitmap((Drawable) result, 0, 0, null, 7);
+                Drawable result = Glide.with(activity).load(path).submit(256, 256).get();
+                Bitmap loadedBitmap = DrawableKt.toBitmap(result, result.getIntrinsicWidth(), result.getIntrinsicHeight(), null);
                 try {
                     bitmap = Bitmap.createScaledBitmap(loadedBitmap, 64, 64, false);
                 } catch (Exception e) {
@@ -90,17 +83,17 @@ public final class PhotoManagerActivity extends DialogActivity {
                 }
             }
             if (bitmap != null) {
-                info.firstHash = ImageHasher.INSTANCE.hash(bitmap, 0);
-                info.secondHash = ImageHasher.INSTANCE.hash(bitmap, 1);
-                info.thirdHash = ImageHasher.INSTANCE.hash(bitmap, 2);
+                info.createdTime = ImageHasher.INSTANCE.computeHash(bitmap, 0);
+                info.modifiedTime = ImageHasher.INSTANCE.computeHash(bitmap, 1);
+                info.accessedTime = ImageHasher.INSTANCE.computeHash(bitmap, 2);
                 bitmap.recycle();
             }
             return info;
         }
 
         @Override
-        public void onItemProcessed(boolean finished, Object item) {
-            ScanItemInfo info = (ScanItemInfo) item;
+        public void onResult(boolean finished, Object item) {
+            FileEntry info = (FileEntry) item;
             if (info != null) {
                 PhotoManagerActivity activity = PhotoManagerActivity.this;
                 activity.handler.post(() -> addPhotoToAlbum(activity, info));
@@ -108,21 +101,21 @@ public final class PhotoManagerActivity extends DialogActivity {
         }
 
         @Override
-        public List<ScanItemInfo> loadItems() {
+        public List<FileEntry> loadItems() {
             Context context = PhotoManagerActivity.this;
             Cursor cursor = context.getContentResolver()
-                    .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PhotoStore.PROJECTION, null, null,
+                    .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaDirChecker.dcimExcludes, null, null,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ArrayList<ScanItemInfo> photos = new ArrayList<>();
+            ArrayList<FileEntry> photos = new ArrayList<>();
             if (cursor != null) {
                 int index = 0;
                 while (cursor.moveToNext()) {
                     try {
-                        ScanItemInfo info = new ScanItemInfo();
+                        FileEntry info = new FileEntry();
                         info.type = index++;
-                        info.id = cursor.getLong(cursor.getColumnIndexOrThrow(PhotoStore.COLUMN_ID));
-                        info.time = cursor.getLong(cursor.getColumnIndexOrThrow(PhotoStore.COLUMN_TIME));
-                        String path = cursor.getString(cursor.getColumnIndexOrThrow(PhotoStore.COLUMN_PATH));
+                        info.timestamp = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        info.size = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        String path = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                         Checks.checkExpressionNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         info.path = path;
                         photos.add(info);
@@ -170,11 +163,11 @@ public final class PhotoManagerActivity extends DialogActivity {
                 return itemAdapter.getItem(position) instanceof PhotoManagerHeadItem ? 3 : 1;
             }
         });
-        if (PermissionUtils.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
-            photoLoader.load();
+        if (PermissionCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+            photoLoader.loadMedia();
         }
         else {
-            PermissionRequester.requestPermissions(this, new String[]{}, 0);
+            PermissionCompat.requestPermissions(this, new String[]{}, 0);
         }
     }
 
@@ -185,7 +178,7 @@ public final class PhotoManagerActivity extends DialogActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int indexOf = DimenUtils.indexOf(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (indexOf != -1 && grantResults[indexOf] == 0) {
-            photoLoader.load();
+            photoLoader.loadMedia();
         }
     }
 
@@ -197,17 +190,17 @@ public final class PhotoManagerActivity extends DialogActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static final void addPhotoToAlbum(PhotoManagerActivity activity, ScanItemInfo info) {
+    public static final void addPhotoToAlbum(PhotoManagerActivity activity, FileEntry info) {
         Checks.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), info.type);
         for (PhotoManagerHeadItem existingAlbum : activity.albums) {
-            for (SubItem photoItem : existingAlbum.items) {
-                if (ImageSimilarity.INSTANCE.isSimilar(info, photoItem.photo)) {
+            for (SimilarPhotoAdapter photoItem : existingAlbum.items) {
+                if (ImageSimilarityChecker.INSTANCE.isSimilar(info, photoItem.item)) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    existingAlbum.addItem(new SubItem(activity, info));
-                    List<ScanItemInfo> list = activity.takeMatchingPhotos(info);
+                    existingAlbum.addItem(new SimilarPhotoAdapter(activity, info));
+                    List<FileEntry> list = activity.takeMatchingPhotos(info);
                     if (list != null) {
-                        for (ScanItemInfo photo : list) {
-                            existingAlbum.addItem(new SubItem(activity, photo));
+                        for (FileEntry photo : list) {
+                            existingAlbum.addItem(new SimilarPhotoAdapter(activity, photo));
                             Checks.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), photo.type);
                         }
                     }
@@ -222,7 +215,7 @@ public final class PhotoManagerActivity extends DialogActivity {
                 }
             }
         }
-        List<ScanItemInfo> list2 = activity.takeMatchingPhotos(info);
+        List<FileEntry> list2 = activity.takeMatchingPhotos(info);
         if (list2 == null) {
             Checks.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), info.type);
             activity.pendingPhotos.add(info);
@@ -230,9 +223,9 @@ public final class PhotoManagerActivity extends DialogActivity {
         }
         PhotoManagerHeadItem headItem = new PhotoManagerHeadItem(activity, Checks.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.albums.size()));
         Checks.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.albums.size());
-        headItem.addItem(new SubItem(activity, info));
-        for (ScanItemInfo photo2 : list2) {
-            headItem.addItem(new SubItem(activity, photo2));
+        headItem.addItem(new SimilarPhotoAdapter(activity, info));
+        for (FileEntry photo2 : list2) {
+            headItem.addItem(new SimilarPhotoAdapter(activity, photo2));
             Checks.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), photo2.type);
         }
         activity.albums.add(headItem);
@@ -246,10 +239,10 @@ public final class PhotoManagerActivity extends DialogActivity {
         }
     }
 
-    public final List<ScanItemInfo> takeMatchingPhotos(ScanItemInfo info) {
-        ArrayList<ScanItemInfo> matches = null;
-        for (ScanItemInfo photo : pendingPhotos) {
-            if (ImageSimilarity.INSTANCE.isSimilar(info, photo)) {
+    public final List<FileEntry> takeMatchingPhotos(FileEntry info) {
+        ArrayList<FileEntry> matches = null;
+        for (FileEntry photo : pendingPhotos) {
+            if (ImageSimilarityChecker.INSTANCE.isSimilar(info, photo)) {
                 if (matches == null) {
                     matches = new ArrayList<>();
                 }

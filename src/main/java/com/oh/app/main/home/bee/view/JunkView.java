@@ -15,10 +15,11 @@ import com.oh.app.R;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
-import nc.renaelcrepus.appmanager.ScanRippleFinishedAction;
-import nc.renaelcrepus.appmanager.ViewUtils;
+import nc.renaelcrepus.appmanager.ScanAnimationTask;
+import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.dp1;
 import nc.renaelcrepus.appmanager.fq1;
+import nc.renaelcrepus.appmanager.UnitValue;
 
 public final class JunkView extends ConstraintLayout {
     public long totalSize;
@@ -46,7 +47,7 @@ public final class JunkView extends ConstraintLayout {
         this.toJunkDetailText = textView;
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.animator = ofFloat;
-        ViewUtils.prepareAnimator(ofFloat);
+        HashUtils.prepareAnimator(ofFloat);
         this.animator.setDuration(1000);
         this.animator.setRepeatCount(-1);
         this.animator.addUpdateListener(new AnimatorUpdateListener(this));
@@ -85,7 +86,7 @@ public final class JunkView extends ConstraintLayout {
     }
 
     public final void setCleanButtonOnClickListener(fq1<dp1> listener) {
-        this.scanView.setCleanButtonOnClickListener(new CleanClickListener(listener));
+        this.scanView.setCleanButtonOnClickListener(() -> { listener.invoke(); return UnitValue.INSTANCE; });
     }
 
     public final void setBackgroundAlpha(float alpha) {
@@ -112,7 +113,7 @@ public final class JunkView extends ConstraintLayout {
                 // Near the end: stop the ripple and hand it the scan view's finish action
                 ScanView scanView = junkView.scanView;
                 RippleView rippleView = scanView.rippleView;
-                ScanRippleFinishedAction finishedAction = new ScanRippleFinishedAction(scanView);
+                ScanAnimationTask finishedAction = new ScanAnimationTask(scanView);
                 rippleView.rippleActive = false;
                 rippleView.onFinished = finishedAction;
             }

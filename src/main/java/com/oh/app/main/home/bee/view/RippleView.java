@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import nc.renaelcrepus.appmanager.DimenUtils;
 import nc.renaelcrepus.appmanager.RippleAnimatorListener;
-import nc.renaelcrepus.appmanager.ViewUtils;
+import nc.renaelcrepus.appmanager.HashUtils;
 import nc.renaelcrepus.appmanager.dp1;
 import nc.renaelcrepus.appmanager.fq1;
 
@@ -32,12 +32,12 @@ public final class RippleView extends View {
     public float innerScale;
     public boolean rippleActive;
     public boolean twoRippleShouldRun;
-    public fq1<dp1> onFinished;
+    public kotlin.jvm.functions.Function0 onFinished;
 
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        Paint paint = ViewUtils.createPaint(1);
+        Paint paint = HashUtils.createPaint(1);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setColor(-1);
         paint.setAlpha(0);

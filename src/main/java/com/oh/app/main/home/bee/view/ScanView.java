@@ -339,9 +339,9 @@ public final class ScanView extends ConstraintLayout {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue != null) {
-            pointHolder.Point = (PointF) animatedValue;
-            ((CircleView) view.getCachedView(R.id.circleView1)).setX(((PointF) pointHolder.Point).x);
-            ((CircleView) view.getCachedView(R.id.circleView1)).setY(((PointF) pointHolder.Point).y);
+            pointHolder.point = (PointF) animatedValue;
+            ((CircleView) view.getCachedView(R.id.circleView1)).setX(((PointF) pointHolder.point).x);
+            ((CircleView) view.getCachedView(R.id.circleView1)).setY(((PointF) pointHolder.point).y);
             scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
             ((CircleView) view.getCachedView(R.id.circleView1)).setScaleX(scaleHolder.scale);
             ((CircleView) view.getCachedView(R.id.circleView1)).setScaleY(scaleHolder.scale);
@@ -357,9 +357,9 @@ public final class ScanView extends ConstraintLayout {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue != null) {
-            pointHolder.Point = (PointF) animatedValue;
-            ((CircleView) view.getCachedView(R.id.circleView2)).setX(((PointF) pointHolder.Point).x);
-            ((CircleView) view.getCachedView(R.id.circleView2)).setY(((PointF) pointHolder.Point).y);
+            pointHolder.point = (PointF) animatedValue;
+            ((CircleView) view.getCachedView(R.id.circleView2)).setX(((PointF) pointHolder.point).x);
+            ((CircleView) view.getCachedView(R.id.circleView2)).setY(((PointF) pointHolder.point).y);
             scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
             ((CircleView) view.getCachedView(R.id.circleView2)).setScaleX(scaleHolder.scale);
             ((CircleView) view.getCachedView(R.id.circleView2)).setScaleY(scaleHolder.scale);
@@ -375,9 +375,9 @@ public final class ScanView extends ConstraintLayout {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue != null) {
-            pointHolder.Point = (PointF) animatedValue;
-            ((CircleView) view.getCachedView(R.id.circleView3)).setX(((PointF) pointHolder.Point).x);
-            ((CircleView) view.getCachedView(R.id.circleView3)).setY(((PointF) pointHolder.Point).y);
+            pointHolder.point = (PointF) animatedValue;
+            ((CircleView) view.getCachedView(R.id.circleView3)).setX(((PointF) pointHolder.point).x);
+            ((CircleView) view.getCachedView(R.id.circleView3)).setY(((PointF) pointHolder.point).y);
             scaleHolder.scale = (float) ((((double) (1 - animator.getAnimatedFraction())) * 0.7d) + 0.3d);
             ((CircleView) view.getCachedView(R.id.circleView3)).setScaleX(scaleHolder.scale);
             ((CircleView) view.getCachedView(R.id.circleView3)).setScaleY(scaleHolder.scale);
