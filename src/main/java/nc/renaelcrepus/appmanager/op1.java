@@ -21,12 +21,6 @@ public final class op1 {
 
     public static <T> String ㅛ(Iterable<? extends T> items, CharSequence separator, CharSequence prefix, CharSequence postfix,
                                int limit, CharSequence truncated, Function1<? super T, ? extends CharSequence> transform, int mask) {
-        return CollectionsKt.joinToString(items,
-                (mask & 1) != 0 ? ", " : separator,
-                (mask & 2) != 0 ? "" : prefix,
-                (mask & 4) != 0 ? "" : postfix,
-                (mask & 8) != 0 ? -1 : limit,
-                (mask & 16) != 0 ? "..." : truncated,
-                (mask & 32) != 0 ? null : transform);
+        return CollectionUtils.joinToString(items, separator, prefix, postfix, limit, truncated, transform, mask);
     }
 }
