@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.oh.app.modules.accacquire.AccAcquireActivity;
 
-public final class AcquireCallbackImpl implements AcquireTask.ProgressCallback {
+public final class AcquireCallbackImpl implements AsyncTaskRunner.ProgressCallback {
    @Override
    public void onFinish(int code, boolean success, String message) {
       StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -21,7 +21,7 @@ public final class AcquireCallbackImpl implements AcquireTask.ProgressCallback {
 
    public static final void finishAcquire(AccAcquireActivity activity) {
       Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      activity.stateHolder.cancelAcquire();
+      activity.stateHolder.hide();
    }
 
    public static final void restartAcquire(AccAcquireActivity activity) {

@@ -18,7 +18,7 @@ public class CleanDataManager {
     public final EventDispatchTask delayedEvent = new EventDispatchTask(null);
     public int scanState;
     public static final String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public List<RawItem> junkItems;
+    public List<MapConfig> junkItems;
     public AccessibilityHandler eventHandler;
 
     public class EventDispatchTask implements Runnable {
@@ -64,7 +64,7 @@ public class CleanDataManager {
         settings = new RemoteConfig3(CacheConfig.cacheMap);
 
         if (SettingsHolder.preferences == null) {
-            Map<String, Object> defaultPrefs = DimenUtils.readPref(SettingsHolder.PREFS_FILE_NAME);
+            Map<String, Object> defaultPrefs = DimenUtils.readPref(SettingsHolder.TEXT);
             Map<String, Object> mutablePrefs = new HashMap<>(defaultPrefs);
             SettingsHolder.preferences = mutablePrefs;
         }

@@ -11,8 +11,8 @@ public class CleanHistoryReader {
 
     public static final String recordsKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static List<RawItem> loadRecords() {
-        ArrayList<RawItem> arrayList = new ArrayList<>();
+    public static List<MapConfig> loadRecords() {
+        ArrayList<MapConfig> arrayList = new ArrayList<>();
         if (cachedRecords == null) {
             Map readMap = ConfigReader.getMap(new HashMap<>(), recordsKey);
             cachedRecords = new HashMap<>(readMap);
@@ -20,7 +20,7 @@ public class CleanHistoryReader {
         List readObjectList = DimenUtils.getList(cachedRecords, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (readObjectList != null && readObjectList.size() > 0) {
             for (Map map : (List<Map>) readObjectList) {
-                arrayList.add(new RawItem(map));
+                arrayList.add(new MapConfig(map));
             }
         }
         return arrayList;

@@ -42,7 +42,7 @@ public class ItemFilter {
                         fileResult.path = next.url;
                         fileResult.size = next.count;
                         fileResult.index = next.index;
-                        fileResult.children = next.values;
+                        fileResult.children = next.properties;
                         hashMap.put(String.valueOf(fileResult.path), fileResult);
                     } else {
                         StringDecoder.decode(new byte[]{}, new byte[]{});

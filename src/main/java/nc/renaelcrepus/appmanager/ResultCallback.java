@@ -15,7 +15,7 @@ public class ResultCallback implements ServiceConnectionManager.ConnectionListen
     }
 
     @Override
-    public void onConnected(StatsService service) {
+    public void onConnected(IRemoteListService service) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         try {

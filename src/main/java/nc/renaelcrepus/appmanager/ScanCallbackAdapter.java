@@ -4,13 +4,13 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-public class ScanCallbackAdapter implements ServiceConnector.ConnectionListener {
+public class ScanCallbackAdapter implements ServiceConnectionManager.ConnectionListener {
     public final AsyncTaskRunner session;
     public final AsyncTaskRunner.ProgressCallback listener;
     public final List items;
-    public final ServiceConnector.Request request;
+    public final ServiceConnectionManager.ListenerEntry request;
 
-    public ScanCallbackAdapter(AsyncTaskRunner session, AsyncTaskRunner.ProgressCallback progressCallback, List list, ServiceConnector.Request request) {
+    public ScanCallbackAdapter(AsyncTaskRunner session, AsyncTaskRunner.ProgressCallback progressCallback, List list, ServiceConnectionManager.ListenerEntry request) {
         this.session = session;
         this.listener = progressCallback;
         this.items = list;
@@ -18,7 +18,7 @@ public class ScanCallbackAdapter implements ServiceConnector.ConnectionListener 
     }
 
     @Override
-    public void onConnected(StatsService service) {
+    public void onConnected(IRemoteListService service) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (!this.session.running.get()) {
@@ -28,13 +28,13 @@ public class ScanCallbackAdapter implements ServiceConnector.ConnectionListener 
                     if (listener != null) {
                         listener.onProgress(0, items.size());
                     }
-                    ServiceConnector.ListenerRegistry.INSTANCE.removeListener(request.listener);
+                    ServiceConnectionManager.Holder.INSTANCE.removeListener(request.listener);
                 }
             });
             return;
         }
         try {
-            service.startScan((List) this.items, new ScanCallback.Stub() {
+            service.startScan((List) this.items, new IAntivirusService.Stub() {
                 @Override
                 public void updateRegion(final int curr, final int total) {
                     if (session.running.compareAndSet(true, false)) {
@@ -47,7 +47,7 @@ public class ScanCallbackAdapter implements ServiceConnector.ConnectionListener 
                             }
                         });
                     }
-                    ServiceConnector.ListenerRegistry.INSTANCE.removeListener(request.listener);
+                    ServiceConnectionManager.Holder.INSTANCE.removeListener(request.listener);
                 }
 
                 @Override
@@ -93,7 +93,7 @@ public class ScanCallbackAdapter implements ServiceConnector.ConnectionListener 
                             }
                         });
                     }
-                    ServiceConnector.ListenerRegistry.INSTANCE.removeListener(request.listener);
+                    ServiceConnectionManager.Holder.INSTANCE.removeListener(request.listener);
                 }
             });
         } catch (RemoteException e) {
@@ -109,7 +109,7 @@ public class ScanCallbackAdapter implements ServiceConnector.ConnectionListener 
                     }
                 });
             }
-            ServiceConnector.ListenerRegistry.INSTANCE.removeListener(this.request.listener);
+            ServiceConnectionManager.Holder.INSTANCE.removeListener(this.request.listener);
         }
     }
 
@@ -127,6 +127,6 @@ public class ScanCallbackAdapter implements ServiceConnector.ConnectionListener 
                 }
             });
         }
-        ServiceConnector.ListenerRegistry.INSTANCE.removeListener(this.request.listener);
+        ServiceConnectionManager.Holder.INSTANCE.removeListener(this.request.listener);
     }
 }

@@ -2,10 +2,10 @@ package nc.renaelcrepus.appmanager;
 
 import android.os.RemoteException;
 
-public class ServiceCallback implements StatsServiceManager.ConnectionListener {
+public class ServiceCallback implements ServiceConnectionManager.ConnectionListener {
 
     @Override
-    public void onConnected(StatsService service) {
+    public void onConnected(IRemoteListService service) {
         StringIndexer.wrap(new byte[]{}, new byte[]{});
         StringIndexer.wrap(new byte[]{}, new byte[]{});
         try {
@@ -13,15 +13,15 @@ public class ServiceCallback implements StatsServiceManager.ConnectionListener {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        { StatsServiceManager.Holder.INSTANCE.removeListener(this); }
+        { ServiceConnectionManager.Holder.INSTANCE.removeListener(this); }
     }
 
     @Override
     public void onDisconnected() {
         StringIndexer.wrap(new byte[]{}, new byte[]{});
         StringIndexer.wrap(new byte[]{}, new byte[]{});
-        { StatsServiceManager.Holder.INSTANCE.removeListener(this); }
+        { ServiceConnectionManager.Holder.INSTANCE.removeListener(this); }
     }
 
-    public ServiceCallback(CallbackOwner owner) {}
+    public ServiceCallback(AsyncTaskRunner owner) {}
 }

@@ -13,11 +13,11 @@ public class ServiceConnectionManager {
     public Handler handler;
     public final List<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
     public ServiceConnection serviceConnection;
-    public StatsService service;
+    public IRemoteListService service;
     public volatile int connectionState = 0;
 
     public interface ConnectionListener {
-        void onConnected(StatsService statsService);
+        void onConnected(IRemoteListService statsService);
 
         void onDisconnected();
     }

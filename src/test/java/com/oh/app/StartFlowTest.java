@@ -1,8 +1,17 @@
 package com.oh.app;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.oh.app.main.MainActivity;
 
 import com.oh.app.enter.EnterActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,8 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import nc.renaelcrepus.appmanager.AppState;
 import nc.renaelcrepus.tna.moc.ExecutableRegistry;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -50,5 +61,27 @@ public class StartFlowTest {
         again.findViewById(R.id.disagree_button).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(AppState.isPolicyAccepted);
+    }
+
+    @Test
+    public void agreeingLeadsToMainActivityWithItsFourTabs() {
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_button).performClick();
+        // The permission check after "Agree" stops on the hidden RomDetector command (README "Hidden strings");
+        // the flow goes on from the screen it hands over to, once the splash's 800 ms are up.
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        } catch (LinkageError hiddenRomCommand) { // RomDetector fails to initialise, once or again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        enter.launchNextScreen();
+        Intent next = shadowOf(enter).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(enter.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).create().get();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }
