@@ -1,0 +1,148 @@
+package com.oh.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+import com.oh.app.modules.antivirus.AntiVirusScanActivity;
+import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import nc.renaelcrepus.appmanager.AntivirusCard;
+import nc.renaelcrepus.appmanager.AntivirusPromoAction;
+import nc.renaelcrepus.appmanager.CleanPrefConstants;
+import nc.renaelcrepus.appmanager.CleanSettings;
+import nc.renaelcrepus.appmanager.KeyValueStore;
+import nc.renaelcrepus.appmanager.RecentStore;
+import nc.renaelcrepus.appmanager.MainTopDelegate;
+import nc.renaelcrepus.appmanager.ScanCounter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecurityJobsTest {
+
+    @Before
+    public void freshSettings() {
+        // the stores outlive a test in Robolectric's class loader
+        CleanSettings.prefs.remove(CleanSettings.KEY_LAST_SCAN_TIME);
+        CleanPrefConstants.prefs.remove(CleanPrefConstants.KEY);
+        KeyValueStore.factory.create(RecentStore.STORE_NAME).remove(RecentStore.KEY_PATTERN);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void theScanFlagsAnAppOnTheEnginesListAndOpensTheResults() throws Exception {
+        installApp("com.example.bad");
+        installApp("com.example.good");
+        try (FileWriter writer = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "known_bad_packages.txt"))) {
+            writer.write("com.example.bad=Trojan.Test\n");
+        }
+        AntiVirusScanActivity activity = Robolectric.buildActivity(AntiVirusScanActivity.class).setup().get();
+        for (int i = 0; i < 100 && !activity.scanFinished.get(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        assertEquals(1, ScanCounter.scanResults.size());
+        assertEquals("com.example.bad", ScanCounter.scanResults.get(0).packageName);
+        assertEquals("Trojan.Test", ScanCounter.scanResults.get(0).virusName);
+        // the risk count holds the threat and each protection that is off
+        assertEquals(activity.getString(R.string.antivirus_scan_risk_count, ScanCounter.count),
+                ((TextView) activity.findViewById(R.id.virusScanRiskLabel)).getText().toString());
+        assertTrue(ScanCounter.count > 1);
+        assertEquals(AntiVirusDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePromoCardShowsOnceADayAndItsButtonStartsTheScan() {
+        AntivirusContentActivity host = Robolectric.buildActivity(AntivirusContentActivity.class).setup().get();
+        AntivirusCard card = new AntivirusCard("card");
+        assertTrue(card.shouldShow());
+        card.execute(host);
+        assertFalse(card.shouldShow());
+        Intent content = nextStarted();
+        assertEquals(AntivirusContentActivity.class.getName(), content.getComponent().getClassName());
+
+        AntivirusContentActivity page = Robolectric.buildActivity(AntivirusContentActivity.class, content).setup().get();
+        page.findViewById(com.oh.app.common.R.id.button).performClick();
+        assertEquals(AntiVirusScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePromoDialogStartsTheScan() {
+        AntivirusContentActivity host = Robolectric.buildActivity(AntivirusContentActivity.class).setup().get();
+        new AntivirusPromoAction("dialog").perform(host, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.button).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(AntiVirusScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeSecurityTileCountsTheProtectionsThatAreOff() {
+        Activity host = Robolectric.buildActivity(AntivirusContentActivity.class).setup().get();
+        View view = LayoutInflater.from(host).inflate(R.layout.item_main_top, new FrameLayout(host), false);
+        MainTopDelegate tile = new MainTopDelegate(host);
+        FlexibleAdapter adapter = new FlexibleAdapter(new ArrayList<>());
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        MainTopDelegate.TopViewHolder holder = (MainTopDelegate.TopViewHolder) tile.createViewHolder(view, adapter);
+
+        tile.bindViewHolder(adapter, holder, 0, new ArrayList<>());
+        // nothing turned on: whitelist, app clean-up, notification clean-up, app lock, call assistant
+        assertEquals(View.VISIBLE, holder.securityBadgeTxv.getVisibility());
+        assertEquals(host.getString(R.string.main_module_security_badge_text, 5), holder.securityBadgeTxv.getText().toString());
+
+        // a lock pattern is set: app lock is on
+        RecentStore.setSavedHost("0125");
+        tile.bindViewHolder(adapter, holder, 0, new ArrayList<>());
+        assertEquals(host.getString(R.string.main_module_security_badge_text, 4), holder.securityBadgeTxv.getText().toString());
+
+        view.findViewById(R.id.securityLayout).performClick();
+        assertEquals(AntiVirusScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
