@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
+import com.oh.app.modules.wifisecurity.UpdateSpeedAction;
+import com.oh.app.modules.wifisecurity.WifiSecurityScanActivity;
+import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,17 +32,31 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSource;
 import nc.renaelcrepus.appmanager.AntivirusCard;
 import nc.renaelcrepus.appmanager.AntivirusPromoAction;
+import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CleanPrefConstants;
 import nc.renaelcrepus.appmanager.CleanSettings;
 import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.RecentStore;
 import nc.renaelcrepus.appmanager.MainTopDelegate;
+import nc.renaelcrepus.appmanager.NetBiosNameResolver;
+import nc.renaelcrepus.appmanager.RequestTimeInterceptor;
 import nc.renaelcrepus.appmanager.ScanCounter;
 
 import static org.junit.Assert.assertEquals;
@@ -144,5 +162,66 @@ public class SecurityJobsTest {
 
         view.findViewById(R.id.securityLayout).performClick();
         assertEquals(AntiVirusScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+        view.findViewById(R.id.wifiSecurityLayout).performClick();
+        assertEquals(WifiSecurityScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSpeedTestCountsTheDownloadedBytesAndShowsTheSpeed() throws Exception {
+        // the speed-test URLs are hidden: a server on this machine stands for one
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/file", exchange -> {
+            exchange.sendResponseHeaders(200, 300_000);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[300_000]);
+            }
+        });
+        server.start();
+        HashMap<Request, Long> received = new HashMap<>();
+        try {
+            // the client and the reading as WifiSecurityTestSpeedActivity.runSpeedTest and WifiInfoHelper.handleResponse make them
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new RequestTimeInterceptor(received)).build();
+            Request request = new Request.Builder().url("http://127.0.0.1:" + server.getAddress().getPort() + "/file").build();
+            try (Response response = client.newCall(request).execute()) {
+                BufferedSource source = response.body().source();
+                Buffer sink = new Buffer();
+                while (source.read(sink, 8192L) != -1L) {
+                    sink.clear();
+                }
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(Long.valueOf(300_000L), received.values().iterator().next());
+
+        WifiSecurityTestSpeedActivity speed = Robolectric.buildActivity(WifiSecurityTestSpeedActivity.class).setup().get();
+        UpdateSpeedAction.updateSpeed(speed, 300_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        String shown = ByteSizeFormatter.INSTANCE.format(300_000L, true);
+        assertEquals(shown.substring(0, shown.indexOf(' ')),
+                ((TextView) speed.findViewById(R.id.downloadSpeedNumLabel)).getText().toString());
+    }
+
+    @Test
+    public void aDeviceOnTheNetworkIsNamedThroughNetBios() throws Exception {
+        try (DatagramSocket responder = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                try {
+                    DatagramPacket query = new DatagramPacket(new byte[64], 64);
+                    responder.receive(query);
+                    // node status answer: the first name starts after the 57-byte header
+                    byte[] reply = new byte[90];
+                    byte[] name = "LIVINGROOM-PC   ".getBytes("US-ASCII");
+                    System.arraycopy(name, 0, reply, 57, name.length);
+                    responder.send(new DatagramPacket(reply, reply.length, query.getSocketAddress()));
+                } catch (Exception ignored) {
+                }
+            });
+            answer.start();
+            NetBiosNameResolver resolver = new NetBiosNameResolver("127.0.0.1");
+            resolver.port = responder.getLocalPort();
+            assertEquals("LIVINGROOM-PC", resolver.resolveHostName());
+            answer.join();
+        }
     }
 }
