@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
+import com.oh.app.modules.wifisecurity.ShowStabilityAction;
 import com.oh.app.modules.wifisecurity.UpdateSpeedAction;
 import com.oh.app.modules.wifisecurity.WifiSecurityScanActivity;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -200,6 +202,19 @@ public class SecurityJobsTest {
         String shown = ByteSizeFormatter.INSTANCE.format(300_000L, true);
         assertEquals(shown.substring(0, shown.indexOf(' ')),
                 ((TextView) speed.findViewById(R.id.downloadSpeedNumLabel)).getText().toString());
+
+        // the ping's delay (its command and host are hidden) draws the stability line, then the result page opens
+        ShowStabilityAction.showStability(speed, 23L);
+        assertEquals(speed.getString(R.string.wifi_security_speed_test_stability_text, 23L),
+                ((TextView) speed.findViewById(R.id.stabilityTitleView)).getText().toString());
+        // the host has no external storage volume unless told (the result page checks Environment.isExternalStorageManager)
+        ShadowEnvironment.addExternalDir("sdcard");
+        for (int i = 0; i < 120 && !speed.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(speed.isFinishing());
+        assertTrue(nextStarted() != null);
     }
 
     @Test
