@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.oh.app.modules.applock.guide.GuideAppLockActivity;
 import com.oh.app.modules.applock.guide.GuidePasswordSetActivity;
 import com.oh.app.modules.applock.lockscreen.LockSelfActivity;
 import com.oh.app.modules.applock.lockscreen.SecurityQuestionSetActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
+import nc.renaelcrepus.appmanager.AppHelper;
 import nc.renaelcrepus.appmanager.AppLockCheckActivity;
 import nc.renaelcrepus.appmanager.ConfigHolder;
 import nc.renaelcrepus.appmanager.KeyValueStore;
@@ -87,6 +89,9 @@ public class AppLockJobsTest {
         // the apps picked on GuideAppLockActivity, as its Next button hands them on
         ConfigHolder.entries.add("com.example.chat");
         GuidePasswordSetActivity setup = Robolectric.buildActivity(GuidePasswordSetActivity.class).setup().get();
+        // the tool card (AppLockerClickListener) opens the guide while no password is set
+        AppHelper.startAppLockActivity(setup);
+        assertEquals(GuideAppLockActivity.class.getName(), nextStarted().getComponent().getClassName());
         setup.findViewById(R.id.guide_password_set_option_area).performClick();
         typePin(setup, R.id.guide_password_set_pin_unlock_view, "1234");
         typePin(setup, R.id.guide_password_set_pin_unlock_view, "1235");
@@ -98,6 +103,8 @@ public class AppLockJobsTest {
         assertEquals("1234", RecentStore.getSavedToken());
         assertEquals(102, RecentStore.getCounter());
         assertTrue(RecentStore.isStoredEntry("com.example.chat"));
+        assertEquals(AppLockHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        AppHelper.startAppLockActivity(setup);
         assertEquals(AppLockHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
