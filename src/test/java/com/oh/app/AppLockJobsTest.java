@@ -154,7 +154,15 @@ public class AppLockJobsTest {
         assertTrue(RecentStore.hasBothValues());
         assertEquals(question.getResources().getStringArray(R.array.app_lock_security_questions)[0], RecentStore.getSavedText());
 
-        SecurityQuestionVerifyActivity verify = Robolectric.buildActivity(SecurityQuestionVerifyActivity.class).setup().get();
+        // "forget password" on the self-lock screen
+        RecentStore.setCounter(102);
+        RecentStore.setSavedToken("1234");
+        LockSelfActivity self = Robolectric.buildActivity(LockSelfActivity.class).setup().get();
+        shadowOf(self).clickMenuItem(R.id.forget_password);
+        Intent forgot = nextStarted();
+        assertEquals(SecurityQuestionVerifyActivity.class.getName(), forgot.getComponent().getClassName());
+
+        SecurityQuestionVerifyActivity verify = Robolectric.buildActivity(SecurityQuestionVerifyActivity.class, forgot).setup().get();
         ((EditText) verify.findViewById(R.id.editTextView)).setText("red");
         verify.findViewById(R.id.bottomButton).performClick();
         idle(1000);
