@@ -218,6 +218,16 @@ public class SecurityJobsTest {
     }
 
     @Test
+    public void theSpeedDialMapsEachRangeOntoItsSegment() {
+        WifiSecurityTestSpeedActivity speed = Robolectric.buildActivity(WifiSecurityTestSpeedActivity.class).get();
+        assertEquals(0f, WifiSecurityTestSpeedActivity.speedToAngle(speed, 0L), 0f);
+        assertEquals(135f, WifiSecurityTestSpeedActivity.speedToAngle(speed, 450 * 1024L), 0.01f);
+        assertEquals(180f, WifiSecurityTestSpeedActivity.speedToAngle(speed, 1024 * 1024L), 0.01f);
+        assertEquals(225f, WifiSecurityTestSpeedActivity.speedToAngle(speed, 5 * 1024 * 1024L), 0.01f);
+        assertEquals(270f, WifiSecurityTestSpeedActivity.speedToAngle(speed, 20 * 1024 * 1024L), 0f);
+    }
+
+    @Test
     public void aDeviceOnTheNetworkIsNamedThroughNetBios() throws Exception {
         try (DatagramSocket responder = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             Thread answer = new Thread(() -> {
