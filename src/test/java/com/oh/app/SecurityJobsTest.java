@@ -75,6 +75,7 @@ public class SecurityJobsTest {
         CleanSettings.prefs.remove(CleanSettings.KEY_LAST_SCAN_TIME);
         CleanPrefConstants.prefs.remove(CleanPrefConstants.KEY);
         KeyValueStore.factory.create(RecentStore.STORE_NAME).remove(RecentStore.KEY_PATTERN);
+        KeyValueStore.factory.create(RecentStore.STORE_NAME).remove(RecentStore.KEY_PIN);
     }
 
     private static Intent nextStarted() {
