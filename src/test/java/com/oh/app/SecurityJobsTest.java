@@ -231,6 +231,7 @@ public class SecurityJobsTest {
     @Test
     public void aDeviceOnTheNetworkIsNamedThroughNetBios() throws Exception {
         try (DatagramSocket responder = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            responder.setSoTimeout(2000);
             Thread answer = new Thread(() -> {
                 try {
                     DatagramPacket query = new DatagramPacket(new byte[64], 64);
@@ -247,7 +248,7 @@ public class SecurityJobsTest {
             NetBiosNameResolver resolver = new NetBiosNameResolver("127.0.0.1");
             resolver.port = responder.getLocalPort();
             assertEquals("LIVINGROOM-PC", resolver.resolveHostName());
-            answer.join();
+            answer.join(2000);
         }
     }
 }
