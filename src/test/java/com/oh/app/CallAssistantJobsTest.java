@@ -1,0 +1,136 @@
+package com.oh.app;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.oh.app.modules.callassistant.blacklist.ContractsImportActivity;
+import com.oh.app.modules.callassistant.blacklist.InputNumbersActivity;
+import com.oh.app.modules.callassistant.blocked.BlockHistoryActivity;
+import com.oh.app.modules.callassistant.guide.GuideActivity;
+import com.oh.app.modules.callassistant.home.CallAssistantActivity;
+import com.oh.app.modules.callassistant.report.CallReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import nc.renaelcrepus.appmanager.CallAssistantUtils;
+import nc.renaelcrepus.appmanager.CallStateMonitor;
+import nc.renaelcrepus.appmanager.KeyValueStore;
+import nc.renaelcrepus.tna.moc.BlockListRepository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallAssistantJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final BlockListRepository repository = BlockListRepository.instance;
+
+    /** One contact with one number, as the contacts provider serves it. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            boolean phones = uri.getPath().contains("phones");
+            MatrixCursor cursor = new MatrixCursor(phones ? new String[]{"number"} : new String[]{"id", "name"});
+            cursor.addRow(phones ? new Object[]{"555 0101"} : new Object[]{7L, "Ann"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> blackList() {
+        List<String> numbers = new ArrayList<>();
+        repository.getBlackList().forEach(item -> numbers.add(item.number));
+        return numbers;
+    }
+
+    /** The user turns the assistant on through its guide and grants what it asks for. */
+    private GuideActivity turnOn() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(com.oh.app.common.R.id.button).performClick();
+        String[] asked = shadowOf(guide).getLastRequestedPermission().requestedPermissions;
+        assertFalse(repository.isCallAssistantEnabled());
+        shadowOf(app).grantPermissions(asked);
+        guide.onRequestPermissionsResult(0, asked, new int[asked.length]);
+        return guide;
+    }
+
+    @Test
+    public void theGuideAsksForThePermissionsAndOpensTheAssistantOnceGranted() {
+        GuideActivity guide = turnOn();
+        assertTrue(repository.isCallAssistantEnabled());
+        assertEquals(CallAssistantActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void numbersAreAddedTypedOrFromContactsRemovedAndKept() throws Exception {
+        turnOn();
+        InputNumbersActivity input = Robolectric.buildActivity(InputNumbersActivity.class).setup().get();
+        input.findViewById(R.id.ok_button).performClick();
+        assertTrue(blackList().isEmpty());
+        input = Robolectric.buildActivity(InputNumbersActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.edit_text)).setText("12345");
+        input.findViewById(R.id.ok_button).performClick();
+        assertEquals(List.of("12345"), blackList());
+
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        ContractsImportActivity contacts = Robolectric.buildActivity(ContractsImportActivity.class).setup().get();
+        await(() -> !contacts.contacts.isEmpty());
+        click(contacts.findViewById(R.id.recycler_view), 0);
+        contacts.findViewById(R.id.ok_button).performClick();
+        assertEquals(List.of("5550101", "12345"), blackList());
+
+        CallAssistantActivity home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        click(list, 0);
+        click(list, 1);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove_label).performClick();
+        assertEquals(List.of("12345"), blackList());
+        // the list is kept: a new screen shows what is left
+        home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+}
