@@ -11,7 +11,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -25,11 +24,12 @@ import com.oh.app.modules.callassistant.guide.GuideActivity;
 import com.oh.app.modules.callassistant.home.CallAssistantActivity;
 import com.oh.app.modules.callassistant.report.CallReportActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +50,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallAssistantJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BlockListRepository repository = BlockListRepository.instance;
+
+    @Before
+    public void idleLine() {
+        CallStateMonitor.INSTANCE.lastState = 0;
+    }
+
+    @After
+    public void emptyStore() {
+        // the app's store outlives a test in Robolectric's class loader, and the next app start reads it
+        for (String key : new String[]{BlockListRepository.enabledKey, BlockListRepository.blackListKey,
+                BlockListRepository.blockedListKey, BlockListRepository.extraKey, BlockListRepository.guideShownKey,
+                BlockListRepository.auxiliaryKey, BlockListRepository.additionalKey, BlockListRepository.supplementaryKey}) {
+            KeyValueStore.factory.create(BlockListRepository.PREFS_NAME).remove(key);
+        }
+    }
 
     /** One contact with one number, as the contacts provider serves it. */
     public static class Contacts extends ContentProvider {
@@ -132,5 +147,63 @@ public class CallAssistantJobsTest {
         // the list is kept: a new screen shows what is left
         home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theBlockModeSwitchesAreSavedAndReadBack() {
+        CallAssistantActivity home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
+        RecyclerView modes = home.fragments.get(1).getView().findViewById(R.id.recycler_view);
+        click(modes, 2);
+        assertTrue(KeyValueStore.factory.create(BlockListRepository.PREFS_NAME)
+                .getBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, false));
+
+        home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
+        modes = home.fragments.get(1).getView().findViewById(R.id.recycler_view);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 1080, 1920);
+        assertTrue(((SwitchCompat) modes.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.toggle_switch_view)).isChecked());
+    }
+
+    @Test
+    public void aRingingNumberIsBlockedWhenTheBlacklistOrASwitchCoversIt() {
+        repository.addToBlackList(List.of(new com.oh.app.modules.callassistant.data.BlackListData.Item("555 0101", "Spam")));
+        assertTrue(CallStateMonitor.INSTANCE.shouldBlock("5550101"));
+        assertFalse(CallStateMonitor.INSTANCE.shouldBlock("5550202"));
+        KeyValueStore.factory.create(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, true);
+        assertTrue(CallStateMonitor.INSTANCE.shouldBlock("5550202"));
+    }
+
+    @Test
+    public void theCallReportOpensWhenAWatchedCallEnds() throws Exception {
+        turnOn();
+        CallStateMonitor.INSTANCE.onPhoneStateChanged(1, "5550101");
+        CallStateMonitor.INSTANCE.onPhoneStateChanged(0, "");
+        List<String> started = new ArrayList<>();
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) started.add(next.getComponent().getClassName());
+            return started.contains(CallReportActivity.class.getName());
+        });
+        assertTrue(started.contains(CallReportActivity.class.getName()));
+    }
+
+    @Test
+    public void blockedCallsAreRecordedReportedAndRemovedFromTheHistory() {
+        CallAssistantActivity home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
+        CallAssistantUtils.recordBlockedCall("5550101");
+        CallAssistantUtils.recordBlockedCall("5550202");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(860101));
+
+        home.findViewById(R.id.block_history_label).performClick();
+        BlockHistoryActivity history = Robolectric.buildActivity(BlockHistoryActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        click(history.findViewById(R.id.recycler_view), 1); // the newest call, under the date head
+        history.findViewById(R.id.remove_button).performClick();
+        assertEquals(1, repository.getBlockedList().size());
+        assertEquals("5550101", repository.getBlockedList().get(0).number);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, ((RecyclerView) history.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

@@ -82,6 +82,21 @@ public final class BlockedData implements Parcelable {
             parcel.writeLong(this.time);
         }
 
+        // Equal by value: the history removes the stored calls it was shown
+        @Override
+        public boolean equals(final Object other) {
+            if (!(other instanceof Item)) {
+                return false;
+            }
+            final Item item = (Item) other;
+            return this.number.equals(item.number) && this.name.equals(item.name) && this.time == item.time;
+        }
+
+        @Override
+        public int hashCode() {
+            return (this.number.hashCode() * 31 + this.name.hashCode()) * 31 + Long.hashCode(this.time);
+        }
+
         public static final class BlockedItemCreator implements Parcelable.Creator {
             public BlockedItemCreator(final ConstructorMarker marker) {
             }
