@@ -12,10 +12,10 @@ public final class ClipboardMonitor {
 
     public static ClipboardManager.OnPrimaryClipChangedListener clipListener = ClipboardMonitor::onClipChanged;
 
-    // Records the new clip unless the same text was already recorded within the last 50 ms.
+    // While the setting is on, records the new clip unless the same text was already recorded within the last 50 ms.
     public static final void onClipChanged() {
         String clipboardText = ClipboardCache.INSTANCE.getClipboardText();
-        if (clipboardText.length() > 0) {
+        if (clipboardText.length() > 0 && ClipboardCache.INSTANCE.isEnabled()) {
             if (System.currentTimeMillis() - lastCopyTime >= 50 || !NullChecks.areEqual(clipboardText, lastText)) {
                 lastCopyTime = System.currentTimeMillis();
                 lastText = clipboardText;
