@@ -90,6 +90,12 @@ public class NotificationJobsTest {
         }
         OrganizerBlockedActivity.updateList(stored, blocked); // what the list query hands back
         assertEquals(2, blocked.getAdapter().getItemCount());
+        // a stored notification opens its app
+        RecyclerView list = blocked.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
         blocked.findViewById(R.id.cleanButton).performClick();
         idle();
