@@ -3,6 +3,8 @@ package com.oh.app;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -21,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import nc.renaelcrepus.appmanager.BlockedPackages;
 import nc.renaelcrepus.appmanager.NotificationInfo;
+import nc.renaelcrepus.appmanager.PackageChangeReceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,15 +66,19 @@ public class NotificationJobsTest {
         chat.applicationInfo.packageName = "com.chat";
         chat.applicationInfo.nonLocalizedLabel = "Chat";
         shadowOf(app.getPackageManager()).installPackage(chat);
+        // the platform tells the app's package receiver (its filter's actions are hidden strings)
+        new PackageChangeReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.chat")));
         OrganizerSettingActivity settings = Robolectric.buildActivity(OrganizerSettingActivity.class).setup().get();
         RecyclerView list = settings.findViewById(R.id.notification_setting_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        OrganizerSettingActivity.AppItem item = (OrganizerSettingActivity.AppItem)
-                ((OrganizerSettingActivity.SettingAdapter) list.getAdapter()).items.get(1);
+        List<?> rows = ((OrganizerSettingActivity.SettingAdapter) list.getAdapter()).items;
+        int position = 1;
+        while (!"com.chat".equals(((OrganizerSettingActivity.AppItem) rows.get(position)).packageName)) position++;
+        OrganizerSettingActivity.AppItem item = (OrganizerSettingActivity.AppItem) rows.get(position);
         assertEquals("Chat", item.appName);
         assertTrue(item.unblocked);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertFalse(item.unblocked);
         // saved under the list's key; reading it back splits on a hidden separator
         assertTrue(BlockedPackages.prefs.getString(BlockedPackages.PACKAGES_KEY, "").contains("com.chat"));
