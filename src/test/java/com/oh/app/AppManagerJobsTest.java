@@ -1,0 +1,110 @@
+package com.oh.app;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.modules.appmanager.AppManagerActivity;
+import com.oh.app.view.BottomButtonLayout;
+import com.oh.clean.CleanService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nc.renaelcrepus.appmanager.AppInfoItem;
+import nc.renaelcrepus.appmanager.AppManagerAppFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerJobsTest {
+
+    private Application app;
+
+    @Before
+    public void installUserApps() {
+        app = RuntimeEnvironment.getApplication();
+        for (String name : new String[]{"com.example.zebra", "com.example.apple"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionName = "1.0";
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.nonLocalizedLabel = name.substring(12);
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        // the system hands the clean service's binder to whoever binds it
+        CleanService service = Robolectric.setupService(CleanService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanService.class),
+                service.onBind(new Intent(app, CleanService.class)));
+    }
+
+    private static List<String> labels(AppManagerAppFragment fragment) {
+        List<String> labels = new ArrayList<>();
+        for (AppInfoItem item : fragment.adapter.getItems()) {
+            labels.add(item.key);
+        }
+        return labels;
+    }
+
+    private static RecyclerView laidOut(View root) {
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void installedAppsAreListedSortedInspectedAndUninstalledOneAfterAnother() {
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        AppManagerAppFragment fragment = (AppManagerAppFragment) activity.fragments.get(0);
+        View root = fragment.getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.adapter.getItemCount());
+
+        root.findViewById(R.id.header_name_label).performClick();
+        assertEquals("com.example.apple", labels(fragment).get(0));
+        // sizes need usage access: without it the dialog that sends the user to grant it
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        root.findViewById(R.id.header_size_label).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button));
+
+        RecyclerView list = laidOut(root);
+        AppManagerAppFragment.onAppItemLongClick(fragment, list.getChildAt(0), 0);
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("apple", ((TextView) info.findViewById(R.id.title_label)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.checkbox_container).performClick();
+        list.getChildAt(1).findViewById(R.id.checkbox_container).performClick();
+        ((BottomButtonLayout) root.findViewById(R.id.bottom_button_layout)).getFlashButton().performClick();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.example.apple", uninstall.getData().getSchemeSpecificPart());
+        // back from the platform's screen with the app gone: its row goes and the next uninstall starts
+        shadowOf(app.getPackageManager()).deletePackage("com.example.apple");
+        fragment.onResume();
+        assertEquals(1, fragment.adapter.getItemCount());
+        assertEquals("com.example.zebra", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+    }
+}
