@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.modules.appmanager.AppManagerActivity;
+import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.app.view.BottomButtonLayout;
 import com.oh.clean.CleanService;
 
@@ -24,12 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.appmanager.AppInfoItem;
+import nc.renaelcrepus.appmanager.AppManagerApkFragment;
 import nc.renaelcrepus.appmanager.AppManagerAppFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +68,14 @@ public class AppManagerJobsTest {
         CleanService service = Robolectric.setupService(CleanService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanService.class),
                 service.onBind(new Intent(app, CleanService.class)));
+    }
+
+    private static File write(File file, int size) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
     }
 
     private static List<String> labels(AppManagerAppFragment fragment) {
@@ -106,5 +124,43 @@ public class AppManagerJobsTest {
         fragment.onResume();
         assertEquals(1, fragment.adapter.getItemCount());
         assertEquals("com.example.zebra", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void apkFilesAreFoundInstalledThroughTheFileProviderAndDeletedToTheResultPage() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File first = write(new File(root, "Download/first.apk"), 300);
+        File second = write(new File(root, "backup/second.apk"), 700);
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        AppManagerApkFragment fragment = (AppManagerApkFragment) activity.fragments.get(1);
+        for (int i = 0; i < 200 && fragment.notInstalledGroup.items.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertEquals(2, fragment.notInstalledGroup.items.size());
+        assertEquals(1000L, fragment.notInstalledGroup.totalSize);
+
+        RecyclerView list = laidOut(fragment.getView());
+        assertEquals(3, list.getChildCount()); // the "not installed" group and its two files
+        list.getChildAt(0).findViewById(R.id.checkbox_container).performClick(); // tick the whole group
+
+        // install: the first ticked file goes to the platform's installer through the app's file provider
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        fragment.installButton.performClick();
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertEquals(fragment.pendingItem.size, in.available());
+        }
+
+        // deleting asks for the storage permission first; the user grants it
+        fragment.cleanButton.performClick();
+        assertTrue(first.exists());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!first.exists() && !second.exists());
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
     }
 }
