@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.modules.appmanager.AppManagerActivity;
@@ -34,13 +36,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import nc.renaelcrepus.appmanager.AppInfoItem;
 import nc.renaelcrepus.appmanager.AppManagerApkFragment;
 import nc.renaelcrepus.appmanager.AppManagerAppFragment;
+import nc.renaelcrepus.appmanager.PackageChangeReceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +68,8 @@ public class AppManagerJobsTest {
             info.applicationInfo.packageName = name;
             info.applicationInfo.nonLocalizedLabel = name.substring(12);
             shadowOf(app.getPackageManager()).installPackage(info);
+            // the system's package-added broadcast
+            new PackageChangeReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name)));
         }
         // the system hands the clean service's binder to whoever binds it
         CleanService service = Robolectric.setupService(CleanService.class);
@@ -128,6 +135,10 @@ public class AppManagerJobsTest {
 
     @Test
     public void apkFilesAreFoundInstalledThroughTheFileProviderAndDeletedToTheResultPage() throws Exception {
+        // androidx FileProvider keeps its folders in a static cache that outlives the test's storage folder
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         File root = Environment.getExternalStorageDirectory();
         File first = write(new File(root, "Download/first.apk"), 300);
         File second = write(new File(root, "backup/second.apk"), 700);

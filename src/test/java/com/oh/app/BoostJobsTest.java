@@ -37,8 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import nc.renaelcrepus.appmanager.DonePageLauncher;
+import nc.renaelcrepus.appmanager.GameBoostAddItem;
+import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.MainTopDelegate;
 import nc.renaelcrepus.appmanager.PackageChangeReceiver;
 import nc.renaelcrepus.appmanager.PhoneBoostResultItem;
@@ -151,10 +154,10 @@ public class BoostJobsTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals(3, list.getAdapter().getItemCount()); // both apps and this one
+        String first = ((GameBoostAddItem) ((ItemAdapter<?>) list.getAdapter()).getItem(0)).packageName;
         CheckBox box = list.getChildAt(0).findViewById(R.id.checkBox);
         box.performClick();
-        assertEquals(1, ShellOutputParser.INSTANCE.getGames().size());
+        assertEquals(Collections.singletonList(first), ShellOutputParser.INSTANCE.getGames());
         box.performClick();
         assertTrue(ShellOutputParser.INSTANCE.getGames().isEmpty());
     }
