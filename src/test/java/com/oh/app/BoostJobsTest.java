@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -24,6 +25,7 @@ import com.oh.app.modules.donepage.DonePageLitePreActivity;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.app.modules.gameboost.GameBoostAddGameActivity;
 import com.oh.app.view.BottomButtonLayout;
+import com.oh.app.permission.PermissionGuideActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,8 +137,11 @@ public class BoostJobsTest {
         // accessibility and overlay are not granted: the permission dialog, no optimizing
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(dialog.findViewById(R.id.ok_button));
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        dialog.findViewById(R.id.ok_button).performClick();
+        // the accessibility settings open with the how-to guide above them
+        assertEquals(PermissionGuideActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
