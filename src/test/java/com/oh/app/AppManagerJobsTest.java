@@ -117,7 +117,7 @@ public class AppManagerJobsTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button));
 
         RecyclerView list = laidOut(root);
-        AppManagerAppFragment.onAppItemLongClick(fragment, list.getChildAt(0), 0);
+        list.getChildAt(0).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("apple", ((TextView) info.findViewById(R.id.title_label)).getText().toString());
 
