@@ -24,6 +24,7 @@ import com.oh.app.modules.cpucooler.CpuScanActivity;
 import com.oh.app.modules.donepage.DonePageLitePreActivity;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.app.modules.gameboost.GameBoostAddGameActivity;
+import com.oh.app.modules.phoneboost.PhoneBoostEmitActivity;
 import com.oh.app.view.BottomButtonLayout;
 import com.oh.app.permission.PermissionGuideActivity;
 
@@ -44,13 +45,17 @@ import java.util.Collections;
 import nc.renaelcrepus.appmanager.DonePageLauncher;
 import nc.renaelcrepus.appmanager.GameBoostAddItem;
 import nc.renaelcrepus.appmanager.ItemAdapter;
+import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.MainTopDelegate;
 import nc.renaelcrepus.appmanager.PackageChangeReceiver;
 import nc.renaelcrepus.appmanager.PhoneBoostResultItem;
 import nc.renaelcrepus.appmanager.ScanEntryNavigator;
+import nc.renaelcrepus.appmanager.ScanThrottle;
 import nc.renaelcrepus.appmanager.ShellOutputParser;
+import nc.renaelcrepus.appmanager.VersionCache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,8 +105,17 @@ public class BoostJobsTest {
     }
 
     @Test
-    public void phoneBoostFromTheHomeTileRightAfterABoostGoesToTheResultPage() {
+    public void phoneBoostFromTheHomeTileRunsOncePerLaunchThenGoesToTheResultPage() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        KeyValueStore store = KeyValueStore.factory.get(ScanThrottle.PREF_NAME);
+        int launch = VersionCache.getCachedVersionCode();
+        store.putInt(ScanThrottle.KEY_VERSION, launch - 1); // last boosted in an earlier launch
+        MainTopDelegate.TopViewHolder.onPhoneBoostClick(new MainTopDelegate(home), null);
+        assertScreen(PhoneBoostEmitActivity.class, shadowOf(home).getNextStartedActivity());
+
+        // what the boost stores as it ends
+        store.putLong(ScanThrottle.KEY_LAST_SCAN_TIME, System.currentTimeMillis());
+        store.putInt(ScanThrottle.KEY_VERSION, launch);
         MainTopDelegate.TopViewHolder.onPhoneBoostClick(new MainTopDelegate(home), null);
         assertScreen(DonePageLitePreActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals(0L, ((PhoneBoostResultItem) DonePageLauncher.pendingCallback).size);
@@ -122,6 +136,21 @@ public class BoostJobsTest {
         // during the cool-down the cooler opens the "already cool" result instead of a scan
         ScanEntryNavigator.INSTANCE.openCpuCooler(detail);
         assertScreen(DonePagePreActivity.class, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void cpuCoolingIsOffWhileNoAppIsTicked() throws Exception {
+        nextScreen(Robolectric.buildActivity(CpuScanActivity.class).setup().get());
+        CpuDetailActivity detail = Robolectric.buildActivity(CpuDetailActivity.class).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View cool = ((BottomButtonLayout) detail.findViewById(R.id.bottomButtonLayout)).getFlashButton();
+        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
+        assertFalse(cool.isClickable());
+        list.getChildAt(1).performClick();
+        assertTrue(cool.isClickable());
     }
 
     @Test
