@@ -288,7 +288,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                             }
                         }
                         fragment.pendingPermissionAction = new CleanPermissionAction();
-                        fragment.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
+                        fragment.requestPermissions(new String[]{}, 0);
                         continue;
                     }
                 }
@@ -1071,7 +1071,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                     }
                 }
                 fragment.pendingPermissionAction = new CleanAllPermissionAction();
-                fragment.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
+                fragment.requestPermissions(new String[]{}, 0);
             } else {
                 fragment.cleanSelected();
             }

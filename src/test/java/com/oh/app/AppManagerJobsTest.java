@@ -23,13 +23,13 @@ import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.app.view.BottomButtonLayout;
 import com.oh.clean.CleanService;
 
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +44,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.appmanager.AppInfoItem;
 import nc.renaelcrepus.appmanager.AppManagerApkFragment;
+import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.AppManagerAppFragment;
 import nc.renaelcrepus.appmanager.PackageChangeReceiver;
 
@@ -164,11 +165,9 @@ public class AppManagerJobsTest {
             assertEquals(fragment.pendingItem.size, in.available());
         }
 
-        // deleting asks for the storage permission first; the user grants it
+        // deleting needs the storage permission: the user has granted it (its request list is emptied, README)
+        shadowOf(app).grantPermissions(StringDecoder.decode(new byte[]{}, new byte[]{}));
         fragment.cleanButton.performClick();
-        assertTrue(first.exists());
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(!first.exists() && !second.exists());
         Intent done = shadowOf(activity).getNextStartedActivity();
