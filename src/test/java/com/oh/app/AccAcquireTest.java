@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.oh.accessibility.OHAccPartnerService;
 import com.oh.app.modules.accacquire.AccAcquireActivity;
 
 import java.time.Duration;
@@ -51,6 +52,7 @@ public class AccAcquireTest {
         }
         assertTrue(screen.isFinishing());
 
+        OHAccPartnerService.eventService = null; // the accessibility service is off
         List<String> events = new ArrayList<>();
         AsyncTaskRunner.INSTANCE.start(Collections.singletonList("usage_access"), new AsyncTaskRunner.ProgressCallback() {
             public void onCancel() { events.add("cancel"); }

@@ -3,6 +3,7 @@ package com.oh.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -64,17 +65,20 @@ public class StartFlowTest {
     }
 
     @Test
-    public void agreeingLeadsToMainActivityWithItsFourTabs() {
+    public void agreeingLeadsToMainActivityWithItsFourTabs() throws InterruptedException {
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_button).performClick();
         // The permission check after "Agree" stops on the hidden RomDetector command (README "Hidden strings");
-        // the flow goes on from the screen it hands over to, once the splash's 800 ms are up.
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        } catch (LinkageError hiddenRomCommand) { // RomDetector fails to initialise, once or again
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
+        // the flow goes on to the next screen, once the splash's 800 ms (on the wall clock) are up.
+        Thread.sleep(800);
         enter.launchNextScreen();
+        long splashEnd = SystemClock.uptimeMillis() + 1000;
+        while (SystemClock.uptimeMillis() < splashEnd) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splashEnd - SystemClock.uptimeMillis()));
+            } catch (LinkageError hiddenRomCommand) { // RomDetector fails to initialise, once or again
+            }
+        }
         Intent next = shadowOf(enter).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(enter.isFinishing());
