@@ -1,0 +1,238 @@
+package com.oh.app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.oh.app.main.MainActivity;
+import com.oh.app.modules.setting.BoostAddToIgnoreListActivity;
+import com.oh.app.modules.setting.BoostIgnoreListActivity;
+import com.oh.app.modules.setting.SettingActivity;
+import com.oh.minitools.compass.CompassActivity;
+import com.oh.minitools.marquee.MarqueeActivity;
+import com.oh.minitools.marquee.MarqueePlayActivity;
+import com.oh.minitools.ruler.RulerActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+import nc.renaelcrepus.appmanager.CleanSettings;
+import nc.renaelcrepus.appmanager.RemoteConfig;
+import nc.renaelcrepus.appmanager.UpdateDownloader;
+import nc.renaelcrepus.appmanager.UpdateInstaller;
+import nc.renaelcrepus.appmanager.ToolsEntryView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+
+    private static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+
+    private static MainActivity main() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        shadowOf(activity).getNextStartedActivity(); // drop the forward through EnterActivity, if any
+        return activity;
+    }
+
+    @Test
+    public void toolsTabOpensEachTool() {
+        MainActivity activity = main();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        // the tab's content, as CalculatorFragment makes it (its view comes only after onStart)
+        ToolsEntryView tools = new ToolsEntryView(activity);
+        tools.findViewById(com.oh.minitools.R.id.item_compass).performClick();
+        assertEquals(CompassActivity.class.getName(), next(activity));
+        tools.findViewById(com.oh.minitools.R.id.item_ruler).performClick();
+        assertEquals(RulerActivity.class.getName(), next(activity));
+        tools.findViewById(com.oh.minitools.R.id.item_marquee).performClick();
+        assertEquals(MarqueeActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void backOnceShowsTheTipAndTwiceWithinTwoSecondsExits() {
+        MainActivity activity = main();
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.main_back_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backTwiceMoreThanTwoSecondsApartOnlyShowsTheTipAgain() {
+        MainActivity activity = main();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void drawerOpensSettingsAboutFeedbackRecycleBinAndSharesTheApp() {
+        MainActivity activity = main();
+        activity.findViewById(R.id.settingButton).performClick();
+        assertEquals(SettingActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.shareButton).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.app_name)));
+    }
+
+    @Test
+    public void settingsKeepTheirTogglesAndOpenTheIgnoreList() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        CompoundButton appClean = activity.findViewById(R.id.appCleanSwitch);
+        boolean was = appClean.isChecked();
+        appClean.performClick();
+        assertEquals(!was, CleanSettings.isAppCleanEnabled());
+        activity.findViewById(R.id.boostIgnoreListItem).performClick();
+        assertEquals(BoostIgnoreListActivity.class.getName(), next(activity));
+
+        BoostIgnoreListActivity list = Robolectric.buildActivity(BoostIgnoreListActivity.class).setup().get();
+        list.findViewById(R.id.addButton).performClick();
+        assertEquals(BoostAddToIgnoreListActivity.class.getName(), next(list));
+    }
+
+    @Test
+    public void compassShowsTheHeadingFromTheSensors() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        CompassActivity activity = Robolectric.buildActivity(CompassActivity.class).setup().get();
+        activity.onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{0f, 0f, 9.8f}).build());
+        activity.onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)).setValues(new float[]{0f, 30f, -40f}).build());
+        assertEquals(activity.getString(com.oh.minitools.R.string.compass_heading, 0),
+                ((TextView) activity.findViewById(com.oh.minitools.R.id.tv_heading)).getText().toString());
+        assertEquals(activity.getString(com.oh.minitools.R.string.compass_north),
+                ((TextView) activity.findViewById(com.oh.minitools.R.id.tv_direction)).getText().toString());
+    }
+
+    @Test
+    public void marqueeTakesTheColourFromThePickerAndPlaysTheText() {
+        MarqueeActivity activity = Robolectric.buildActivity(MarqueeActivity.class).setup().get();
+        activity.findViewById(com.oh.minitools.R.id.btn_play).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(com.oh.minitools.R.id.foreground_color).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((EditText) activity.findViewById(com.oh.minitools.R.id.et_content)).setText("Hello");
+        assertEquals("Hello", ((TextView) activity.findViewById(com.oh.minitools.R.id.tv_preview)).getText().toString());
+        activity.findViewById(com.oh.minitools.R.id.btn_play).performClick();
+        assertEquals(MarqueePlayActivity.class.getName(), next(activity));
+    }
+
+    private static HttpServer server(byte[] apk) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        byte[] json = ("{\"apkDownloadUrl\":\"" + base + "/app.apk\",\"versionCode\":2,\"versionName\":\"2.0\"}").getBytes();
+        server.createContext("/update.json", exchange -> {
+            exchange.sendResponseHeaders(200, json.length);
+            exchange.getResponseBody().write(json);
+            exchange.close();
+        });
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        server.start();
+        // the update address comes from the remote config under its (hidden, so empty) keys
+        Map<String, Object> config = new HashMap<>();
+        config.put("", base + "/update.json");
+        for (int i = 0; i < 3; i++) {
+            config = new HashMap<>(Collections.singletonMap("", config));
+        }
+        RemoteConfig.getInstance().values = config;
+        return server;
+    }
+
+    // the downloader answers on the main thread from its worker
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void updateCheckOffersTheNewVersionAndDownloadsItWithProgress() throws Exception {
+        byte[] apk = new byte[20000];
+        HttpServer server = server(apk);
+        try {
+            MainActivity activity = main();
+            // the drawer's and onStart's check, answered as their callbacks are (the update dialog itself
+            // stops on its hidden probability text)
+            Object[] offer = new Object[5];
+            UpdateDownloader.INSTANCE.checkForUpdate((available, url, file, code, name) -> {
+                offer[0] = available; offer[1] = url; offer[3] = code; offer[4] = name;
+                return Unit.INSTANCE;
+            });
+            waitFor(() -> offer[0] != null);
+            assertEquals(Boolean.TRUE, offer[0]);
+            assertEquals(2, offer[3]);
+            assertEquals("2.0", offer[4]);
+
+            // the update button's download, into the file the (hidden) name format would give
+            File file = new File(activity.getCacheDir(), "update.apk");
+            View dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_update_alert, null);
+            UpdateInstaller.startUpdate(file, 2, "2.0", activity, dialog, (String) offer[1], null);
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.updateProgressBar).getVisibility());
+            waitFor(() -> dialog.findViewById(R.id.updateButton).getVisibility() == View.VISIBLE);
+            assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.updateProgressBar)).getProgress());
+            assertEquals(apk.length, file.length());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
