@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.oh.app.main.MainActivity;
 import com.oh.app.modules.setting.BoostAddToIgnoreListActivity;
 import com.oh.app.modules.setting.BoostIgnoreListActivity;
 import com.oh.app.modules.setting.SettingActivity;
+import com.oh.minitools.calendar.CalendarDetailActivity;
 import com.oh.minitools.compass.CompassActivity;
 import com.oh.minitools.marquee.MarqueeActivity;
 import com.oh.minitools.marquee.MarqueePlayActivity;
@@ -169,6 +171,22 @@ public class MainScreenJobsTest {
         assertEquals("Hello", ((TextView) activity.findViewById(com.oh.minitools.R.id.tv_preview)).getText().toString());
         activity.findViewById(com.oh.minitools.R.id.btn_play).performClick();
         assertEquals(MarqueePlayActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void calendarDetailShowsTheCardsDateTitleAndDescription() {
+        // the calendar card's own data is a hidden asset (README "Hidden strings"); its click sends these extras
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarDetailActivity.class)
+                .putExtra(CalendarDetailActivity.KEY_DATE, "20261216")
+                .putExtra(CalendarDetailActivity.KEY_COVER, com.oh.minitools.R.mipmap.history_cover_2)
+                .putExtra(CalendarDetailActivity.KEY_TITLE, "A title")
+                .putExtra(CalendarDetailActivity.KEY_DESC, "What happened");
+        CalendarDetailActivity activity = Robolectric.buildActivity(CalendarDetailActivity.class, intent).setup().get();
+        assertEquals("20261216", ((TextView) activity.findViewById(com.oh.minitools.R.id.tv_date)).getText().toString());
+        assertEquals("A title", ((TextView) activity.findViewById(com.oh.minitools.R.id.tv_title)).getText().toString());
+        assertEquals("What happened", ((TextView) activity.findViewById(com.oh.minitools.R.id.tv_desc)).getText().toString());
+        assertEquals(com.oh.minitools.R.mipmap.history_cover_2, shadowOf(((ImageView) activity.findViewById(
+                com.oh.minitools.R.id.iv_cover)).getDrawable()).getCreatedFromResId());
     }
 
     private static HttpServer server(byte[] apk) throws Exception {
