@@ -17,10 +17,15 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oh.app.main.MainActivity;
+import com.oh.app.modules.antivirus.AntiVirusScanActivity;
+import com.oh.app.modules.appmanager.AppManagerActivity;
+import com.oh.app.modules.wifisecurity.WifiSecurityScanActivity;
 import com.oh.app.modules.setting.BoostAddToIgnoreListActivity;
 import com.oh.app.modules.setting.BoostIgnoreListActivity;
 import com.oh.app.modules.setting.SettingActivity;
@@ -46,12 +51,16 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Unit;
 import nc.renaelcrepus.appmanager.CleanSettings;
+import nc.renaelcrepus.appmanager.HotToolAdapter;
+import nc.renaelcrepus.appmanager.ItemAdapter;
+import nc.renaelcrepus.appmanager.MainTopDelegate;
 import nc.renaelcrepus.appmanager.RemoteConfig;
 import nc.renaelcrepus.appmanager.UpdateDownloader;
 import nc.renaelcrepus.appmanager.UpdateInstaller;
@@ -91,6 +100,27 @@ public class MainScreenJobsTest {
         assertEquals(RulerActivity.class.getName(), next(activity));
         tools.findViewById(com.oh.minitools.R.id.item_marquee).performClick();
         assertEquals(MarqueeActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void homeListTilesAndToolCardsOpenTheirFeatures() {
+        // the home tab's list as MainHomeFragment builds it (the fragment's view comes only after onStart)
+        MainActivity activity = main();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new ItemAdapter(Arrays.asList(new MainTopDelegate(activity), new HotToolAdapter(activity, 4)), null));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.securityLayout).performClick();
+        assertEquals(AntiVirusScanActivity.class.getName(), next(activity));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wifiSecurityLayout).performClick();
+        assertEquals(WifiSecurityScanActivity.class.getName(), next(activity));
+        // (the space-clean card divides by the storage size, read through a hidden class name; the footer's
+        // cleaned-size text is a hidden format: README "Hidden strings")
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button).performClick();
+        assertEquals(AppManagerActivity.class.getName(), next(activity));
     }
 
     @Test
