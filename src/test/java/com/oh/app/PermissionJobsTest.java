@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oh.app.common.KeyguardDismissActivity;
+import com.oh.app.common.PermissionAcquireActivity;
 import com.oh.app.enter.EnterActivity;
 import com.oh.app.main.MainActivity;
 import com.oh.app.permission.PermissionGuideActivity;
@@ -60,6 +61,18 @@ public class PermissionJobsTest {
             missing += list.getChildAt(i).findViewById(R.id.btnRequestPermission).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         assertEquals(String.valueOf(missing), ((TextView) controller.get().findViewById(R.id.tv_permission_count)).getText().toString());
+    }
+
+    @Test
+    public void oneTapGrantAsksForTheFirstMissingPermissionAndCloseGoesOnToTheApp() {
+        PermissionAcquireActivity activity = Robolectric.buildActivity(PermissionAcquireActivity.class).setup().get();
+        activity.findViewById(R.id.open_button).performClick();
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getSerializableExtra(PermissionGuideActivity.EXTRA_GUIDE_INFO) instanceof StorageTypes.Item);
+        activity.findViewById(R.id.close_view).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
