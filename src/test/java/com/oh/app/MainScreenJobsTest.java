@@ -31,6 +31,7 @@ import com.oh.app.modules.setting.BoostIgnoreListActivity;
 import com.oh.app.modules.setting.SettingActivity;
 import com.oh.minitools.calendar.CalendarDetailActivity;
 import com.oh.minitools.compass.CompassActivity;
+import com.oh.minitools.levelmeter.LevelActivity;
 import com.oh.minitools.marquee.MarqueeActivity;
 import com.oh.minitools.marquee.MarqueePlayActivity;
 import com.oh.minitools.ruler.RulerActivity;
@@ -185,6 +186,22 @@ public class MainScreenJobsTest {
                 ((TextView) activity.findViewById(com.oh.minitools.R.id.tv_heading)).getText().toString());
         assertEquals(activity.getString(com.oh.minitools.R.string.compass_north),
                 ((TextView) activity.findViewById(com.oh.minitools.R.id.tv_direction)).getText().toString());
+    }
+
+    @Test
+    public void levelShowsRollAndPitchFromTheSensorValues() {
+        // create() only: onResume asks the sensor service by a hidden name (README "Hidden strings")
+        LevelActivity activity = Robolectric.buildActivity(LevelActivity.class).create().get();
+        activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
+                .setValues(new float[]{0f, 30f, -40f}).build());
+        activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{0f, 4.9f, 8.487f}).build()); // tipped 30 degrees forward
+        assertEquals("0", activity.horzText.getText().toString());
+        assertEquals("-30", activity.vertText.getText().toString());
+        activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{4.9f, 0f, 8.487f}).build()); // tipped 30 degrees sideways
+        assertEquals("30", activity.horzText.getText().toString());
+        assertEquals("0", activity.vertText.getText().toString());
     }
 
     @Test
