@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,8 +20,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oh.app.main.MainActivity;
+import com.oh.app.modules.aboutwe.AboutWeActivity;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.appmanager.AppManagerActivity;
+import com.oh.app.modules.feedback.FeedbackActivity;
+import com.oh.app.modules.recyclebin.RecycleBinActivity;
 import com.oh.app.modules.wifisecurity.WifiSecurityScanActivity;
 import com.oh.app.modules.setting.BoostAddToIgnoreListActivity;
 import com.oh.app.modules.setting.BoostIgnoreListActivity;
@@ -82,10 +82,9 @@ public class MainScreenJobsTest {
         return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
     }
 
+    // create() only: MainActivity.onStart asks the connectivity service by a hidden name (README "Hidden strings")
     private static MainActivity main() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
-        shadowOf(activity).getNextStartedActivity(); // drop the forward through EnterActivity, if any
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class).create().get();
     }
 
     @Test
@@ -150,6 +149,12 @@ public class MainScreenJobsTest {
         MainActivity activity = main();
         activity.findViewById(R.id.settingButton).performClick();
         assertEquals(SettingActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.feedbackButton).performClick();
+        assertEquals(FeedbackActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.recycleBinButton).performClick();
+        assertEquals(RecycleBinActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.aboutWeButton).performClick();
+        assertEquals(AboutWeActivity.class.getName(), next(activity));
         activity.findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -164,6 +169,8 @@ public class MainScreenJobsTest {
         boolean was = appClean.isChecked();
         appClean.performClick();
         assertEquals(!was, CleanSettings.isAppCleanEnabled());
+        CompoundButton again = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.appCleanSwitch);
+        assertEquals(!was, again.isChecked());
         activity.findViewById(R.id.boostIgnoreListItem).performClick();
         assertEquals(BoostIgnoreListActivity.class.getName(), next(activity));
 
