@@ -278,7 +278,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void updateCheckOffersTheNewVersionAndDownloadsItWithProgress() throws Exception {
+    public void updateCheckOffersTheNewVersionDownloadsItWithProgressAndInstallsIt() throws Exception {
         byte[] apk = new byte[20000];
         HttpServer server = server(apk);
         try {
@@ -303,8 +303,20 @@ public class MainScreenJobsTest {
             waitFor(() -> dialog.findViewById(R.id.updateButton).getVisibility() == View.VISIBLE);
             assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.updateProgressBar)).getProgress());
             assertEquals(apk.length, file.length());
+
+            // installing waits for the install permission, then hands the APK to the installer through the app's provider
+            UpdateInstaller.INSTANCE.requestInstallPermission(activity, file);
+            // (the settings action and the uri prefix are hidden strings)
+            assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith(activity.getPackageName()));
+            shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            Intent install = shadowOf(activity).getNextStartedActivity(); // the latest first
+            assertEquals("content", install.getData().getScheme());
+            assertEquals(activity.getPackageName(), install.getData().getAuthority());
+            assertEquals(MainActivity.class.getName(), next(activity));
         } finally {
             server.stop(0);
         }
     }
 }
+
