@@ -243,10 +243,10 @@ public class MainScreenJobsTest {
                 com.oh.minitools.R.id.iv_cover)).getDrawable()).getCreatedFromResId());
     }
 
-    private static HttpServer server(byte[] apk) throws Exception {
+    private static HttpServer server(byte[] apk, int versionCode) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        byte[] json = ("{\"apkDownloadUrl\":\"" + base + "/app.apk\",\"versionCode\":2,\"versionName\":\"2.0\"}").getBytes();
+        byte[] json = ("{\"apkDownloadUrl\":\"" + base + "/app.apk\",\"versionCode\":" + versionCode + ",\"versionName\":\"2.0\"}").getBytes();
         server.createContext("/update.json", exchange -> {
             exchange.sendResponseHeaders(200, json.length);
             exchange.getResponseBody().write(json);
@@ -280,7 +280,7 @@ public class MainScreenJobsTest {
     @Test
     public void updateCheckOffersTheNewVersionDownloadsItWithProgressAndInstallsIt() throws Exception {
         byte[] apk = new byte[20000];
-        HttpServer server = server(apk);
+        HttpServer server = server(apk, 2);
         try {
             MainActivity activity = main();
             // the drawer's and onStart's check, answered as their callbacks are (the update dialog itself
@@ -318,5 +318,20 @@ public class MainScreenJobsTest {
             server.stop(0);
         }
     }
-}
 
+    @Test
+    public void updateCheckOffersNothingWhenTheServerHasNoNewerVersion() throws Exception {
+        HttpServer server = server(new byte[0], 1);
+        try {
+            Object[] answer = new Object[1];
+            UpdateDownloader.INSTANCE.checkForUpdate((available, url, file, code, name) -> {
+                answer[0] = available;
+                return Unit.INSTANCE;
+            });
+            waitFor(() -> answer[0] != null);
+            assertEquals(Boolean.FALSE, answer[0]);
+        } finally {
+            server.stop(0);
+        }
+    }
+}
