@@ -1,0 +1,138 @@
+package com.oh.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.oh.app.modules.donepage.DonePageLitePreActivity;
+import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
+import com.oh.clean.CleanService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import com.oh.clean.data.AppJunkInfo;
+import com.oh.clean.data.CleanError;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import nc.renaelcrepus.appmanager.AppCleanCallback;
+import nc.renaelcrepus.appmanager.ByteSizeFormatter;
+import nc.renaelcrepus.appmanager.ByteSizeItem;
+import nc.renaelcrepus.appmanager.DonePageLauncher;
+import nc.renaelcrepus.appmanager.CleanServiceImpl;
+import nc.renaelcrepus.appmanager.JunkTypeItem;
+import nc.renaelcrepus.appmanager.SystemJunkScanListener;
+import nc.renaelcrepus.appmanager.JunkCleanCache;
+import nc.renaelcrepus.appmanager.JunkCleanManager;
+import nc.renaelcrepus.appmanager.KeyValueStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class CleaningJobsTest {
+
+    private Application app;
+    private File root;
+
+    @Before
+    public void freshInstallWithTheServiceBound() {
+        app = RuntimeEnvironment.getApplication();
+        root = Environment.getExternalStorageDirectory();
+        CleanService service = Robolectric.setupService(CleanService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanService.class),
+                service.onBind(new Intent(app, CleanService.class)));
+        // the storage permission the screens ask for (its name is hidden) is granted
+        shadowOf(app).grantPermissions("");
+        // no earlier scan on record (the hidden keys share one slot with the app's other values)
+        KeyValueStore.factory.get(JunkCleanCache.PREFS_NAME).remove(JunkCleanCache.KEY_SCAN_TIME);
+    }
+
+    static File write(File file, int size) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    // lets the clock and the worker threads run
+    static void run(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    static void dump(View v, String ind) {
+        String id = "";
+        try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) {}
+        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        System.out.println("PROBE " + ind + v.getClass().getSimpleName() + " " + id + t + (v.getVisibility() == 0 ? "" : " vis=" + v.getVisibility()));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    }
+
+    // Stage 1 of JunkCleanManager.startScan (the app caches, through the clean service) with the manager's own
+    // listener; startScan itself stops earlier, on MemoryUtils' hidden service name.
+    static void scanAppCaches() throws InterruptedException {
+        final SystemJunkScanListener stage = new SystemJunkScanListener();
+        final CountDownLatch finished = new CountDownLatch(1);
+        CleanServiceImpl.INSTANCE.detachListener(new AppCleanCallback.CleanCallbackStub() {
+            @Override
+            public void onAppJunkInfo(AppJunkInfo info) {
+                stage.onAppJunkInfo(info);
+            }
+
+            @Override
+            public void onCleanError(CleanError error) {
+                finished.countDown();
+            }
+        });
+        finished.await(20, TimeUnit.SECONDS);
+        run(2);
+    }
+
+    @Test
+    public void junkCleanListsTheScannedCachesDeletesThemKeepsOtherFilesAndShowsTheResult() throws Exception {
+        File game = write(new File(root, "Android/data/com.example.game/cache/a.bin"), 3000);
+        File maps = write(new File(root, "Android/data/com.example.maps/cache/b.bin"), 700);
+        File kept = write(new File(root, "Android/data/com.example.game/files/save.bin"), 500);
+        scanAppCaches();
+        // not made visible: the rows' LoadingView parses a hidden colour
+        JunkCleanDetailActivity activity = Robolectric.buildActivity(JunkCleanDetailActivity.class).create().start().resume().get();
+        assertEquals(3700, activity.systemJunkItem.getTotalSize());
+        TextView button = activity.findViewById(R.id.flash_button);
+        assertEquals(activity.getString(R.string.junk_clean_main_delete_button, ByteSizeFormatter.INSTANCE.format(7400, true)),
+                button.getText().toString());
+
+        button.performClick();
+        run(10);
+        assertFalse(game.exists());
+        assertFalse(maps.exists());
+        assertTrue(kept.exists());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DonePageLitePreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7400, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
+    }
+}
