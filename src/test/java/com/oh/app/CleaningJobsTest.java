@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oh.app.modules.donepage.DonePageLitePreActivity;
+import com.oh.app.modules.donepage.DonePagePreActivity;
+import com.oh.app.modules.donepage.DonePageUtils;
+import com.oh.app.modules.donepage.list.DonePageListActivity;
+import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
+import com.oh.app.modules.donepage.list.DonePageLiteListActivity;
 import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
 import com.oh.clean.CleanService;
 
@@ -20,7 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +56,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
 public class CleaningJobsTest {
 
     private Application app;
@@ -65,6 +70,8 @@ public class CleaningJobsTest {
                 service.onBind(new Intent(app, CleanService.class)));
         // the storage permission the screens ask for (its name is hidden) is granted
         shadowOf(app).grantPermissions("");
+        // a device has its shared storage among the external dirs (Environment.isExternalStorageManager asks)
+        ShadowEnvironment.addExternalDir("emulated");
         // no earlier scan on record (the hidden keys share one slot with the app's other values)
         KeyValueStore.factory.get(JunkCleanCache.PREFS_NAME).remove(JunkCleanCache.KEY_SCAN_TIME);
     }
@@ -134,5 +141,40 @@ public class CleaningJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DonePageLitePreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7400, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
+    }
+
+    @Test
+    public void resultPagesLeadFromTheAnimationToTheListPages() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the size result (junk clean, one-tap clean)
+        DonePageLauncher.launch(host, new ByteSizeItem(3000));
+        Intent lite = shadowOf(host).getNextStartedActivity();
+        DonePageLitePreActivity litePre = Robolectric.buildActivity(DonePageLitePreActivity.class, lite).setup().get();
+        run(30);
+        Intent liteList = shadowOf(litePre).getNextStartedActivity();
+        assertEquals(DonePageLiteListActivity.class.getName(), liteList.getComponent().getClassName());
+        DonePageLiteListActivity list = Robolectric.buildActivity(DonePageLiteListActivity.class, liteList).setup().get();
+        String[] shown = ByteSizeFormatter.INSTANCE.format(3000, true).split(" ", -1);
+        assertEquals(shown[0], ((TextView) list.findViewById(R.id.doneSizeText)).getText().toString());
+
+        // the feature result (special clean, download cleaner, ...): the first time, with storage not yet
+        // granted, the promote page (which stops on its hidden animation asset); afterwards the card list
+        assertEquals(DonePagePromoteActivity.class.getName(), featureResult(host).getComponent().getClassName());
+        Intent next = featureResult(host);
+        assertEquals(DonePageListActivity.class.getName(), next.getComponent().getClassName());
+        DonePageListActivity page = Robolectric.buildActivity(DonePageListActivity.class, next).setup().get();
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    private static Intent featureResult(Activity host) throws InterruptedException {
+        DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
+        DonePageUtils.INSTANCE.launchPreActivity(host, param, "test");
+        ActivityController<DonePagePreActivity> pre =
+                Robolectric.buildActivity(DonePagePreActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        pre.windowFocusChanged(true);
+        run(40);
+        assertTrue(pre.get().isFinishing());
+        return shadowOf(pre.get()).getNextStartedActivity();
     }
 }
