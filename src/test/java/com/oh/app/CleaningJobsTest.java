@@ -16,6 +16,7 @@ import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.donepage.list.DonePageListActivity;
 import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
 import com.oh.app.modules.donepage.list.DonePageLiteListActivity;
+import com.oh.app.modules.junkclean.JunkCleanAutoCleanActivity;
 import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
 import com.oh.clean.CleanService;
 
@@ -103,6 +104,8 @@ public class CleaningJobsTest {
     // Stage 1 of JunkCleanManager.startScan (the app caches, through the clean service) with the manager's own
     // listener; startScan itself stops earlier, on MemoryUtils' hidden service name.
     static void scanAppCaches() throws InterruptedException {
+        JunkCleanManager.systemJunkList.clear(); // as startScan begins
+        JunkCleanManager.cacheJunkList.clear();
         final SystemJunkScanListener stage = new SystemJunkScanListener();
         final CountDownLatch finished = new CountDownLatch(1);
         CleanServiceImpl.INSTANCE.detachListener(new AppCleanCallback.CleanCallbackStub() {
@@ -141,6 +144,40 @@ public class CleaningJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DonePageLitePreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7400, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
+    }
+
+    @Test
+    public void oneTapCleanDeletesTheCachedScanResultAndShowsTheResult() throws Exception {
+        File game = write(new File(root, "Android/data/com.example.game/cache/a.bin"), 3000);
+        scanAppCaches();
+        KeyValueStore.factory.get(JunkCleanCache.PREF_NAME).putLong(JunkCleanCache.KEY_TOTAL_SIZE, 6000L); // as saveScanResults
+        JunkCleanAutoCleanActivity activity = Robolectric.buildActivity(JunkCleanAutoCleanActivity.class).setup().get();
+        run(60);
+        assertFalse(game.exists());
+        assertEquals(DonePageLitePreActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(6000, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
+    }
+
+    @Test
+    public void nothingToCleanLeavesTheButtonIdleAndTheResultPageShowsItsNothingFoundState() throws Exception {
+        scanAppCaches();
+        JunkCleanDetailActivity activity = Robolectric.buildActivity(JunkCleanDetailActivity.class).create().start().resume().get();
+        assertEquals(0, activity.totalSize);
+        activity.findViewById(R.id.flash_button).performClick();
+        run(10);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // what the home header opens once the junk is cleaned
+        ByteSizeItem nothing = new ByteSizeItem(0L);
+        nothing.inSession = true;
+        DonePageLauncher.launch(activity, nothing);
+        DonePageLitePreActivity page = Robolectric.buildActivity(DonePageLitePreActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        run(30);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.descInSessionText).getVisibility());
+        assertEquals(DonePageLiteListActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
