@@ -1,0 +1,120 @@
+package com.oh.app;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oh.app.modules.recyclebin.RecycleBinActivity;
+import com.oh.app.modules.spaceclean.SpaceDetailActivity;
+import com.oh.clean.data.FileTypeInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.oh.app.modules.recyclebin.data.RecycleBinInfo;
+import com.oh.app.modules.recyclebin.data.RecycleBinItemInfo;
+import java.util.ArrayList;
+import nc.renaelcrepus.appmanager.ByteSizeFormatter;
+import nc.renaelcrepus.appmanager.RecycleBinImageItem;
+import nc.renaelcrepus.appmanager.RecycleBinStore;
+import nc.renaelcrepus.appmanager.ScanResultStore;
+
+import static com.oh.app.CleaningJobsTest.run;
+import static com.oh.app.CleaningJobsTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StorageJobsTest {
+
+    private Application app;
+    private File root;
+
+    @Before
+    public void storageGranted() {
+        app = RuntimeEnvironment.getApplication();
+        root = Environment.getExternalStorageDirectory();
+        shadowOf(app).grantPermissions(""); // the storage permission, whose name is hidden
+        RecycleBinStore.storage.remove(RecycleBinStore.storageKey);
+    }
+
+    private static FileTypeInfo found(File file, int type) {
+        FileTypeInfo info = new FileTypeInfo(); // as the space scan reports it
+        info.name = file.getPath();
+        info.size = file.length();
+        info.type = type;
+        info.totalSize = file.lastModified();
+        return info;
+    }
+
+    @Test
+    public void categoryDetailMovesTheSelectedPicturesToTheRecycleBin() throws Exception {
+        File beach = write(new File(root, "DCIM/Camera/beach.jpg"), 2000);
+        File cat = write(new File(root, "DCIM/Camera/cat.jpg"), 1000);
+        ScanResultStore.scannedFiles.addAll(Arrays.asList(found(beach, 2), found(cat, 2)));
+        Intent intent = new Intent(app, SpaceDetailActivity.class).putExtra(SpaceDetailActivity.extraType, 2);
+        SpaceDetailActivity activity = Robolectric.buildActivity(SpaceDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(ByteSizeFormatter.INSTANCE.format(3000, true), // "within a week" holds both
+                ((TextView) list.getChildAt(0).findViewById(R.id.size_label)).getText().toString());
+        activity.findViewById(R.id.all_check_container).performClick();
+        TextView delete = activity.findViewById(R.id.delete_button);
+        assertEquals(activity.getString(R.string.space_clean_detail_image_button_title,
+                ByteSizeFormatter.INSTANCE.format(3000, true)), delete.getText().toString());
+
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        run(5);
+        assertTrue(ScanResultStore.scannedFiles.isEmpty());
+        assertEquals(2, ScanResultStore.deletedFiles.size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyContainer).getVisibility());
+        // moved aside; the move of the next one stops on MediaStoreUtil's hidden selection
+        assertFalse(beach.exists());
+        assertTrue(new File(root, "beach.jpg").exists());
+    }
+
+    // a picture moved aside and recorded as RecycleBinStore.addToRecycleBin does
+    private File trash(String name, int size) throws Exception {
+        File hidden = write(new File(root, name), size);
+        RecycleBinInfo bin = RecycleBinStore.storage.getParcelable(RecycleBinStore.storageKey, RecycleBinInfo.class,
+                new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
+        bin.items.add(new RecycleBinItemInfo(new File(root, "DCIM/Camera/" + name).getPath(), hidden.getPath(),
+                System.currentTimeMillis(), size));
+        RecycleBinStore.storage.putParcelable(RecycleBinStore.storageKey, bin);
+        return hidden;
+    }
+
+    @Test
+    public void recycleBinRestoresOnePictureAndDeletesTheOtherForGood() throws Exception {
+        File beach = trash("beach.jpg", 2000);
+        File cat = trash("cat.jpg", 1000);
+        RecycleBinActivity activity = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getChildCount()); // the day's header and the two pictures
+
+        list.getChildAt(1).findViewById(R.id.checkbox_container).performClick();
+        activity.findViewById(R.id.recoverButton).performClick();
+        assertTrue(new File(root, "DCIM/Camera/beach.jpg").exists());
+        assertFalse(beach.exists());
+        assertTrue(cat.exists());
+
+        activity.findViewById(R.id.checkStateView).performClick(); // all that is left
+        activity.findViewById(R.id.deleteButton).performClick();
+        assertFalse(cat.exists());
+        assertFalse(new File(root, "DCIM/Camera/cat.jpg").exists());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyTextView).getVisibility());
+    }
+}
