@@ -1,12 +1,16 @@
 package com.oh.app;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
+import nc.renaelcrepus.appmanager.DownloadInfoDetailItem;
 import com.oh.app.modules.spaceclean.SpaceDetailActivity;
 import com.oh.clean.data.FileTypeInfo;
 
@@ -116,5 +120,25 @@ public class StorageJobsTest {
         assertFalse(cat.exists());
         assertFalse(new File(root, "DCIM/Camera/cat.jpg").exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyTextView).getVisibility());
+    }
+
+    @Test
+    public void downloadCleanerExplainsARefusedPermissionAndLeavesOnExit() throws Exception {
+        write(new File(root, "Download/movie.mp4"), 4000);
+        shadowOf(app).denyPermissions("");
+        DownloadCleanerActivity activity = Robolectric.buildActivity(DownloadCleanerActivity.class).setup().get();
+        // the system's answer to the request the screen made
+        activity.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        assertTrue(rationale.isShowing());
+        rationale.findViewById(R.id.cancelButton).performClick();
+        assertTrue(activity.isFinishing());
+
+        // granted: the download folder's files are listed, less those whose names start with a hidden prefix,
+        // which, being "", every name does
+        shadowOf(app).grantPermissions("");
+        activity = Robolectric.buildActivity(DownloadCleanerActivity.class).setup().get();
+        run(2);
+        assertTrue(activity.items.isEmpty());
     }
 }
