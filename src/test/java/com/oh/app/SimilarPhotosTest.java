@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class SimilarPhotosTest {
 
     // A picture: a diagonal gradient, or its mirror image; `spot` marks one pixel differently.
-    private static FileEntry photo(String name, boolean mirrored, boolean spot) throws Exception {
+    static FileEntry photo(String name, boolean mirrored, boolean spot) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 128; y++) {
             for (int x = 0; x < 128; x++) {

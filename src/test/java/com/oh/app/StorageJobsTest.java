@@ -9,6 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
+import com.oh.app.modules.photovideoclean.AlbumActivity;
+import com.oh.app.modules.photovideoclean.DuplicatePhotosActivity;
+import com.oh.app.modules.photovideoclean.PhotoVideoCleanHomeActivity;
+import nc.renaelcrepus.appmanager.FileEntry;
+import nc.renaelcrepus.appmanager.ItemRegistry;
+import nc.renaelcrepus.appmanager.MediaLoader;
+import org.robolectric.annotation.GraphicsMode;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
 import nc.renaelcrepus.appmanager.DownloadInfoDetailItem;
 import com.oh.app.modules.spaceclean.SpaceDetailActivity;
@@ -140,5 +147,41 @@ public class StorageJobsTest {
         activity = Robolectric.buildActivity(DownloadCleanerActivity.class).setup().get();
         run(2);
         assertTrue(activity.items.isEmpty());
+    }
+
+    @Test
+    public void photoAndVideoHomeShowsTheMediaCountsAndOpensItsTools() throws Exception {
+        PhotoVideoCleanHomeActivity home = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().get();
+        run(10);
+        // MediaLoader's MediaStore column names are hidden, so it counts nothing
+        assertEquals("0", ((TextView) home.findViewById(R.id.photoAmountTextView)).getText().toString());
+        home.findViewById(R.id.duplicatePhotoArea).performClick();
+        assertEquals(DuplicatePhotosActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.albumArea).performClick();
+        assertEquals(AlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.recyclerBinView).performClick();
+        assertEquals(RecycleBinActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void similarPhotosAreTickedButTheBestOfEachGroupAndDeleteMovesThemAside() throws Exception {
+        MediaLoader loader = new MediaLoader(null);
+        FileEntry first = SimilarPhotosTest.photo("a.png", false, false);
+        FileEntry twin = SimilarPhotosTest.photo("b.png", false, true);
+        loader.onResult(false, loader.processItem(0, first));
+        loader.onResult(false, loader.processItem(1, twin));
+        DuplicatePhotosActivity activity = Robolectric.buildActivity(DuplicatePhotosActivity.class).setup().get();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.selectedCountTextView)).getText().toString());
+        FileEntry ticked = ItemRegistry.uniqueItems.iterator().next();
+        FileEntry best = ticked == first ? twin : first;
+
+        activity.findViewById(R.id.flashButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.clean.iandroidh.scts.jellyfish.R.id.xn).performClick();
+        run(5);
+        // moved aside into the bin's folder; its record stops on MediaStoreUtil's hidden selection
+        assertFalse(new File(ticked.path).exists());
+        assertTrue(new File(best.path).exists());
     }
 }
