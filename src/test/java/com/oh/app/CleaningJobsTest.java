@@ -17,6 +17,9 @@ import com.oh.app.modules.donepage.list.DonePageListActivity;
 import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
 import com.oh.app.modules.donepage.list.DonePageLiteListActivity;
 import com.oh.app.modules.junkclean.JunkCleanAutoCleanActivity;
+import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
+import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
 import com.oh.clean.CleanService;
 
@@ -213,5 +216,24 @@ public class CleaningJobsTest {
         run(40);
         assertTrue(pre.get().isFinishing());
         return shadowOf(pre.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void specialCleanEndsItsScanInTheEmptyStateAndOpensACategory() throws Exception {
+        Intent intent = new Intent(app, SpecialCleanActivity.class).putExtra(SpecialCleanActivity.MODE_EXTRA, 1);
+        SpecialCleanActivity activity = Robolectric.buildActivity(SpecialCleanActivity.class, intent).setup().get();
+        // the rule asset's name is hidden, so the scan finds nothing and ends on its 60 s limit
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        run(2);
+        assertFalse(activity.scanning);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(ByteSizeFormatter.INSTANCE.format(0, true),
+                ((TextView) list.getChildAt(0).findViewById(R.id.size_label)).getText().toString());
+        activity.findViewById(R.id.flash_button).performClick(); // nothing chosen: nothing starts
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        list.getChildAt(1).performClick(); // the videos category
+        assertEquals(ImageDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
