@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
 import com.oh.app.modules.photovideoclean.AlbumActivity;
+import com.oh.app.modules.photovideoclean.ImagePreviewActivity;
+import nc.renaelcrepus.appmanager.ScanRegistry;
+import nc.renaelcrepus.appmanager.PreviewGroup;
+import android.view.ViewGroup;
 import com.oh.app.modules.photovideoclean.DuplicatePhotosActivity;
 import com.oh.app.modules.photovideoclean.PhotoVideoCleanHomeActivity;
 import nc.renaelcrepus.appmanager.FileEntry;
@@ -183,5 +187,33 @@ public class StorageJobsTest {
         // moved aside into the bin's folder; its record stops on MediaStoreUtil's hidden selection
         assertFalse(new File(ticked.path).exists());
         assertTrue(new File(best.path).exists());
+    }
+
+    @Test
+    public void albumsListTheFoldersAndAFolderOpensItsPictures() throws Exception {
+        for (String name : new String[]{"DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "Pictures/Chat/c.jpg"}) {
+            FileEntry entry = new FileEntry(); // as MediaLoader reads it from MediaStore
+            entry.setPath(write(new File(root, name), 500).getPath());
+            entry.size = System.currentTimeMillis();
+            entry.timestamp = 500;
+            ScanRegistry.junkFiles.add(entry);
+        }
+        AlbumActivity albums = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        RecyclerView grid = albums.findViewById(R.id.albumRecyclerView);
+        assertEquals("Camera", ((TextView) grid.getChildAt(1).findViewById(R.id.albumNameLabel)).getText().toString());
+        assertEquals("2", ((TextView) grid.getChildAt(1).findViewById(R.id.pictureNumLabel)).getText().toString());
+        grid.getChildAt(1).performClick();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                shadowOf(albums).getNextStartedActivity()).setup().get();
+        PreviewGroup<?> week = (PreviewGroup<?>) preview.adapter.selectedItems.get(0);
+        assertEquals(2, week.children.size());
+
+        ((ViewGroup) preview.adapter.getChildAt(0)).findViewById(R.id.threeStateView).performClick();
+        preview.findViewById(R.id.flash_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.clean.iandroidh.scts.jellyfish.R.id.xn).performClick();
+        run(5);
+        assertTrue(week.children.isEmpty());
+        // the first moved aside; the next waits behind MediaStoreUtil's hidden selection
+        assertFalse(new File(root, "DCIM/Camera/a.jpg").exists());
     }
 }
