@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oh.app.modules.donepage.DonePageLitePreActivity;
@@ -94,14 +93,6 @@ public class CleaningJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
-    }
-
-    static void dump(View v, String ind) {
-        String id = "";
-        try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) {}
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println("PROBE " + ind + v.getClass().getSimpleName() + " " + id + t + (v.getVisibility() == 0 ? "" : " vis=" + v.getVisibility()));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     // Stage 1 of JunkCleanManager.startScan (the app caches, through the clean service) with the manager's own

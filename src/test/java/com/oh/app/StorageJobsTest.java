@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
 import com.oh.app.modules.photovideoclean.AlbumActivity;
+import com.oh.app.modules.photovideoclean.CompleteShowActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import nc.renaelcrepus.appmanager.CompleteDataHolder;
 import com.oh.app.modules.photovideoclean.ImagePreviewActivity;
 import nc.renaelcrepus.appmanager.ScanRegistry;
 import nc.renaelcrepus.appmanager.PreviewGroup;
@@ -215,5 +219,30 @@ public class StorageJobsTest {
         assertTrue(week.children.isEmpty());
         // the first moved aside; the next waits behind MediaStoreUtil's hidden selection
         assertFalse(new File(root, "DCIM/Camera/a.jpg").exists());
+    }
+
+    @Test
+    public void fullScreenPagerSwipesAndDeletesTheCurrentPicture() throws Exception {
+        ArrayList<FileEntry> shown = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            FileEntry entry = new FileEntry();
+            entry.setPath(write(new File(root, "DCIM/Camera/" + name), 500).getPath());
+            entry.timestamp = 500;
+            shown.add(entry);
+        }
+        DuplicatePhotosActivity host = Robolectric.buildActivity(DuplicatePhotosActivity.class).setup().get();
+        CompleteDataHolder.showCompletePage(host, shown, 0); // as a tap on a picture opens it
+        CompleteShowActivity pager = Robolectric.buildActivity(CompleteShowActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Toolbar toolbar = pager.findViewById(R.id.toolbar);
+        assertEquals("1/3", toolbar.getTitle().toString());
+        ((ViewPager) pager.findViewById(R.id.viewPager)).setCurrentItem(1); // a swipe
+        assertEquals("2/3", toolbar.getTitle().toString());
+
+        pager.findViewById(R.id.bottomButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.clean.iandroidh.scts.jellyfish.R.id.xn).performClick();
+        run(5);
+        assertFalse(new File(shown.get(1).path).exists());
+        assertTrue(new File(shown.get(0).path).exists());
     }
 }
