@@ -42,6 +42,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated"); // the device's shared storage
         bindServices(com.oh.clean.CleanService.class, nc.renaelcrepus.appmanager.AcquireService.class,
                 com.oh.accessibility.OHAccPartnerService.class);
         Intent intent = new Intent();

@@ -51,6 +51,8 @@ public class SimilarPhotosTest {
 
     @Test
     public void nearIdenticalPhotosLandInOneGroupAndADifferentOneDoesNot() throws Exception {
+        ItemRegistry.groups.clear(); // a new scan, as the photo home starts one
+        ItemRegistry.pendingItems.clear();
         MediaLoader loader = new MediaLoader(null);
         FileEntry first = photo("a.png", false, false);
         FileEntry twin = photo("b.png", false, true);

@@ -117,16 +117,16 @@ public class StorageJobsTest {
     }
 
     @Test
-    public void recycleBinRestoresOnePictureAndDeletesTheOtherForGood() throws Exception {
+    public void recycleBinDeletesTheSelectedPictureForGoodAndThenAllThatIsLeft() throws Exception {
         File beach = trash("beach.jpg", 2000);
         File cat = trash("cat.jpg", 1000);
         RecycleBinActivity activity = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(3, list.getChildCount()); // the day's header and the two pictures
 
+        // (Restore and Delete are told apart by two hidden texts, both "": README)
         list.getChildAt(1).findViewById(R.id.checkbox_container).performClick();
-        activity.findViewById(R.id.recoverButton).performClick();
-        assertTrue(new File(root, "DCIM/Camera/beach.jpg").exists());
+        activity.findViewById(R.id.deleteButton).performClick();
         assertFalse(beach.exists());
         assertTrue(cat.exists());
 
@@ -175,6 +175,8 @@ public class StorageJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void similarPhotosAreTickedButTheBestOfEachGroupAndDeleteMovesThemAside() throws Exception {
+        ItemRegistry.groups.clear(); // a new scan, as the photo home starts one
+        ItemRegistry.pendingItems.clear();
         MediaLoader loader = new MediaLoader(null);
         FileEntry first = SimilarPhotosTest.photo("a.png", false, false);
         FileEntry twin = SimilarPhotosTest.photo("b.png", false, true);

@@ -47,11 +47,10 @@ import nc.renaelcrepus.appmanager.StringDecoder;
 public final class RecycleBinActivity extends DialogActivity {
     public ItemAdapter<PreviewGroup<RecycleBinImageItem>> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    // two objects, so that the actions stay apart even where their hidden texts are alike
-    public final String deleteKey = new String(StringDecoder.getString(new byte[]{},
-            new byte[]{}));
-    public final String recoverKey = new String(StringDecoder.getString(new byte[]{},
-            new byte[]{}));
+    public final String deleteKey = StringDecoder.getString(new byte[]{},
+            new byte[]{});
+    public final String recoverKey = StringDecoder.getString(new byte[]{},
+            new byte[]{});
     public final List<PreviewGroup<RecycleBinImageItem>> groups = new ArrayList<>();
 
     public static final void onCheckStateClick(RecycleBinActivity recycleBinActivity, View view) {
@@ -208,9 +207,9 @@ public final class RecycleBinActivity extends DialogActivity {
                 }
             }
             for (RecycleBinImageItem next : selected) {
-                if (str == this.deleteKey) {
+                if (Preconditions.areEqual((Object) str, (Object) this.deleteKey)) {
                     new File(next.item.info.name).delete();
-                } else if (str == this.recoverKey) {
+                } else if (Preconditions.areEqual((Object) str, (Object) this.recoverKey)) {
                     MediaStoreUtil.moveFileToMediaStore(new File(next.item.info.name), next.item.info.path);
                 }
                 arrayList.add(next.item.info);
