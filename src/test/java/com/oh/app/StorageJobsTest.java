@@ -117,16 +117,16 @@ public class StorageJobsTest {
     }
 
     @Test
-    public void recycleBinDeletesTheSelectedPictureForGoodAndThenAllThatIsLeft() throws Exception {
+    public void recycleBinRestoresOnePictureAndDeletesTheOtherForGood() throws Exception {
         File beach = trash("beach.jpg", 2000);
         File cat = trash("cat.jpg", 1000);
         RecycleBinActivity activity = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(3, list.getChildCount()); // the day's header and the two pictures
 
-        // (Restore and Delete are told apart by two hidden texts, both "": README)
         list.getChildAt(1).findViewById(R.id.checkbox_container).performClick();
-        activity.findViewById(R.id.deleteButton).performClick();
+        activity.findViewById(R.id.recoverButton).performClick();
+        assertTrue(new File(root, "DCIM/Camera/beach.jpg").exists());
         assertFalse(beach.exists());
         assertTrue(cat.exists());
 

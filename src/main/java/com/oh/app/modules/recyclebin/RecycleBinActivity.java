@@ -47,10 +47,11 @@ import nc.renaelcrepus.appmanager.StringDecoder;
 public final class RecycleBinActivity extends DialogActivity {
     public ItemAdapter<PreviewGroup<RecycleBinImageItem>> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public final String deleteKey = StringDecoder.getString(new byte[]{},
-            new byte[]{});
-    public final String recoverKey = StringDecoder.getString(new byte[]{},
-            new byte[]{});
+    // two objects, so that the actions stay apart even where their hidden texts are alike
+    public final String deleteKey = new String(StringDecoder.getString(new byte[]{},
+            new byte[]{}));
+    public final String recoverKey = new String(StringDecoder.getString(new byte[]{},
+            new byte[]{}));
     public final List<PreviewGroup<RecycleBinImageItem>> groups = new ArrayList<>();
 
     public static final void onCheckStateClick(RecycleBinActivity recycleBinActivity, View view) {
@@ -207,9 +208,9 @@ public final class RecycleBinActivity extends DialogActivity {
                 }
             }
             for (RecycleBinImageItem next : selected) {
-                if (Preconditions.areEqual((Object) str, (Object) this.deleteKey)) {
+                if (str == this.deleteKey) {
                     new File(next.item.info.name).delete();
-                } else if (Preconditions.areEqual((Object) str, (Object) this.recoverKey)) {
+                } else if (str == this.recoverKey) {
                     MediaStoreUtil.moveFileToMediaStore(new File(next.item.info.name), next.item.info.path);
                 }
                 arrayList.add(next.item.info);
