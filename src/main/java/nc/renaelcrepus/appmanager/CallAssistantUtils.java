@@ -217,7 +217,8 @@ public final class CallAssistantUtils {
     public static final void handleIncomingCall(String number) {
         Preconditions.checkNotNull(number, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String contactName = ContactNameResolver.INSTANCE.lookupContactName(number);
-        if (contactName == null) {
+        if (contactName == null && KeyValueStore.factory.create(BlockListRepository.PREFS_NAME)
+                .getBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, false)) {
             INSTANCE.endIncomingCall(number);
         }
 
