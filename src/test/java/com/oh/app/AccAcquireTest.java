@@ -2,8 +2,6 @@ package com.oh.app;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.oh.accessibility.OHAccPartnerService;
@@ -41,9 +39,7 @@ public class AccAcquireTest {
     @Test
     public void theAutoGrantAsksTheServiceAndRunsOnlyWithTheAccessibilityServiceOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AcquireService service = Robolectric.setupService(AcquireService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AcquireService.class),
-                new ComponentName(app, AcquireService.class), service.binder);
+        TestHost.bindServices(AcquireService.class);
 
         // The rule settings are hidden (README), so the service knows no kind and the screen closes.
         Activity screen = Robolectric.buildActivity(AccAcquireActivity.class).setup().get();

@@ -48,6 +48,7 @@ import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.AppManagerAppFragment;
 import nc.renaelcrepus.appmanager.PackageChangeReceiver;
 
+import static com.oh.app.TestHost.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -73,18 +74,9 @@ public class AppManagerJobsTest {
             new PackageChangeReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name)));
         }
         // the system hands the clean service's binder to whoever binds it
-        CleanService service = Robolectric.setupService(CleanService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanService.class),
-                service.onBind(new Intent(app, CleanService.class)));
+        TestHost.bindServices(CleanService.class);
     }
 
-    private static File write(File file, int size) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
 
     private static List<String> labels(AppManagerAppFragment fragment) {
         List<String> labels = new ArrayList<>();
@@ -136,10 +128,7 @@ public class AppManagerJobsTest {
 
     @Test
     public void apkFilesAreFoundInstalledThroughTheFileProviderAndDeletedToTheResultPage() throws Exception {
-        // androidx FileProvider keeps its folders in a static cache that outlives the test's storage folder
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestHost.clearFileProviderCache();
         File root = Environment.getExternalStorageDirectory();
         File first = write(new File(root, "Download/first.apk"), 300);
         File second = write(new File(root, "backup/second.apk"), 700);

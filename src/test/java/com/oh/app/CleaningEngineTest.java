@@ -42,6 +42,7 @@ import nc.renaelcrepus.appmanager.CleanTaskConnector;
 import nc.renaelcrepus.appmanager.CleanerServiceConnection;
 import nc.renaelcrepus.appmanager.JunkCleaner;
 
+import static com.oh.app.TestHost.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,18 +57,9 @@ public class CleaningEngineTest {
     public void bindTheServiceAsTheSystemWould() {
         app = RuntimeEnvironment.getApplication();
         root = Environment.getExternalStorageDirectory();
-        CleanService service = Robolectric.setupService(CleanService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanService.class),
-                service.onBind(new Intent(app, CleanService.class)));
+        TestHost.bindServices(CleanService.class);
     }
 
-    private static File write(File file, int size) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
 
     private static void await(CountDownLatch latch) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

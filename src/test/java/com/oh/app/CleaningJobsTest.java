@@ -53,6 +53,7 @@ import nc.renaelcrepus.appmanager.JunkCleanCache;
 import nc.renaelcrepus.appmanager.JunkCleanManager;
 import nc.renaelcrepus.appmanager.KeyValueStore;
 
+import static com.oh.app.TestHost.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,9 +69,7 @@ public class CleaningJobsTest {
     public void freshInstallWithTheServiceBound() {
         app = RuntimeEnvironment.getApplication();
         root = Environment.getExternalStorageDirectory();
-        CleanService service = Robolectric.setupService(CleanService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanService.class),
-                service.onBind(new Intent(app, CleanService.class)));
+        TestHost.bindServices(CleanService.class);
         // the storage permission the screens ask for (its name is hidden) is granted
         shadowOf(app).grantPermissions("");
         // a device has its shared storage among the external dirs (Environment.isExternalStorageManager asks)
@@ -79,13 +78,6 @@ public class CleaningJobsTest {
         KeyValueStore.factory.get(JunkCleanCache.PREFS_NAME).remove(JunkCleanCache.KEY_SCAN_TIME);
     }
 
-    static File write(File file, int size) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
 
     // lets the clock and the worker threads run
     static void run(int steps) throws InterruptedException {

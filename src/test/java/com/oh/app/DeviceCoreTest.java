@@ -67,10 +67,7 @@ public class DeviceCoreTest {
 
     @Test
     public void fileProviderGivesAUriTheResolverCanOpen() throws Exception {
-        // androidx FileProvider keeps its folders in a static cache that outlives the test's storage folder
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        TestHost.clearFileProviderCache();
         Application context = RuntimeEnvironment.getApplication();
         File file = new File(context.getFilesDir(), "shared.txt");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -43,7 +43,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated"); // the device's shared storage
-        bindServices(com.oh.clean.CleanService.class, nc.renaelcrepus.appmanager.AcquireService.class,
+        TestHost.bindServices(com.oh.clean.CleanService.class, nc.renaelcrepus.appmanager.AcquireService.class,
                 com.oh.accessibility.OHAccPartnerService.class);
         Intent intent = new Intent();
         String name = System.getProperty("launch.activity", "");
@@ -87,17 +87,6 @@ public class LaunchApp {
                 activity = start(next);
             }
             show(activity, step);
-        }
-    }
-
-    // Robolectric binds no service by itself: as the system would, the app's bound services answer its bindService.
-    @SafeVarargs
-    private static void bindServices(Class<? extends android.app.Service>... services) {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends android.app.Service> service : services) {
-            Intent intent = new Intent(app, service);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service),
-                    Robolectric.setupService(service).onBind(intent));
         }
     }
 

@@ -279,10 +279,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void updateCheckOffersTheNewVersionDownloadsItWithProgressAndInstallsIt() throws Exception {
-        // androidx FileProvider keeps its folders in a static cache that outlives the test's storage folder
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestHost.clearFileProviderCache();
         byte[] apk = new byte[20000];
         HttpServer server = server(apk, 2);
         try {

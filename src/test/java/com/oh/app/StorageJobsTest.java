@@ -50,7 +50,7 @@ import nc.renaelcrepus.appmanager.RecycleBinStore;
 import nc.renaelcrepus.appmanager.ScanResultStore;
 
 import static com.oh.app.CleaningJobsTest.run;
-import static com.oh.app.CleaningJobsTest.write;
+import static com.oh.app.TestHost.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
