@@ -88,13 +88,13 @@ public class BoostJobsTest {
 
     // runs the main looper and the app's worker threads until the activity starts another screen
     private static Intent nextScreen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
-            Thread.sleep(5);
+            Thread.sleep(20); // the workers share the app's pool with what earlier tests left running
         }
         return null;
     }
