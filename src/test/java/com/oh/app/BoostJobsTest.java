@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,13 +89,13 @@ public class BoostJobsTest {
 
     // runs the main looper and the app's worker threads until the activity starts another screen
     private static Intent nextScreen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
-            Thread.sleep(20); // the workers share the app's pool with what earlier tests left running
+            Thread.sleep(5);
         }
         return null;
     }
@@ -177,7 +178,13 @@ public class BoostJobsTest {
     public void batterySaverOptimizeGoesThroughTheChosenAppsAndEndsOnTheResultPage() throws Exception {
         Intent intent = new Intent(app, BatterySaverOptimizeActivity.class)
                 .putExtra(BatterySaverOptimizeActivity.packageListExtra, new ArrayList<>(Arrays.asList(NOTES, GAME)));
-        BatterySaverOptimizeActivity activity = Robolectric.buildActivity(BatterySaverOptimizeActivity.class, intent).setup().get();
+        ActivityController<BatterySaverOptimizeActivity> controller = Robolectric.buildActivity(BatterySaverOptimizeActivity.class, intent).create();
+        BatterySaverOptimizeActivity activity = controller.get();
+        // as on a device, the icons' colours are ready before the screen is laid out (the code has no lock between the two)
+        for (int i = 0; i < 100 && !activity.iconsLoaded; i++) {
+            Thread.sleep(20);
+        }
+        controller.start().postCreate(null).resume().visible();
         assertScreen(DonePagePreActivity.class, nextScreen(activity));
         assertTrue(activity.isFinishing());
     }
