@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
 import com.oh.app.common.KeyguardDismissActivity;
 import com.oh.app.common.PermissionAcquireActivity;
 import com.oh.app.enter.EnterActivity;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.Executor;
 
 import nc.renaelcrepus.appmanager.ActivityResumeRedirector;
 import nc.renaelcrepus.appmanager.KeyValueStore;
@@ -78,12 +81,20 @@ public class PermissionJobsTest {
     public void permissionGuideShowsItsTitleAndATouchCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionGuideActivity.class);
         intent.putExtra(PermissionGuideActivity.EXTRA_GUIDE_INFO, new StorageTypes.Item("Allow usage access", "usage", null));
-        PermissionGuideActivity activity = Robolectric.buildActivity(PermissionGuideActivity.class, intent).create().get();
-        // the app's name goes in at the (hidden, so empty) placeholder
-        String shown = ((TextView) activity.findViewById(com.oh.app.common.R.id.tv_desc)).getText().toString();
-        assertEquals("Allow usage access", shown.replace(activity.getString(R.string.app_name), ""));
-        activity.touchView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertTrue(activity.isFinishing());
+        // The animation's (hidden) file fails to load (README); the screen is checked while it is still loading.
+        LottieCompositionFactory.clearCache(RuntimeEnvironment.getApplication());
+        Executor loader = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = load -> { };
+        try {
+            PermissionGuideActivity activity = Robolectric.buildActivity(PermissionGuideActivity.class, intent).create().get();
+            // the app's name goes in at the (hidden, so empty) placeholder
+            String shown = ((TextView) activity.findViewById(com.oh.app.common.R.id.tv_desc)).getText().toString();
+            assertEquals("Allow usage access", shown.replace(activity.getString(R.string.app_name), ""));
+            activity.touchView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            assertTrue(activity.isFinishing());
+        } finally {
+            LottieTask.EXECUTOR = loader;
+        }
     }
 
     @Test
