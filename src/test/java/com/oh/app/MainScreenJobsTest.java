@@ -306,6 +306,7 @@ public class MainScreenJobsTest {
             assertEquals(apk.length, file.length());
 
             // installing waits for the install permission, then hands the APK to the installer through the app's provider
+            shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
             UpdateInstaller.INSTANCE.requestInstallPermission(activity, file);
             // (the settings action and the uri prefix are hidden strings)
             assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith(activity.getPackageName()));
