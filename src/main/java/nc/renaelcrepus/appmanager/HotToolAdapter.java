@@ -62,7 +62,7 @@ public final class HotToolAdapter extends BaseItem {
                 holder.subTitleView.setText(subTitle);
                 holder.actionButton.setText(btn1);
                 holder.actionButton.setOnClickListener(new VideoCleanerClickListener(this));
-                holder.rootLayout.setOnClickListener(new VideoCleanerClickListener2(this));
+                holder.rootLayout.setOnClickListener(new VideoCleanerClickListener(this));
                 break;
             case 2:
                 String title2 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -73,7 +73,7 @@ public final class HotToolAdapter extends BaseItem {
                 holder.subTitleView.setText(content2);
                 holder.actionButton.setText(btn2);
                 holder.actionButton.setOnClickListener(new QqCleanerClickListener(this));
-                holder.rootLayout.setOnClickListener(new QqCleanerClickListener2(this));
+                holder.rootLayout.setOnClickListener(new QqCleanerClickListener(this));
                 break;
             case 3:
                 long total3 = StorageInfo.getInternalTotalBytes();
@@ -111,7 +111,7 @@ public final class HotToolAdapter extends BaseItem {
                 holder.subTitleView.setText(content5);
                 holder.actionButton.setText(btn5);
                 holder.actionButton.setOnClickListener(new CallAssistantClickListener(this));
-                holder.rootLayout.setOnClickListener(new CallAssistantClickListener2(this));
+                holder.rootLayout.setOnClickListener(new CallAssistantClickListener(this));
                 break;
             case 6:
                 String btn6 = NotificationOrganizerHelper.isOrganizerEnabled() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -122,7 +122,7 @@ public final class HotToolAdapter extends BaseItem {
                 holder.subTitleView.setText(content6);
                 holder.actionButton.setText(btn6);
                 holder.actionButton.setOnClickListener(new NotificationOrganizerClickListener(this));
-                holder.rootLayout.setOnClickListener(new NotificationOrganizerClickListener2(this));
+                holder.rootLayout.setOnClickListener(new NotificationOrganizerClickListener(this));
                 break;
             case 7:
                 LinkedHashMap<String, Long> data = RecentStore.getEntries();
@@ -153,7 +153,7 @@ public final class HotToolAdapter extends BaseItem {
                 holder.subTitleView.setText(spannable7);
                 holder.actionButton.setText(btn7);
                 holder.actionButton.setOnClickListener(new AppLockerClickListener(this));
-                holder.rootLayout.setOnClickListener(new AppLockerClickListener2(this));
+                holder.rootLayout.setOnClickListener(new AppLockerClickListener(this));
                 break;
             case 8:
                 String title8 = StringDecoder.decode(new byte[]{}, new byte[]{});
