@@ -2,6 +2,7 @@ package com.oh.app;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -144,6 +146,21 @@ public class AppLockJobsTest {
         // unlocked: the next app-lock screen does not ask again
         Robolectric.buildActivity(AppLockSettingActivity.class).setup();
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void theAppLockHomeAsksForTheMissingAccessOnceAPinIsSet() {
+        RecentStore.setCounter(102);
+        RecentStore.setSavedToken("1234");
+        // started, not laid out: its list rows stop on their hidden animation names (README)
+        AppLockHomeActivity home = Robolectric.buildActivity(AppLockHomeActivity.class).create().start().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(home.getString(R.string.app_lock_home_enforce_permission_text, home.getString(R.string.app_name)),
+                ((TextView) dialog.findViewById(R.id.jl)).getText().toString());
+        assertEquals(home.getString(R.string.permission_request_usage_access_title),
+                ((TextView) dialog.findViewById(R.id.dialogFirstPermissionText)).getText().toString());
+        assertFalse(((TextView) dialog.findViewById(R.id.bottomButton)).getText().toString().isEmpty());
     }
 
     @Test

@@ -154,14 +154,17 @@ public class BoostJobsTest {
         assertTrue(cool.isClickable());
     }
 
-    @Test
-    public void batterySaverScanLeadsToTheDetailWhichAsksForPermissionsBeforeStoppingApps() throws Exception {
+    private BatterySaverDetailActivity batterySaverDetailAfterScan() throws Exception {
         // its animators never end: frames run only as the test moves the clock
         ShadowChoreographer.setPaused(true);
         BatterySaverScanActivity scan = Robolectric.buildActivity(BatterySaverScanActivity.class).setup().get();
         assertScreen(BatterySaverDetailActivity.class, nextScreen(scan));
+        return Robolectric.buildActivity(BatterySaverDetailActivity.class).setup().get();
+    }
 
-        BatterySaverDetailActivity detail = Robolectric.buildActivity(BatterySaverDetailActivity.class).setup().get();
+    @Test
+    public void batterySaverScanLeadsToTheDetailWhichAsksForPermissionsBeforeStoppingApps() throws Exception {
+        BatterySaverDetailActivity detail = batterySaverDetailAfterScan();
         assertEquals(2, detail.highPowerSection.children.size() + detail.lowPowerSection.children.size());
         detail.findViewById(R.id.save_battery_button).performClick();
         // accessibility and overlay are not granted: the permission dialog, no optimizing
@@ -172,6 +175,21 @@ public class BoostJobsTest {
         // the accessibility settings open with the how-to guide above them
         assertEquals(PermissionGuideActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void cancellingThePermissionDialogHidesTheSaveButtonInItsContainer() throws Exception {
+        BatterySaverDetailActivity detail = batterySaverDetailAfterScan();
+        detail.findViewById(R.id.save_battery_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        try {
+            dialog.findViewById(R.id.cancel_button).performClick();
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+            // the container is found; its background colour is hidden (README)
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, detail.findViewById(R.id.save_battery_button).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.save_battery_button_shadow).getVisibility());
     }
 
     @Test
