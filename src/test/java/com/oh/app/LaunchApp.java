@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * view tree, writes a screenshot under target/launch/, then clicks the views named by
  * -Dlaunch.clicks=<id name>,<id name>,... in turn (in the activity or its latest dialog), following
  * each activity the app starts, and prints and screenshots after each step. After a click the clock
- * moves on by -Dlaunch.wait milliseconds (3000 by default), so the app's delayed work runs.
+ * moves on by -Dlaunch.wait milliseconds (3000 by default), so the app's delayed work runs; the step
+ * name "wait" only lets the clock move. Frames come as the clock moves, as on a device, and a started
+ * activity gets window focus.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +47,8 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated"); // the device's shared storage
+        // as on a device, frames come with time: endless animations run only as the clock moves
+        ShadowChoreographer.setPaused(true);
         TestHost.bindServices(com.oh.clean.CleanService.class, nc.renaelcrepus.appmanager.AcquireService.class,
                 com.oh.accessibility.OHAccPartnerService.class);
         Intent intent = new Intent();
@@ -72,12 +78,18 @@ public class LaunchApp {
                 continue;
             }
             step++;
-            View view = find(activity, click.trim());
-            System.out.println("== step " + step + ": click " + click + (view == null ? " (not found)" : ""));
+            boolean wait = click.trim().equals("wait"); // no click: the user only waits
+            View view = wait ? null : find(activity, click.trim());
+            System.out.println("== step " + step + ": " + (wait ? "wait" : "click " + click + (view == null ? " (not found)" : "")));
             if (view != null) {
                 view.performClick();
-                // the user waits a moment, as on a device: delayed work of the app runs
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("launch.wait", 3000L)));
+            }
+            if (view != null || wait) {
+                // the user waits a moment, as on a device: frames come one by one and delayed work of the app runs
+                Duration frame = ShadowChoreographer.getFrameDelay();
+                for (long waited = 0; waited < Long.getLong("launch.wait", 3000L); waited += frame.toMillis()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(frame);
+                }
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
@@ -93,9 +105,12 @@ public class LaunchApp {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // the first frame attaches the window, then the system gives it focus
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        controller.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private static View find(Activity activity, String idName) {
