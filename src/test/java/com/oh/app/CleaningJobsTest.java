@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -188,6 +189,22 @@ public class CleaningJobsTest {
         DonePageListActivity page = Robolectric.buildActivity(DonePageListActivity.class, next).setup().get();
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void resultPageGivesItsBarAndContentRoomOnAPhoneScreen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DonePageUtils.INSTANCE.launchPreActivity(host, new DonePageUtils.DoneParam(), "test");
+        DonePagePreActivity pre = Robolectric.buildActivity(DonePagePreActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View toolbar = pre.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(toolbar.getGlobalVisibleRect(shown));
+        assertEquals(toolbar.getHeight(), shown.height());
+        View content = pre.findViewById(R.id.center_container);
+        assertTrue(content.getTop() >= toolbar.getBottom());
+        assertTrue(content.getBottom() <= pre.getWindow().getDecorView().getHeight());
     }
 
     private static Intent featureResult(Activity host) throws InterruptedException {
