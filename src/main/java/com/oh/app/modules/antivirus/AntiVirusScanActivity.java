@@ -117,6 +117,9 @@ public final class AntiVirusScanActivity extends DialogActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The scan did not complete, so no result is shown.
+            handler.post(this::finish);
+            return;
         }
         handler.post(() -> onAppsScanned(found));
     }
