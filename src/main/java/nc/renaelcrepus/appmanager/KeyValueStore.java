@@ -14,7 +14,7 @@ public final class KeyValueStore {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
 
-    public static boolean mmkvInitialized;
+    public static volatile boolean mmkvInitialized;
 
     public static final Factory factory = new Factory(null);
     public static final Factory Factory = factory, Companion = factory, companion = factory, INSTANCE = factory, instance = factory;
@@ -33,12 +33,12 @@ public final class KeyValueStore {
         if (!mmkvInitialized) {
             synchronized (initLock) {
                 if (!mmkvInitialized) {
-                    mmkvInitialized = true;
                     try {
                         MMKV.initialize(context);
                     } catch (Throwable t) {
                         Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), t);
                     }
+                    mmkvInitialized = true;
                 }
             }
         }
