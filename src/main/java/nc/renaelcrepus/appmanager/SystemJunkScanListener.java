@@ -13,10 +13,9 @@ public final class SystemJunkScanListener implements JunkScanner4.JunkScanListen
             return;
         }
 
-        // 命中时同时追加到应用缓存列表与系统垃圾列表
-        JunkCleanManager.cacheJunkList.add(info);
+        // 命中时追加到系统垃圾列表
         JunkCleanManager.systemJunkList.add(info);
-        JunkCleanManager.totalSize.addAndGet(info.size * 2L);
+        JunkCleanManager.totalSize.addAndGet(info.size);
         JunkCleanManager.INSTANCE.throttledNotifySize();
     }
 

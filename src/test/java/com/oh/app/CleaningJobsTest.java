@@ -120,7 +120,7 @@ public class CleaningJobsTest {
         JunkCleanDetailActivity activity = Robolectric.buildActivity(JunkCleanDetailActivity.class).create().start().resume().get();
         assertEquals(3700, activity.systemJunkItem.getTotalSize());
         TextView button = activity.findViewById(R.id.flash_button);
-        assertEquals(activity.getString(R.string.junk_clean_main_delete_button, ByteSizeFormatter.INSTANCE.format(7400, true)),
+        assertEquals(activity.getString(R.string.junk_clean_main_delete_button, ByteSizeFormatter.INSTANCE.format(3700, true)),
                 button.getText().toString());
 
         button.performClick();
@@ -130,20 +130,20 @@ public class CleaningJobsTest {
         assertTrue(kept.exists());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DonePageLitePreActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(7400, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
+        assertEquals(3700, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
     }
 
     @Test
     public void oneTapCleanDeletesTheCachedScanResultAndShowsTheResult() throws Exception {
         File game = write(new File(root, "Android/data/com.example.game/cache/a.bin"), 3000);
         scanAppCaches();
-        KeyValueStore.factory.get(JunkCleanCache.PREF_NAME).putLong(JunkCleanCache.KEY_TOTAL_SIZE, 6000L); // as saveScanResults
+        KeyValueStore.factory.get(JunkCleanCache.PREF_NAME).putLong(JunkCleanCache.KEY_TOTAL_SIZE, 3000L); // as saveScanResults
         JunkCleanAutoCleanActivity activity = Robolectric.buildActivity(JunkCleanAutoCleanActivity.class).setup().get();
         run(60);
         assertFalse(game.exists());
         assertEquals(DonePageLitePreActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(6000, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
+        assertEquals(3000, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
     }
 
     @Test

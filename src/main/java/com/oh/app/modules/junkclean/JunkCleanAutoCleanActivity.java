@@ -164,7 +164,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
             cachePackages.add(info.packageName);
         }
         packageNames.addAll(cachePackages);
-        List<AppJunkInfo> junkList = JunkCleanManager.INSTANCE.getCacheJunkList();
+        List<AppJunkInfo> junkList = new ArrayList<>(JunkCleanManager.systemJunkList);
         ArrayList<String> junkPackages = new ArrayList<>(DimenUtils.collectionSizeOrDefault(junkList, 10));
         for (AppJunkInfo info : junkList) {
             junkPackages.add(info.packageName);
@@ -180,7 +180,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         }
         packageNames.addAll(storagePackages);
         ArrayList<String> paths = new ArrayList<>();
-        List<AppJunkInfo> junkList2 = JunkCleanManager.INSTANCE.getCacheJunkList();
+        List<AppJunkInfo> junkList2 = new ArrayList<>(JunkCleanManager.systemJunkList);
         ArrayList<String> junkPaths = new ArrayList<>(DimenUtils.collectionSizeOrDefault(junkList2, 10));
         for (AppJunkInfo info : junkList2) {
             junkPaths.add(info.path);
