@@ -120,7 +120,7 @@ public final class PermissionAcquireActivity extends DialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             exitActivity();
         }
         return super.onOptionsItemSelected(menuItem);

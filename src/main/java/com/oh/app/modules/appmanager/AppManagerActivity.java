@@ -96,7 +96,7 @@ public final class AppManagerActivity extends DialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

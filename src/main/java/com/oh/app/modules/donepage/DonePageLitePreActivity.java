@@ -482,7 +482,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      if(BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, item) == 16908332) {
+      if(BuilderDecoder.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
          this.finish();
       }
 

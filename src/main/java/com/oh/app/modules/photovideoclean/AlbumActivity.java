@@ -81,7 +81,7 @@ public final class AlbumActivity extends DialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (HashUtils.getItemId(new byte[0], new byte[0], menuItem) == 16908332) {
+        if (HashUtils.getItemId(new byte[0], new byte[0], menuItem) == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(menuItem);

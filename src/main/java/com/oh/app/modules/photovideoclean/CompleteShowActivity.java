@@ -182,7 +182,7 @@ public final class CompleteShowActivity extends DialogActivity
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (HashUtils.getItemId(new byte[0], new byte[0], menuItem) == 16908332) {
+        if (HashUtils.getItemId(new byte[0], new byte[0], menuItem) == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(menuItem);

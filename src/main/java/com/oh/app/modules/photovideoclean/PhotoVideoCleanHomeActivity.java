@@ -365,7 +365,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (HashUtils.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

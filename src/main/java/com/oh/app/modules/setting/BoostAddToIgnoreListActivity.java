@@ -100,7 +100,7 @@ public final class BoostAddToIgnoreListActivity extends DialogActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == 16908332) {
+      if (HashUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
          this.finish();
       }
 

@@ -108,7 +108,7 @@ public final class AppLockSettingActivity extends AppLockCheckActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (HashUtils.resolveItemId(new byte[]{}, new byte[]{}, item) == 16908332) {
+        if (HashUtils.resolveItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -231,7 +231,7 @@ public final class PasswordSetActivity extends DialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (HashUtils.resolveItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (HashUtils.resolveItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
