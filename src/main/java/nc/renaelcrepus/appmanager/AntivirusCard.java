@@ -35,7 +35,7 @@ public final class AntivirusCard extends NamedAction {
     @Override
     public void execute(DialogActivity activityContext) {
         Preconditions.checkNotNullParameter(activityContext, StringDecoder.decode(new byte[0], new byte[0]));
-        activityContext.startActivity(new Intent(activityContext, AntivirusContentActivity.class).addFlags(603979776).putExtra(StringDecoder.decode(new byte[0], new byte[0]), this.name));
+        activityContext.startActivity(new Intent(activityContext, AntivirusContentActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra(StringDecoder.decode(new byte[0], new byte[0]), this.name));
         CleanPrefConstants.prefs.putLong(CleanPrefConstants.KEY, System.currentTimeMillis());
     }
 

@@ -954,42 +954,42 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
 
             viewGroup = buttonContainer;
             if (viewGroup == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
 
             ViewGroup noApkLayout = noApkContainer;
             if (noApkLayout == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            noApkLayout.setVisibility(0);
+            noApkLayout.setVisibility(View.VISIBLE);
         } else {
             ViewGroup viewGroup = recyclerView;
             if (viewGroup == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
 
             viewGroup = buttonContainer;
             if (viewGroup == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
 
             viewGroup = noApkContainer;
             if (viewGroup == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
 
     }
@@ -1029,8 +1029,8 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
         try {
             Intent intent2 = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent2.setDataAndType(Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(new File(str)) : Uri.fromFile(new File(str)), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent2.addFlags(872415232);
-            intent2.addFlags(1);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             DialogActivity dialogActivity4 = hostActivity;
             if (dialogActivity4 != null) {
                 dialogActivity4.startActivity(intent2);

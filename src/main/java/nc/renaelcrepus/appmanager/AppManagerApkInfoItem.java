@@ -95,10 +95,10 @@ public final class AppManagerApkInfoItem extends BaseItem {
         View bottomLine;
         if (this.isLastItem) {
             bottomLine = holder.bottomLine;
-            bottomLine.setVisibility(4);
+            bottomLine.setVisibility(View.INVISIBLE);
         } else {
             bottomLine = holder.bottomLine;
-            bottomLine.setVisibility(0);
+            bottomLine.setVisibility(View.VISIBLE);
         }
     }
 

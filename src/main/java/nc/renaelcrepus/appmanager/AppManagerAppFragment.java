@@ -125,7 +125,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         }
         Intent intent = new Intent(host, AppManagerActivity.class);
         // NEW_TASK | SINGLE_TOP | CLEAR_TOP
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Activity host1 = fragment.host;
         if (host1 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -99,7 +99,7 @@ public final class BatterySaverHeader extends BaseItem implements ExpandableItem
 
         holder.itemView.setOnClickListener(v -> onHeaderClicked(holder, this, v));
 
-        holder.bottomLine.setVisibility(4);
+        holder.bottomLine.setVisibility(View.INVISIBLE);
     }
 
     @Override

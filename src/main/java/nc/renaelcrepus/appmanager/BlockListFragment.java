@@ -84,7 +84,7 @@ public final class BlockListFragment extends BaseFragment implements BlockListIt
 				Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				throw null;
 			}
-			maskView.setVisibility(0);
+			maskView.setVisibility(View.VISIBLE);
 			View backgroundMaskL = fragment.backgroundMask;
 			if (backgroundMaskL == null) {
 				Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -257,7 +257,7 @@ public final class BlockListFragment extends BaseFragment implements BlockListIt
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		backgroundMaskL.setVisibility(8);
+		backgroundMaskL.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -342,7 +342,7 @@ public final class BlockListFragment extends BaseFragment implements BlockListIt
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		backgroundMaskL2.setVisibility(8);
+		backgroundMaskL2.setVisibility(View.GONE);
 		View backgroundMaskL3 = backgroundMask;
 		if (backgroundMaskL3 == null) {
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -231,8 +231,8 @@ public final class BlockNotificationManager {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Intent intent = new Intent(CleanApplication.appContext, MainActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        intent.addFlags(872415232);
-        PendingIntent contentIntent = PendingIntent.getActivity(CleanApplication.appContext, 17061, intent, 134217728);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(CleanApplication.appContext, 17061, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Context context = CleanApplication.appContext;
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String contentText = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -261,8 +261,8 @@ public final class BlockNotificationManager {
         if(bigContentView != null) {
             Intent pushIntent = new Intent(CleanApplication.appContext, MainActivity.class);
             pushIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pushIntent.addFlags(872415232);
-            builder.contentIntent = PendingIntent.getActivity(CleanApplication.appContext, 17061, pushIntent, 134217728);
+            pushIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            builder.contentIntent = PendingIntent.getActivity(CleanApplication.appContext, 17061, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.bigContentView = bigContentView;
         }
 

@@ -99,7 +99,7 @@ public final class CallAssistantDialog extends AbstractAction {
         dialog.dismiss();
         Intent intent = new Intent(activity, GuideActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(GuideActivity.EXTRA_REQUEST_PERMISSIONS, true);
         activity.startActivity(intent);
         if (dialogCallback != null) {

@@ -39,7 +39,7 @@ public final class CallAssistantUtils {
         Intent callIntent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         callIntent.setData(Uri.parse(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), number)));
         if (!(context instanceof Activity)) {
-            callIntent.addFlags(872415232);
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         context.startActivity(callIntent);
     }
@@ -48,7 +48,7 @@ public final class CallAssistantUtils {
         Intent callIntent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         callIntent.setData(Uri.parse(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), number)));
         if (!(context instanceof Activity)) {
-            callIntent.addFlags(872415232);
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         context.startActivity(callIntent);
     }
@@ -195,8 +195,8 @@ public final class CallAssistantUtils {
         DimenUtils.addNotificationExtra(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-        intent.addFlags(872415232);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 301, intent, 134217728);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 301, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setTextViewText(R.id.block_notification_title, context.getString(R.string.call_assistant_report_notification_title, Integer.valueOf(callBlockCount)));
         remoteViews.setImageViewBitmap(R.id.block_notification_icon, UiUtils.toBitmap(ContextColors.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
         remoteViews.setOnClickPendingIntent(R.id.top_content_view, pendingIntent);
@@ -231,7 +231,7 @@ public final class CallAssistantUtils {
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), number);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), time);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), isBlocked);
-        intent.addFlags(876609536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         Preconditions.checkExpressionNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ExternalStarter.startExternalStarter(context, intent);
     }

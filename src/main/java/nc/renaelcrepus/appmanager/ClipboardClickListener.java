@@ -19,6 +19,6 @@ public final class ClipboardClickListener implements View.OnClickListener {
         Activity activity2 = this.holder.activity;
         Preconditions.checkNotNull(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity = activity2;
-        activity.startActivity(new Intent(activity, ClipboardManagerActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, ClipboardManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -34,7 +34,7 @@ public final class CompleteDataHolder {
       currentIndex = position;
 
       Intent intent = new Intent(activity, CompleteShowActivity.class);
-      intent.addFlags(603979776);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startActivity(intent);
    }
 }

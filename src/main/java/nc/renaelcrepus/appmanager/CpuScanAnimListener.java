@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -30,8 +31,8 @@ public final class CpuScanAnimListener extends AnimatorListenerAdapter {
         if (!activity.isStarted) {
             return;
         }
-        ((ImageView)activity.findCachedView(R.id.scan_line)).setVisibility(4);
-        ((ConstraintLayout)activity.findCachedView(R.id.top_layout)).setVisibility(4);
+        ((ImageView)activity.findCachedView(R.id.scan_line)).setVisibility(View.INVISIBLE);
+        ((ConstraintLayout)activity.findCachedView(R.id.top_layout)).setVisibility(View.INVISIBLE);
         ValueAnimator valueanimator =  activity.secondaryAnimator;
         if (valueanimator != null) {
             valueanimator.cancel();
@@ -62,8 +63,8 @@ public final class CpuScanAnimListener extends AnimatorListenerAdapter {
         ((ConstraintLayout)activity.findCachedView(R.id.top_layout)).setTranslationY(translationDistance);
         ((ConstraintLayout)activity.findCachedView(R.id.top_content_layout)).setTranslationY(-translationDistance);
         ((ImageView)activity.findCachedView(R.id.scan_line)).setTranslationY(translationDistance);
-        ((ConstraintLayout)activity.findCachedView(R.id.top_layout)).setVisibility(0);
-        ((ImageView)activity.findCachedView(R.id.scan_line)).setVisibility(0);
+        ((ConstraintLayout)activity.findCachedView(R.id.top_layout)).setVisibility(View.VISIBLE);
+        ((ImageView)activity.findCachedView(R.id.scan_line)).setVisibility(View.VISIBLE);
         ((ImageView)activity.findCachedView(R.id.scan_line)).setAlpha(0.0F);
         scanAnimator.start();
 

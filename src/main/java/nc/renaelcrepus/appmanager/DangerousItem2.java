@@ -56,9 +56,9 @@ public final class DangerousItem2 extends BaseItem {
                 }
                 if (this.isSafe) {
                     cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    cardViewHolder.subTitleView.setVisibility(0);
+                    cardViewHolder.subTitleView.setVisibility(View.VISIBLE);
                     cardViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    cardViewHolder.processButton.setVisibility(4);
+                    cardViewHolder.processButton.setVisibility(View.INVISIBLE);
                     cardViewHolder.checkMarkView.setAlpha(1.0f);
                     imageView = cardViewHolder.iconView;
                     i2 = R.drawable.svg_antivirus_icon_clipboard;
@@ -66,9 +66,9 @@ public final class DangerousItem2 extends BaseItem {
                     break;
                 }
                 cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                cardViewHolder.subTitleView.setVisibility(0);
+                cardViewHolder.subTitleView.setVisibility(View.VISIBLE);
                 cardViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                cardViewHolder.processButton.setVisibility(0);
+                cardViewHolder.processButton.setVisibility(View.VISIBLE);
                 cardViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cardViewHolder.checkMarkView.setAlpha(0.0f);
                 imageView = cardViewHolder.iconView;
@@ -81,9 +81,9 @@ public final class DangerousItem2 extends BaseItem {
                 }
                 if (this.isSafe) {
                     cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    cardViewHolder.subTitleView.setVisibility(0);
+                    cardViewHolder.subTitleView.setVisibility(View.VISIBLE);
                     cardViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    cardViewHolder.processButton.setVisibility(4);
+                    cardViewHolder.processButton.setVisibility(View.INVISIBLE);
                     cardViewHolder.checkMarkView.setAlpha(1.0f);
                     imageView = cardViewHolder.iconView;
                     i2 = R.drawable.svg_antivirus_icon_webpage_history;
@@ -116,7 +116,7 @@ public final class DangerousItem2 extends BaseItem {
                 }
                 cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cardViewHolder.subTitleView.setText(AppCache.INSTANCE.getAllAppInfos().size() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                cardViewHolder.processButton.setVisibility(4);
+                cardViewHolder.processButton.setVisibility(View.INVISIBLE);
                 cardViewHolder.checkMarkView.setAlpha(1.0f);
                 imageView = cardViewHolder.iconView;
                 i2 = R.drawable.svg_antivirus_icon_virus;

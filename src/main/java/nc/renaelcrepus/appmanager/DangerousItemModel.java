@@ -95,8 +95,8 @@ public final class DangerousItemModel extends BaseItem {
             SpannableString spannableString = new SpannableString(HashUtils.buildString(new byte[]{}, new byte[]{}, builder));
             DimenUtils.applySpan(spannableString, 7, String.valueOf(6).length() + 7);
             cardViewHolder.titleView.setText(spannableString);
-            cardViewHolder.subTitleView.setVisibility(4);
-            cardViewHolder.processButton.setVisibility(4);
+            cardViewHolder.subTitleView.setVisibility(View.INVISIBLE);
+            cardViewHolder.processButton.setVisibility(View.INVISIBLE);
             cardViewHolder.checkMarkView.setAlpha(1.0f);
             cardViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy);
         } else {

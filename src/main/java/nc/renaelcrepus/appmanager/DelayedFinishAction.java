@@ -53,7 +53,7 @@ public final class DelayedFinishAction extends Lambda implements Function5<Boole
             Preconditions.checkNotNull(file);
             installer.showUpdateDialog(dialogActivity, str, file, i, str2);
         } else {
-            Toast.makeText(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+            Toast.makeText(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         }
     }
 }

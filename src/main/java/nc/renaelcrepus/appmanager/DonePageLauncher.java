@@ -14,7 +14,7 @@ public final class DonePageLauncher {
         Preconditions.checkParameterIsNotNull(sizeItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         pendingCallback = sizeItem;
         Intent intent = new Intent(activity, DonePageLitePreActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
     }

@@ -18,7 +18,7 @@ public final class DownloadCleanerClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         Activity activity = this.fragment.activity;
         NullChecks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent intent = new Intent(activity, DownloadCleanerActivity.class).addFlags(603979776);
+        Intent intent = new Intent(activity, DownloadCleanerActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

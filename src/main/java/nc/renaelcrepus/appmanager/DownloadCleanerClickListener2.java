@@ -17,6 +17,6 @@ public final class DownloadCleanerClickListener2 implements View.OnClickListener
     public final void onClick(View view) {
         Activity activity = this.host.activity;
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.startActivity(new Intent(activity, DownloadCleanerActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, DownloadCleanerActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -33,7 +33,7 @@ public final class ExternalAlertOverlay {
         this.windowManager = (WindowManager) systemService;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // TYPE_APPLICATION_OVERLAY on API 26+, TYPE_PHONE on older releases
-        params.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         params.format = 1;
         params.screenOrientation = 3;
         params.gravity = 17;
@@ -97,7 +97,7 @@ public final class ExternalAlertOverlay {
             kr1.ࠁ(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // without overlay permission the alert is shown as an activity instead
             Intent intent = new Intent(externalAlertOverlay.context, ExternalAlertActivity.class);
-            intent.setFlags(809533440);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ExternalStarter.startExternalStarter(appContext, intent);
         }
     }

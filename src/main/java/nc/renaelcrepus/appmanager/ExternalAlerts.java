@@ -89,7 +89,7 @@ public final class ExternalAlerts {
             }
         }
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), alertItem.getType());
         DimenUtils.setIntentExtras(intent, alertItem.getExtras());
         context.startActivity(intent);

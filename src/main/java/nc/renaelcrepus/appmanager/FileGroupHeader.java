@@ -136,9 +136,9 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
             }
         });
         if (isExpanded()) {
-            holder.bottomLine.setVisibility(4);
+            holder.bottomLine.setVisibility(View.INVISIBLE);
         } else {
-            holder.bottomLine.setVisibility(0);
+            holder.bottomLine.setVisibility(View.VISIBLE);
         }
     }
 
@@ -167,9 +167,9 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
         holder.refreshState();
         holder.arrowImage.setImageResource(header.isExpanded() ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         if (header.isExpanded()) {
-            holder.bottomLine.setVisibility(4);
+            holder.bottomLine.setVisibility(View.INVISIBLE);
         } else {
-            holder.bottomLine.setVisibility(0);
+            holder.bottomLine.setVisibility(View.VISIBLE);
         }
     }
 

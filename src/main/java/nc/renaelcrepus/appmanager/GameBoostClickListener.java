@@ -20,6 +20,6 @@ public final class GameBoostClickListener implements View.OnClickListener {
         Activity activity = this.host.activity;
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        activity.startActivity(new Intent(activity, GameBoostActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, GameBoostActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

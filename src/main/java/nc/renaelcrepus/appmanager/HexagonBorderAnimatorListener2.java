@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import android.view.View;
 import android.animation.Animator;
 
 import com.oh.app.modules.junkclean.view.TwoHexagonBorderView;
@@ -10,7 +11,7 @@ public final class HexagonBorderAnimatorListener2 implements android.animation.A
 	@Override
 	public void onAnimationStart(Animator animator) {
 		Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 	}
 
 	@Override

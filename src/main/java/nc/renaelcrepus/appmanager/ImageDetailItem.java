@@ -89,8 +89,8 @@ public final class ImageDetailItem extends BaseItem implements CheckableItem {
                                                  "");
             }
             intent.setDataAndType(data, mimeType);
-            intent.addFlags(872415232);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             item.context.startActivity(intent);
         } catch (Exception unused) {
             Toast.makeText(item.context, item.context.getString(R.string.wx_clean_detail_share_file_error), Toast.LENGTH_LONG).show();

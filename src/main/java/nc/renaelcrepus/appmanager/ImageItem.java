@@ -65,12 +65,12 @@ public final class ImageItem extends FileTypeItem {
                 mimeType = StringLookup.resolveAlias(imageItem.fileTypeInfo.name.substring(separatorIndex + 1));
             }
             intent.setDataAndType(uri, TextUtils.isEmpty(mimeType) ? StringLookup.resolveAlias(StringDecoder.decode(new byte[]{}, new byte[]{})) : mimeType);
-            intent.addFlags(872415232);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             imageItem.context.startActivity(intent);
         } catch (Exception e) {
             Context context = imageItem.context;
-            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), 1).show();
+            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), Toast.LENGTH_LONG).show();
         }
         int i = imageItem.fileTypeInfo.type;
         if (i == 1) {

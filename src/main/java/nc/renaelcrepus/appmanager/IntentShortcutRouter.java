@@ -29,7 +29,7 @@ public final class IntentShortcutRouter {
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         Activity activity2 = activity;
                         Preconditions.checkNotNull(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        Intent addFlags = new Intent(activity2, SpaceCleanActivity.class).addFlags(603979776);
+                        Intent addFlags = new Intent(activity2, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         Preconditions.checkArgument(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         activity2.startActivity(addFlags);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -89,7 +89,7 @@ public final class IntentShortcutRouter {
                             DonePageLauncher.launch(activity, baseSizeItem);
                         } else {
                             Intent intent2 = new Intent(activity4, JunkCleanDetailActivity.class);
-                            intent2.addFlags(603979776);
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             activity4.startActivity(intent2);
                             activity4.overridePendingTransition(0, 0);
                         }
@@ -133,7 +133,7 @@ public final class IntentShortcutRouter {
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         Activity activity5 = activity;
                         Preconditions.checkNotNull(activity5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        activity.startActivity(new Intent(activity5, AntiVirusScanActivity.class).addFlags(603979776));
+                        activity.startActivity(new Intent(activity5, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             new EventLogger(activity).logEvent(860505);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -166,7 +166,7 @@ public final class IntentShortcutRouter {
                             baseSizeItem2.inSession = true;
                             DonePageLauncher.launch(activity, baseSizeItem2);
                         } else {
-                            Intent addFlags2 = new Intent(activity6, PhoneBoostEmitActivity.class).addFlags(603979776);
+                            Intent addFlags2 = new Intent(activity6, PhoneBoostEmitActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             Preconditions.checkArgument(addFlags2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             activity6.startActivity(addFlags2);
                             activity6.overridePendingTransition(0, 0);

@@ -53,8 +53,8 @@ public class LaunchConfig {
         if (dataUri != null) {
             intent.setData(Uri.parse(dataUri));
         }
-        intent.addFlags(268435456);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // The extra holds a key and a value around a separator; digit-only values are put as int
         if (extra != null && !extra.isEmpty()) {
             String key = "";

@@ -41,7 +41,7 @@ public final class LockAppOverlay {
         windowManager = (WindowManager) service;
 
         windowLayoutParams = new WindowManager.LayoutParams();
-        windowLayoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002; // TYPE_APPLICATION_OVERLAY or TYPE_PHONE
+        windowLayoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         windowLayoutParams.format = 1; // PixelFormat.RGBA_8888
         windowLayoutParams.screenOrientation = 3; // SCREEN_ORIENTATION_BEHIND
         windowLayoutParams.flags = 218105384;
@@ -118,7 +118,7 @@ public final class LockAppOverlay {
         }
         View traditionUnlockArea = safeLockView.traditionUnlockArea;
         if (traditionUnlockArea != null) {
-            traditionUnlockArea.setVisibility(0);
+            traditionUnlockArea.setVisibility(View.VISIBLE);
         }
         // تهيئة عناصر الإدخال مرة واحدة فقط
         if (!safeLockView.isUnlocked) {
@@ -159,7 +159,7 @@ public final class LockAppOverlay {
         if (i == 101) {
             View patternView = safeLockView.patternView;
             if (patternView != null) {
-                patternView.setVisibility(0);
+                patternView.setVisibility(View.VISIBLE);
             }
             LockPatternView lockPatternView = safeLockView.patternView;
             if (lockPatternView != null) {
@@ -167,24 +167,24 @@ public final class LockAppOverlay {
             }
             TableLayout tableLayout = safeLockView.pinKeyboardView;
             if (tableLayout != null) {
-                tableLayout.setVisibility(8);
+                tableLayout.setVisibility(View.GONE);
             }
             LinearLayout linearLayout = safeLockView.pinIndicatorView;
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
         } else if (i == 102) {
             View patternView2 = safeLockView.patternView;
             if (patternView2 != null) {
-                patternView2.setVisibility(8);
+                patternView2.setVisibility(View.GONE);
             }
             TableLayout tableLayout2 = safeLockView.pinKeyboardView;
             if (tableLayout2 != null) {
-                tableLayout2.setVisibility(0);
+                tableLayout2.setVisibility(View.VISIBLE);
             }
             LinearLayout linearLayout2 = safeLockView.pinIndicatorView;
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
             }
             PINIndicatorView pINIndicatorView = safeLockView.pinIndicatorView;
             if (pINIndicatorView != null) {
@@ -198,7 +198,7 @@ public final class LockAppOverlay {
         if (safeLockView.lockType != 102 || RecentStore.hasBothValues()) {
             ImageView settingsImage = safeLockView.settingsImage;
             if (settingsImage != null) {
-                settingsImage.setVisibility(0);
+                settingsImage.setVisibility(View.VISIBLE);
             }
             Context context = safeLockView.getContext();
             Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -208,7 +208,7 @@ public final class LockAppOverlay {
         } else {
             ImageView settingsImage2 = safeLockView.settingsImage;
             if (settingsImage2 != null) {
-                settingsImage2.setVisibility(8);
+                settingsImage2.setVisibility(View.GONE);
             }
         }
         EventTracker.log(StringDecoder.decode(new byte[]{}, new byte[]{}));

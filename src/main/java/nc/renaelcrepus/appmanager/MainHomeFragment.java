@@ -248,7 +248,7 @@ public final class MainHomeFragment extends BaseFragment {
                         DonePageLauncher.launch(activity, fakeItem);
                     } else {
                         Intent intent = new Intent(activity, JunkCleanDetailActivity.class);
-                        intent.addFlags(603979776);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(0, 0);
                     }
@@ -265,7 +265,7 @@ public final class MainHomeFragment extends BaseFragment {
                         DonePageLauncher.launch(activity, fakeItem);
                     } else {
                         Intent intent = new Intent(activity, JunkCleanAutoCleanActivity.class);
-                        intent.addFlags(603979776);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(0, 0);
                     }
@@ -339,7 +339,7 @@ public final class MainHomeFragment extends BaseFragment {
             DonePageLauncher.launch(activity2, fakeItem);
         } else {
             Intent intent = new Intent(activity2, JunkCleanDetailActivity.class);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity2.startActivity(intent);
             activity2.overridePendingTransition(0, 0);
         }
@@ -580,30 +580,30 @@ public final class MainHomeFragment extends BaseFragment {
         if (filtered.isEmpty()) {
             View view4 = lottieAlertView;
             if (view4 != null) {
-                view4.setVisibility(8);
+                view4.setVisibility(View.GONE);
             }
             View view5 = permissionTipView;
             if (view5 != null) {
-                view5.setVisibility(8);
+                view5.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         View view6 = lottieAlertView;
         if (view6 != null) {
-            view6.setVisibility(0);
+            view6.setVisibility(View.VISIBLE);
         }
         if (!preferences.getBoolean(PERMISSION_TIP_KEY, false)) {
             View view7 = permissionTipView;
             if (view7 != null) {
-                view7.setVisibility(0);
+                view7.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         View view8 = permissionTipView;
         if (view8 != null) {
-            view8.setVisibility(8);
+            view8.setVisibility(View.GONE);
         }
     }
 
@@ -611,7 +611,7 @@ public final class MainHomeFragment extends BaseFragment {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = fragment.permissionTipView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         fragment.preferences.putBoolean(PERMISSION_TIP_KEY, true);
         fragment.startActivity(new Intent(fragment.requireContext(), PermissionRequestActivity.class));

@@ -28,7 +28,7 @@ public final class NotificationOrganizerHelper {
             intent = new Intent(context, OrganizerGuideActivity.class);
         }
 
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 

@@ -18,6 +18,6 @@ public final class PhotoVideoClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = owner.activity;
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.startActivity((new Intent(activity, PhotoVideoCleanHomeActivity.class)).addFlags(603979776));
+        activity.startActivity((new Intent(activity, PhotoVideoCleanHomeActivity.class)).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -27,9 +27,9 @@ public final class PreviewGroup<T extends ExpirableItem> extends BaseItem implem
       holder.clearState();
       holder.arrowImage.setImageResource(group.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
       if (group.expanded) {
-         holder.bottomLine.setVisibility(4);
+         holder.bottomLine.setVisibility(View.INVISIBLE);
       } else {
-         holder.bottomLine.setVisibility(0);
+         holder.bottomLine.setVisibility(View.VISIBLE);
       }
 
    }
@@ -101,9 +101,9 @@ public final class PreviewGroup<T extends ExpirableItem> extends BaseItem implem
       holder.arrowImage.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
       holder.getContentView().setOnClickListener(view -> onArrowClick(holder, this, view));
       if (this.expanded) {
-         holder.bottomLine.setVisibility(4);
+         holder.bottomLine.setVisibility(View.INVISIBLE);
       } else {
-         holder.bottomLine.setVisibility(0);
+         holder.bottomLine.setVisibility(View.VISIBLE);
       }
 
    }

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.webkit.WebResourceRequest;
@@ -26,7 +27,7 @@ public final class ProgressWebViewClient extends WebViewClient {
          throw null;
       }
 
-      progressBar.setVisibility(8);
+      progressBar.setVisibility(View.GONE);
       if (view.webViewListener != null) {
          OhWebView.WebViewListener listener = view.webViewListener;
          if (listener != null) {
@@ -78,7 +79,7 @@ public final class ProgressWebViewClient extends WebViewClient {
          throw null;
       }
 
-      progressBar.setVisibility(0);
+      progressBar.setVisibility(View.VISIBLE);
       progressBar = this.webView.progressBar;
       if (progressBar == null) {
          Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -179,7 +179,7 @@ public final class RecommendCardAdapter extends BaseItem {
                DonePageLauncher.launch(activity, sizeItem);
             } else {
                Intent detailIntent = new Intent(activity, JunkCleanDetailActivity.class);
-               detailIntent.addFlags(603979776);
+               detailIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                activity.startActivity(detailIntent);
                activity.overridePendingTransition(0, 0);
             }
@@ -204,7 +204,7 @@ public final class RecommendCardAdapter extends BaseItem {
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(activity, AntiVirusScanActivity.class);
-            activity.startActivity(intent.addFlags(603979776));
+            activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             EventTracker.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -226,7 +226,7 @@ public final class RecommendCardAdapter extends BaseItem {
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent spaceCleanIntent = new Intent(activity, SpaceCleanActivity.class);
-            activity.startActivity(spaceCleanIntent.addFlags(603979776));
+            activity.startActivity(spaceCleanIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             EventTracker.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appmanager;
 
+import android.view.View;
 import android.animation.Animator;
 import android.widget.LinearLayout;
 
@@ -25,11 +26,11 @@ public final class ScanAnimationListener implements Animator.AnimatorListener {
         AntiVirusScanActivity antiVirusScanActivity = this.activity;
         if (antiVirusScanActivity.isVisible && antiVirusScanActivity.scanProgress == 100) {
             if (!antiVirusScanActivity.hasThreats) {
-                ((AntivirusTickView) antiVirusScanActivity._$_findCachedViewById(R.id.virusScanTickImageView)).setVisibility(0);
+                ((AntivirusTickView) antiVirusScanActivity._$_findCachedViewById(R.id.virusScanTickImageView)).setVisibility(View.VISIBLE);
                 ((AntivirusTickView) this.activity._$_findCachedViewById(R.id.virusScanTickImageView)).playAnimation();
             } else {
                 int i = R.id.virusScanDangerImageView;
-                ((AppCompatImageView) antiVirusScanActivity._$_findCachedViewById(i)).setVisibility(0);
+                ((AppCompatImageView) antiVirusScanActivity._$_findCachedViewById(i)).setVisibility(View.VISIBLE);
                 if (this.activity.shouldAnimateDanger.get()) {
                     AntiVirusScanActivity antiVirusScanActivity2 = this.activity;
                     AppCompatImageView appCompatImageView = (AppCompatImageView) antiVirusScanActivity2._$_findCachedViewById(i);

@@ -239,7 +239,7 @@ public final class SleepCheckInView extends FrameLayout {
     public static final void onSaveClick(SleepCheckInView host, View it) {
         boolean saved = false;
         if (!host.validateInputs()) {
-            Toast.makeText(host.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+            Toast.makeText(host.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         } else {
             saved = true;
             host.persons.clear();
@@ -270,25 +270,25 @@ public final class SleepCheckInView extends FrameLayout {
         }
 
         if (saved) {
-            host.tvEdit.setVisibility(0);
-            host.tvSave.setVisibility(8);
-            host.tvAdd.setVisibility(8);
+            host.tvEdit.setVisibility(View.VISIBLE);
+            host.tvSave.setVisibility(View.GONE);
+            host.tvAdd.setVisibility(View.GONE);
             host.toggleEditMode();
         }
 
     }
 
     public static final void onEditClick(SleepCheckInView host, View it) {
-        host.tvEdit.setVisibility(8);
-        host.tvSave.setVisibility(0);
-        host.tvAdd.setVisibility(0);
+        host.tvEdit.setVisibility(View.GONE);
+        host.tvSave.setVisibility(View.VISIBLE);
+        host.tvAdd.setVisibility(View.VISIBLE);
         host.toggleEditMode();
     }
 
     public static final void onAddClick(SleepCheckInView host, View it) {
         if (host.validateInputs()) {
             if (host.llPerson.getChildCount() == 3) {
-                Toast.makeText(host.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+                Toast.makeText(host.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             } else {
                 View item = LayoutInflater.from(host.getContext()).inflate(R.layout.layout_sleep_item_edit, null, false);
                 ((ImageView) item.findViewById(R.id.iv_delete)).setOnClickListener((v) -> removeRow(host, item, v));

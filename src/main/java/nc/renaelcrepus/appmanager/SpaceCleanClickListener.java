@@ -12,7 +12,7 @@ public final class SpaceCleanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final Activity activity = this.owner.activity;
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent addFlags = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
+        Intent addFlags = new Intent(activity, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Preconditions.checkNotNullExpressionValue(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(addFlags);
     }

@@ -18,7 +18,7 @@ public final class SpaceCleanClickListener2 implements View.OnClickListener {
         Activity activity = this.host.activity;
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        Intent intent = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
+        Intent intent = new Intent(activity, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Preconditions.checkNotNullExpressionValue(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(intent);
     }

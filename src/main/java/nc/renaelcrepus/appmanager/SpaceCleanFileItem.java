@@ -82,11 +82,11 @@ public final class SpaceCleanFileItem extends FileTypeItem {
             mimeType = StringLookup.resolveAlias(StringDecoder.decode(new byte[]{}, new byte[]{}));
           }
           intent.setDataAndType(uri, mimeType);
-          intent.addFlags(872415232);
-          intent.addFlags(1);
+          intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           this.context.startActivity(intent);
         } catch (Exception e) {
-          Toast.makeText(this.context, this.context.getString(R.string.wx_clean_detail_share_file_error), 1).show();
+          Toast.makeText(this.context, this.context.getString(R.string.wx_clean_detail_share_file_error), Toast.LENGTH_LONG).show();
         }
         int type = this.fileTypeInfo.type;
         String event;

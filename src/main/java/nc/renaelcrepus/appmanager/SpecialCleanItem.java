@@ -159,10 +159,10 @@ public final class SpecialCleanItem extends BaseItem implements CheckableItem {
                 break;
         }
         intent.putExtra(extraKey, specialCleanItem.extra);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Context context = specialCleanItem.context;
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         specialCleanItem.context.startActivity(intent);
     }

@@ -209,9 +209,9 @@ public final class SpecialCleanItemAdapter extends BaseItem implements Checkable
 		}
 
 		intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), adapter.sourcePath);
-		intent.addFlags(603979776);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		if (!(adapter.context instanceof Activity)) {
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 
 		adapter.context.startActivity(intent);

@@ -56,7 +56,7 @@ public final class SpecialCleanNavigator {
 
     public final void openSpecialClean(Activity activity) {
         kr1.㬼(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent intent = new Intent(activity, SpecialCleanActivity.class).addFlags(603979776);
+        Intent intent = new Intent(activity, SpecialCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         kr1.ࠁ(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         activity.startActivity(intent);

@@ -190,12 +190,12 @@ public final class SpecialFileDetailAdapter extends BaseItem implements Checkabl
                 string2 = StringLookup.resolveAlias(specialFileDetailAdapter.mode == 2 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : "");
             }
             intent.setDataAndType(uri2, string2);
-            intent.addFlags(872415233);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             specialFileDetailAdapter.context.startActivity(intent);
         }
         catch (Exception exception) {
             Context context = specialFileDetailAdapter.context;
-            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), 1).show();
+            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), Toast.LENGTH_LONG).show();
         }
     }
 

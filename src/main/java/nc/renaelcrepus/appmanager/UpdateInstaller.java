@@ -38,11 +38,11 @@ public final class UpdateInstaller {
             INSTANCE.requestInstallPermission(activity, file);
         } else {
             // Swap the update button for the download progress views
-            ((Button) dialogView.findViewById(R.id.updateButton)).setVisibility(8);
-            ((TextView) dialogView.findViewById(R.id.updateProbabilityLabel)).setVisibility(8);
-            ((ProgressBar) dialogView.findViewById(R.id.updateProgressBar)).setVisibility(0);
-            ((TextView) dialogView.findViewById(R.id.uploadingDescLabel)).setVisibility(0);
-            ((TextView) dialogView.findViewById(R.id.uploadingLabel)).setVisibility(0);
+            ((Button) dialogView.findViewById(R.id.updateButton)).setVisibility(View.GONE);
+            ((TextView) dialogView.findViewById(R.id.updateProbabilityLabel)).setVisibility(View.GONE);
+            ((ProgressBar) dialogView.findViewById(R.id.updateProgressBar)).setVisibility(View.VISIBLE);
+            ((TextView) dialogView.findViewById(R.id.uploadingDescLabel)).setVisibility(View.VISIBLE);
+            ((TextView) dialogView.findViewById(R.id.uploadingLabel)).setVisibility(View.VISIBLE);
             final class ProgressListener extends Lambda implements BiCallback<Long, Long, VoidResult> {
                 @Override
                 public VoidResult invoke(Long downloaded, Long total) {
@@ -70,7 +70,7 @@ public final class UpdateInstaller {
                     if (success) {
                         UpdateInstaller.INSTANCE.requestInstallPermission(activity, file);
                     } else {
-                        Toast.makeText(activity, message, 0).show();
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
                     showUpdateButton(UpdateInstaller.INSTANCE, dialogView);
                     return VoidResult.INSTANCE;
@@ -86,11 +86,11 @@ public final class UpdateInstaller {
     }
 
     public static final void showUpdateButton(UpdateInstaller installer, View view) {
-        ((Button) view.findViewById(R.id.updateButton)).setVisibility(0);
-        ((TextView) view.findViewById(R.id.updateProbabilityLabel)).setVisibility(0);
-        ((ProgressBar) view.findViewById(R.id.updateProgressBar)).setVisibility(8);
-        ((TextView) view.findViewById(R.id.uploadingDescLabel)).setVisibility(8);
-        ((TextView) view.findViewById(R.id.uploadingLabel)).setVisibility(8);
+        ((Button) view.findViewById(R.id.updateButton)).setVisibility(View.VISIBLE);
+        ((TextView) view.findViewById(R.id.updateProbabilityLabel)).setVisibility(View.VISIBLE);
+        ((ProgressBar) view.findViewById(R.id.updateProgressBar)).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.uploadingDescLabel)).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.uploadingLabel)).setVisibility(View.GONE);
     }
 
     // Checks once a second, for up to a minute, whether the install permission was granted
@@ -98,7 +98,7 @@ public final class UpdateInstaller {
         Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), counter.value);
         if (activity.getPackageManager().canRequestPackageInstalls()) {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), counter.value);
             handler.postDelayed(() -> installAfterPermission(activity, file, counter), 100L);
@@ -174,8 +174,8 @@ public final class UpdateInstaller {
                 uri = Uri.fromFile(file);
             }
             intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent.addFlags(872415232);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         }
         catch (Exception ex) {

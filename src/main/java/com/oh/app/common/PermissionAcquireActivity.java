@@ -72,7 +72,7 @@ public final class PermissionAcquireActivity extends DialogActivity {
             throw null;
         }
         Intent intent = new Intent(activity, PermissionAcquireActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 
@@ -108,7 +108,7 @@ public final class PermissionAcquireActivity extends DialogActivity {
             }
         }
         if (arrayList.isEmpty()) {
-            Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+            Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             exitActivity();
         }
     }

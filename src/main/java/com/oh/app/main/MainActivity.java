@@ -219,7 +219,7 @@ public final class MainActivity extends DialogActivity {
             Intent intent2 = new Intent(this, EnterActivity.class);
             intent2.putExtra(StringDecoder.init(new byte[]{}, new byte[]{}), intent);
             intent2.putExtra(StringDecoder.init(new byte[]{}, new byte[]{}), StringDecoder.init(new byte[]{}, new byte[]{}));
-            intent2.addFlags(872415232);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent2);
             overridePendingTransition(0, 0);
             return;
@@ -551,7 +551,7 @@ public final class MainActivity extends DialogActivity {
                     return;
                 }
                 this.backPressedOnce = true;
-                Toast toast2 = Toast.makeText(this, R.string.main_back_tip, 0);
+                Toast toast2 = Toast.makeText(this, R.string.main_back_tip, Toast.LENGTH_SHORT);
                 this.backToast = toast2;
                 if (toast2 != null) {
                     toast2.show();

@@ -41,7 +41,7 @@ public final class GuideOverlay {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         int i = Build.VERSION.SDK_INT;
         // Application overlay window on API 26+, phone-type window before that
-        layoutParams.type = i >= 26 ? 2038 : 2002;
+        layoutParams.type = i >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams.format = 1;
         layoutParams.flags = (layoutParams.flags | 16777216) | 256;
         layoutParams.flags = layoutParams.flags | 1024;

@@ -137,7 +137,7 @@ implements BackEnabledHost {
     }
 
     public final void startCooling() {
-        ((BottomButtonLayout) findViewCached(R.id.bottomButtonLayout)).setVisibility(8);
+        ((BottomButtonLayout) findViewCached(R.id.bottomButtonLayout)).setVisibility(View.GONE);
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) findViewCached(R.id.recyclerView)).getLayoutManager();
         if (layoutManager != null) {
             layoutManager.scrollToPosition(0);

@@ -130,7 +130,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
                   Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
                   TextView descView = (TextView)DonePageLitePreActivity.this.findCachedView(R.id.descInSessionText);
                   Preconditions.checkNotNullExpressionValue(descView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                  descView.setVisibility(0);
+                  descView.setVisibility(View.VISIBLE);
                }
             });
             sizeAnimator.addUpdateListener(it -> fadeDescInSession(this, it));
@@ -160,13 +160,13 @@ public final class DonePageLitePreActivity extends DialogActivity {
                   Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
                   TypefaceTextView sizeView = (TypefaceTextView)DonePageLitePreActivity.this.findCachedView(R.id.sizeText);
                   Preconditions.checkNotNullExpressionValue(sizeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                  sizeView.setVisibility(0);
+                  sizeView.setVisibility(View.VISIBLE);
                   TextView unitView = (TextView)DonePageLitePreActivity.this.findCachedView(R.id.unitText);
                   Preconditions.checkNotNullExpressionValue(unitView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                  unitView.setVisibility(0);
+                  unitView.setVisibility(View.VISIBLE);
                   TextView descView = (TextView)DonePageLitePreActivity.this.findCachedView(R.id.descText);
                   Preconditions.checkNotNullExpressionValue(descView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                  descView.setVisibility(0);
+                  descView.setVisibility(View.VISIBLE);
                }
             });
             sizeAnimator.addUpdateListener(it -> fadeSizeUnitDescText(this, it));
@@ -237,10 +237,10 @@ public final class DonePageLitePreActivity extends DialogActivity {
             Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppCompatImageView starView = (AppCompatImageView)DonePageLitePreActivity.this.findCachedView(R.id.starView1);
             Preconditions.checkNotNullExpressionValue(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            starView.setVisibility(0);
+            starView.setVisibility(View.VISIBLE);
             starView = (AppCompatImageView)DonePageLitePreActivity.this.findCachedView(R.id.starView2);
             Preconditions.checkNotNullExpressionValue(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            starView.setVisibility(0);
+            starView.setVisibility(View.VISIBLE);
          }
       });
       starAnimator.addUpdateListener(it -> scaleStarViews1And2(this, it));
@@ -273,7 +273,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
             Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppCompatImageView starView = (AppCompatImageView)DonePageLitePreActivity.this.findCachedView(R.id.starView3);
             Preconditions.checkNotNullExpressionValue(starView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            starView.setVisibility(0);
+            starView.setVisibility(View.VISIBLE);
          }
       });
       star3Animator.addUpdateListener(it -> scaleStarView3(this, it));
@@ -307,7 +307,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
          throw null;
       }
       Preconditions.checkNotNullParameter(onFinished, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      hexagonView.setVisibility(0);
+      hexagonView.setVisibility(View.VISIBLE);
       LinearInterpolator interpolator = new LinearInterpolator();
       ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
       showAnimator.setDuration(160L);
@@ -349,7 +349,7 @@ public final class DonePageLitePreActivity extends DialogActivity {
             throw null;
          }
          Intent intent = new Intent(activity, DonePageLiteListActivity.class);
-         intent.addFlags(65536);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
          activity.startActivity(intent);
          activity.overridePendingTransition(0, 0);
          activity.finish();

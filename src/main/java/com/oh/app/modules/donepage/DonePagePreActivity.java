@@ -229,7 +229,7 @@ public final class DonePagePreActivity extends DialogActivity {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    formatScaleView5.setVisibility(8);
+                    formatScaleView5.setVisibility(View.GONE);
                 }
             }
         }

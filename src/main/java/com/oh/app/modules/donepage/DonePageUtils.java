@@ -23,7 +23,7 @@ public final class DonePageUtils {
 
    public final void startPreActivityForResult(Activity activity, DonePageUtils.DoneParam param, String source, boolean forResult, int requestCode) {
       Intent intent = new Intent(activity, DonePagePreActivity.class);
-      intent.addFlags(603979776);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra(EXTRA_PARAM, param);
       intent.putExtra(EXTRA_SOURCE, source);
       if (forResult) {
@@ -88,14 +88,14 @@ public final class DonePageUtils {
          intent = new Intent(activity, DonePagePromoteActivity.class);
          intent.putExtra(EXTRA_PARAM, param);
          intent.putExtra(EXTRA_SOURCE, source);
-         intent.addFlags(65536);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
          activity.startActivity(intent);
          activity.overridePendingTransition(0, 0);
       } else {
          intent = new Intent(activity, DonePageListActivity.class);
          intent.putExtra(EXTRA_PARAM, param);
          intent.putExtra(EXTRA_SOURCE, source);
-         intent.addFlags(65536);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
          activity.startActivity(intent);
          activity.overridePendingTransition(0, 0);
          EventTracker.log(StringDecoder.decode(new byte[]{}, new byte[]{}));

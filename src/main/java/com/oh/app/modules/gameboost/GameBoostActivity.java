@@ -89,7 +89,7 @@ public final class GameBoostActivity extends DialogActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             Intent intent = new Intent(activity, GameBoostActivity.class);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String shortcutId = StringDecoder.decode(new byte[]{}, new byte[]{});
             // ShortcutInfoCompat.Builder.build() checks that the label and the intents are set
@@ -101,7 +101,7 @@ public final class GameBoostActivity extends DialogActivity {
                     .build();
             Intent resultIntent = ShortcutManagerCompat.createShortcutResultIntent(activity, shortcut);
             resultIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IntentSender intentSender = PendingIntent.getBroadcast(activity, 0, resultIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE).getIntentSender();
+            IntentSender intentSender = PendingIntent.getBroadcast(activity, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender();
             ShortcutManagerCompat.requestPinShortcut(activity, shortcut, intentSender);
             activity.handler.postDelayed(() -> checkShortcutAdded(activity), 1000L);
         } else {
@@ -224,7 +224,7 @@ public final class GameBoostActivity extends DialogActivity {
 
     public static final void onStartBoostClicked(GameBoostActivity activity, View it) {
         if (activity.games.isEmpty()) {
-            Toast.makeText(activity.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+            Toast.makeText(activity.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         } else {
             Intent intent = new Intent(activity, GameBoostLunchActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.games.get(activity.selectedIndex));
@@ -412,7 +412,7 @@ public final class GameBoostActivity extends DialogActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Objects.equals(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                Toast.makeText(CleanApplication.appContext, DimenUtils.getStringById(R.string.game_boost_has_add_shortcut_success), 1).show();
+                Toast.makeText(CleanApplication.appContext, DimenUtils.getStringById(R.string.game_boost_has_add_shortcut_success), Toast.LENGTH_LONG).show();
                 ShellOutputParser.settings.putBoolean(ShellOutputParser.offset, true);
                 GameBoostActivity.this.dismissDialog();
                 TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));

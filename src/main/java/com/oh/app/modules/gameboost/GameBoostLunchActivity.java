@@ -115,7 +115,7 @@ public final class GameBoostLunchActivity extends DialogActivity {
    public void onStop() {
       super.onStop();
       if (!this.isFinishing()) {
-         Toast.makeText(this.getApplication(), this.getString(R.string.game_boost_lunch_toast), 1).show();
+         Toast.makeText(this.getApplication(), this.getString(R.string.game_boost_lunch_toast), Toast.LENGTH_LONG).show();
          this.finish();
       }
 

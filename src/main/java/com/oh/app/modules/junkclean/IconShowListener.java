@@ -1,5 +1,6 @@
 package com.oh.app.modules.junkclean;
 
+import android.view.View;
 import android.animation.Animator;
 import android.widget.ImageView;
 
@@ -22,7 +23,7 @@ public final class IconShowListener implements Animator.AnimatorListener {
         Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationCancel(Animator animator) {

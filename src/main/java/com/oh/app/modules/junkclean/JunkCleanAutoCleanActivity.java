@@ -425,7 +425,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         ((CircleView) findView(R.id.circleView1)).setAlpha(0.0f);
         CircleView circleView = (CircleView) findView(R.id.circleView1);
         Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView.setVisibility(0);
+        circleView.setVisibility(View.VISIBLE);
         BezierPointEvaluator bezierPointEvaluator = new BezierPointEvaluator(new PointF(((CircleView) findView(R.id.circleView1)).getX() + ((float) DimenUtils.dp(48)), ((CircleView) findView(R.id.circleView1)).getY() - ((float) DimenUtils.dp(70))));
         ValueAnimator ofObject = ObjectAnimator.ofObject(bezierPointEvaluator, new PointF(((CircleView) findView(R.id.circleView1)).getX(), ((CircleView) findView(R.id.circleView1)).getY()), new PointF(((CircleView) findView(R.id.circleView1)).getX() + ((float) DimenUtils.dp(161)), ((CircleView) findView(R.id.circleView1)).getY() - ((float) DimenUtils.dp(97))));
         ofObject.setDuration(this.animDuration);
@@ -459,7 +459,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         ((CircleView) findView(R.id.circleView4)).setAlpha(0.0f);
         CircleView circleView = (CircleView) findView(R.id.circleView4);
         Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView.setVisibility(0);
+        circleView.setVisibility(View.VISIBLE);
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(this.animDuration);
         ofFloat.setStartDelay(560);
@@ -492,7 +492,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         ((CircleView) findView(R.id.circleView5)).setAlpha(0.0f);
         CircleView circleView = (CircleView) findView(R.id.circleView5);
         Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView.setVisibility(0);
+        circleView.setVisibility(View.VISIBLE);
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(this.animDuration);
         ofFloat.setStartDelay(560);
@@ -525,7 +525,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         ((CircleView) findView(R.id.circleView3)).setAlpha(0.0f);
         CircleView circleView = (CircleView) findView(R.id.circleView3);
         Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView.setVisibility(0);
+        circleView.setVisibility(View.VISIBLE);
         PointF pointF = new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(30)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(30)));
         BezierEvaluator bezierEvaluator = new BezierEvaluator(pointF, new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(120)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(30))));
         ValueAnimator ofObject = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findView(R.id.circleView3)).getX(), ((CircleView) findView(R.id.circleView3)).getY()), new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(115)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(60))));
@@ -561,7 +561,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         ((CircleView) findView(R.id.circleView2)).setAlpha(0.0f);
         CircleView circleView = (CircleView) findView(R.id.circleView2);
         Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView.setVisibility(0);
+        circleView.setVisibility(View.VISIBLE);
         PointF pointF = new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(70)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(10)));
         BezierEvaluator bezierEvaluator = new BezierEvaluator(pointF, new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(90)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(30))));
         ValueAnimator ofObject = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findView(R.id.circleView2)).getX(), ((CircleView) findView(R.id.circleView2)).getY()), new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(130)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(55))));
@@ -596,7 +596,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         ((CircleView) findView(R.id.circleView7)).setAlpha(0.0f);
         CircleView circleView = (CircleView) findView(R.id.circleView7);
         Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView.setVisibility(0);
+        circleView.setVisibility(View.VISIBLE);
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(this.animDuration);
         ofFloat.setStartDelay(1000);
@@ -629,7 +629,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         ((CircleView) findView(R.id.circleView6)).setAlpha(0.0f);
         CircleView circleView = (CircleView) findView(R.id.circleView6);
         Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView.setVisibility(0);
+        circleView.setVisibility(View.VISIBLE);
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(this.animDuration);
         ofFloat.setStartDelay(1000);
@@ -659,7 +659,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
     }
 
     public final Animator createIconAnimator(long j, ImageView imageView, Drawable drawable, PointF pointF, PointF pointF2, PointF pointF3) {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageDrawable(drawable);
         ValueAnimator ofObject = ObjectAnimator.ofObject(new BezierEvaluator(pointF2, pointF3), new PointF(imageView.getX(), imageView.getY()), pointF);
         ofObject.setInterpolator(this.linearInterpolator);

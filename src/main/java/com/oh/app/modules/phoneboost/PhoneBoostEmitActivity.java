@@ -231,7 +231,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
             }
         }
         RocketFinishCallback finishCallback = new RocketFinishCallback();
-        rocketView.setVisibility(0);
+        rocketView.setVisibility(View.VISIBLE);
         LinearInterpolator rocketInterpolator = new LinearInterpolator();
         ValueAnimator riseAnimator = ValueAnimator.ofFloat(DimenUtils.dpToPx(350), DimenUtils.dpToPx(50));
         riseAnimator.setInterpolator(rocketInterpolator);
@@ -406,7 +406,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
                 ViewGroup descLayout = (ConstraintLayout) context.findCachedView(R.id.descLayout);
                 Preconditions.checkNotNullExpressionValue(descLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                descLayout.setVisibility(0);
+                descLayout.setVisibility(View.VISIBLE);
             }
         });
         valueAnimator1.addUpdateListener(animator -> slideDescLayout(context, animator));
@@ -631,7 +631,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LottieAnimationView lottieAnimationView = (LottieAnimationView) context.findCachedView(R.id.lottieAnimationView);
         Preconditions.checkNotNullExpressionValue(lottieAnimationView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        lottieAnimationView.setVisibility(0);
+        lottieAnimationView.setVisibility(View.VISIBLE);
         ((LottieAnimationView) context.findCachedView(R.id.lottieAnimationView)).playAnimation();
     }
 

@@ -1,5 +1,6 @@
 package com.oh.app.modules.phoneboost;
 
+import android.view.View;
 import android.animation.Animator;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -33,6 +34,6 @@ public final class ViewShowOnStartListenerB implements Animator.AnimatorListener
     @Override
     public void onAnimationStart(Animator p1) {
         Preconditions.checkNotNullParameter(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 }

@@ -136,7 +136,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
 
     public final void startScan() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(0);
+        ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
         ScanRegistry scanRegistry = ScanRegistry.INSTANCE;
         ScanRegistry.ScanListener scanListener = new ScanRegistry.ScanListener() {
             @Override
@@ -160,7 +160,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
             public static final void onScanFinished(PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity) {
                 Preconditions.checkNotNullParameter(photoVideoCleanHomeActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 photoVideoCleanHomeActivity.scanFinished = true;
-                ((ProgressBar) photoVideoCleanHomeActivity.findCachedViewById(R.id.progressBar)).setVisibility(8);
+                ((ProgressBar) photoVideoCleanHomeActivity.findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                 ((ConstraintLayout) photoVideoCleanHomeActivity.findCachedViewById(R.id.duplicatePhotoArea)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -222,11 +222,11 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
         Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(arrayList.size()));
         int size = arrayList.size();
         if (size == 0) {
-            ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(8);
+            ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.GONE);
             return;
         }
         if (size == 1) {
-            ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(0);
+            ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
             AppCompatImageView appCompatImageView1 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
             Preconditions.checkNotNullExpressionValue(appCompatImageView1, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object obj1 = arrayList.get(0);
@@ -241,7 +241,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
         if (size != 2) {
             if (size != 3) {
                 if (size != 4) {
-                    ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(0);
+                    ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
                     AppCompatImageView appCompatImageView2 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
                     Preconditions.checkNotNullExpressionValue(appCompatImageView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Object obj2 = arrayList.get(0);
@@ -262,12 +262,12 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
                     Object obj5 = arrayList.get(3);
                     Preconditions.checkNotNullExpressionValue(obj5, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     loadThumbnail(this, appCompatImageView5, (FileEntry) obj5);
-                    findCachedViewById(R.id.duplicatePreviewMoreForeground).setVisibility(0);
-                    ((TextView) findCachedViewById(R.id.duplicatePreviewMoreTextView)).setVisibility(0);
+                    findCachedViewById(R.id.duplicatePreviewMoreForeground).setVisibility(View.VISIBLE);
+                    ((TextView) findCachedViewById(R.id.duplicatePreviewMoreTextView)).setVisibility(View.VISIBLE);
                     ((TextView) findCachedViewById(R.id.duplicatePreviewMoreTextView)).setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(arrayList.size() - 3)));
                     return;
                 }
-                ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(0);
+                ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
                 AppCompatImageView appCompatImageView6 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
                 Preconditions.checkNotNullExpressionValue(appCompatImageView6, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Object obj6 = arrayList.get(0);
@@ -288,7 +288,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
                 obj = arrayList.get(3);
                 str = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
-                ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(0);
+                ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
                 AppCompatImageView appCompatImageView9 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
                 Preconditions.checkNotNullExpressionValue(appCompatImageView9, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Object obj9 = arrayList.get(0);
@@ -305,7 +305,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
                 str = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         } else {
-            ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(0);
+            ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
             AppCompatImageView appCompatImageView11 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
             Preconditions.checkNotNullExpressionValue(appCompatImageView11, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object obj11 = arrayList.get(0);
@@ -324,7 +324,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
         if (photoVideoCleanHomeActivity.isFinishing()) {
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         Glide.with(photoVideoCleanHomeActivity).load(fileEntry.path).into(imageView);
     }
 
@@ -335,7 +335,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
     public static final void onRecycleBinClick(PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity, View view) {
         Preconditions.checkNotNullParameter(photoVideoCleanHomeActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(photoVideoCleanHomeActivity, RecycleBinActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         photoVideoCleanHomeActivity.startActivity(intent);
     }
 

@@ -83,10 +83,10 @@ public final class RecycleBinActivity extends DialogActivity {
         StatusBarHelper.Companion paddingCompanion = StatusBarHelper.companion;
         ((ConstraintLayout) findViewCached(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         if (RecycleBinStore.INSTANCE.getItems().isEmpty()) {
-            ((AppCompatImageView) findViewCached(R.id.emptyImageView)).setVisibility(0);
-            ((TextView) findViewCached(R.id.emptyTextView)).setVisibility(0);
-            ((TextView) findViewCached(R.id.recycleBinDescTextView)).setVisibility(8);
-            ((ConstraintLayout) findViewCached(R.id.bottomContainer)).setVisibility(8);
+            ((AppCompatImageView) findViewCached(R.id.emptyImageView)).setVisibility(View.VISIBLE);
+            ((TextView) findViewCached(R.id.emptyTextView)).setVisibility(View.VISIBLE);
+            ((TextView) findViewCached(R.id.recycleBinDescTextView)).setVisibility(View.GONE);
+            ((ConstraintLayout) findViewCached(R.id.bottomContainer)).setVisibility(View.GONE);
         } else {
             HashMap hashMap = new HashMap();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.getString(new byte[]{}, new byte[]{}), Locale.getDefault());
@@ -190,11 +190,11 @@ public final class RecycleBinActivity extends DialogActivity {
         }
         threeStateLargeView.setState(state);
         if (RecycleBinStore.INSTANCE.getItems().isEmpty()) {
-            ((AppCompatImageView) findViewCached(R.id.emptyImageView)).setVisibility(0);
-            ((TextView) findViewCached(R.id.emptyTextView)).setVisibility(0);
-            ((TextView) findViewCached(R.id.recycleBinDescTextView)).setVisibility(8);
-            ((RecyclerView) findViewCached(R.id.recyclerView)).setVisibility(8);
-            ((ConstraintLayout) findViewCached(R.id.bottomContainer)).setVisibility(8);
+            ((AppCompatImageView) findViewCached(R.id.emptyImageView)).setVisibility(View.VISIBLE);
+            ((TextView) findViewCached(R.id.emptyTextView)).setVisibility(View.VISIBLE);
+            ((TextView) findViewCached(R.id.recycleBinDescTextView)).setVisibility(View.GONE);
+            ((RecyclerView) findViewCached(R.id.recyclerView)).setVisibility(View.GONE);
+            ((ConstraintLayout) findViewCached(R.id.bottomContainer)).setVisibility(View.GONE);
         }
     }
 

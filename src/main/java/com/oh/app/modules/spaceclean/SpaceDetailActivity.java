@@ -335,7 +335,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
                 backgroundButton.setBackgroundResource(R.drawable.primary_button_green);
                 View shadowView = this.buttonShadowView;
                 if (shadowView != null) {
-                    shadowView.setVisibility(0);
+                    shadowView.setVisibility(View.VISIBLE);
                     AppCompatButton enabledButton = this.deleteButton;
                     if (enabledButton != null) {
                         enabledButton.setEnabled(true);
@@ -358,7 +358,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
                 backgroundButton.setBackgroundResource(R.drawable.primary_button_gray);
                 View shadowView = this.buttonShadowView;
                 if (shadowView != null) {
-                    shadowView.setVisibility(8);
+                    shadowView.setVisibility(View.GONE);
                     AppCompatButton enabledButton = this.deleteButton;
                     if (enabledButton != null) {
                         enabledButton.setEnabled(false);
@@ -478,9 +478,9 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
     }
 
     public final void showEmptyState() {
-        ((ConstraintLayout) findCachedView(R.id.emptyContainer)).setVisibility(0);
-        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(8);
-        ((ConstraintLayout) findCachedView(R.id.deleteButtonContainer)).setVisibility(8);
+        ((ConstraintLayout) findCachedView(R.id.emptyContainer)).setVisibility(View.VISIBLE);
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
+        ((ConstraintLayout) findCachedView(R.id.deleteButtonContainer)).setVisibility(View.GONE);
     }
 
     @Override

@@ -109,7 +109,7 @@ public final class WifiSecurityDetailActivity extends DialogActivity {
             TextView wifiNameLabel2 = (TextView) findCachedViewById(R.id.wifiNameLabel);
             Preconditions.require(wifiNameLabel2,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            wifiNameLabel2.setVisibility(0);
+            wifiNameLabel2.setVisibility(View.VISIBLE);
             WifiSecurityHeaderItem wifiSecurityHeaderItem = new WifiSecurityHeaderItem();
             wifiSecurityHeaderItem.items.add(
                     new WifiSecurityDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -525,12 +525,12 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 		if (WifiInfoHelper.INSTANCE.isLocationEnabled()) {
 			TextView textView = (TextView) findCachedViewById(R.id.scanningSubtitleView);
 			Preconditions.checkNotNullExpressionValue(textView, StringDecoder.decode(new byte[] {}, new byte[] {}));
-			textView.setVisibility(0);
+			textView.setVisibility(View.VISIBLE);
 			((TextView) findCachedViewById(R.id.scanningSubtitleView)).setText(getString(R.string.wifi_security_wifi_scan_wifi_name, WifiInfoHelper.INSTANCE.getSsid()));
 		} else {
 			TextView textView2 = (TextView) findCachedViewById(R.id.scanningSubtitleView);
 			Preconditions.checkNotNullExpressionValue(textView2, StringDecoder.decode(new byte[] {}, new byte[] {}));
-			textView2.setVisibility(8);
+			textView2.setVisibility(View.GONE);
 		}
 		startScanTasks();
 		startAnimations();

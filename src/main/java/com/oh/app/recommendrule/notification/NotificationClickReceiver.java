@@ -47,8 +47,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
-            launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860504, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860504, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -69,8 +69,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
-            launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860507, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860507, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -91,8 +91,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
-            launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860502, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860502, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -113,8 +113,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
-            launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860501, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860501, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -135,8 +135,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
-            launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860506, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860506, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -157,8 +157,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
-            launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860505, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860505, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -179,8 +179,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
-            launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860503, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860503, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -201,8 +201,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
-            launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860509, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860509, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;
@@ -223,8 +223,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
             launchIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), true);
-            launchIntent.addFlags(872415232);
-            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860508, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(CleanApplication.appContext, 860508, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             break;
           } else {
             return;

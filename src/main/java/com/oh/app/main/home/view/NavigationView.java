@@ -56,7 +56,7 @@ public final class NavigationView
             long startTime = System.currentTimeMillis();
             UpdateDownloader.INSTANCE.checkForUpdate(new DelayedFinishAction(startTime, layout, progressView, activity));
         } else {
-            Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+            Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         }
         TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

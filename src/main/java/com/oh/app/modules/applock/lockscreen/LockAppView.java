@@ -77,7 +77,7 @@ public final class LockAppView extends RelativeLayout {
             TextView textView = (TextView) morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_pattern_visible_text_view);
             // The pattern visibility item only applies to lock type 101
             if (lockAppView.lockType == 101) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 if (RecentStore.isEnabledFlag()) {
                     textView.setText(lockAppView.getContext().getString(R.string.app_lock_visible_patterns));
                 } else {
@@ -85,14 +85,14 @@ public final class LockAppView extends RelativeLayout {
                 }
                 findViewById.setOnClickListener(clicked -> MorePopupMenu.onTogglePatternVisibility(textView, lockAppView, morePopupMenu, clicked));
             } else {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
             View findViewById2 = morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_forget_password_area);
             if (RecentStore.hasBothValues()) {
-                findViewById2.setVisibility(0);
+                findViewById2.setVisibility(View.VISIBLE);
                 findViewById2.setOnClickListener(clicked -> MorePopupMenu.onForgetPasswordClick(lockAppView, morePopupMenu, clicked));
             } else {
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
             }
             morePopupMenu.popupWindow.showAsDropDown(morePopupMenu.anchorView, lockAppView.getResources().getDimensionPixelSize(R.dimen.popup_window_layout_width), 0);
         }
@@ -205,7 +205,7 @@ public final class LockAppView extends RelativeLayout {
         }
 
         public static final void onForgetPasswordClick(LockAppView lockAppView, MorePopupMenu morePopupMenu, View view) {
-            lockAppView.getContext().startActivity(new Intent(lockAppView.getContext(), SecurityQuestionVerifyActivity.class).addFlags(872415232));
+            lockAppView.getContext().startActivity(new Intent(lockAppView.getContext(), SecurityQuestionVerifyActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             morePopupMenu.popupWindow.dismiss();
         }
 

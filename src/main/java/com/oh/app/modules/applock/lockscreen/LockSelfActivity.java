@@ -186,9 +186,9 @@ public final class LockSelfActivity extends DialogActivity {
                 break;
             case R.id.forget_password:
                 if (RecentStore.getSavedText().length() == 0 | RecentStore.getSavedLabel().length() == 0) {
-                    Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+                    Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 } else {
-                    this.startActivity((new Intent(this, SecurityQuestionVerifyActivity.class)).addFlags(603979776));
+                    this.startActivity((new Intent(this, SecurityQuestionVerifyActivity.class)).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
                 break;
             case R.id.gesture_line_hide:

@@ -61,7 +61,7 @@ public final class SecurityQuestionSetActivity extends AppLockCheckActivity {
             KeyValueStore.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), answer);
         }
-        Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+        Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         EventTracker.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         securityQuestionSetActivity.handler.postDelayed(new Runnable() {
             @Override // java.lang.Runnable
@@ -106,13 +106,13 @@ public final class SecurityQuestionSetActivity extends AppLockCheckActivity {
                     hasText = true;
                 }
                 if (hasText) {
-                    ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(0);
+                    ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(View.VISIBLE);
                     ((FlashButton) activity.findCachedView(R.id.bottomButton)).setBackgroundResource(R.drawable.selector_or_ripple_guide_app_lock_flash_button);
                     ((FlashButton) activity.findCachedView(R.id.bottomButton)).setClickable(true);
                     return;
                 }
                 ((FlashButton) activity.findCachedView(R.id.bottomButton)).setBackgroundResource(R.drawable.shape_corner_app_lock_button_disable);
-                ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(8);
+                ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(View.GONE);
                 ((FlashButton) activity.findCachedView(R.id.bottomButton)).setClickable(false);
             }
         });

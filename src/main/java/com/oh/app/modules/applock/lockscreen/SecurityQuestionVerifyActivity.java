@@ -51,7 +51,7 @@ public final class SecurityQuestionVerifyActivity extends DialogActivity {
             return;
         }
         if (Preconditions.isEqual(answer, RecentStore.getSavedLabel())) {
-            Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+            Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
             securityQuestionVerifyActivity.handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
@@ -60,7 +60,7 @@ public final class SecurityQuestionVerifyActivity extends DialogActivity {
             }, 500L);
             return;
         }
-        Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+        Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -99,13 +99,13 @@ public final class SecurityQuestionVerifyActivity extends DialogActivity {
                     hasText = true;
                 }
                 if (hasText) {
-                    ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(0);
+                    ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(View.VISIBLE);
                     ((FlashButton) activity.findCachedView(R.id.bottomButton)).setBackgroundResource(R.drawable.selector_or_ripple_guide_app_lock_flash_button);
                     ((FlashButton) activity.findCachedView(R.id.bottomButton)).setClickable(true);
                     return;
                 }
                 ((FlashButton) activity.findCachedView(R.id.bottomButton)).setBackgroundResource(R.drawable.shape_corner_app_lock_button_disable);
-                ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(8);
+                ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(View.GONE);
                 ((FlashButton) activity.findCachedView(R.id.bottomButton)).setClickable(false);
             }
         });
@@ -119,7 +119,7 @@ public final class SecurityQuestionVerifyActivity extends DialogActivity {
 
     public static final void openPasswordSetScreen(SecurityQuestionVerifyActivity securityQuestionVerifyActivity) {
         Preconditions.checkNotNull(securityQuestionVerifyActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        securityQuestionVerifyActivity.startActivity(new Intent(securityQuestionVerifyActivity, PasswordSetActivity.class).addFlags(603979776));
+        securityQuestionVerifyActivity.startActivity(new Intent(securityQuestionVerifyActivity, PasswordSetActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         securityQuestionVerifyActivity.finish();
     }
 

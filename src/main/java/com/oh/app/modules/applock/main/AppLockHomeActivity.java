@@ -96,7 +96,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                 }
             }
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
 
@@ -114,7 +114,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                     Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
-                bar.setVisibility(8);
+                bar.setVisibility(View.GONE);
                 for (String lockedPackageName : AppCache.INSTANCE.getLaunchablePackages()) {
                     if (!activity.lockTimestamps.containsKey(lockedPackageName)) {
                         LockedAppGroupItem section = activity.lockedAppsSection;
@@ -167,7 +167,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
             ServiceCommands.sendPrimaryText(StringDecoder.decode(new byte[0], new byte[0]));
             try {
                 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                activity.startActivity(new Intent(StringDecoder.decode(new byte[0], new byte[0])).addFlags(603979776));
+                activity.startActivity(new Intent(StringDecoder.decode(new byte[0], new byte[0])).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (ActivityNotFoundException e) {
@@ -190,7 +190,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
     public static final void restartWithPermissionFlow(AppLockHomeActivity activity, Runnable relaunchCallback) {
         Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNull((Object) relaunchCallback, StringDecoder.decode(new byte[0], new byte[0]));
-        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         StringDecoder.decode(new byte[0], new byte[0]);
         if (PermissionHelper.needsOverlayPermission()) {
             activity.skipNextStart = true;
@@ -219,7 +219,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         StringDecoder.decode(new byte[0], new byte[0]);
         activity.skipNextStart = true;
         ServiceCommands.sendSecondaryText(StringDecoder.decode(new byte[0], new byte[0]));
-        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         StringDecoder.decode(new byte[0], new byte[0]);
         activity.checkPermissionsAndShowDialog();
     }
@@ -235,7 +235,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         Preconditions.checkNotNull((Object) activity, StringDecoder.decode(new byte[0], new byte[0]));
         // Back key leaves to the main screen
         if (keyCode == 4) {
-            activity.startActivity(new Intent(activity, MainActivity.class).addFlags(603979776));
+            activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             activity.finish();
         }
         return false;
@@ -502,7 +502,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         if (!(savedText.length() > 0) || !(RecentStore.getSavedLabel().length() > 0)) {
             ConstraintLayout constraintLayout = this.securityQuestionGroup;
             if (constraintLayout != null) {
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
                 ConstraintLayout constraintLayout2 = this.securityQuestionGroup;
                 if (constraintLayout2 != null) {
                     constraintLayout2.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
@@ -521,7 +521,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         } else {
             ConstraintLayout constraintLayout3 = this.securityQuestionGroup;
             if (constraintLayout3 != null) {
-                constraintLayout3.setVisibility(8);
+                constraintLayout3.setVisibility(View.GONE);
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                 throw null;
@@ -579,7 +579,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
             localPrefs.putBoolean(StringDecoder.decode(new byte[0], new byte[0]), true);
             dismissDialog();
             DimenUtils.sendCommand(ServiceCommands.buildUri(), ServiceCommands.PATH_SETTINGS, null, null);
-            Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[0], new byte[0]), 1).show();
+            Toast.makeText(CleanApplication.appContext, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_LONG).show();
             if (this.permissionDialogShown) {
                 TaskPool.log(StringDecoder.decode(new byte[0], new byte[0]));
                 this.permissionDialogShown = false;

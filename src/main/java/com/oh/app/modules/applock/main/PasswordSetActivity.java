@@ -270,15 +270,15 @@ public final class PasswordSetActivity extends DialogActivity {
             if (i == 102) {
                 PINKeyboardView pINKeyboardView = this.pinKeyboardView;
                 if (pINKeyboardView != null) {
-                    pINKeyboardView.setVisibility(0);
+                    pINKeyboardView.setVisibility(View.VISIBLE);
                 }
                 PINIndicatorView pINIndicatorView = this.pinIndicatorView;
                 if (pINIndicatorView != null) {
-                    pINIndicatorView.setVisibility(0);
+                    pINIndicatorView.setVisibility(View.VISIBLE);
                 }
                 LockPatternView lockPatternView = this.lockPatternView;
                 if (lockPatternView != null) {
-                    lockPatternView.setVisibility(4);
+                    lockPatternView.setVisibility(View.INVISIBLE);
                 }
                 int i2 = this.step;
                 if (i2 == 1) {
@@ -296,7 +296,7 @@ public final class PasswordSetActivity extends DialogActivity {
                     }
                     TextView textView2 = this.resetFirstSetView;
                     if (textView2 != null) {
-                        textView2.setVisibility(4);
+                        textView2.setVisibility(View.INVISIBLE);
                     }
                     TextView textView3 = this.optionText;
                     if (textView3 != null) {
@@ -325,7 +325,7 @@ public final class PasswordSetActivity extends DialogActivity {
                     }
                     TextView textView5 = this.resetFirstSetView;
                     if (textView5 != null) {
-                        textView5.setVisibility(0);
+                        textView5.setVisibility(View.VISIBLE);
                     }
                     this.step = 3;
                     updateUi();
@@ -344,7 +344,7 @@ public final class PasswordSetActivity extends DialogActivity {
                     }
                     TextView textView7 = this.resetFirstSetView;
                     if (textView7 != null) {
-                        textView7.setVisibility(0);
+                        textView7.setVisibility(View.VISIBLE);
                     }
                 } else if (i2 == 4) {
                     TextView robotoMediumTextView4 = this.titleText;
@@ -365,22 +365,22 @@ public final class PasswordSetActivity extends DialogActivity {
                     }
                     TextView textView9 = this.resetFirstSetView;
                     if (textView9 != null) {
-                        textView9.setVisibility(0);
+                        textView9.setVisibility(View.VISIBLE);
                     }
                 }
             }
         } else {
             LockPatternView lockPatternView2 = this.lockPatternView;
             if (lockPatternView2 != null) {
-                lockPatternView2.setVisibility(0);
+                lockPatternView2.setVisibility(View.VISIBLE);
             }
             PINKeyboardView pINKeyboardView6 = this.pinKeyboardView;
             if (pINKeyboardView6 != null) {
-                pINKeyboardView6.setVisibility(4);
+                pINKeyboardView6.setVisibility(View.INVISIBLE);
             }
             PINIndicatorView pINIndicatorView5 = this.pinIndicatorView;
             if (pINIndicatorView5 != null) {
-                pINIndicatorView5.setVisibility(4);
+                pINIndicatorView5.setVisibility(View.INVISIBLE);
             }
             int i3 = this.step;
             if (i3 == 1) {
@@ -406,7 +406,7 @@ public final class PasswordSetActivity extends DialogActivity {
                 }
                 TextView textView11 = this.resetFirstSetView;
                 if (textView11 != null) {
-                    textView11.setVisibility(4);
+                    textView11.setVisibility(View.INVISIBLE);
                 }
                 TextView textView12 = this.optionText;
                 if (textView12 != null) {
@@ -431,7 +431,7 @@ public final class PasswordSetActivity extends DialogActivity {
                 }
                 TextView textView14 = this.resetFirstSetView;
                 if (textView14 != null) {
-                    textView14.setVisibility(0);
+                    textView14.setVisibility(View.VISIBLE);
                 }
                 this.step = 3;
                 updateUi();
@@ -450,7 +450,7 @@ public final class PasswordSetActivity extends DialogActivity {
                 }
                 TextView textView16 = this.resetFirstSetView;
                 if (textView16 != null) {
-                    textView16.setVisibility(0);
+                    textView16.setVisibility(View.VISIBLE);
                 }
             } else if (i3 == 4) {
                 TextView robotoMediumTextView8 = this.titleText;
@@ -467,7 +467,7 @@ public final class PasswordSetActivity extends DialogActivity {
                 }
                 TextView textView18 = this.resetFirstSetView;
                 if (textView18 != null) {
-                    textView18.setVisibility(0);
+                    textView18.setVisibility(View.VISIBLE);
                 }
             }
         }

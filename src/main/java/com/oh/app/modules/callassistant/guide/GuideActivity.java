@@ -89,7 +89,7 @@ public final class GuideActivity extends DialogActivity {
     public final void openCallAssistantHome() {
         BlockListRepository.INSTANCE.setCallAssistantEnabled(true);
         Intent intent = new Intent(this, CallAssistantActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

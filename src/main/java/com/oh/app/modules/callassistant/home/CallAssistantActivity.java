@@ -110,7 +110,7 @@ public final class CallAssistantActivity extends DialogActivity {
                 if (i == 0) {
                     ViewGroup viewGroup = CallAssistantActivity.this.addContainer;
                     if (viewGroup != null) {
-                        viewGroup.setVisibility(0);
+                        viewGroup.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Preconditions.fail(StringDecoder.decode(new byte[]{},
@@ -120,7 +120,7 @@ public final class CallAssistantActivity extends DialogActivity {
                 } else {
                     ViewGroup viewGroup2 = CallAssistantActivity.this.addContainer;
                     if (viewGroup2 != null) {
-                        viewGroup2.setVisibility(4);
+                        viewGroup2.setVisibility(View.INVISIBLE);
                         return;
                     } else {
                         Preconditions.fail(StringDecoder.decode(new byte[]{},
@@ -137,7 +137,7 @@ public final class CallAssistantActivity extends DialogActivity {
                         CallAssistantActivity callAssistantActivity = CallAssistantActivity.this;
                         ViewGroup viewGroup = callAssistantActivity.addContainer;
                         if (viewGroup != null) {
-                            viewGroup.setVisibility(4);
+                            viewGroup.setVisibility(View.INVISIBLE);
                         } else {
                             Preconditions.fail(StringDecoder.decode(new byte[]{},
                                     new byte[]{}));
@@ -148,7 +148,7 @@ public final class CallAssistantActivity extends DialogActivity {
                     CallAssistantActivity callAssistantActivity2 = CallAssistantActivity.this;
                     ViewGroup viewGroup2 = callAssistantActivity2.addContainer;
                     if (viewGroup2 != null) {
-                        viewGroup2.setVisibility(0);
+                        viewGroup2.setVisibility(View.VISIBLE);
                     } else {
                         Preconditions.fail(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
@@ -205,7 +205,7 @@ public final class CallAssistantActivity extends DialogActivity {
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
         Intent intent = new Intent(callAssistantActivity, BlockHistoryActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         callAssistantActivity.startActivity(intent);
     }
 

@@ -68,18 +68,18 @@ public final class DonePageLiteListActivity extends DialogActivity {
             if (pendingCallback.inSession) {
                 TextView textView = (TypefaceTextView) findCachedView(R.id.doneDescText);
                 Preconditions.checkNotNull(textView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 ((TypefaceTextView) findCachedView(R.id.doneDescText)).setText(pendingCallback.description);
             } else {
                 TextView textView2 = (TextView) findCachedView(R.id.doneUnitText);
                 Preconditions.checkNotNull(textView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 TextView textView3 = (TypefaceTextView) findCachedView(R.id.doneSizeText);
                 Preconditions.checkNotNull(textView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 TextView textView4 = (TextView) findCachedView(R.id.subTitleLabel);
                 Preconditions.checkNotNull(textView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
                 ((TextView) findCachedView(R.id.subTitleLabel)).setText(pendingCallback.description);
                 List list = null;
                 if (pendingCallback instanceof ByteSizeItem) {
@@ -231,7 +231,7 @@ public final class DonePageLiteListActivity extends DialogActivity {
             public void onAnimationStart(Animator animator) {
                 View view = (ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout);
                 Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         ofFloat.addUpdateListener(animation -> animateImageLayout(donePageLiteListActivity, x, y, animation));
@@ -257,7 +257,7 @@ public final class DonePageLiteListActivity extends DialogActivity {
             public void onAnimationStart(Animator animator) {
                 View view = (ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneDescLayout);
                 Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         ofFloat2.addUpdateListener(animation -> animateDescLayout(donePageLiteListActivity, dpToPx, dpToPx2, animation));
@@ -282,7 +282,7 @@ public final class DonePageLiteListActivity extends DialogActivity {
             public void onAnimationStart(Animator animator) {
                 View view = (RecyclerView) donePageLiteListActivity.findCachedView(R.id.recyclerView);
                 Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         ofFloat3.addUpdateListener(animation -> animateRecyclerView(donePageLiteListActivity, height, animation));

@@ -38,7 +38,7 @@ public final class DonePagePromoteActivity extends DialogActivity {
         }
         Intent intent = new Intent(activity, DonePagePromoteActivity.class);
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 
@@ -150,7 +150,7 @@ public final class DonePagePromoteActivity extends DialogActivity {
                 }
             };
         } else {
-            Toast.makeText(donePagePromoteActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+            Toast.makeText(donePagePromoteActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             donePagePromoteActivity.finishWithResult();
         }
     }
@@ -158,7 +158,7 @@ public final class DonePagePromoteActivity extends DialogActivity {
     public static final void retryNextTask(DonePagePromoteActivity donePagePromoteActivity) {
         Preconditions.checkParameterNotNull(donePagePromoteActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!donePagePromoteActivity.startNextTask()) {
-            Toast.makeText(donePagePromoteActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+            Toast.makeText(donePagePromoteActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             donePagePromoteActivity.finishWithResult();
         }
     }

@@ -55,7 +55,7 @@ public final class OrganizerGuideActivity extends DialogActivity {
                     if (NotificationOrganizerHelper.isListenerEnabled(organizerGuideActivity)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         Intent intent = new Intent(organizerGuideActivity, OrganizerGuideActivity.class);
-                        intent.addFlags(872415232);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         organizerGuideActivity.startActivity(intent);
                         organizerGuideActivity.awaitingPermission = true;
                         if (NotificationOrganizerHelper.isPermissionGranted(organizerGuideActivity)) {
@@ -72,7 +72,7 @@ public final class OrganizerGuideActivity extends DialogActivity {
                 case 102:
                     if (NotificationOrganizerHelper.isPermissionGranted(organizerGuideActivity)) {
                         Intent intent2 = new Intent(organizerGuideActivity, OrganizerGuideActivity.class);
-                        intent2.addFlags(872415232);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                         organizerGuideActivity.startActivity(intent2);
                         break;

@@ -225,7 +225,7 @@ public final class OrganizerSettingActivity extends DialogActivity {
         super.onResume();
         if (!NotificationOrganizerHelper.isListenerEnabled(this) || !BlockedPackages.isEnabled()) {
             Intent intent = new Intent(this, OrganizerGuideActivity.class);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
             this.finish();
         }
