@@ -65,7 +65,6 @@ public final class MonitorProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public boolean onCreate() {
-        ScanTimePrefs scanTimePrefs = ScanTimePrefs.INSTANCE;
         Context context = getContext();
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -10,7 +10,6 @@ public final class AnimatedValueListener implements ValueAnimator.AnimatorUpdate
     // حفظ القيمة الحالية للحركة وتطبيقها
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        HomeWidgetManager variableReference = HomeWidgetManager.INSTANCE;
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -22,7 +22,6 @@ public final class AntiVirusAnimationListener implements Animator.AnimatorListen
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!this.showResult) {
-            ScanCounter counter = ScanCounter.INSTANCE;
             ScanCounter.count++;
             AntiVirusScanActivity.refreshScanCount(this.activity);
         }

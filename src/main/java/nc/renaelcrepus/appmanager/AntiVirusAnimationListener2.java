@@ -30,7 +30,6 @@ public final class AntiVirusAnimationListener2 implements Animator.AnimatorListe
     public void onAnimationEnd(Animator animator) {
         Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!ScanCounterKt.hasPendingState()) {
-            ScanCounter scanCounter = ScanCounter.INSTANCE;
             ScanCounter.count++;
             AntiVirusScanActivity.refreshScanCount(this.activity);
         }

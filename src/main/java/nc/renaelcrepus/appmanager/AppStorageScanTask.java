@@ -26,7 +26,6 @@ public final class AppStorageScanTask implements Runnable {
             @Override
             public void onStorageInfo(final AppStorageInfo storageInfo) {
                 Preconditions.checkNotNull(storageInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -44,7 +43,6 @@ public final class AppStorageScanTask implements Runnable {
 
             @Override
             public void onError(CleanError cleanError) {
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {

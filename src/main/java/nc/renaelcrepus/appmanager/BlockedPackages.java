@@ -324,7 +324,6 @@ public final class BlockedPackages {
 
     public static final void executeAsync(Runnable tail) {
         Preconditions.checkParameterNotNull(tail, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ThreadPools tp = ThreadPools.INSTANCE;
         ThreadPools.EXECUTOR.execute(() -> refreshBlockedCount(tail));
     }
 

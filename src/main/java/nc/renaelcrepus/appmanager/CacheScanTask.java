@@ -20,7 +20,6 @@ public final class CacheScanTask implements Runnable {
             @Override
             public void onJunkFound(final AppJunkInfo appInfo) {
                 Preconditions.checkNotNull(appInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -38,7 +37,6 @@ public final class CacheScanTask implements Runnable {
 
             @Override
             public void onScanError(CleanError cleanError) {
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -57,7 +55,6 @@ public final class CacheScanTask implements Runnable {
                 });
             }
         });
-        CleanServiceImpl service = CleanServiceImpl.INSTANCE;
         CleanServiceImpl.cacheScanners.put(binder, scanner);
         new Thread(new JunkScanner3Task(scanner)).start();
     }

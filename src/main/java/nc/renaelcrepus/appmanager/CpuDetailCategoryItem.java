@@ -35,14 +35,12 @@ public final class CpuDetailCategoryItem extends BaseItem {
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Preconditions.checkParameterIsNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        SelectionRegistry selectionRegistry = SelectionRegistry.INSTANCE;
         int size = SelectionRegistry.selectedPaths.size();
         if (size == 0) {
             threeStateView = holder.stateView;
             state = 1;
             threeStateView.setState(state);
         } else {
-            SelectionRegistry selectionRegistry2 = SelectionRegistry.INSTANCE;
             if (size != SelectionRegistry.items.size()) {
                 holder.stateView.setState(2);
             } else {
@@ -66,16 +64,13 @@ public final class CpuDetailCategoryItem extends BaseItem {
 
     public static final void onSelectAllClick(FlexibleAdapter adapter, View view) {
         Preconditions.checkParameterIsNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        SelectionRegistry selectionRegistry = SelectionRegistry.INSTANCE;
         if (SelectionRegistry.selectedPaths.size() == SelectionRegistry.items.size()) {
-            SelectionRegistry selectionRegistry2 = SelectionRegistry.INSTANCE;
             SelectionRegistry.selectedPaths.clear();
             Callback callback = SelectionRegistry.onCountChanged;
             if (callback != null) {
                 callback.invoke(SelectionRegistry.selectedPaths.size());
             }
         } else {
-            SelectionRegistry selectionRegistry3 = SelectionRegistry.INSTANCE;
             SelectionRegistry.selectedPaths.clear();
             Iterator it = SelectionRegistry.items.iterator();
             while (it.hasNext()) {

@@ -90,7 +90,6 @@ public final class CpuScanAnimListener extends AnimatorListenerAdapter {
         for (ItemModel process : cachedProcesses) {
             activity.circuitNodes.add(new CpuDetailItem(process.packageName, process));
         }
-        SelectionRegistry cache = SelectionRegistry.INSTANCE;
         ArrayList<CpuDetailItem> scanItems = activity.circuitNodes;
         SelectionRegistry.items.clear();
         SelectionRegistry.items.addAll(scanItems);

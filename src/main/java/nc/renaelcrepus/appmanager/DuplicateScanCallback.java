@@ -24,7 +24,6 @@ public final class DuplicateScanCallback implements JunkDeleter.DeleteCallback {
                     StringDecoder.decode(new byte[] {}, new byte[] {}));
             throw null;
         }
-        ItemRegistry registry = ItemRegistry.INSTANCE;
         itemAdapter.submitItems(ItemRegistry.copyGroups(),false);
     }
 }

@@ -23,7 +23,6 @@ public final class FileTypeScanTask implements Runnable {
             @Override
             public void onFileTypeFound(final FileTypeInfo fileInfo) {
                 Preconditions.checkNotNull(fileInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -41,7 +40,6 @@ public final class FileTypeScanTask implements Runnable {
 
             @Override
             public void onCleanError(CleanError cleanError) {
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {

@@ -48,7 +48,6 @@ public final class IgnoreListItem extends BaseItem {
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.icon == null) {
-            BackgroundTasks fixedThreadPool = BackgroundTasks.INSTANCE;
             BackgroundTasks.submit(new ContentUpdateTask(this, viewHolder));
         }
         viewHolder.iconView.setImageDrawable(this.icon);

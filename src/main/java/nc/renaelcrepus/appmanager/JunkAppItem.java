@@ -166,7 +166,6 @@ public final class JunkAppItem extends BaseItem implements ExpandableItem, Chang
         final AppItemHolder appItemHolder = (AppItemHolder) viewHolder;
         Preconditions.checkNotNullParameter(appItemHolder, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         if (this.icon == null) {
-            BackgroundTasks backgroundTasks = BackgroundTasks.INSTANCE;
             BackgroundTasks.submit(new JunkAppIconLoadTask(this, appItemHolder));
         }
         appItemHolder.titleView.setText(this.title);

@@ -33,7 +33,6 @@ public final class JunkDeleter {
                 ScanRegistry.scanStartTime -= entry.size;
             }
         }
-        ItemRegistry registry = ItemRegistry.INSTANCE;
         Preconditions.checkNotNullParameter(files, StringDecoder.decode(new byte[] {}, new byte[] {}));
         for (FileEntry entry : files) {
             ItemRegistry.lastUpdate -= entry.size;
@@ -51,7 +50,6 @@ public final class JunkDeleter {
                 ItemRegistry.groups.remove(group);
             }
         }
-        CompleteDataHolder holder = CompleteDataHolder.instance;
         Preconditions.checkNotNullParameter(files, StringDecoder.decode(new byte[] {}, new byte[] {}));
         CompleteDataHolder.items.removeAll(files);
         if (CompleteDataHolder.currentIndex == CompleteDataHolder.items.size()) {

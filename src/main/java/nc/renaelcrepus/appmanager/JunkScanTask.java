@@ -26,7 +26,6 @@ public final class JunkScanTask implements Runnable {
             @Override
             public void onJunkFound(final AppJunkInfo appInfo) {
                 Preconditions.checkNotNull(appInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -44,7 +43,6 @@ public final class JunkScanTask implements Runnable {
 
             @Override
             public void onError(CleanError error) {
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {

@@ -23,7 +23,6 @@ public final class LargeFileScanTask implements Runnable {
             @Override
             public void onFileFound(final FileTypeInfo fileInfo) {
                 Preconditions.checkNotNull(fileInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -41,7 +40,6 @@ public final class LargeFileScanTask implements Runnable {
 
             @Override
             public void onError(CleanError error) {
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {

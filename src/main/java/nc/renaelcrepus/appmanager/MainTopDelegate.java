@@ -54,7 +54,6 @@ public final class MainTopDelegate extends BaseItem {
         } else {
             viewHolder.phoneBoostBadgeTxv.setVisibility(View.GONE);
         }
-        SelectionRegistry selectionRegistry = SelectionRegistry.INSTANCE;
         if (SelectionRegistry.isNotBusy()) {
             String badgeStr = activity.getString(R.string.main_module_cpu_cooler_badge_text);
             Preconditions.checkNotNullValue(badgeStr, StringIndexer.wrap(new byte[]{}, new byte[]{}));
@@ -70,7 +69,6 @@ public final class MainTopDelegate extends BaseItem {
                 StringIndexer.wrap(new byte[]{}, new byte[]{}),
                 StringIndexer.wrap(new byte[]{}, new byte[]{}),
                 StringIndexer.wrap(new byte[]{}, new byte[]{}));
-        AccessState batteryStatsMgr = AccessState.INSTANCE;
         if ((AccessState.isGranted() && isBatterySaverOn)) {
             viewHolder.batterySaverBadgeTxv.setVisibility(View.VISIBLE);
         } else {

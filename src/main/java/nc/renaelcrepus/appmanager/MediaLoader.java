@@ -29,12 +29,10 @@ public final class MediaLoader extends BaseLoader {
         FileEntry entry = (FileEntry) obj;
         Preconditions.checkNotNull(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!entry.selected) {
-            ImageSimilarityChecker similarityChecker = ImageSimilarityChecker.INSTANCE;
             Context context = CleanApplication.appContext;
             Preconditions.checkExpressionValueIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            MediaDirChecker mediaDirChecker = MediaDirChecker.INSTANCE;
             String path = entry.path;
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -86,7 +84,6 @@ public final class MediaLoader extends BaseLoader {
     @Override
     public List<FileEntry> loadItems() {
         List<FileEntry> imageList = ScanRegistry.junkFiles;
-        MediaDirChecker mediaDirChecker = MediaDirChecker.INSTANCE;
         Context context = CleanApplication.appContext;
         Preconditions.checkExpressionValueIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -113,7 +110,6 @@ public final class MediaLoader extends BaseLoader {
         }
         imageList.addAll(images);
         List<FileEntry> videoList = ScanRegistry.largeFiles;
-        MediaDirChecker mediaDirChecker2 = MediaDirChecker.INSTANCE;
         Context context2 = CleanApplication.appContext;
         Preconditions.checkExpressionValueIsNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -178,7 +174,6 @@ public final class MediaLoader extends BaseLoader {
             }
         }
         if (mediaFile != null && !mediaFile.selected) {
-            ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
             Preconditions.checkNotNull(mediaFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (PhotoHeadAdapter group : ItemRegistry.groups) {
                 for (SimilarPhotoAdapter item : group.items) {

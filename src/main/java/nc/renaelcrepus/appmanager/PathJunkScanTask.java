@@ -25,7 +25,6 @@ public final class PathJunkScanTask implements Runnable {
             return;
         }
 
-        CleanServiceImpl service2 = CleanServiceImpl.INSTANCE;
         CleanServiceImpl.rootCallbacks.put(binder, AppCleanCallback.CleanCallbackStub.asInterface(binder));
 
         JunkScanner2.ScanListener listener = new JunkScanner2.ScanListener() {
@@ -34,7 +33,6 @@ public final class PathJunkScanTask implements Runnable {
                 Preconditions.checkNotNull(appInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (appInfo.size <= 0) return;
 
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -52,7 +50,6 @@ public final class PathJunkScanTask implements Runnable {
 
             @Override
             public void onError(CleanError error) {
-                CleanServiceImpl service = CleanServiceImpl.INSTANCE;
                 CleanServiceImpl.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -81,7 +78,6 @@ public final class PathJunkScanTask implements Runnable {
             return;
         }
 
-        CleanServiceImpl service3 = CleanServiceImpl.INSTANCE;
         CleanServiceImpl.junkCallbacks.put(binder, scanner);
 
         if (!scanner.cancelled) {

@@ -18,7 +18,6 @@ public final class ScanAnimatorListener2 implements Animator.AnimatorListener {
     public void onAnimationEnd(final Animator animator) {
         Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!showResult) {
-            ScanCounter scanCounter = ScanCounter.INSTANCE;
             ScanCounter.count++;
             AntiVirusScanActivity.refreshScanCount(activity);
         }

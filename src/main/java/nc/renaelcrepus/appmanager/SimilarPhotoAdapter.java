@@ -77,7 +77,6 @@ public final class SimilarPhotoAdapter extends BaseItem {
                         new byte[]{}));
         if (photoItem.selected) {
             photoItem.selected = false;
-            ItemRegistry registry = ItemRegistry.INSTANCE;
             FileEntry entry = photoItem.item;
             NullChecks.checkNotNullParameter(entry,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -90,7 +89,6 @@ public final class SimilarPhotoAdapter extends BaseItem {
             return;
         }
         photoItem.selected = true;
-        ItemRegistry registry = ItemRegistry.INSTANCE;
         FileEntry entry = photoItem.item;
         NullChecks.checkNotNullParameter(entry,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -106,7 +104,6 @@ public final class SimilarPhotoAdapter extends BaseItem {
         NullChecks.checkNotNullParameter(photoItem,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-        ItemRegistry registry = ItemRegistry.INSTANCE;
         FileEntry fileEntry = photoItem.item;
         NullChecks.checkNotNullParameter(fileEntry,
                 StringDecoder.decode(new byte[]{},

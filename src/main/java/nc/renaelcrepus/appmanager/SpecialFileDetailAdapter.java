@@ -83,7 +83,6 @@ public final class SpecialFileDetailAdapter extends BaseItem implements Checkabl
         } else {
             fileViewHolder.iconView.setImageResource(this.iconResId);
             if (StringUtils.contains(this.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) || StringUtils.contains(this.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                ThreadPools threadPools = ThreadPools.INSTANCE;
                 ThreadPools.executor.execute(new Runnable(){
 
                     @Override

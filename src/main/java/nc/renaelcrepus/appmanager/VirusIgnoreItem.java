@@ -99,7 +99,6 @@ public final class VirusIgnoreItem extends BaseItem {
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         final VirusItemHolder virusItemHolder = (VirusItemHolder) viewHolder;
         if (this.icon == null) {
-            BackgroundTasks backgroundTasks = BackgroundTasks.INSTANCE;
             BackgroundTasks.submit(new VirusIgnoreLoadTask(this, virusItemHolder));
         }
         virusItemHolder.itemContainer.setTranslationX(0.0f);

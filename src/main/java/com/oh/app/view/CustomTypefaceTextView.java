@@ -37,7 +37,6 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
 		String typeface = styledAs.getString(R.styleable.TypefaceTextView_typeface_name);
 		styledAs.recycle();
 		if (typeface != null) {
-			TypefaceCache typefaceCache = TypefaceCache.INSTANCE;
 			Typeface loadedTypeface = TypefaceCache.loadTypeface(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), typeface));
 			if (loadedTypeface != null) {
 				this.typeface = loadedTypeface;

@@ -120,7 +120,6 @@ implements BackEnabledHost {
     }
 
     public static final void preloadItems() {
-        SelectionRegistry registry = SelectionRegistry.instance;
         ArrayList list = new ArrayList<>();
         HashMap map = new HashMap<>();
         for (CpuDetailItem detailItem : SelectionRegistry.items) {
@@ -293,7 +292,6 @@ implements BackEnabledHost {
         layout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         ArrayList list = new ArrayList<>();
         list.add(new CpuDetailCategoryItem());
-        SelectionRegistry registry = SelectionRegistry.instance;
         list.addAll(new ArrayList(SelectionRegistry.items));
         this.adapter = new ItemAdapter<>(list, null);
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
@@ -310,7 +308,6 @@ implements BackEnabledHost {
         flashButton.setRepeatCount(5);
         flashButton.startAnimation();
         flashButton.setOnClickListener(view -> onFlashButtonClick(this, view));
-        SelectionRegistry registry1 = SelectionRegistry.instance;
         final class CountChangedListener extends LambdaBase implements Callback1 {
             @Override
             public Object invoke(Object count) {

@@ -49,7 +49,6 @@ public final class GameBoostLunchActivity extends DialogActivity {
       AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
          public void onAnimationStart(Animator animator) {
             super.onAnimationStart(animator);
-            ThreadPools pools = ThreadPools.INSTANCE;
             ThreadPools.executor.execute(() -> killRunningApps());
          }
 

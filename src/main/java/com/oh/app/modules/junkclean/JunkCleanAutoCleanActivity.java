@@ -103,7 +103,6 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         ((TextView) findView(R.id.unitText)).setText((CharSequence) split.get(1));
         if (ContextColors.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             long cacheSize = JunkCleanCache.INSTANCE.getCacheSize();
-            ThreadPools instance = ThreadPools.INSTANCE;
             ThreadPools.executor.execute(() -> cleanJunk(this, cacheSize));
             return;
         }
@@ -119,7 +118,6 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         for (String str : strArr) {
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
                 long cacheSize = JunkCleanCache.INSTANCE.getCacheSize();
-                ThreadPools instance = ThreadPools.INSTANCE;
                 ThreadPools.executor.execute(() -> cleanJunk(this, cacheSize));
             }
         }

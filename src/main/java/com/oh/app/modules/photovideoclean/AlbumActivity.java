@@ -61,11 +61,9 @@ public final class AlbumActivity extends DialogActivity {
             if (!selectedFiles.isEmpty()) {
                 final String string2 = this.getString(R.string.album_item_screenshot);
                 Preconditions.checkNotNull(string2, StringDecoder.decode(new byte[0], new byte[0]));
-                final MediaDirChecker instance = MediaDirChecker.INSTANCE;
                 list.add(new PhotoAlbumItem(string2, MediaDirChecker.dcimPathSuffixed, selectedFiles));
             }
             for (final Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) ScanRegistry.instance.groupByDirectory()).entrySet()) {
-                final MediaDirChecker instance2 = MediaDirChecker.INSTANCE;
                 // That folder already has its own album above
                 if (!Preconditions.areEqual(entry.getKey(), MediaDirChecker.dcimPathSuffixed)) {
                     final String name = new File((String) entry.getKey()).getName();

@@ -60,7 +60,6 @@ public final class DuplicatePhotosActivity extends DialogActivity {
       if (duplicatePhotosActivity.autoSelectEnabled) {
          duplicatePhotosActivity.autoSelectEnabled = false;
          ((AppCompatImageView) duplicatePhotosActivity.findCachedViewById(R.id.filterStateView)).setImageResource(R.drawable.svg_check_box_unselected);
-         ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
          ItemRegistry.uniqueItems.clear();
          ItemRegistry.Callback callback = ItemRegistry.callback;
          if (callback != null) {
@@ -77,7 +76,6 @@ public final class DuplicatePhotosActivity extends DialogActivity {
          }
          ItemAdapter<BaseItem<?>> itemAdapter = duplicatePhotosActivity.photoAdapter;
          if (itemAdapter != null) {
-            ItemRegistry itemRegistry2 = ItemRegistry.INSTANCE;
             itemAdapter.update(ItemRegistry.copyGroups(), false);
             return;
          }
@@ -111,11 +109,9 @@ public final class DuplicatePhotosActivity extends DialogActivity {
    public static final void deletePhotos(DuplicatePhotosActivity duplicatePhotosActivity, final View view) {
       Preconditions.checkNotNullParameter(duplicatePhotosActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       duplicatePhotosActivity.dismissDialog();
-      ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
       final ArrayList list = new ArrayList<>(ItemRegistry.uniqueItems);
       final DuplicateScanCallback duplicateScanCallback = new DuplicateScanCallback(duplicatePhotosActivity);
       Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      ThreadPools threadPools = ThreadPools.INSTANCE;
       ThreadPools.executor.execute(new Runnable() {
          @Override
          public final void run() {
@@ -157,9 +153,7 @@ public final class DuplicatePhotosActivity extends DialogActivity {
       ItemRegistry.Callback callback = new ItemRegistry.Callback() {
          @Override
          public void onProgress(int i) {
-            CompleteDataHolder completeDataHolder = CompleteDataHolder.instance;
             DuplicatePhotosActivity duplicatePhotosActivity = DuplicatePhotosActivity.this;
-            ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
             CompleteDataHolder.showCompletePage(duplicatePhotosActivity, new ArrayList<>(ItemRegistry.items), i);
          }
 
@@ -179,7 +173,6 @@ public final class DuplicatePhotosActivity extends DialogActivity {
       super.onStart();
       ItemAdapter<BaseItem<?>> itemAdapter = photoAdapter;
       if (itemAdapter != null) {
-         ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
          itemAdapter.update(ItemRegistry.copyGroups(), false);
       } else {
          Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -193,7 +186,6 @@ public final class DuplicatePhotosActivity extends DialogActivity {
       ((TextView) findCachedViewById(R.id.selectedCountTextView)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + i + "");
       ItemAdapter<BaseItem<?>> itemAdapter = photoAdapter;
       if (itemAdapter != null) {
-         ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
          itemAdapter.update(ItemRegistry.copyGroups(), false);
          ((FlashButton) findCachedViewById(R.id.flashButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}));
          FlashButton flashButton = (FlashButton) findCachedViewById(R.id.flashButton);
@@ -213,7 +205,6 @@ public final class DuplicatePhotosActivity extends DialogActivity {
    // In every group the photo with the latest timestamp stays unselected, all others are selected
    public final void selectDuplicates() {
       ((AppCompatImageView) findCachedViewById(R.id.filterStateView)).setImageResource(R.drawable.svg_check_box_selected);
-      ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
       ItemRegistry.uniqueItems.clear();
       Iterator<PhotoHeadAdapter> it = ItemRegistry.groups.iterator();
       while (it.hasNext()) {
@@ -224,7 +215,6 @@ public final class DuplicatePhotosActivity extends DialogActivity {
             Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
             similarPhotoAdapter = (SimilarPhotoAdapter) obj;
             for (Object obj2 : photoHeadAdapter.items) {
-               MediaDirChecker mediaDirChecker = MediaDirChecker.INSTANCE;
                FileEntry fileEntry = ((SimilarPhotoAdapter) obj2).item;
                FileEntry fileEntry2 = similarPhotoAdapter.item;
                if (!(fileEntry == null || fileEntry2 == null) && fileEntry.timestamp > fileEntry2.timestamp) {
@@ -252,7 +242,6 @@ public final class DuplicatePhotosActivity extends DialogActivity {
       }
       ItemAdapter<BaseItem<?>> itemAdapter = photoAdapter;
       if (itemAdapter != null) {
-         ItemRegistry itemRegistry2 = ItemRegistry.INSTANCE;
          itemAdapter.update(ItemRegistry.copyGroups(), false);
       } else {
          Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

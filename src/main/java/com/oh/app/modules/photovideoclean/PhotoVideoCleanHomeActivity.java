@@ -200,7 +200,6 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
             ScanRegistry.scanEndTime = 0;
             ScanRegistry.scanStartTime = 0;
             ScanRegistry.lastScanTime = 0;
-            ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
             ItemRegistry.groups.clear();
             ItemRegistry.items.clear();
             ItemRegistry.lastUpdate = 0;

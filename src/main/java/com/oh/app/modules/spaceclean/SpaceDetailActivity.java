@@ -106,7 +106,6 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
         SpaceCleanGroup olderGroup = new SpaceCleanGroup(this, olderTitle);
         olderGroup.setChangeListener(this);
         this.groups.add(olderGroup);
-        ScanResultStore registry = ScanResultStore.INSTANCE;
         for (FileTypeInfo fileTypeInfo : new ArrayList<>(ScanResultStore.scannedFiles)) {
             if (fileTypeInfo.getType() == this.fileType) {
                 this.fileInfos.add(fileTypeInfo);
@@ -433,15 +432,12 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
                         Preconditions.checkExpressionValueIsNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         info.setName(path);
                         item.fileTypeInfo.totalSize = System.currentTimeMillis();
-                        ScanResultStore registry = ScanResultStore.INSTANCE;
                         ScanResultStore.deletedFiles.add(item.fileTypeInfo);
-                        ScanResultStore sameRegistry = ScanResultStore.INSTANCE;
                         ScanResultStore.scannedFiles.remove(item.fileTypeInfo);
                         recycledPaths.add(item.fileTypeInfo.name);
                     } else {
                         file.delete();
                     }
-                    ScanResultStore registry = ScanResultStore.INSTANCE;
                     ScanResultStore.scannedFiles.remove(item.fileTypeInfo);
                     Preconditions.checkExpressionValueIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -463,7 +459,6 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
         if (itemAdapter != null) {
             itemAdapter.updateItems(this.groups, false);
             updateSummary();
-            AppConstants3 constants = AppConstants3.INSTANCE;
             long currentTimeMillis = System.currentTimeMillis();
             AppConstants3.REGISTRY.putLong(AppConstants3.DEFAULT_NAME, currentTimeMillis);
             return;

@@ -293,7 +293,6 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 	}
 
 	public final void startScanTasks() {
-		ThreadPools threadPools = ThreadPools.INSTANCE;
 		ThreadPools.ioExecutor.execute(new Runnable() {
 
 			@Override

@@ -265,14 +265,12 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
         Preconditions.checkNotNull(textView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.uploadSpeedText = new SizeCountAnimator(textView3, textView4);
         ((ArcView) findViewCached(R.id.arcView)).setAngleProgressListener(new AngleListener());
-        ThreadPools threadPools = ThreadPools.INSTANCE;
         ThreadPools.executor.execute(() -> runSpeedTest(this));
         TextView textView5 = (TextView) findViewCached(R.id.stabilityTitleView);
         String string = getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0));
         SpannableString spannableString = new SpannableString(string);
         DimenUtils.setSpanColor(spannableString, R.color.degree_text_selected, 6, 7);
         textView5.setText(spannableString);
-        ThreadPools threadPools2 = ThreadPools.INSTANCE;
         ThreadPools.executor.execute(() -> runPingTest(this));
         TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

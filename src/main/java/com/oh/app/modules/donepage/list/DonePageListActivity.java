@@ -269,7 +269,6 @@ public final class DonePageListActivity extends DialogActivity {
                         break;
                     case -1537940312:
                         if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            AccessState accessState = AccessState.INSTANCE;
                             if (AccessState.isAccessGranted()) {
                                 items.add(new RecommendCardAdapter(this, 2));
                                 break;
@@ -305,10 +304,8 @@ public final class DonePageListActivity extends DialogActivity {
                         }
                     case -431309474:
                         if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            SelectionRegistry selectionRegistry = SelectionRegistry.instance;
                             // The card is shown when either state holds
                             if (!SelectionRegistry.isNotBusy()) {
-                                SelectionRegistry selectionRegistry2 = SelectionRegistry.instance;
                                 if (!SelectionRegistry.isExpired()) {
                                     break;
                                 }

@@ -142,7 +142,6 @@ public final class DonePageLiteListActivity extends DialogActivity {
                             if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 break;
                             } else {
-                                AccessState accessState = AccessState.INSTANCE;
                                 if (!AccessState.isGranted()) {
                                     break;
                                 } else {
@@ -177,7 +176,6 @@ public final class DonePageLiteListActivity extends DialogActivity {
                                     this.items.add(new RecommendCardAdapter(this, 4));
                                     break;
                                 } else {
-                                    SelectionRegistry instance2 = SelectionRegistry.instance;
                                     if (!SelectionRegistry.isExpired()) {
                                         break;
                                     } else {
