@@ -97,7 +97,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                     l1 = 100L;
                 }
                 animator.setDuration(l1);
-                animator.setStartDelay((long)(l * 220L));
+                animator.setStartDelay(l * 220L);
                 animator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 animator.start();
                 i++;

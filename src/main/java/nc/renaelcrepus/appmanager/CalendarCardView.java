@@ -110,7 +110,7 @@ public final class CalendarCardView extends LinearLayout {
                     final StringBuilder sb = new StringBuilder();
                     sb.append(year);
                     sb.append("");
-                    sb.append((int)calendarDay.getMonth());
+                    sb.append(calendarDay.getMonth());
                     sb.append("");
                     return sb.toString();
                 }

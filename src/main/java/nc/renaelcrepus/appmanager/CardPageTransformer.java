@@ -10,9 +10,9 @@ public final class CardPageTransformer implements DiscreteScrollItemTransformer 
     public void transformItem(View view, float f) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         float abs = 1.0f - Math.abs(f);
-        float f2 = (float) 0.87f + (abs * ((float) 0.13f));
+        float f2 = 0.87f + (abs * 0.13f);
         view.setScaleX(f2);
         view.setScaleY(f2);
-        view.setAlpha(((float) 0.15f) + (abs * ((float) 0.85f)));
+        view.setAlpha(0.15f + (abs * 0.85f));
     }
 }

@@ -113,13 +113,13 @@ public interface ICleanCallback extends IInterface {
                 }
                 data.enforceInterface(DESCRIPTOR);
                 if (data.readInt() != 0) {
-                    error = (CleanError) CleanError.CREATOR.createFromParcel(data);
+                    error = CleanError.CREATOR.createFromParcel(data);
                 }
                 onError(error);
             } else {
                 data.enforceInterface(DESCRIPTOR);
                 if (data.readInt() != 0) {
-                    fileTypeInfo = (FileTypeInfo) FileTypeInfo.CREATOR.createFromParcel(data);
+                    fileTypeInfo = FileTypeInfo.CREATOR.createFromParcel(data);
                 }
                 onFileInfo(fileTypeInfo);
             }

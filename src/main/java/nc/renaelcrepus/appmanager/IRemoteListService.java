@@ -29,7 +29,7 @@ public interface IRemoteListService extends IInterface {
             return null;
          } else {
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            return (IRemoteListService)(iin != null && iin instanceof IRemoteListService ? (IRemoteListService)iin : new Proxy(obj));
+            return (iin != null && iin instanceof IRemoteListService ? (IRemoteListService)iin : new Proxy(obj));
          }
       }
 

@@ -51,7 +51,7 @@ public final class ImageDetailItem extends BaseItem implements CheckableItem {
         ImageViewHolder p = (ImageViewHolder) holder;
         Preconditions.checkNotNullParameter(p, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ImageViewHolder imageViewHolder = (ImageViewHolder) p;
+        ImageViewHolder imageViewHolder = p;
 
         imageViewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(this.junkInfo.size, true));
         if (this.category == 1 || this.category == 3 || this.category == 5 || this.category == 6 || this.category == 7) {

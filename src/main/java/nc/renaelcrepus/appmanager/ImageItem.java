@@ -111,7 +111,7 @@ public final class ImageItem extends FileTypeItem {
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, FileTypeViewHolder holder, int i, List payloads) {
-        FileTypeViewHolder fileTypeViewHolder = (FileTypeViewHolder) holder;
+        FileTypeViewHolder fileTypeViewHolder = holder;
         if (fileTypeViewHolder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) fileTypeViewHolder;
             imageViewHolder.sizeLabel.setText(ByteSizeFormatter.INSTANCE.format(this.fileTypeInfo.size, true));

@@ -59,7 +59,7 @@ public final class LockedAppGroupItem extends BaseItem implements ExpandableItem
 
     @Override
     public boolean isExpanded() {
-        return ((Boolean) Boolean.valueOf(this.expanded)).booleanValue();
+        return this.expanded;
     }
 
     @Override

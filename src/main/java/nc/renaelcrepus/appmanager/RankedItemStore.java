@@ -41,7 +41,7 @@ public final class RankedItemStore<T extends Executable> {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         arrayList.size();
         DimenUtils.sort(arrayList,
-                (left, right) -> RankedItemStore.compareScores(hashMap, (String) left, (String) right));
+                (left, right) -> RankedItemStore.compareScores(hashMap, left, right));
         T best = null;
         for (String key : arrayList) {
             T candidate = this.items.get(key);

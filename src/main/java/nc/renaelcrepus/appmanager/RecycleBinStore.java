@@ -26,14 +26,14 @@ public final class RecycleBinStore {
             String hiddenPath = MediaStoreUtil.moveToHiddenDir(file);
             itemInfos.add(new RecycleBinItemInfo(str, hiddenPath, System.currentTimeMillis(), len));
         }
-        RecycleBinInfo info = (RecycleBinInfo) storage.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
+        RecycleBinInfo info = storage.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
         Preconditions.checkNotNull(info);
         info.items.addAll(itemInfos);
         storage.putParcelable(storageKey, info);
     }
 
     public final List<RecycleBinItemInfo> getItems() {
-        RecycleBinInfo info = (RecycleBinInfo) storage.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
+        RecycleBinInfo info = storage.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
         Preconditions.checkNotNull(info);
         return info.items;
     }

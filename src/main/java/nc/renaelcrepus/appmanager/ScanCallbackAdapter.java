@@ -34,7 +34,7 @@ public class ScanCallbackAdapter implements ServiceConnectionManager.ConnectionL
             return;
         }
         try {
-            service.startScan((List) this.items, new IAntivirusService.Stub() {
+            service.startScan(this.items, new IAntivirusService.Stub() {
                 @Override
                 public void updateRegion(final int curr, final int total) {
                     if (session.running.compareAndSet(true, false)) {

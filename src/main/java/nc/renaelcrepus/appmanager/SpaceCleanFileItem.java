@@ -55,7 +55,7 @@ public final class SpaceCleanFileItem extends FileTypeItem {
 
   @Override
   public void bindViewHolder(FlexibleAdapter adapter, FileTypeViewHolder viewHolder, int i, List list) {
-    FileTypeViewHolder holder = (FileTypeViewHolder) viewHolder;
+    FileTypeViewHolder holder = viewHolder;
     if (holder instanceof FileViewHolder) {
       FileViewHolder fileItem = (FileViewHolder) holder;
       fileItem.iconView.setImageResource(this.iconRes);

@@ -56,7 +56,7 @@ public final class WifiSecurityItem extends BaseItem {
             TextView findViewById = view.findViewById(R.id.titleLabel);
             String exprName = StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.checkNotNullExpressionValue(findViewById, exprName);
-            this.titleView = (TextView) findViewById;
+            this.titleView = findViewById;
         }
     }
 }

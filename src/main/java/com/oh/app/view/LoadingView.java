@@ -155,10 +155,10 @@ public final class LoadingView extends View {
 
 
         Matrix path_transform2 = new Matrix();
-        float path_fit2 = Math.min((float) (w), (float) (h)) / (float) (72f);
+        float path_fit2 = Math.min((float) (w), (float) (h)) / 72f;
         path_transform2.setScale(path_fit2, path_fit2);
-        float path_dx2 = ((float) (w)) / 2f - ((float) (72f)) * path_fit2 / 2f;
-        float path_dy2 = ((float) (h)) / 2f - ((float) (72f)) * path_fit2 / 2f;
+        float path_dx2 = ((float) (w)) / 2f - 72f * path_fit2 / 2f;
+        float path_dy2 = ((float) (h)) / 2f - 72f * path_fit2 / 2f;
         path_transform2.postTranslate(path_dx2, path_dy2);
         shapePath.transform(path_transform2);
 

@@ -69,8 +69,8 @@ public final class BlockListRepository {
     }
 
     public final List<BlockedData.Item> getBlockedList() {
-        return ((BlockedData) KeyValueStore.Companion.getInstance(prefsFileName)
-            .getParcelable(blockedListKey, BlockedData.class, new BlockedData())).items;
+        return KeyValueStore.Companion.getInstance(prefsFileName)
+            .getParcelable(blockedListKey, BlockedData.class, new BlockedData()).items;
     }
 
     public final boolean isReadyForCallAssistant() {
@@ -79,8 +79,8 @@ public final class BlockListRepository {
     }
 
     public final List<BlackListData.Item> getBlackList() {
-        return ((BlackListData) KeyValueStore.Companion.getInstance(prefsFileName)
-            .getParcelable(blackListKey, BlackListData.class, new BlackListData())).items;
+        return KeyValueStore.Companion.getInstance(prefsFileName)
+            .getParcelable(blackListKey, BlackListData.class, new BlackListData()).items;
     }
 
     // Existing numbers get their name updated; new ones are inserted at the top.
@@ -89,7 +89,7 @@ public final class BlockListRepository {
             return;
         }
         KeyValueStore keyValueStore = KeyValueStore.Companion.getInstance(prefsFileName);
-        BlackListData blackListData = (BlackListData) keyValueStore.getParcelable(blackListKey,
+        BlackListData blackListData = keyValueStore.getParcelable(blackListKey,
             BlackListData.class, new BlackListData());
         for (BlackListData.Item item : list) {
             boolean added = false;
@@ -112,7 +112,7 @@ public final class BlockListRepository {
             return;
         }
         KeyValueStore keyValueStore = KeyValueStore.Companion.getInstance(prefsFileName);
-        BlackListData blackListData = (BlackListData) keyValueStore.getParcelable(blackListKey,
+        BlackListData blackListData = keyValueStore.getParcelable(blackListKey,
             BlackListData.class, new BlackListData());
         for (String str : list) {
             BlackListData.Item target = null;

@@ -77,7 +77,7 @@ public final class BatterySaverOptimizeActivity extends DialogActivity {
                     int index = 0;
                     while (index < swatchCount) {
                         int nextIndex = index + 1;
-                        Palette.Swatch swatch = (Palette.Swatch) swatches.get(index);
+                        Palette.Swatch swatch = swatches.get(index);
                         colors[index] = swatch == null ? -1 : swatch.getRgb();
                         index = nextIndex;
                     }

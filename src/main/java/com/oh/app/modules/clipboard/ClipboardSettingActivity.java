@@ -31,7 +31,7 @@ public final class ClipboardSettingActivity extends DialogActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate((Bundle)savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_clipboard_setting);
         this.setSupportActionBar((Toolbar)this.findViewCached(R.id.toolbar));
         StatusBarHelper.Companion companion = StatusBarHelper.companion;
@@ -70,6 +70,6 @@ public final class ClipboardSettingActivity extends DialogActivity {
             }
         }
 
-        return (View)result;
+        return result;
     }
 }

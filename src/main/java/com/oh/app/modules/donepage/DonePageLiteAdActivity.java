@@ -269,7 +269,7 @@ public final class DonePageLiteAdActivity extends DialogActivity {
                 view.put(i, cachedView);
             }
         }
-        return (View) ((cachedView));
+        return cachedView;
     }
 
     /**

@@ -507,7 +507,7 @@ public final class DonePagePreActivity extends DialogActivity {
         }
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
-            float floatValue = (float) ((Float) animatedValue).floatValue();
+            float floatValue = ((Float) animatedValue).floatValue();
             DoneParam doneParam2 = donePagePreActivity.doneParam;
             if (doneParam2 != null) {
                 formatScaleView2.setSaveTime((long) (floatValue * doneParam2.resultId));
@@ -526,13 +526,13 @@ public final class DonePagePreActivity extends DialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView.setScaleX(((float) 0.6f) * valueAnimator.getAnimatedFraction() + 1.0f);
+        appCompatImageView.setScaleX(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
         AppCompatImageView appCompatImageView2 = donePagePreActivity.hexagonViewOne;
         if (appCompatImageView2 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView2.setScaleY(((float) 0.6f) * valueAnimator.getAnimatedFraction() + 1.0f);
+        appCompatImageView2.setScaleY(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
         AppCompatImageView appCompatImageView3 = donePagePreActivity.hexagonViewOne;
         if (appCompatImageView3 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -540,7 +540,7 @@ public final class DonePagePreActivity extends DialogActivity {
         }
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
-            appCompatImageView3.setAlpha(((float) 0.5f) * ((Float) animatedValue).floatValue());
+            appCompatImageView3.setAlpha(0.5f * ((Float) animatedValue).floatValue());
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -553,13 +553,13 @@ public final class DonePagePreActivity extends DialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView.setScaleX(((float) 0.6f) * valueAnimator.getAnimatedFraction() + 1.0f);
+        appCompatImageView.setScaleX(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
         AppCompatImageView appCompatImageView2 = donePagePreActivity.hexagonViewTwo;
         if (appCompatImageView2 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView2.setScaleY(((float) 0.6f) * valueAnimator.getAnimatedFraction() + 1.0f);
+        appCompatImageView2.setScaleY(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
         AppCompatImageView appCompatImageView3 = donePagePreActivity.hexagonViewTwo;
         if (appCompatImageView3 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -567,7 +567,7 @@ public final class DonePagePreActivity extends DialogActivity {
         }
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
-            appCompatImageView3.setAlpha(((float) 0.5f) * ((Float) animatedValue).floatValue());
+            appCompatImageView3.setAlpha(0.5f * ((Float) animatedValue).floatValue());
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -366,7 +366,7 @@ public final class DownloadCleanerActivity extends DialogActivity {
     @SuppressLint("InflateParams")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_downloadcleaner);
+        setContentView(R.layout.activity_downloadcleaner);
         setSupportActionBar((Toolbar) findViewCachedById(R.id.toolbar));
         StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
         statusBarHelper.makeStatusBarTransparent();

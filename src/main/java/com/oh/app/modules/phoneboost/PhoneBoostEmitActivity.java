@@ -150,7 +150,7 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
 
     public static final void prepareIconsAndStart(List apps, ArrayList icons, PhoneBoostEmitActivity context, int percentBefore, int percentAfter, long usedMem, CleanResult result, long totalMem) {
         for (Object element : apps) {
-            Drawable cachedDrawable = (Drawable) AppCache.INSTANCE.getIcons().get(((ItemModel) element).packageName);
+            Drawable cachedDrawable = AppCache.INSTANCE.getIcons().get(((ItemModel) element).packageName);
             if (cachedDrawable != null) {
                 icons.add(cachedDrawable);
             }

@@ -341,7 +341,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_photo_video_clean_home);
+        setContentView(R.layout.activity_photo_video_clean_home);
         setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
         StatusBarHelper create = StatusBarHelper.companion.create(this);
         create.makeStatusBarTransparent();

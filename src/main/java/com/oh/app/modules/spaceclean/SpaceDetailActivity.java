@@ -67,7 +67,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
     @SuppressLint({"InflateParams"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_space_detail_image);
+        setContentView(R.layout.activity_space_detail_image);
         StatusBarHelper statusBarHelper = StatusBarHelper.companion.create(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
@@ -388,7 +388,7 @@ public final class SpaceDetailActivity extends DialogActivity implements ChangeC
         }
         ((Button) dialogView.findViewById(R.id.cancelButton)).setOnClickListener(clickedView -> cancelDelete(activity, clickedView));
         ((Button) dialogView.findViewById(R.id.okButton)).setOnClickListener(clickedView -> confirmDelete(activity, clickedView));
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(activity, (int) R.style.custom_dialog);
+        DialogBuilder.Builder builder = new DialogBuilder.Builder(activity, R.style.custom_dialog);
         AlertController.AlertParams params = builder.params;
         params.mView = dialogView;
         params.mViewLayoutResId = 0;

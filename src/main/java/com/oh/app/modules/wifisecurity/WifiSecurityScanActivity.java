@@ -403,7 +403,7 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 				while (it4.hasNext()) {
 					Long next = it4.next();
 					Preconditions.checkNotNullExpressionValue(next, StringDecoder.decode(new byte[] {}, new byte[] {}));
-					j += (long) next.longValue();
+					j += next.longValue();
 				}
 				Preconditions.checkValue(StringDecoder.decode(new byte[] {}, new byte[] {}), j);
 				arrayList3.add(Long.valueOf(j / ((long) i)));

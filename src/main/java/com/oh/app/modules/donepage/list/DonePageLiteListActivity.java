@@ -56,7 +56,7 @@ public final class DonePageLiteListActivity extends DialogActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_done_page_lite_list);
+        setContentView(R.layout.activity_done_page_lite_list);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         StatusBarHelper statusBarHelper = StatusBarHelper.Companion.create(this);
         statusBarHelper.makeStatusBarTransparent();

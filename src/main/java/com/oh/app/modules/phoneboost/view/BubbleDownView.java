@@ -80,7 +80,7 @@ public final class BubbleDownView extends View {
             if (bubble.visible) {
                 paint.setColor(bubble.color);
                 paint.setAlpha(bubble.alpha);
-                canvas.drawCircle(bubble.x, bubble.y, bubble.radius, (Paint) paint);
+                canvas.drawCircle(bubble.x, bubble.y, bubble.radius, paint);
             }
         }
     }

@@ -78,7 +78,7 @@ public final class LineDownView extends View {
         for(Line line:lines){
             if (line.visible) {
                 paint.setAlpha(line.alpha);
-                canvas.drawLine(line.x, line.startY, line.x, line.startY + line.length, (Paint) paint);
+                canvas.drawLine(line.x, line.startY, line.x, line.startY + line.length, paint);
             }
         }
     }
