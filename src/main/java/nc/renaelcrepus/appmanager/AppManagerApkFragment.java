@@ -87,17 +87,17 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
         if (layoutManager != null) {
             int i = 0;
             while (true) {
-                View view1 = layoutManager.getChildAt(i);
-                if (view1 == null) break;
-                long l = (long)i;
-                long l1 = 600L - (140L * l);
-                AnimatorBuilder animator = ViewAnimator.animate(view1);
-                animator.translationX(-(float)view1.getWidth());
-                if (l1 <= 100L) {
-                    l1 = 100L;
+                View child = layoutManager.getChildAt(i);
+                if (child == null) break;
+                long position = (long)i;
+                long duration = 600L - (140L * position);
+                AnimatorBuilder animator = ViewAnimator.animate(child);
+                animator.translationX(-(float)child.getWidth());
+                if (duration <= 100L) {
+                    duration = 100L;
                 }
-                animator.setDuration(l1);
-                animator.setStartDelay(l * 220L);
+                animator.setDuration(duration);
+                animator.setStartDelay(position * 220L);
                 animator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 animator.start();
                 i++;
@@ -140,8 +140,8 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 throw null;
             }
             button.setClickable(true);
-            Button button2 = installButton;
-            if (button2 == null) {
+            Button installTextButton = installButton;
+            if (installTextButton == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
@@ -150,7 +150,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            button2.setTextColor(ContextColors.getColor(dialogActivity, R.color.primary_green));
+            installTextButton.setTextColor(ContextColors.getColor(dialogActivity, R.color.primary_green));
             AppCompatButton appCompatButton = installButton;
             if (appCompatButton == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -163,20 +163,20 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 throw null;
             }
             cleanButton.setClickable(true);
-            Button button3 = this.cleanButton;
-            if (button3 == null) {
+            Button cleanTextButton = this.cleanButton;
+            if (cleanTextButton == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            button3.setTextColor(-1);
-            AppCompatButton appCompatButton2 = this.cleanButton;
-            if (appCompatButton2 == null) {
+            cleanTextButton.setTextColor(-1);
+            AppCompatButton cleanBackgroundButton = this.cleanButton;
+            if (cleanBackgroundButton == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            appCompatButton2.setBackgroundResource(R.drawable.primary_button_green);
-            Button button4 = this.cleanButton;
-            if (button4 == null) {
+            cleanBackgroundButton.setBackgroundResource(R.drawable.primary_button_green);
+            Button cleanLabelButton = this.cleanButton;
+            if (cleanLabelButton == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
@@ -185,63 +185,63 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            button4.setText(activity.getString(R.string.app_manager_clean_size_title_with_size, ByteSizeFormatter.INSTANCE.format(checkedSize, true)));
+            cleanLabelButton.setText(activity.getString(R.string.app_manager_clean_size_title_with_size, ByteSizeFormatter.INSTANCE.format(checkedSize, true)));
             return;
         }
-        Button button5 = installButton;
-        if (button5 == null) {
+        Button installClickButton = installButton;
+        if (installClickButton == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        button5.setClickable(false);
-        Button button6 = installButton;
-        if (button6 == null) {
+        installClickButton.setClickable(false);
+        Button installTextButton = installButton;
+        if (installTextButton == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        DialogActivity dialogActivity2 = hostActivity;
-        if (dialogActivity2 == null) {
+        DialogActivity installColorActivity = hostActivity;
+        if (installColorActivity == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        button6.setTextColor(ContextColors.getColor(dialogActivity2, R.color.app_manager_button_negative_text_color));
-        AppCompatButton appCompatButton3 = installButton;
-        if (appCompatButton3 == null) {
+        installTextButton.setTextColor(ContextColors.getColor(installColorActivity, R.color.app_manager_button_negative_text_color));
+        AppCompatButton installBackgroundButton = installButton;
+        if (installBackgroundButton == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatButton3.setBackgroundResource(R.drawable.primary_border_button_gray);
-        Button button7 = cleanButton;
-        if (button7 == null) {
+        installBackgroundButton.setBackgroundResource(R.drawable.primary_border_button_gray);
+        Button cleanClickButton = cleanButton;
+        if (cleanClickButton == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        button7.setClickable(false);
-        Button button8 = cleanButton;
-        if (button8 == null) {
+        cleanClickButton.setClickable(false);
+        Button cleanLabelButton = cleanButton;
+        if (cleanLabelButton == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        Activity activity2 = hostActivity;
-        if (activity2 == null) {
+        Activity activity = hostActivity;
+        if (activity == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        button8.setText(activity2.getString(R.string.app_manager_clean_size_title_no_size));
-        Button cleanButton2 = this.cleanButton;
-        if (cleanButton2 == null) {
+        cleanLabelButton.setText(activity.getString(R.string.app_manager_clean_size_title_no_size));
+        Button cleanTextButton = this.cleanButton;
+        if (cleanTextButton == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        DialogActivity dialogActivity3 = hostActivity;
-        if (dialogActivity3 == null) {
+        DialogActivity cleanColorActivity = hostActivity;
+        if (cleanColorActivity == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        cleanButton2.setTextColor(ContextColors.getColor(dialogActivity3, R.color.app_manager_button_negative_text_color));
-        AppCompatButton appCompatButton4 = this.cleanButton;
-        if (appCompatButton4 != null) {
-            appCompatButton4.setBackgroundResource(R.drawable.app_manager_button_negative);
+        cleanTextButton.setTextColor(ContextColors.getColor(cleanColorActivity, R.color.app_manager_button_negative_text_color));
+        AppCompatButton cleanBackgroundButton = this.cleanButton;
+        if (cleanBackgroundButton != null) {
+            cleanBackgroundButton.setBackgroundResource(R.drawable.app_manager_button_negative);
         } else {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -260,12 +260,12 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
 
         for (ExpandableHeaderSection childSection : fragment.groups) {
             if (childSection.items.contains(item)) {
-                DialogActivity dialogActivity2 = fragment.hostActivity;
-                if (dialogActivity2 == null) {
+                DialogActivity permissionActivity = fragment.hostActivity;
+                if (permissionActivity == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                if (ContextColors.checkSelfPermission(dialogActivity2, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+                if (ContextColors.checkSelfPermission(permissionActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
                     if (Build.VERSION.SDK_INT >= 23) {
                         // Runs once the storage permission has been granted
                         final class CleanPermissionAction extends Lambda implements Function0<Unit> {
@@ -274,12 +274,12 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                                 AppManagerApkFragment.deleteFileFromCallback(fragment, item.path);
                                 childSection.removeChild(item);
                                 fragment.updateGroupsVisibility();
-                                ItemAdapter<BaseItem<?>> adapter5 = fragment.adapter;
-                                if (adapter5 == null) {
+                                ItemAdapter<BaseItem<?>> itemAdapter = fragment.adapter;
+                                if (itemAdapter == null) {
                                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     throw null;
                                 }
-                                adapter5.updateItems(fragment.groups, true);
+                                itemAdapter.updateItems(fragment.groups, true);
                                 return Unit.INSTANCE;
                             }
 
@@ -331,62 +331,62 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            View inflate = LayoutInflater.from(dialogActivity).inflate(R.layout.app_manager_apk_info_dialog, null);
-            View findViewById = inflate.findViewById(R.id.icon_image_view);
-            Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AppCompatImageView iconImageView = (AppCompatImageView) findViewById;
-            TextView titleLabel = (TextView) inflate.findViewById(R.id.title_label);
-            TextView bodyLabel = (TextView) inflate.findViewById(R.id.body_label);
-            TextView pathLabel = (TextView) inflate.findViewById(R.id.path_label);
+            View dialogView = LayoutInflater.from(dialogActivity).inflate(R.layout.app_manager_apk_info_dialog, null);
+            View iconView = dialogView.findViewById(R.id.icon_image_view);
+            Preconditions.checkExpressionValueIsNotNull(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppCompatImageView iconImageView = (AppCompatImageView) iconView;
+            TextView titleLabel = (TextView) dialogView.findViewById(R.id.title_label);
+            TextView bodyLabel = (TextView) dialogView.findViewById(R.id.body_label);
+            TextView pathLabel = (TextView) dialogView.findViewById(R.id.path_label);
             ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-            Activity activity2 = fragment.hostActivity;
-            if (activity2 == null) {
+            Activity iconActivity = fragment.hostActivity;
+            if (iconActivity == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            iconImageView.setImageDrawable(applicationInfo.loadIcon(activity2.getPackageManager()));
-            ApplicationInfo applicationInfo2 = packageArchiveInfo.applicationInfo;
-            Activity activity3 = fragment.hostActivity;
-            if (activity3 == null) {
+            iconImageView.setImageDrawable(applicationInfo.loadIcon(iconActivity.getPackageManager()));
+            ApplicationInfo labelApplicationInfo = packageArchiveInfo.applicationInfo;
+            Activity labelActivity = fragment.hostActivity;
+            if (labelActivity == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            titleLabel.setText(applicationInfo2.loadLabel(activity3.getPackageManager()));
+            titleLabel.setText(labelApplicationInfo.loadLabel(labelActivity.getPackageManager()));
             String versionName = packageArchiveInfo.versionName;
             String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
             long lastModified = item.lastModified;
             String modifiedDate = simpleDateFormat.format(new Date(lastModified));
-            Activity activity4 = fragment.hostActivity;
-            if (activity4 == null) {
+            Activity stringActivity = fragment.hostActivity;
+            if (stringActivity == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             ByteSizeFormatter byteSizeFormatter = ByteSizeFormatter.INSTANCE;
             long size = item.size;
-            Object[] args2 = new Object[]{versionName, modifiedDate, byteSizeFormatter.format(size, true)};
-            bodyLabel.setText(activity4.getString(R.string.app_manager_apk_info_detail, args2));
+            Object[] detailArgs = new Object[]{versionName, modifiedDate, byteSizeFormatter.format(size, true)};
+            bodyLabel.setText(stringActivity.getString(R.string.app_manager_apk_info_detail, detailArgs));
 
             // Show the path relative to external storage
-            String str = item.path;
-            String strKey = Preconditions.format(Environment.getExternalStorageDirectory().getPath(),
+            String apkPath = item.path;
+            String storagePrefix = Preconditions.format(Environment.getExternalStorageDirectory().getPath(),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             String result;
-            boolean removeOptional = StringUtils.startsWith(str, strKey, false, 2);
-            if (removeOptional) {
-                result = str.substring(strKey.length());
+            boolean hasStoragePrefix = StringUtils.startsWith(apkPath, storagePrefix, false, 2);
+            if (hasStoragePrefix) {
+                result = apkPath.substring(storagePrefix.length());
                 Preconditions.checkExpressionValueIsNotNull(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                result = str;
+                result = apkPath;
             }
             pathLabel.setText(result);
 
-            View installLabel = inflate.findViewById(R.id.install_label);
-            installLabel.setOnClickListener(view2 -> onInstallClick(fragment, item, view2));
-            View cleanLabel = inflate.findViewById(R.id.clean_label);
-            cleanLabel.setOnClickListener(view2 -> onCleanClick(fragment, item, view2));
+            View installLabel = dialogView.findViewById(R.id.install_label);
+            installLabel.setOnClickListener(clickedView -> onInstallClick(fragment, item, clickedView));
+            View cleanLabel = dialogView.findViewById(R.id.clean_label);
+            cleanLabel.setOnClickListener(clickedView -> onCleanClick(fragment, item, clickedView));
 
-            AlertDialog dialog = new AlertDialog.Builder(dialogActivity).setView(inflate).setCancelable(true).create();
+            AlertDialog dialog = new AlertDialog.Builder(dialogActivity).setView(dialogView).setCancelable(true).create();
             dialogActivity.showDialog(dialog);
         }
         return false;
@@ -431,9 +431,9 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                     dialogActivity,
                     param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Activity activity2 = fragment.hostActivity;
-            if (activity2 != null) {
-                activity2.finish();
+            Activity activityToFinish = fragment.hostActivity;
+            if (activityToFinish != null) {
+                activityToFinish.finish();
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -460,9 +460,9 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 Context context = CleanApplication.appContext;
                 Preconditions.checkExpressionValueIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context context2 = CleanApplication.appContext;
-                Preconditions.checkExpressionValueIsNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                context2.bindService(intent, new CleanerServiceConnection(wrapper), 1);
+                Context bindContext = CleanApplication.appContext;
+                Preconditions.checkExpressionValueIsNotNull(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                bindContext.bindService(intent, new CleanerServiceConnection(wrapper), 1);
             }
         }
         ItemAdapter<BaseItem<?>> itemAdapter = adapter;
@@ -477,9 +477,9 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 if (section == null) {
                     throw null;
                 }
-                List iterable = new ArrayList<>(section.items);
-                for (Object obj : iterable) {
-                    AppManagerApkInfoItem item = (AppManagerApkInfoItem) obj;
+                List sectionItems = new ArrayList<>(section.items);
+                for (Object child : sectionItems) {
+                    AppManagerApkInfoItem item = (AppManagerApkInfoItem) child;
                     item.updatePaused = true;
                 }
             }
@@ -490,10 +490,10 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Preconditions.checkParameterIsNotNull(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        View inflate = inflater.inflate(R.layout.fragment_app_manager_apk, container, false);
-        View findViewById = inflate.findViewById(R.id.recycler_view);
-        Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View rootView = inflater.inflate(R.layout.fragment_app_manager_apk, container, false);
+        View listView = rootView.findViewById(R.id.recycler_view);
+        Preconditions.checkExpressionValueIsNotNull(listView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        RecyclerView recyclerView = (RecyclerView) listView;
         this.recyclerView = recyclerView;
         DialogActivity activity = hostActivity;
         if (activity == null) {
@@ -504,17 +504,17 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
         adapter = new ItemAdapter<>(groups, null);
         ApkItemClickListener itemClickListener = new ApkItemClickListener(this);
         adapter.setListener(itemClickListener);
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 == null) {
+        RecyclerView listRecyclerView = this.recyclerView;
+        if (listRecyclerView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ItemAdapter<BaseItem<?>> adapter3 = adapter;
-        if (adapter3 == null) {
+        ItemAdapter<BaseItem<?>> itemAdapter = adapter;
+        if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView2.setAdapter(adapter3);
+        listRecyclerView.setAdapter(itemAdapter);
         DialogActivity dialogActivity = hostActivity;
         if (dialogActivity == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -536,14 +536,14 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
             throw null;
         }
         installedGroup.hidden = true;
-        DialogActivity dialogActivity2 = hostActivity;
-        if (dialogActivity2 == null) {
+        DialogActivity notInstalledContext = hostActivity;
+        if (notInstalledContext == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         String titleNotInstalled = getString(R.string.app_manager_not_installed);
         Preconditions.checkExpressionValueIsNotNull(titleNotInstalled, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        notInstalledGroup = new ExpandableHeaderSection(dialogActivity2, titleNotInstalled);
+        notInstalledGroup = new ExpandableHeaderSection(notInstalledContext, titleNotInstalled);
         this.notInstalledGroup.changeListener = this;
         if (this.notInstalledGroup == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -586,25 +586,25 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    String str2 = fileTypeInfo.name;
-                    long j = fileTypeInfo.size;
-                    long j2 = fileTypeInfo.totalSize;
-                    item = new AppManagerApkInfoItem(activity, str2, j, j2);
+                    String apkPath = fileTypeInfo.name;
+                    long fileSize = fileTypeInfo.size;
+                    long totalSize = fileTypeInfo.totalSize;
+                    item = new AppManagerApkInfoItem(activity, apkPath, fileSize, totalSize);
                 } else {
                     section = notInstalledGroup;
                     if (section == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    DialogActivity activity2 = hostActivity;
-                    if (activity2 == null) {
+                    DialogActivity activity = hostActivity;
+                    if (activity == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    String str3 = fileTypeInfo.name;
-                    long j3 = fileTypeInfo.size;
-                    long j4 = fileTypeInfo.totalSize;
-                    item = new AppManagerApkInfoItem(activity2, str3, j3, j4);
+                    String apkPath = fileTypeInfo.name;
+                    long fileSize = fileTypeInfo.size;
+                    long totalSize = fileTypeInfo.totalSize;
+                    item = new AppManagerApkInfoItem(activity, apkPath, fileSize, totalSize);
                 }
                 section.addChild(item);
                 refreshGroups(AppManagerApkFragment.this);
@@ -627,22 +627,22 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 adapter.updateItems(groups, false);
             }
         });
-        View findViewById2 = inflate.findViewById(R.id.button_container);
-        Preconditions.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        buttonContainer = (ViewGroup) findViewById2;
-        View findViewById3 = inflate.findViewById(R.id.noApkViewGroup);
-        Preconditions.checkExpressionValueIsNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        noApkContainer = (ViewGroup) findViewById3;
-        View findViewById4 = inflate.findViewById(R.id.install_button);
-        Preconditions.checkExpressionValueIsNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        installButton = (AppCompatButton) findViewById4;
+        View buttonContainerView = rootView.findViewById(R.id.button_container);
+        Preconditions.checkExpressionValueIsNotNull(buttonContainerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        buttonContainer = (ViewGroup) buttonContainerView;
+        View noApkView = rootView.findViewById(R.id.noApkViewGroup);
+        Preconditions.checkExpressionValueIsNotNull(noApkView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        noApkContainer = (ViewGroup) noApkView;
+        View installButtonView = rootView.findViewById(R.id.install_button);
+        Preconditions.checkExpressionValueIsNotNull(installButtonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        installButton = (AppCompatButton) installButtonView;
         installButton.setOnClickListener(view -> onInstallAllClick(AppManagerApkFragment.this, view));
-        View findViewById5 = inflate.findViewById(R.id.clean_button);
-        Preconditions.checkExpressionValueIsNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cleanButton = (AppCompatButton) findViewById5;
+        View cleanButtonView = rootView.findViewById(R.id.clean_button);
+        Preconditions.checkExpressionValueIsNotNull(cleanButtonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cleanButton = (AppCompatButton) cleanButtonView;
         cleanButton.setOnClickListener(view -> onCleanAllClick(AppManagerApkFragment.this, view));
         updateButtons();
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -661,27 +661,27 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
             adapter.notifyDataSetChanged();
         }
 
-        ArrayList<AppManagerApkInfoItem> pkg = new ArrayList<>();
-        ArrayList<AppManagerApkInfoItem> nopkg = new ArrayList<>();
-        ItemAdapter<BaseItem<?>> adapter2 = adapter;
-        if (adapter2 == null) {
+        ArrayList<AppManagerApkInfoItem> noLongerInstalled = new ArrayList<>();
+        ArrayList<AppManagerApkInfoItem> newlyInstalled = new ArrayList<>();
+        ItemAdapter<BaseItem<?>> itemAdapter = adapter;
+        if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        List<BaseItem<?>> currentItems = adapter2.getCurrentItems();
+        List<BaseItem<?>> currentItems = itemAdapter.getCurrentItems();
         for (BaseItem<?> headerSection : currentItems) {
             if (headerSection instanceof ExpandableHeaderSection) {
                 for (AppManagerApkInfoItem item : ((ExpandableHeaderSection) headerSection).items) {
                     if (TextUtils.isEmpty(item.subtitle))
                         continue;
                     String packageName = item.subtitle;
-                    boolean inst = false;
+                    boolean installed = false;
                     if (packageName != null) {
                         try {
                             CleanApplication.appContext.getPackageManager().getApplicationInfo(packageName, 128);
-                            inst = true;
+                            installed = true;
                         } catch (Exception e) {
-                            inst = false;
+                            installed = false;
                         }
                     }
                     ExpandableHeaderSection section = installedGroup;
@@ -689,23 +689,23 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    if (headerSection == section && !inst) {
-                        pkg.add(item);
+                    if (headerSection == section && !installed) {
+                        noLongerInstalled.add(item);
                     } else {
                         section = notInstalledGroup;
                         if (section == null) {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        if (headerSection == section && inst) {
-                            nopkg.add(item);
+                        if (headerSection == section && installed) {
+                            newlyInstalled.add(item);
                         }
                     }
                 }
             }
         }
 
-        for (AppManagerApkInfoItem item : pkg) {
+        for (AppManagerApkInfoItem item : noLongerInstalled) {
             ExpandableHeaderSection section = installedGroup;
             if (section == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -719,14 +719,14 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
             }
             section.addChild(item);
             updateGroupsVisibility();
-            ItemAdapter<BaseItem<?>> adapter3 = adapter;
-            if (adapter3 == null) {
+            ItemAdapter<BaseItem<?>> refreshAdapter = adapter;
+            if (refreshAdapter == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            adapter3.updateItems(groups, false);
+            refreshAdapter.updateItems(groups, false);
         }
-        for (AppManagerApkInfoItem item : nopkg) {
+        for (AppManagerApkInfoItem item : newlyInstalled) {
             ExpandableHeaderSection section = notInstalledGroup;
             if (section == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -740,12 +740,12 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
             }
             section.addChild(item);
             updateGroupsVisibility();
-            ItemAdapter<BaseItem<?>> adapter4 = adapter;
-            if (adapter4 == null) {
+            ItemAdapter<BaseItem<?>> refreshAdapter = adapter;
+            if (refreshAdapter == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            adapter4.updateItems(groups, false);
+            refreshAdapter.updateItems(groups, false);
         }
         updateButtons();
         selectCheckedItems();
@@ -772,10 +772,10 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
         List currentItems = itemAdapter.getCurrentItems();
         Preconditions.checkExpressionValueIsNotNull(currentItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
         List checkedItems = new ArrayList();
-        for (Object obj : currentItems) {
-            Object item = (BaseItem) obj;
+        for (Object currentItem : currentItems) {
+            Object item = (BaseItem) currentItem;
             if ((item instanceof AppManagerApkInfoItem) && ((AppManagerApkInfoItem) item).checked) {
-                checkedItems.add(obj);
+                checkedItems.add(currentItem);
             }
         }
         if (waitingForClean && !checkedItems.isEmpty()) {
@@ -791,13 +791,13 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
     public final void cleanSelected() {
         CleanResult cleanResult = new CleanResult();
         ArrayList<ExpandableHeaderSection> headerSections = new ArrayList<>();
-        ItemAdapter<BaseItem<?>> adapter2 = adapter;
-        if (adapter2 == null) {
+        ItemAdapter<BaseItem<?>> itemAdapter = adapter;
+        if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
 
-        for (BaseItem<?> currentItem : adapter2.getCurrentItems()) {
+        for (BaseItem<?> currentItem : itemAdapter.getCurrentItems()) {
             if (currentItem instanceof ExpandableHeaderSection) {
                 headerSections.add((ExpandableHeaderSection) currentItem);
             } else if (currentItem instanceof AppManagerApkInfoItem) {
@@ -812,19 +812,19 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
 
         for (ExpandableHeaderSection section : headerSections) {
             if (section.getCheckState() == 0) {
-                ItemAdapter<BaseItem<?>> adapter3 = adapter;
-                if (adapter3 == null) {
+                ItemAdapter<BaseItem<?>> sectionAdapter = adapter;
+                if (sectionAdapter == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                int indexOf = adapter3.indexOf(section);
-                if (indexOf != -1) {
-                    ItemAdapter<BaseItem<?>> adapter4 = this.adapter;
-                    if (adapter4 == null) {
+                int sectionIndex = sectionAdapter.indexOf(section);
+                if (sectionIndex != -1) {
+                    ItemAdapter<BaseItem<?>> removeAdapter = this.adapter;
+                    if (removeAdapter == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    adapter4.removeItem(indexOf);
+                    removeAdapter.removeItem(sectionIndex);
                     updateGroupsVisibility();
                 }
             } else {
@@ -837,19 +837,19 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
 
                 for (AppManagerApkInfoItem child : childFiles) {
                     section.removeChild(child);
-                    ItemAdapter<BaseItem<?>> adapter4 = this.adapter;
-                    if (adapter4 == null) {
+                    ItemAdapter<BaseItem<?>> lookupAdapter = this.adapter;
+                    if (lookupAdapter == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    int indexOf2 = adapter4.indexOf(child);
-                    if (indexOf2 != -1) {
-                        ItemAdapter<BaseItem<?>> adapter5 = this.adapter;
-                        if (adapter5 == null) {
+                    int childIndex = lookupAdapter.indexOf(child);
+                    if (childIndex != -1) {
+                        ItemAdapter<BaseItem<?>> removeAdapter = this.adapter;
+                        if (removeAdapter == null) {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        adapter5.removeItem(indexOf2);
+                        removeAdapter.removeItem(childIndex);
                         updateGroupsVisibility();
                     }
                 }
@@ -869,12 +869,12 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
         }
         section.checked = false;
 
-        ItemAdapter<BaseItem<?>> adapter6 = this.adapter;
-        if (adapter6 == null) {
+        ItemAdapter<BaseItem<?>> updateAdapter = this.adapter;
+        if (updateAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter6.updateItems(groups, true);
+        updateAdapter.updateItems(groups, true);
 
 
         mainHandler.postDelayed(() -> animateItemsOut(AppManagerApkFragment.this), 500L);
@@ -994,7 +994,7 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
 
     }
 
-    public final void installApk(String str) {
+    public final void installApk(String apkPath) {
         if (Build.VERSION.SDK_INT >= 26) {
             DialogActivity dialogActivity = this.hostActivity;
             if (dialogActivity == null) {
@@ -1005,12 +1005,12 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
                 try {
                     Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String uri = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    DialogActivity dialogActivity2 = hostActivity;
-                    if (dialogActivity2 != null) {
-                        intent.setData(Uri.parse(Preconditions.format(uri, dialogActivity2.getPackageName())));
-                        DialogActivity dialogActivity3 = hostActivity;
-                        if (dialogActivity3 != null) {
-                            dialogActivity3.startActivity(intent);
+                    DialogActivity packageActivity = hostActivity;
+                    if (packageActivity != null) {
+                        intent.setData(Uri.parse(Preconditions.format(uri, packageActivity.getPackageName())));
+                        DialogActivity settingsHost = hostActivity;
+                        if (settingsHost != null) {
+                            settingsHost.startActivity(intent);
                             return;
                         } else {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1027,13 +1027,13 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
             }
         }
         try {
-            Intent intent2 = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent2.setDataAndType(Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(new File(str)) : Uri.fromFile(new File(str)), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            DialogActivity dialogActivity4 = hostActivity;
-            if (dialogActivity4 != null) {
-                dialogActivity4.startActivity(intent2);
+            Intent installIntent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            installIntent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(new File(apkPath)) : Uri.fromFile(new File(apkPath)), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            DialogActivity installHost = hostActivity;
+            if (installHost != null) {
+                installHost.startActivity(installIntent);
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -1094,11 +1094,11 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Preconditions.checkParameterIsNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        for (String s : permissions) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), s)) {
-                Function0<Unit> function0 = this.pendingPermissionAction;
-                if (function0 != null) {
-                    function0.invoke();
+        for (String permission : permissions) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+                Function0<Unit> permissionAction = this.pendingPermissionAction;
+                if (permissionAction != null) {
+                    permissionAction.invoke();
                     return;
                 }
                 return;

@@ -92,15 +92,15 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_junk_clean_auto_clean);
         setSupportActionBar((Toolbar) findView(R.id.toolbar));
-        StatusBarHelper create = StatusBarHelper.companion.create(this);
-        create.makeStatusBarTransparent();
-        create.addDimOverlay();
+        StatusBarHelper statusBarHelper = StatusBarHelper.companion.create(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         ((ConstraintLayout) findView(R.id.rootView)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-        String format = ByteSizeFormatter.INSTANCE.format(JunkCleanCache.INSTANCE.getCacheSize(), true);
-        String str2 = " ";
-        List<String> split = StringUtils.split(format, new String[]{str2}, false, 0, 6);
-        ((TypefaceTextView) findView(R.id.sizeText)).setText((CharSequence) split.get(0));
-        ((TextView) findView(R.id.unitText)).setText((CharSequence) split.get(1));
+        String formattedSize = ByteSizeFormatter.INSTANCE.format(JunkCleanCache.INSTANCE.getCacheSize(), true);
+        String separator = " ";
+        List<String> sizeParts = StringUtils.split(formattedSize, new String[]{separator}, false, 0, 6);
+        ((TypefaceTextView) findView(R.id.sizeText)).setText((CharSequence) sizeParts.get(0));
+        ((TextView) findView(R.id.unitText)).setText((CharSequence) sizeParts.get(1));
         if (ContextColors.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             long cacheSize = JunkCleanCache.INSTANCE.getCacheSize();
             ThreadPools.executor.execute(() -> cleanJunk(this, cacheSize));
@@ -111,12 +111,12 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Preconditions.checkNotNullParameter(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(iArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        for (String str : strArr) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (String permission : permissions) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 long cacheSize = JunkCleanCache.INSTANCE.getCacheSize();
                 ThreadPools.executor.execute(() -> cleanJunk(this, cacheSize));
             }
@@ -132,14 +132,14 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
 
     public void onStop() {
         super.onStop();
-        AnimatorSet animatorSet2 = this.animatorSet;
-        if (animatorSet2 != null) {
-            animatorSet2.cancel();
+        AnimatorSet currentAnimatorSet = this.animatorSet;
+        if (currentAnimatorSet != null) {
+            currentAnimatorSet.cancel();
         }
     }
 
     // Runs off the main thread: collects the app icons to show, then clears the junk caches and files.
-    public static final void cleanJunk(JunkCleanAutoCleanActivity activity, long j) {
+    public static final void cleanJunk(JunkCleanAutoCleanActivity activity, long cleanedSize) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         HashSet<Drawable> iconSet = new HashSet<>();
         HashMap<String, Drawable> appIcons = AppCache.INSTANCE.getIcons();
@@ -151,7 +151,7 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
             }
             iconSet.add(drawable);
         }
-        ((ConstraintLayout) activity.findView(R.id.rootView)).post(() -> startCleanAnimation(activity, iconSet, j));
+        ((ConstraintLayout) activity.findView(R.id.rootView)).post(() -> startCleanAnimation(activity, iconSet, cleanedSize));
         ArrayList<String> packageNames = new ArrayList<>();
         if (JunkCleanManager.INSTANCE == null) {
             throw null;
@@ -216,12 +216,12 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
             throw null;
         }
         KeyValueStore.companion.getStore(JunkCleanCache.prefsName).putInt(JunkCleanCache.cleanVersionKey, versionCode);
-        JunkCleanCache.INSTANCE.saveCleanResult(j);
+        JunkCleanCache.INSTANCE.saveCleanResult(cleanedSize);
     }
 
-    public static final void startCleanAnimation(JunkCleanAutoCleanActivity activity, HashSet<Drawable> hashSet, long j) {
+    public static final void startCleanAnimation(JunkCleanAutoCleanActivity activity, HashSet<Drawable> appIcons, long junkSize) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(hashSet, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(appIcons, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TwoHexagonBorderView twoHexagonBorderView = (TwoHexagonBorderView) activity.findView(R.id.twoHexagonBorderView);
         if (twoHexagonBorderView == null) {
             throw null;
@@ -238,10 +238,10 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         Preconditions.checkNotNullExpressionValue(createAnimator3, "");
         createAnimator3.addListener(new HexagonAnimatorListener3(twoHexagonBorderView));
         createAnimator3.addUpdateListener(valueAnimator -> TwoHexagonBorderView.updateCircleRadius(twoHexagonBorderView, valueAnimator));
-        AnimatorSet animatorSet2 = new AnimatorSet();
-        twoHexagonBorderView.animatorSet = animatorSet2;
-        animatorSet2.playTogether(createAnimator, createAnimator2, createAnimator3);
-        animatorSet2.start();
+        AnimatorSet hexagonAnimatorSet = new AnimatorSet();
+        twoHexagonBorderView.animatorSet = hexagonAnimatorSet;
+        hexagonAnimatorSet.playTogether(createAnimator, createAnimator2, createAnimator3);
+        hexagonAnimatorSet.start();
         ((FanScanView) activity.findView(R.id.fanView)).startScanAnimation();
         final class RootBackgroundCallback extends Lambda implements Function1<Integer, Unit> {
             RootBackgroundCallback() {
@@ -255,21 +255,21 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
             }
         }
         ((JunkScanBackgroundView) activity.findView(R.id.junkScanBackgroundView)).playColorSequence(new RootBackgroundCallback());
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat.setDuration(3000);
-        List<String> split = StringUtils.split(ByteSizeFormatter.formatDefault(ByteSizeFormatter.INSTANCE, j, false, 2), new String[]{" "}, false, 0, 6);
+        ValueAnimator sizeAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        sizeAnimator.setDuration(3000);
+        List<String> sizeParts = StringUtils.split(ByteSizeFormatter.formatDefault(ByteSizeFormatter.INSTANCE, junkSize, false, 2), new String[]{" "}, false, 0, 6);
         // Large numbers count down as whole numbers with a fixed unit
-        if (Float.parseFloat(split.get(0)) > 100.0f) {
-            ofFloat.addUpdateListener(valueAnimator -> onSizeNumberAnimationUpdate(activity, split, valueAnimator));
+        if (Float.parseFloat(sizeParts.get(0)) > 100.0f) {
+            sizeAnimator.addUpdateListener(valueAnimator -> onSizeNumberAnimationUpdate(activity, sizeParts, valueAnimator));
         } else {
-            ofFloat.addUpdateListener(valueAnimator -> onSizeAnimationUpdate(j, activity, valueAnimator));
+            sizeAnimator.addUpdateListener(valueAnimator -> onSizeAnimationUpdate(junkSize, activity, valueAnimator));
         }
-        ValueAnimator ofFloat2 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat2.setStartDelay(3920);
-        ofFloat2.setDuration(80);
-        ofFloat2.addUpdateListener(valueAnimator -> onTextFadeUpdate(activity, valueAnimator));
-        Preconditions.checkNotNullExpressionValue(ofFloat2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ofFloat2.addListener(new Animator.AnimatorListener() {
+        ValueAnimator fadeAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        fadeAnimator.setStartDelay(3920);
+        fadeAnimator.setDuration(80);
+        fadeAnimator.addUpdateListener(valueAnimator -> onTextFadeUpdate(activity, valueAnimator));
+        Preconditions.checkNotNullExpressionValue(fadeAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        fadeAnimator.addListener(new Animator.AnimatorListener() {
 
             public void onAnimationCancel(Animator animator) {
                 Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -286,110 +286,110 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
             public void onAnimationEnd(Animator animator) {
                 Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!activity.isFinishing()) {
-                    DonePageLauncher.launch(activity, new ByteSizeItem(j));
+                    DonePageLauncher.launch(activity, new ByteSizeItem(junkSize));
                     activity.finish();
                 }
             }
         });
-        ArrayList<Animator> arrayList = new ArrayList<>();
-        arrayList.add(ofFloat);
-        arrayList.add(ofFloat2);
-        arrayList.add(activity.createCircle1Animator());
-        arrayList.add(activity.createCircle2Animator());
-        arrayList.add(activity.createCircle3Animator());
-        arrayList.add(activity.createCircle4Animator());
-        arrayList.add(activity.createCircle5Animator());
-        arrayList.add(activity.createCircle6Animator());
-        arrayList.add(activity.createCircle7Animator());
-        int size = hashSet.size() <= 8 ? hashSet.size() : 8;
-        Object[] array = hashSet.toArray(new Drawable[0]);
-        if (array != null) {
-            Drawable[] drawableArr = (Drawable[]) array;
-            for (int i = 0; i < size; i++) {
+        ArrayList<Animator> animators = new ArrayList<>();
+        animators.add(sizeAnimator);
+        animators.add(fadeAnimator);
+        animators.add(activity.createCircle1Animator());
+        animators.add(activity.createCircle2Animator());
+        animators.add(activity.createCircle3Animator());
+        animators.add(activity.createCircle4Animator());
+        animators.add(activity.createCircle5Animator());
+        animators.add(activity.createCircle6Animator());
+        animators.add(activity.createCircle7Animator());
+        int iconCount = appIcons.size() <= 8 ? appIcons.size() : 8;
+        Object[] iconArray = appIcons.toArray(new Drawable[0]);
+        if (iconArray != null) {
+            Drawable[] icons = (Drawable[]) iconArray;
+            for (int i = 0; i < iconCount; i++) {
                 switch (i) {
                     case 0:
-                        ImageView imageView = (ImageView) activity.findView(R.id.iconImage0);
-                        Preconditions.checkNotNullExpressionValue(imageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        arrayList.add(activity.createIconAnimator(0, imageView, drawableArr[0], new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() + ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(260))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(20))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(210)))));
+                        ImageView iconImage0 = (ImageView) activity.findView(R.id.iconImage0);
+                        Preconditions.checkNotNullExpressionValue(iconImage0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        animators.add(activity.createIconAnimator(0, iconImage0, icons[0], new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() + ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(260))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(20))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(210)))));
                         break;
                     case 1:
-                        ImageView imageView2 = (ImageView) activity.findView(R.id.iconImage1);
-                        Preconditions.checkNotNullExpressionValue(imageView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        arrayList.add(activity.createIconAnimator(0, imageView2, drawableArr[1], new PointF(((ImageView) activity.findView(R.id.iconImage1)).getX() - ((float) DimenUtils.dp(240)), ((ImageView) activity.findView(R.id.iconImage1)).getY() + ((float) DimenUtils.dp(260))), new PointF(((ImageView) activity.findView(R.id.iconImage1)).getX() - ((float) DimenUtils.dp(100)), ((ImageView) activity.findView(R.id.iconImage1)).getY() - ((float) DimenUtils.dp(20))), new PointF(((ImageView) activity.findView(R.id.iconImage1)).getX() - ((float) DimenUtils.dp(350)), ((ImageView) activity.findView(R.id.iconImage1)).getY() + ((float) DimenUtils.dp(180)))));
+                        ImageView iconImage1 = (ImageView) activity.findView(R.id.iconImage1);
+                        Preconditions.checkNotNullExpressionValue(iconImage1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        animators.add(activity.createIconAnimator(0, iconImage1, icons[1], new PointF(((ImageView) activity.findView(R.id.iconImage1)).getX() - ((float) DimenUtils.dp(240)), ((ImageView) activity.findView(R.id.iconImage1)).getY() + ((float) DimenUtils.dp(260))), new PointF(((ImageView) activity.findView(R.id.iconImage1)).getX() - ((float) DimenUtils.dp(100)), ((ImageView) activity.findView(R.id.iconImage1)).getY() - ((float) DimenUtils.dp(20))), new PointF(((ImageView) activity.findView(R.id.iconImage1)).getX() - ((float) DimenUtils.dp(350)), ((ImageView) activity.findView(R.id.iconImage1)).getY() + ((float) DimenUtils.dp(180)))));
                         break;
                     case 2:
-                        ImageView imageView3 = (ImageView) activity.findView(R.id.iconImage2);
-                        Preconditions.checkNotNullExpressionValue(imageView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        arrayList.add(activity.createIconAnimator(400, imageView3, drawableArr[2], new PointF(((ImageView) activity.findView(R.id.iconImage2)).getX() - ((float) DimenUtils.dp(300)), ((ImageView) activity.findView(R.id.iconImage2)).getY() - ((float) DimenUtils.dp(360))), new PointF(((ImageView) activity.findView(R.id.iconImage2)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage2)).getY() - ((float) DimenUtils.dp(60))), new PointF(((ImageView) activity.findView(R.id.iconImage2)).getX() - ((float) DimenUtils.dp(350)), ((ImageView) activity.findView(R.id.iconImage2)).getY() - ((float) DimenUtils.dp(180)))));
+                        ImageView iconImage2 = (ImageView) activity.findView(R.id.iconImage2);
+                        Preconditions.checkNotNullExpressionValue(iconImage2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        animators.add(activity.createIconAnimator(400, iconImage2, icons[2], new PointF(((ImageView) activity.findView(R.id.iconImage2)).getX() - ((float) DimenUtils.dp(300)), ((ImageView) activity.findView(R.id.iconImage2)).getY() - ((float) DimenUtils.dp(360))), new PointF(((ImageView) activity.findView(R.id.iconImage2)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage2)).getY() - ((float) DimenUtils.dp(60))), new PointF(((ImageView) activity.findView(R.id.iconImage2)).getX() - ((float) DimenUtils.dp(350)), ((ImageView) activity.findView(R.id.iconImage2)).getY() - ((float) DimenUtils.dp(180)))));
                         break;
                     case 3:
-                        ImageView imageView4 = (ImageView) activity.findView(R.id.iconImage3);
-                        Preconditions.checkNotNullExpressionValue(imageView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        arrayList.add(activity.createIconAnimator(600, imageView4, drawableArr[3], new PointF(((ImageView) activity.findView(R.id.iconImage3)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage3)).getY() + ((float) DimenUtils.dp(300))), new PointF(((ImageView) activity.findView(R.id.iconImage3)).getX() + ((float) DimenUtils.dp(140)), ((ImageView) activity.findView(R.id.iconImage3)).getY() - ((float) DimenUtils.dp(60))), new PointF(((ImageView) activity.findView(R.id.iconImage3)).getX() + ((float) DimenUtils.dp(350)), ((ImageView) activity.findView(R.id.iconImage3)).getY() + ((float) DimenUtils.dp(180)))));
+                        ImageView iconImage3 = (ImageView) activity.findView(R.id.iconImage3);
+                        Preconditions.checkNotNullExpressionValue(iconImage3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        animators.add(activity.createIconAnimator(600, iconImage3, icons[3], new PointF(((ImageView) activity.findView(R.id.iconImage3)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage3)).getY() + ((float) DimenUtils.dp(300))), new PointF(((ImageView) activity.findView(R.id.iconImage3)).getX() + ((float) DimenUtils.dp(140)), ((ImageView) activity.findView(R.id.iconImage3)).getY() - ((float) DimenUtils.dp(60))), new PointF(((ImageView) activity.findView(R.id.iconImage3)).getX() + ((float) DimenUtils.dp(350)), ((ImageView) activity.findView(R.id.iconImage3)).getY() + ((float) DimenUtils.dp(180)))));
                         break;
                     case 4:
-                        ImageView imageView5 = (ImageView) activity.findView(R.id.iconImage4);
-                        Preconditions.checkNotNullExpressionValue(imageView5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        arrayList.add(activity.createIconAnimator(800, imageView5, drawableArr[4], new PointF(((ImageView) activity.findView(R.id.iconImage4)).getX() - ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage4)).getY() - ((float) DimenUtils.dp(400))), new PointF(((ImageView) activity.findView(R.id.iconImage4)).getX() - ((float) DimenUtils.dp(140)), ((ImageView) activity.findView(R.id.iconImage4)).getY()), new PointF(((ImageView) activity.findView(R.id.iconImage4)).getX() - ((float) DimenUtils.dp(90)), ((ImageView) activity.findView(R.id.iconImage4)).getY() - ((float) DimenUtils.dp(180)))));
+                        ImageView iconImage4 = (ImageView) activity.findView(R.id.iconImage4);
+                        Preconditions.checkNotNullExpressionValue(iconImage4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        animators.add(activity.createIconAnimator(800, iconImage4, icons[4], new PointF(((ImageView) activity.findView(R.id.iconImage4)).getX() - ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage4)).getY() - ((float) DimenUtils.dp(400))), new PointF(((ImageView) activity.findView(R.id.iconImage4)).getX() - ((float) DimenUtils.dp(140)), ((ImageView) activity.findView(R.id.iconImage4)).getY()), new PointF(((ImageView) activity.findView(R.id.iconImage4)).getX() - ((float) DimenUtils.dp(90)), ((ImageView) activity.findView(R.id.iconImage4)).getY() - ((float) DimenUtils.dp(180)))));
                         break;
                     case 5:
-                        ImageView imageView6 = (ImageView) activity.findView(R.id.iconImage5);
-                        Preconditions.checkNotNullExpressionValue(imageView6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        arrayList.add(activity.createIconAnimator(1000, imageView6, drawableArr[5], new PointF(((ImageView) activity.findView(R.id.iconImage5)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage5)).getY() - ((float) DimenUtils.dp(400))), new PointF(((ImageView) activity.findView(R.id.iconImage5)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage5)).getY() - ((float) DimenUtils.dp(60))), new PointF(((ImageView) activity.findView(R.id.iconImage5)).getX() + ((float) DimenUtils.dp(50)), ((ImageView) activity.findView(R.id.iconImage5)).getY() - ((float) DimenUtils.dp(320)))));
+                        ImageView iconImage5 = (ImageView) activity.findView(R.id.iconImage5);
+                        Preconditions.checkNotNullExpressionValue(iconImage5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        animators.add(activity.createIconAnimator(1000, iconImage5, icons[5], new PointF(((ImageView) activity.findView(R.id.iconImage5)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage5)).getY() - ((float) DimenUtils.dp(400))), new PointF(((ImageView) activity.findView(R.id.iconImage5)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage5)).getY() - ((float) DimenUtils.dp(60))), new PointF(((ImageView) activity.findView(R.id.iconImage5)).getX() + ((float) DimenUtils.dp(50)), ((ImageView) activity.findView(R.id.iconImage5)).getY() - ((float) DimenUtils.dp(320)))));
                         break;
                     case 6:
-                        ImageView imageView7 = (ImageView) activity.findView(R.id.iconImage6);
-                        Preconditions.checkNotNullExpressionValue(imageView7, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        arrayList.add(activity.createIconAnimator(1200, imageView7, drawableArr[6], new PointF(((ImageView) activity.findView(R.id.iconImage6)).getX() + ((float) DimenUtils.dp(100)), ((ImageView) activity.findView(R.id.iconImage6)).getY() - ((float) DimenUtils.dp(450))), new PointF(((ImageView) activity.findView(R.id.iconImage6)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage6)).getY() - ((float) DimenUtils.dp(200))), new PointF(((ImageView) activity.findView(R.id.iconImage6)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage6)).getY() - ((float) DimenUtils.dp(290)))));
+                        ImageView iconImage6 = (ImageView) activity.findView(R.id.iconImage6);
+                        Preconditions.checkNotNullExpressionValue(iconImage6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        animators.add(activity.createIconAnimator(1200, iconImage6, icons[6], new PointF(((ImageView) activity.findView(R.id.iconImage6)).getX() + ((float) DimenUtils.dp(100)), ((ImageView) activity.findView(R.id.iconImage6)).getY() - ((float) DimenUtils.dp(450))), new PointF(((ImageView) activity.findView(R.id.iconImage6)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage6)).getY() - ((float) DimenUtils.dp(200))), new PointF(((ImageView) activity.findView(R.id.iconImage6)).getX() + ((float) DimenUtils.dp(200)), ((ImageView) activity.findView(R.id.iconImage6)).getY() - ((float) DimenUtils.dp(290)))));
                         break;
                     case 7:
-                        ImageView imageView8 = (ImageView) activity.findView(R.id.iconImage7);
-                        Preconditions.checkNotNullExpressionValue(imageView8, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        arrayList.add(activity.createIconAnimator(1400, imageView8, drawableArr[7], new PointF(((ImageView) activity.findView(R.id.iconImage7)).getX() - ((float) DimenUtils.dp(300)), ((ImageView) activity.findView(R.id.iconImage7)).getY() + ((float) DimenUtils.dp(300))), new PointF(((ImageView) activity.findView(R.id.iconImage7)).getX() - ((float) DimenUtils.dp(150)), ((ImageView) activity.findView(R.id.iconImage7)).getY() + ((float) DimenUtils.dp(30))), new PointF(((ImageView) activity.findView(R.id.iconImage7)).getX() - ((float) DimenUtils.dp(370)), ((ImageView) activity.findView(R.id.iconImage7)).getY() + ((float) DimenUtils.dp(230)))));
+                        ImageView iconImage7 = (ImageView) activity.findView(R.id.iconImage7);
+                        Preconditions.checkNotNullExpressionValue(iconImage7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        animators.add(activity.createIconAnimator(1400, iconImage7, icons[7], new PointF(((ImageView) activity.findView(R.id.iconImage7)).getX() - ((float) DimenUtils.dp(300)), ((ImageView) activity.findView(R.id.iconImage7)).getY() + ((float) DimenUtils.dp(300))), new PointF(((ImageView) activity.findView(R.id.iconImage7)).getX() - ((float) DimenUtils.dp(150)), ((ImageView) activity.findView(R.id.iconImage7)).getY() + ((float) DimenUtils.dp(30))), new PointF(((ImageView) activity.findView(R.id.iconImage7)).getX() - ((float) DimenUtils.dp(370)), ((ImageView) activity.findView(R.id.iconImage7)).getY() + ((float) DimenUtils.dp(230)))));
                         break;
                     default:
-                        ImageView imageView9 = (ImageView) activity.findView(R.id.iconImage0);
-                        Preconditions.checkNotNullExpressionValue(imageView9, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        arrayList.add(activity.createIconAnimator(0, imageView9, drawableArr[0], new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() + ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(260))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(20))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(210)))));
+                        ImageView fallbackIcon = (ImageView) activity.findView(R.id.iconImage0);
+                        Preconditions.checkNotNullExpressionValue(fallbackIcon, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        animators.add(activity.createIconAnimator(0, fallbackIcon, icons[0], new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() + ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(260))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(40)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(20))), new PointF(((ImageView) activity.findView(R.id.iconImage0)).getX() - ((float) DimenUtils.dp(70)), ((ImageView) activity.findView(R.id.iconImage0)).getY() - ((float) DimenUtils.dp(210)))));
                         break;
                 }
             }
-            AnimatorSet animatorSet3 = new AnimatorSet();
-            activity.animatorSet = animatorSet3;
-            animatorSet3.playTogether(arrayList);
-            animatorSet3.start();
+            AnimatorSet cleanAnimatorSet = new AnimatorSet();
+            activity.animatorSet = cleanAnimatorSet;
+            cleanAnimatorSet.playTogether(animators);
+            cleanAnimatorSet.start();
             return;
         }
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         throw new NullPointerException(decode);
     }
 
-    public static final void onSizeAnimationUpdate(long j, JunkCleanAutoCleanActivity activity, ValueAnimator valueAnimator) {
+    public static final void onSizeAnimationUpdate(long totalSize, JunkCleanAutoCleanActivity activity, ValueAnimator valueAnimator) {
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.checkNotNullParameter(activity, decode);
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        String format = ByteSizeFormatter.INSTANCE.format((long) (((float) j) * ((Float) animatedValue).floatValue()), true);
-        List<String> split = StringUtils.split(format, new String[]{" "}, false, 0, 6);
-        ((TypefaceTextView) activity.findView(R.id.sizeText)).setText(split.get(0));
-        ((TextView) activity.findView(R.id.unitText)).setText(split.get(1));
+        String formattedSize = ByteSizeFormatter.INSTANCE.format((long) (((float) totalSize) * ((Float) animatedValue).floatValue()), true);
+        List<String> sizeParts = StringUtils.split(formattedSize, new String[]{" "}, false, 0, 6);
+        ((TypefaceTextView) activity.findView(R.id.sizeText)).setText(sizeParts.get(0));
+        ((TextView) activity.findView(R.id.unitText)).setText(sizeParts.get(1));
     }
 
-    public static final void onSizeNumberAnimationUpdate(JunkCleanAutoCleanActivity activity, List list, ValueAnimator valueAnimator) {
+    public static final void onSizeNumberAnimationUpdate(JunkCleanAutoCleanActivity activity, List sizeParts, ValueAnimator valueAnimator) {
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.checkNotNullParameter(activity, decode);
         String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        Preconditions.checkNotNullParameter(list, decode2);
+        Preconditions.checkNotNullParameter(sizeParts, decode2);
         TypefaceTextView typefaceTextView = (TypefaceTextView) activity.findView(R.id.sizeText);
-        float parseFloat = Float.parseFloat((String) list.get(0));
+        float sizeNumber = Float.parseFloat((String) sizeParts.get(0));
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        typefaceTextView.setText(String.valueOf((int) (((Float) animatedValue).floatValue() * parseFloat)));
-        ((TextView) activity.findView(R.id.unitText)).setText((CharSequence) list.get(1));
+        typefaceTextView.setText(String.valueOf((int) (((Float) animatedValue).floatValue() * sizeNumber)));
+        ((TextView) activity.findView(R.id.unitText)).setText((CharSequence) sizeParts.get(1));
     }
 
     public static final void onTextFadeUpdate(JunkCleanAutoCleanActivity activity, ValueAnimator valueAnimator) {
@@ -400,13 +400,13 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         if (animatedValue != null) {
             typefaceTextView.setAlpha(((Float) animatedValue).floatValue());
             TextView textView = (TextView) activity.findView(R.id.unitText);
-            Object animatedValue2 = valueAnimator.getAnimatedValue();
-            if (animatedValue2 != null) {
-                textView.setAlpha(((Float) animatedValue2).floatValue());
-                TextView textView2 = (TextView) activity.findView(R.id.cleaningText);
-                Object animatedValue3 = valueAnimator.getAnimatedValue();
-                if (animatedValue3 != null) {
-                    textView2.setAlpha(((Float) animatedValue3).floatValue());
+            Object unitAlpha = valueAnimator.getAnimatedValue();
+            if (unitAlpha != null) {
+                textView.setAlpha(((Float) unitAlpha).floatValue());
+                TextView cleaningLabel = (TextView) activity.findView(R.id.cleaningText);
+                Object cleaningAlpha = valueAnimator.getAnimatedValue();
+                if (cleaningAlpha != null) {
+                    cleaningLabel.setAlpha(((Float) cleaningAlpha).floatValue());
                     return;
                 }
                 String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -524,8 +524,8 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         CircleView circleView = (CircleView) findView(R.id.circleView3);
         Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         circleView.setVisibility(View.VISIBLE);
-        PointF pointF = new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(30)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(30)));
-        BezierEvaluator bezierEvaluator = new BezierEvaluator(pointF, new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(120)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(30))));
+        PointF controlPoint = new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(30)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(30)));
+        BezierEvaluator bezierEvaluator = new BezierEvaluator(controlPoint, new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(120)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(30))));
         ValueAnimator ofObject = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findView(R.id.circleView3)).getX(), ((CircleView) findView(R.id.circleView3)).getY()), new PointF(((CircleView) findView(R.id.circleView3)).getX() + ((float) DimenUtils.dp(115)), ((CircleView) findView(R.id.circleView3)).getY() + ((float) DimenUtils.dp(60))));
         ofObject.setDuration(this.animDuration);
         ofObject.setStartDelay(240);
@@ -560,8 +560,8 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         CircleView circleView = (CircleView) findView(R.id.circleView2);
         Preconditions.checkNotNullExpressionValue(circleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         circleView.setVisibility(View.VISIBLE);
-        PointF pointF = new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(70)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(10)));
-        BezierEvaluator bezierEvaluator = new BezierEvaluator(pointF, new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(90)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(30))));
+        PointF controlPoint = new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(70)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(10)));
+        BezierEvaluator bezierEvaluator = new BezierEvaluator(controlPoint, new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(90)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(30))));
         ValueAnimator ofObject = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findView(R.id.circleView2)).getX(), ((CircleView) findView(R.id.circleView2)).getY()), new PointF(((CircleView) findView(R.id.circleView2)).getX() - ((float) DimenUtils.dp(130)), ((CircleView) findView(R.id.circleView2)).getY() + ((float) DimenUtils.dp(55))));
         ofObject.setDuration(this.animDuration);
         ScaleHolder createScaleHolder = HashUtils.createScaleHolder(ofObject, this.accelerateInterpolator);
@@ -656,12 +656,12 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         return ofFloat;
     }
 
-    public final Animator createIconAnimator(long j, ImageView imageView, Drawable drawable, PointF pointF, PointF pointF2, PointF pointF3) {
+    public final Animator createIconAnimator(long startDelay, ImageView imageView, Drawable drawable, PointF endPoint, PointF controlPoint1, PointF controlPoint2) {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageDrawable(drawable);
-        ValueAnimator ofObject = ObjectAnimator.ofObject(new BezierEvaluator(pointF2, pointF3), new PointF(imageView.getX(), imageView.getY()), pointF);
+        ValueAnimator ofObject = ObjectAnimator.ofObject(new BezierEvaluator(controlPoint1, controlPoint2), new PointF(imageView.getX(), imageView.getY()), endPoint);
         ofObject.setInterpolator(this.linearInterpolator);
-        ofObject.setStartDelay(j);
+        ofObject.setStartDelay(startDelay);
         ofObject.setDuration(1000);
         Preconditions.checkNotNullExpressionValue(ofObject, "");
         ofObject.addListener(new IconShowListener(imageView));
@@ -718,15 +718,15 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
             imageView.setX(pointF.x);
             imageView.setY(pointF.y);
             // Grow in over the first fifth, shrink out over the last quarter
-            float f = 1.0f;
+            float scale = 1.0f;
             if (valueAnimator.getAnimatedFraction() < 0.2) {
-                f = valueAnimator.getAnimatedFraction() * ((float) 5);
+                scale = valueAnimator.getAnimatedFraction() * ((float) 5);
             } else if (valueAnimator.getAnimatedFraction() >= 0.75) {
-                f = 1.0f - (4.0f * (valueAnimator.getAnimatedFraction() - 0.75f));
+                scale = 1.0f - (4.0f * (valueAnimator.getAnimatedFraction() - 0.75f));
             }
-            imageView.setAlpha(f);
-            imageView.setScaleX(f);
-            imageView.setScaleY(f);
+            imageView.setAlpha(scale);
+            imageView.setScaleX(scale);
+            imageView.setScaleY(scale);
             return;
         }
         String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -812,17 +812,17 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         throw new NullPointerException(decode4);
     }
 
-    public View findView(int i) {
+    public View findView(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        if (findViewById == null) {
+        View foundView = findViewById(viewId);
+        if (foundView == null) {
             return null;
         }
-        map.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        map.put(Integer.valueOf(viewId), foundView);
+        return foundView;
     }
 }
