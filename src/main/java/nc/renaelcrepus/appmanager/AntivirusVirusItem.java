@@ -34,50 +34,50 @@ public final class AntivirusVirusItem extends BaseItem {
     public boolean expanded;
 
     @Override
-    public void bindViewHolder(FlexibleAdapter itemAdapter, final RecyclerView.ViewHolder viewHolder, int i, List list) {
-        FlexibleAdapter itemAdapter2 = itemAdapter;
-        RecyclerView.ViewHolder viewHolder2 = viewHolder;
-        NullChecks.checkNotNullParameter(itemAdapter2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullParameter(viewHolder2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VirusViewHolder viewHolder3 = (VirusViewHolder) viewHolder2;
-        this.currentHolder = viewHolder3;
-        viewHolder3.iconView.setImageDrawable(AppCache.INSTANCE.getIcon(this.packageName));
-        viewHolder3.titleView.setText(this.title);
-        TextView textView = viewHolder3.titleView;
+    public void bindViewHolder(FlexibleAdapter itemAdapter, final RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+        FlexibleAdapter boundAdapter = itemAdapter;
+        RecyclerView.ViewHolder boundHolder = viewHolder;
+        NullChecks.checkNotNullParameter(boundAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNullParameter(boundHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        VirusViewHolder virusHolder = (VirusViewHolder) boundHolder;
+        this.currentHolder = virusHolder;
+        virusHolder.iconView.setImageDrawable(AppCache.INSTANCE.getIcon(this.packageName));
+        virusHolder.titleView.setText(this.title);
+        TextView textView = virusHolder.titleView;
         textView.setTextColor(textView.getResources().getColor(R.color.primary_red_top));
-        viewHolder3.processButton.setOnClickListener(new View.OnClickListener() {
+        virusHolder.processButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 AntivirusVirusItem.onProcessClick(AntivirusVirusItem.this, view);
             }
         });
-        viewHolder3.descContainer.setVisibility(View.VISIBLE);
-        viewHolder3.rootView.getLayoutParams().height = -2;
-        viewHolder3.nameView.setText(this.virusName);
-        viewHolder3.dateView.setText(this.date);
-        viewHolder3.addTrustButton.setOnClickListener(new View.OnClickListener() {
+        virusHolder.descContainer.setVisibility(View.VISIBLE);
+        virusHolder.rootView.getLayoutParams().height = -2;
+        virusHolder.nameView.setText(this.virusName);
+        virusHolder.dateView.setText(this.date);
+        virusHolder.addTrustButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                AntivirusVirusItem.onAddTrustClick(AntivirusVirusItem.this, viewHolder3, view);
+                AntivirusVirusItem.onAddTrustClick(AntivirusVirusItem.this, virusHolder, view);
             }
         });
         if ((this.description.length() > 0 ? 1 : 0) != 0) {
-            viewHolder3.descContentView.setText(this.description);
+            virusHolder.descContentView.setText(this.description);
         }
-        viewHolder3.descTitleContainer.setOnClickListener(new View.OnClickListener() {
+        virusHolder.descTitleContainer.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                AntivirusVirusItem.onDescTitleClick(AntivirusVirusItem.this, viewHolder3, view);
+                AntivirusVirusItem.onDescTitleClick(AntivirusVirusItem.this, virusHolder, view);
             }
         });
     }
 
     /* Slides the item out to the left, then notifies the owner. */
     public final void slideOutAndRemove(VirusViewHolder viewHolder, Function0<Unit> onEnd) {
-        AnimatorBuilder translationX = ViewAnimator.animate(viewHolder.itemView);
-        translationX.translationX((float) (-viewHolder.itemView.getWidth()));
-        translationX.setDuration(500L);
-        translationX.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
-        translationX.setEndAction(() -> AntivirusVirusItem.removeAndNotify(AntivirusVirusItem.this, onEnd));
-        translationX.start();
+        AnimatorBuilder slideAnimator = ViewAnimator.animate(viewHolder.itemView);
+        slideAnimator.translationX((float) (-viewHolder.itemView.getWidth()));
+        slideAnimator.setDuration(500L);
+        slideAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        slideAnimator.setEndAction(() -> AntivirusVirusItem.removeAndNotify(AntivirusVirusItem.this, onEnd));
+        slideAnimator.start();
     }
 
     @Override
@@ -87,46 +87,46 @@ public final class AntivirusVirusItem extends BaseItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter itemAdapter) {
-        View view2 = view;
-        NullChecks.checkNotNullParameter(view2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View layoutView = view;
+        NullChecks.checkNotNullParameter(layoutView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return new VirusViewHolder(view2, itemAdapter);
+        return new VirusViewHolder(layoutView, itemAdapter);
     }
 
     public final boolean isInstalled() {
         AppCache appCache = AppCache.INSTANCE;
-        HashMap hashMap = new HashMap();
+        HashMap installedApps = new HashMap();
         if (AppCache.readyLatch.getCount() == 0) {
-            hashMap.putAll(AppCache.appInfos);
+            installedApps.putAll(AppCache.appInfos);
         } else {
             for (ApplicationInfo next : appCache.queryInstalledInfos()) {
-                String str = next.packageName;
-                NullChecks.checkNotNullExpressionValue(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String installedPackage = next.packageName;
+                NullChecks.checkNotNullExpressionValue(installedPackage, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 NullChecks.checkNotNullExpressionValue(next, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                hashMap.put(str, next);
+                installedApps.put(installedPackage, next);
             }
         }
-        return hashMap.keySet().contains(this.packageName);
+        return installedApps.keySet().contains(this.packageName);
     }
 
-    public AntivirusVirusItem(DialogActivity dialogActivity, String str, CharSequence charSequence, String str2, String str3, String str4, Callback<? super BaseItem<?>, Unit> callback) {
-        String str5 = str;
-        CharSequence charSequence2 = charSequence;
-        Callback<? super BaseItem<?>, Unit> callback2 = callback;
+    public AntivirusVirusItem(DialogActivity dialogActivity, String appPackageName, CharSequence appTitle, String threatName, String threatDescription, String detectedDate, Callback<? super BaseItem<?>, Unit> callback) {
+        String packageNameValue = appPackageName;
+        CharSequence titleValue = appTitle;
+        Callback<? super BaseItem<?>, Unit> actionCallback = callback;
         NullChecks.checkNotNullParameter(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullParameter(str5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullParameter(charSequence2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullParameter(str3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullParameter(str4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullParameter(callback2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNullParameter(packageNameValue, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNullParameter(titleValue, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNullParameter(threatName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNullParameter(threatDescription, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNullParameter(detectedDate, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNullParameter(actionCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.host = dialogActivity;
-        this.packageName = str5;
-        this.title = charSequence2;
-        this.virusName = str2;
-        this.description = str3;
-        this.date = str4;
-        this.onAction = (Callback<BaseItem<?>, Unit>) (Callback) callback2;
+        this.packageName = packageNameValue;
+        this.title = titleValue;
+        this.virusName = threatName;
+        this.description = threatDescription;
+        this.date = detectedDate;
+        this.onAction = (Callback<BaseItem<?>, Unit>) (Callback) actionCallback;
         this.expanded = true;
     }
 
@@ -168,8 +168,8 @@ public final class AntivirusVirusItem extends BaseItem {
         }
         viewHolder.descTitleContainer.setPadding(0, 0, 0, 0);
         antivirusVirusItem.expanded = true;
-        TextView textView2 = viewHolder.descTitleView;
-        textView2.setTextColor(textView2.getResources().getColor(R.color.grey_54_transparent));
+        TextView titleText = viewHolder.descTitleView;
+        titleText.setTextColor(titleText.getResources().getColor(R.color.grey_54_transparent));
         viewHolder.descContentView.setTextColor(viewHolder.descTitleView.getResources().getColor(R.color.grey_87_transparent));
         viewHolder.arrowView.setImageResource(R.drawable.svg_arrow_down);
         viewHolder.moreInfoContainer.setVisibility(View.VISIBLE);
@@ -216,33 +216,33 @@ public final class AntivirusVirusItem extends BaseItem {
             Button button = (Button) view.findViewById(R.id.processButton);
             NullChecks.checkNotNullExpressionValue(button, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.processButton = button;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.virusDescContainer);
-            NullChecks.checkNotNullExpressionValue(constraintLayout2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.descContainer = constraintLayout2;
+            ConstraintLayout descLayout = (ConstraintLayout) view.findViewById(R.id.virusDescContainer);
+            NullChecks.checkNotNullExpressionValue(descLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.descContainer = descLayout;
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.virusDescTitleContainer);
             NullChecks.checkNotNullExpressionValue(linearLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.descTitleContainer = linearLayout;
-            TextView textView2 = (TextView) view.findViewById(R.id.virusDescTitle);
-            NullChecks.checkNotNullExpressionValue(textView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.descTitleView = textView2;
-            TextView textView3 = (TextView) view.findViewById(R.id.virusDescContent);
-            NullChecks.checkNotNullExpressionValue(textView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.descContentView = textView3;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(R.id.arrowImageView);
-            NullChecks.checkNotNullExpressionValue(appCompatImageView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.arrowView = appCompatImageView2;
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) view.findViewById(R.id.virusMoreInfoContainer);
-            NullChecks.checkNotNullExpressionValue(constraintLayout3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.moreInfoContainer = constraintLayout3;
-            TextView textView4 = (TextView) view.findViewById(R.id.virusNameContent);
-            NullChecks.checkNotNullExpressionValue(textView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.nameView = textView4;
-            TextView textView5 = (TextView) view.findViewById(R.id.virusDateContent);
-            NullChecks.checkNotNullExpressionValue(textView5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.dateView = textView5;
-            Button button2 = (Button) view.findViewById(R.id.addTrustButton);
-            NullChecks.checkNotNullExpressionValue(button2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.addTrustButton = button2;
+            TextView descTitleText = (TextView) view.findViewById(R.id.virusDescTitle);
+            NullChecks.checkNotNullExpressionValue(descTitleText, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.descTitleView = descTitleText;
+            TextView descContentText = (TextView) view.findViewById(R.id.virusDescContent);
+            NullChecks.checkNotNullExpressionValue(descContentText, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.descContentView = descContentText;
+            AppCompatImageView arrowImage = (AppCompatImageView) view.findViewById(R.id.arrowImageView);
+            NullChecks.checkNotNullExpressionValue(arrowImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.arrowView = arrowImage;
+            ConstraintLayout moreInfoLayout = (ConstraintLayout) view.findViewById(R.id.virusMoreInfoContainer);
+            NullChecks.checkNotNullExpressionValue(moreInfoLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.moreInfoContainer = moreInfoLayout;
+            TextView nameText = (TextView) view.findViewById(R.id.virusNameContent);
+            NullChecks.checkNotNullExpressionValue(nameText, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.nameView = nameText;
+            TextView dateText = (TextView) view.findViewById(R.id.virusDateContent);
+            NullChecks.checkNotNullExpressionValue(dateText, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.dateView = dateText;
+            Button addTrustBtn = (Button) view.findViewById(R.id.addTrustButton);
+            NullChecks.checkNotNullExpressionValue(addTrustBtn, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.addTrustButton = addTrustBtn;
         }
     }
 }

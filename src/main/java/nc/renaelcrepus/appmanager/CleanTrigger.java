@@ -44,9 +44,9 @@ public final class CleanTrigger {
                 Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 BooleanFlag booleanFlag = flag;
-                boolean boolVar = booleanFlag.value;
+                boolean firstBroadcast = booleanFlag.value;
                 // Ignore the first broadcast received after registering
-                if (boolVar) {
+                if (firstBroadcast) {
                     flag.value = false;
                     return;
                 }
@@ -55,17 +55,17 @@ public final class CleanTrigger {
                 }
                 Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                boolean equal;
+                boolean onWifi;
                 if (connectivityManager == null || connectivityManager.getActiveNetworkInfo() == null) {
-                    equal = false;
+                    onWifi = false;
                 } else {
-                    equal = false;
+                    onWifi = false;
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                        equal = true;
+                        onWifi = true;
                     }
                 }
-                if (equal) {
+                if (onWifi) {
                     CleanTrigger trigger = instance;
                     String decode1 = StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -153,11 +153,11 @@ public final class CleanTrigger {
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addDataScheme(StringDecoder.decode(new byte[]{}, new byte[]{}));
         packageFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CleanApplication instance2 = CleanApplication.instance;
+        CleanApplication application = CleanApplication.instance;
         if (Build.VERSION.SDK_INT >= 33) {
-            instance2.registerReceiver(packageReceiver, packageFilter, Context.RECEIVER_NOT_EXPORTED);
+            application.registerReceiver(packageReceiver, packageFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            instance2.registerReceiver(packageReceiver, packageFilter);
+            application.registerReceiver(packageReceiver, packageFilter);
         }
         TopAppMonitor monitor = TopAppMonitor.INSTANCE;
         TopAppMonitor.TopAppListener topAppListener = new TopAppMonitor.TopAppListener() {
@@ -224,8 +224,8 @@ public final class CleanTrigger {
                                             } else {
                                                 String decode5 = StringDecoder.decode(new byte[]{}, new byte[]{});
                                                 String decode6 = StringDecoder.decode(new byte[]{}, new byte[]{});
-                                                RemoteMonitorClient client1 = RemoteMonitorClient.INSTANCE;
-                                                client1.queryRemoteValue();
+                                                RemoteMonitorClient remoteClient = RemoteMonitorClient.INSTANCE;
+                                                remoteClient.queryRemoteValue();
                                                 String decode7 = StringDecoder.decode(new byte[]{}, new byte[]{});
                                             }
                                         }
@@ -330,8 +330,8 @@ public final class CleanTrigger {
 
     public final boolean isCooldownOver(AlertItem item) {
         long currentTime = System.currentTimeMillis();
-        Long l = ExternalAlerts.prefs.getLong(ExternalAlerts.SHOWN_TIME_KEY, 0L);
-        long lastTimestamp = l;
+        Long shownTime = ExternalAlerts.prefs.getLong(ExternalAlerts.SHOWN_TIME_KEY, 0L);
+        long lastTimestamp = shownTime;
         long timeElapsed = currentTime - lastTimestamp;
         long cooldown = intervalMillis;
         boolean isOver = timeElapsed > cooldown;
@@ -374,8 +374,8 @@ public final class CleanTrigger {
         Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean hasPackage = item.getTimeKey().length() > 0;
         if (hasPackage) {
-            long currentTime2 = System.currentTimeMillis();
-            ExternalAlerts.saveShownTime(item, currentTime2);
+            long now = System.currentTimeMillis();
+            ExternalAlerts.saveShownTime(item, now);
         }
         boolean hasLabel = item.getCountKey().length() > 0;
         if (hasLabel) {
@@ -386,17 +386,17 @@ public final class CleanTrigger {
         });
     }
 
-    public final float getFloatConfig(String label, float position) {
+    public final float getFloatConfig(String label, float defaultValue) {
         String file = StringDecoder.decode(new byte[]{}, new byte[]{});
         String module = StringDecoder.decode(new byte[]{}, new byte[]{});
         String sub = StringDecoder.decode(new byte[]{}, new byte[]{});
-        return ConfigReader.getFloat(position, file, module, sub, label);
+        return ConfigReader.getFloat(defaultValue, file, module, sub, label);
     }
 
-    public final int getIntConfig(String label, int position) {
+    public final int getIntConfig(String label, int defaultValue) {
         String file = StringDecoder.decode(new byte[]{}, new byte[]{});
         String module = StringDecoder.decode(new byte[]{}, new byte[]{});
         String sub = StringDecoder.decode(new byte[]{}, new byte[]{});
-        return ConfigReader.getInt(position, file, module, sub, label);
+        return ConfigReader.getInt(defaultValue, file, module, sub, label);
     }
 }

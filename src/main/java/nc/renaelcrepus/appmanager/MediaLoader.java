@@ -25,8 +25,8 @@ public final class MediaLoader extends BaseLoader {
 
     // Builds a 64x64 thumbnail of an image entry and stores its hashes for the similarity check.
     @Override
-    public Object processItem(int index, Object obj) {
-        FileEntry entry = (FileEntry) obj;
+    public Object processItem(int index, Object rawEntry) {
+        FileEntry entry = (FileEntry) rawEntry;
         Preconditions.checkNotNull(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!entry.selected) {
             Context context = CleanApplication.appContext;
@@ -97,43 +97,43 @@ public final class MediaLoader extends BaseLoader {
                     mediaFile.type = i++;
                     mediaFile.timestamp = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     mediaFile.size = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    String str = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    Preconditions.checkExpressionValueIsNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    mediaFile.setPath(str);
+                    String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    Preconditions.checkExpressionValueIsNotNull(imagePath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    mediaFile.setPath(imagePath);
                     images.add(mediaFile);
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
+                    Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), error);
                 }
             }
             cursor.close();
         }
         imageList.addAll(images);
         List<FileEntry> videoList = ScanRegistry.largeFiles;
-        Context context2 = CleanApplication.appContext;
-        Preconditions.checkExpressionValueIsNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Cursor cursor2 = context2.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaDirChecker.picturesExcludes, null, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Context videoContext = CleanApplication.appContext;
+        Preconditions.checkExpressionValueIsNotNull(videoContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(videoContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Cursor videoCursor = videoContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaDirChecker.picturesExcludes, null, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<FileEntry> videos = new ArrayList<>();
-        if (cursor2 != null) {
-            int i2 = 0;
-            while (cursor2.moveToNext()) {
+        if (videoCursor != null) {
+            int videoIndex = 0;
+            while (videoCursor.moveToNext()) {
                 try {
-                    FileEntry mediaFile2 = new FileEntry();
-                    mediaFile2.type = i2++;
-                    mediaFile2.timestamp = cursor2.getLong(cursor2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    mediaFile2.size = cursor2.getLong(cursor2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    String str2 = cursor2.getString(cursor2.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    Preconditions.checkExpressionValueIsNotNull(str2, StringDecoder.decode(new byte[]{66, -110, 83, -108, 78, -107, 15, -128, 68, -109, 114, -109, 83, -114, 79, -128, 9, -124, 84, -107, 82, -120, 83, -55, -61, 103, -121, -122, 114, -109, 78, -107, 68, -55, 119, -114, 69, -126, 78, -55, 108, -126, 69, -114, 64, -55, 101, -90, 117, -90, 8, -50}, new byte[]{}));
-                    mediaFile2.setPath(str2);
-                    mediaFile2.selected = true;
-                    videos.add(mediaFile2);
-                } catch (Throwable th2) {
+                    FileEntry videoFile = new FileEntry();
+                    videoFile.type = videoIndex++;
+                    videoFile.timestamp = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    videoFile.size = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    String videoPath = videoCursor.getString(videoCursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    Preconditions.checkExpressionValueIsNotNull(videoPath, StringDecoder.decode(new byte[]{66, -110, 83, -108, 78, -107, 15, -128, 68, -109, 114, -109, 83, -114, 79, -128, 9, -124, 84, -107, 82, -120, 83, -55, -61, 103, -121, -122, 114, -109, 78, -107, 68, -55, 119, -114, 69, -126, 78, -55, 108, -126, 69, -114, 64, -55, 101, -90, 117, -90, 8, -50}, new byte[]{}));
+                    videoFile.setPath(videoPath);
+                    videoFile.selected = true;
+                    videos.add(videoFile);
+                } catch (Throwable error) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), th2);
+                    Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), error);
                 }
             }
-            cursor2.close();
+            videoCursor.close();
         }
         videoList.addAll(videos);
         List<FileEntry> allMedia = new ArrayList<>();
@@ -164,8 +164,8 @@ public final class MediaLoader extends BaseLoader {
     }
 
     @Override
-    public void onResult(boolean success, Object obj) {
-        FileEntry mediaFile = (FileEntry) obj;
+    public void onResult(boolean success, Object result) {
+        FileEntry mediaFile = (FileEntry) result;
         if (success) {
             ScanRegistry.scanning.set(false);
             ScanRegistry.ScanListener scanListener = callback;
@@ -189,35 +189,35 @@ public final class MediaLoader extends BaseLoader {
                     if (similarItems != null) {
                         Iterator<FileEntry> it = similarItems.iterator();
                         while (it.hasNext()) {
-                            FileEntry item2 = it.next();
-                            Context context2 = CleanApplication.appContext;
-                            Preconditions.checkExpressionValueIsNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            group.addItem(new SimilarPhotoAdapter(context2, item2));
-                            ItemRegistry.lastUpdate += item2.timestamp;
-                            ItemRegistry.items.add(item2);
+                            FileEntry similarFile = it.next();
+                            Context itemContext = CleanApplication.appContext;
+                            Preconditions.checkExpressionValueIsNotNull(itemContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            group.addItem(new SimilarPhotoAdapter(itemContext, similarFile));
+                            ItemRegistry.lastUpdate += similarFile.timestamp;
+                            ItemRegistry.items.add(similarFile);
                         }
                     }
                     return;
                 }
             }
-            List<FileEntry> similarItems2 = ItemRegistry.removeSimilar(mediaFile);
-            if (similarItems2 != null) {
-                Context context3 = CleanApplication.appContext;
-                Preconditions.checkExpressionValueIsNotNull(context3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                PhotoHeadAdapter groupData = new PhotoHeadAdapter(context3, "");
-                Context context4 = CleanApplication.appContext;
-                Preconditions.checkExpressionValueIsNotNull(context4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                groupData.addItem(new SimilarPhotoAdapter(context4, mediaFile));
+            List<FileEntry> remainingSimilar = ItemRegistry.removeSimilar(mediaFile);
+            if (remainingSimilar != null) {
+                Context groupContext = CleanApplication.appContext;
+                Preconditions.checkExpressionValueIsNotNull(groupContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                PhotoHeadAdapter groupData = new PhotoHeadAdapter(groupContext, "");
+                Context firstItemContext = CleanApplication.appContext;
+                Preconditions.checkExpressionValueIsNotNull(firstItemContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                groupData.addItem(new SimilarPhotoAdapter(firstItemContext, mediaFile));
                 ItemRegistry.lastUpdate += mediaFile.timestamp;
                 ItemRegistry.items.add(mediaFile);
-                Iterator<FileEntry> it2 = similarItems2.iterator();
-                while (it2.hasNext()) {
-                    FileEntry item3 = it2.next();
-                    Context context5 = CleanApplication.appContext;
-                    Preconditions.checkExpressionValueIsNotNull(context5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    groupData.addItem(new SimilarPhotoAdapter(context5, item3));
-                    ItemRegistry.lastUpdate += item3.timestamp;
-                    ItemRegistry.items.add(item3);
+                Iterator<FileEntry> it = remainingSimilar.iterator();
+                while (it.hasNext()) {
+                    FileEntry similarFile = it.next();
+                    Context itemContext = CleanApplication.appContext;
+                    Preconditions.checkExpressionValueIsNotNull(itemContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    groupData.addItem(new SimilarPhotoAdapter(itemContext, similarFile));
+                    ItemRegistry.lastUpdate += similarFile.timestamp;
+                    ItemRegistry.items.add(similarFile);
                 }
                 ItemRegistry.groups.add(groupData);
                 return;

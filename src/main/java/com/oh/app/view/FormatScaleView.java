@@ -69,12 +69,12 @@ public final class FormatScaleView extends RelativeLayout {
             throw null;
         }
         sizeLabel.setTextColor(numColor);
-        TextView sizeLabel2 = this.sizeLabel;
-        if (sizeLabel2 == null) {
+        TextView sizeView = this.sizeLabel;
+        if (sizeView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        sizeLabel2.setTextSize(numSize);
+        sizeView.setTextSize(numSize);
 
         TextView unitLabel = this.unitLabel;
         if (unitLabel == null) {
@@ -82,12 +82,12 @@ public final class FormatScaleView extends RelativeLayout {
             throw null;
         }
         unitLabel.setTextColor(unitColor);
-        TextView unitLabel2 = this.unitLabel;
-        if (unitLabel2 == null) {
+        TextView unitView = this.unitLabel;
+        if (unitView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        unitLabel2.setTextSize(unitSize);
+        unitView.setTextSize(unitSize);
         updateDisplay();
     }
 
@@ -150,18 +150,18 @@ public final class FormatScaleView extends RelativeLayout {
                     }
                     minuteLabel.setText( min >= 10 ? String.valueOf(min) : Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}),min));
                 } else {
-                    View rightUnitContent2 = this.rightUnitContent;
-                    if (rightUnitContent2 == null) {
+                    View rightUnitView = this.rightUnitContent;
+                    if (rightUnitView == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    rightUnitContent2.setVisibility(VISIBLE);
-                    View dateUnitContent2 = this.dateUnitContent;
-                    if (dateUnitContent2 == null) {
+                    rightUnitView.setVisibility(VISIBLE);
+                    View dateUnitView = this.dateUnitContent;
+                    if (dateUnitView == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    dateUnitContent2.setVisibility(INVISIBLE);
+                    dateUnitView.setVisibility(INVISIBLE);
                     if (isInEditMode()) {
                         TextView sizeLabel = this.sizeLabel;
                         if (sizeLabel == null) {
@@ -176,86 +176,86 @@ public final class FormatScaleView extends RelativeLayout {
                         }
                         unitLabel.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
-                        TextView sizeLabel2 = this.sizeLabel;
-                        if (sizeLabel2 == null) {
+                        TextView sizeView = this.sizeLabel;
+                        if (sizeView == null) {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        sizeLabel2.setText("");
-                        TextView unitLabel2 = this.unitLabel;
-                        if (unitLabel2 == null) {
+                        sizeView.setText("");
+                        TextView unitView = this.unitLabel;
+                        if (unitView == null) {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        unitLabel2.setText("");
+                        unitView.setText("");
                     }
                 }
             } else {
-                View rightUnitContent3 = this.rightUnitContent;
-                if (rightUnitContent3 == null) {
+                View rightUnitView = this.rightUnitContent;
+                if (rightUnitView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                rightUnitContent3.setVisibility(VISIBLE);
-                View dateUnitContent3 = this.dateUnitContent;
-                if (dateUnitContent3 == null) {
+                rightUnitView.setVisibility(VISIBLE);
+                View dateUnitView = this.dateUnitContent;
+                if (dateUnitView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                dateUnitContent3.setVisibility(INVISIBLE);
-                TextView sizeLabel3 = this.sizeLabel;
-                if (sizeLabel3 == null) {
+                dateUnitView.setVisibility(INVISIBLE);
+                TextView sizeView = this.sizeLabel;
+                if (sizeView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                sizeLabel3.setText(String.valueOf(degree));
-                TextView unitLabel3 = this.unitLabel;
-                if (unitLabel3 == null) {
+                sizeView.setText(String.valueOf(degree));
+                TextView unitView = this.unitLabel;
+                if (unitView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                unitLabel3.setText(getContext().getString(R.string.centigrade_unit));
+                unitView.setText(getContext().getString(R.string.centigrade_unit));
             }
         } else {
-            View rightUnitContent4 = this.rightUnitContent;
-            if (rightUnitContent4 == null) {
+            View rightUnitView = this.rightUnitContent;
+            if (rightUnitView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            rightUnitContent4.setVisibility(VISIBLE);
-            View dateUnitContent4 = this.dateUnitContent;
-            if (dateUnitContent4 == null) {
+            rightUnitView.setVisibility(VISIBLE);
+            View dateUnitView = this.dateUnitContent;
+            if (dateUnitView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            dateUnitContent4.setVisibility(INVISIBLE);
+            dateUnitView.setVisibility(INVISIBLE);
             List scaleAndUnit = StringUtils.split(ByteSizeFormatter.INSTANCE.format(size, true), new String[] { " " }, false, 0, 6);
             if (scaleAndUnit.size() == 2) {
-                TextView sizeLabel4 = this.sizeLabel;
-                if (sizeLabel4 == null) {
+                TextView sizeView = this.sizeLabel;
+                if (sizeView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                sizeLabel4.setText((CharSequence)scaleAndUnit.get(0)); //number
-                TextView unitLabel4 = this.unitLabel;
-                if (unitLabel4 == null) {
+                sizeView.setText((CharSequence)scaleAndUnit.get(0)); //number
+                TextView unitView = this.unitLabel;
+                if (unitView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                unitLabel4.setText((CharSequence)scaleAndUnit.get(1)); //unit
+                unitView.setText((CharSequence)scaleAndUnit.get(1)); //unit
             } else {
-                TextView sizeLabel5 = this.sizeLabel;
-                if (sizeLabel5 == null) {
+                TextView sizeView = this.sizeLabel;
+                if (sizeView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                sizeLabel5.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                TextView unitLabel5 = this.unitLabel;
-                if (unitLabel5 == null) {
+                sizeView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                TextView unitView = this.unitLabel;
+                if (unitView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                unitLabel5.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                unitView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }
