@@ -27,11 +27,11 @@ public final class BitmapUtils {
         if (BuildFlags.isEnabled() && width * height > 1587600) {
             throw new OutOfMemoryError(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        Bitmap createBitmap = Bitmap.createBitmap(width <= 0 ? 1 : width, height <= 0 ? 1 : height, config);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(width <= 0 ? 1 : width, height <= 0 ? 1 : height, config);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     // composites color2 over color1
@@ -56,12 +56,12 @@ public final class BitmapUtils {
         return Color.argb(Math.round(alpha), blendedRed, blendedGreen, blendedBlue);
     }
 
-    public static final Bitmap decodeBitmapResource(Context context, int i) {
+    public static final Bitmap decodeBitmapResource(Context context, int resId) {
         Drawable drawable;
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), i, null);
-        } catch (Exception unused) {
+            drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), resId, null);
+        } catch (Exception ignored) {
             drawable = null;
         }
         return drawable == null ? null : drawableToBitmap(drawable, Bitmap.Config.ARGB_8888);

@@ -40,13 +40,13 @@ public final class DangerousItemModel extends BaseItem {
         kr1.㬼(cardViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
-            Float f = (Float) animatedValue;
-            float floatValue = f;
-            if (floatValue <= 1.0f) {
-                cardViewHolder.processButton.setAlpha(1.0f - floatValue);
+            Float boxedProgress = (Float) animatedValue;
+            float progress = boxedProgress;
+            if (progress <= 1.0f) {
+                cardViewHolder.processButton.setAlpha(1.0f - progress);
             } else {
                 cardViewHolder.processButton.setAlpha(0.0f);
-                cardViewHolder.checkMarkView.setAlpha(floatValue - 1.0f);
+                cardViewHolder.checkMarkView.setAlpha(progress - 1.0f);
             }
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -101,9 +101,9 @@ public final class DangerousItemModel extends BaseItem {
             cardViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy);
         } else {
             StringBuilder builder2 = new StringBuilder().append(6);
-            SpannableString spannableString2 = new SpannableString(HashUtils.buildString(new byte[]{}, new byte[]{}, builder2));
-            DimenUtils.applySpan(spannableString2, 0, String.valueOf(6).length());
-            cardViewHolder.titleView.setText(spannableString2);
+            SpannableString countTitle = new SpannableString(HashUtils.buildString(new byte[]{}, new byte[]{}, builder2));
+            DimenUtils.applySpan(countTitle, 0, String.valueOf(6).length());
+            cardViewHolder.titleView.setText(countTitle);
             cardViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             cardViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             cardViewHolder.checkMarkView.setAlpha(0.0f);
@@ -132,17 +132,17 @@ public final class DangerousItemModel extends BaseItem {
     public final void startExitAnimation(qq1<? super BaseItem<?>, Unit> callback) {
         DangerousViewHolder cardViewHolder = this.holder;
         if (cardViewHolder != null) {
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 2.0f);
-            ofFloat.setDuration(500);
-            ofFloat.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
-            ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.0f, 2.0f);
+            fadeAnimator.setDuration(500);
+            fadeAnimator.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+            fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                     updateAlpha(cardViewHolder, valueAnimator);
                 }
             });
-            kr1.ࠁ(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ofFloat.addListener(new Animator.AnimatorListener() {
+            kr1.ࠁ(fadeAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            fadeAnimator.addListener(new Animator.AnimatorListener() {
                 public void onAnimationCancel(Animator animator) {
                     kr1.㬼(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -165,7 +165,7 @@ public final class DangerousItemModel extends BaseItem {
                     kr1.㬼(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             });
-            ofFloat.start();
+            fadeAnimator.start();
         }
     }
 }

@@ -133,21 +133,21 @@ public final class SpaceCleanActivity extends DialogActivity {
         paddedView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g));
         ((TextView) findCachedView(R.id.recyclerBinTextView)).setOnClickListener(v -> openRecycleBin(this, v));
-        View v = findViewById(R.id.size_label);
-        Preconditions.checkNotNull(v, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.sizeLabel = (TextView) v;
-        View v2 = findViewById(R.id.unit_label);
-        Preconditions.checkNotNull(v2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.unitLabel = (TextView) v2;
-        View v3 = findViewById(R.id.progress_view);
-        Preconditions.checkNotNull(v3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.progressView = (ProgressView) v3;
-        View v4 = findViewById(R.id.storage_info_desc_label);
-        Preconditions.checkNotNull(v4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.storageInfoDescLabel = (TextView) v4;
+        View sizeView = findViewById(R.id.size_label);
+        Preconditions.checkNotNull(sizeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.sizeLabel = (TextView) sizeView;
+        View unitView = findViewById(R.id.unit_label);
+        Preconditions.checkNotNull(unitView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.unitLabel = (TextView) unitView;
+        View progressBar = findViewById(R.id.progress_view);
+        Preconditions.checkNotNull(progressBar, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.progressView = (ProgressView) progressBar;
+        View storageDescView = findViewById(R.id.storage_info_desc_label);
+        Preconditions.checkNotNull(storageDescView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.storageInfoDescLabel = (TextView) storageDescView;
 
         findViewById(R.id.touch_view).setOnTouchListener((view, event) -> blockTouchWhileScanning(this, view, event));
-        findViewById(R.id.recycle_bin_view).setOnClickListener(v6 -> openRecycleBinAndTrack(this, v6));
+        findViewById(R.id.recycle_bin_view).setOnClickListener(clickedView -> openRecycleBinAndTrack(this, clickedView));
 
         String mTitle0 = getString(R.string.space_clean_video);
         Preconditions.checkNotNull(mTitle0, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -354,12 +354,12 @@ public final class SpaceCleanActivity extends DialogActivity {
                 ScanResultStore.scannedFiles.add(file);
                 SpaceCleanCategoryItem category;
                 SpaceImageAdapter imageCategory;
-                final int i = file.type;
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i != 4) {
-                                if (i == 6) {
+                final int fileType = file.type;
+                if (fileType != 1) {
+                    if (fileType != 2) {
+                        if (fileType != 3) {
+                            if (fileType != 4) {
+                                if (fileType == 6) {
                                     category = infrequentCategory;
                                     if (category == null) {
                                         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -410,10 +410,10 @@ public final class SpaceCleanActivity extends DialogActivity {
             @Override
             public void onFinished() {
                 // save the total size of the scanned files
-                AppConstants3 appConstants3 = AppConstants3.INSTANCE;
-                long j = selectedSize;
-                Objects.requireNonNull(appConstants3);
-                KeyValueStore.Companion.create(AppConstants3.NAME_KEY).putLong(AppConstants3.VALUE_KEY, j);
+                AppConstants3 sizeStore = AppConstants3.INSTANCE;
+                long scannedSize = selectedSize;
+                Objects.requireNonNull(sizeStore);
+                KeyValueStore.Companion.create(AppConstants3.NAME_KEY).putLong(AppConstants3.VALUE_KEY, scannedSize);
                 handler.post(() -> {
                     refreshSizeLabels(SpaceCleanActivity.this);
                     onScanStepDone(SpaceCleanActivity.this);

@@ -71,25 +71,25 @@ public final class DonePageLiteListActivity extends DialogActivity {
                 textView.setVisibility(View.VISIBLE);
                 ((TypefaceTextView) findCachedView(R.id.doneDescText)).setText(pendingCallback.description);
             } else {
-                TextView textView2 = (TextView) findCachedView(R.id.doneUnitText);
-                Preconditions.checkNotNull(textView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                textView2.setVisibility(View.VISIBLE);
-                TextView textView3 = (TypefaceTextView) findCachedView(R.id.doneSizeText);
-                Preconditions.checkNotNull(textView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                textView3.setVisibility(View.VISIBLE);
-                TextView textView4 = (TextView) findCachedView(R.id.subTitleLabel);
-                Preconditions.checkNotNull(textView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                textView4.setVisibility(View.VISIBLE);
+                TextView unitTextView = (TextView) findCachedView(R.id.doneUnitText);
+                Preconditions.checkNotNull(unitTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                unitTextView.setVisibility(View.VISIBLE);
+                TextView sizeTextView = (TypefaceTextView) findCachedView(R.id.doneSizeText);
+                Preconditions.checkNotNull(sizeTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                sizeTextView.setVisibility(View.VISIBLE);
+                TextView subtitleView = (TextView) findCachedView(R.id.subTitleLabel);
+                Preconditions.checkNotNull(subtitleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                subtitleView.setVisibility(View.VISIBLE);
                 ((TextView) findCachedView(R.id.subTitleLabel)).setText(pendingCallback.description);
-                List list = null;
+                List sizeParts = null;
                 if (pendingCallback instanceof ByteSizeItem) {
-                    list = StringUtils.split$default(ByteSizeFormatter.INSTANCE.format(((ByteSizeItem) pendingCallback).size, true), new String[]{" "}, false, 0, 6);
+                    sizeParts = StringUtils.split$default(ByteSizeFormatter.INSTANCE.format(((ByteSizeItem) pendingCallback).size, true), new String[]{" "}, false, 0, 6);
                 } else if (pendingCallback instanceof PhoneBoostResultItem) {
-                    list = StringUtils.split$default(ByteSizeFormatter.INSTANCE.format(((PhoneBoostResultItem) pendingCallback).size, true), new String[]{" "}, false, 0, 6);
+                    sizeParts = StringUtils.split$default(ByteSizeFormatter.INSTANCE.format(((PhoneBoostResultItem) pendingCallback).size, true), new String[]{" "}, false, 0, 6);
                 }
-                if (list != null) {
-                    ((TypefaceTextView) findCachedView(R.id.doneSizeText)).setText((CharSequence) list.get(0));
-                    ((TextView) findCachedView(R.id.doneUnitText)).setText((CharSequence) list.get(1));
+                if (sizeParts != null) {
+                    ((TypefaceTextView) findCachedView(R.id.doneSizeText)).setText((CharSequence) sizeParts.get(0));
+                    ((TextView) findCachedView(R.id.doneUnitText)).setText((CharSequence) sizeParts.get(1));
                 }
             }
         }
@@ -119,27 +119,27 @@ public final class DonePageLiteListActivity extends DialogActivity {
         super.onResume();
         boolean isEmpty = this.items.isEmpty();
         this.items.clear();
-        List list = ConfigReader.getList(null,
+        List cardKeys = ConfigReader.getList(null,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Preconditions.checkArgument(StringDecoder.decode(new byte[]{}, new byte[]{}), list);
-        if (list != null) {
-            for (Object next : list) {
+        Preconditions.checkArgument(StringDecoder.decode(new byte[]{}, new byte[]{}), cardKeys);
+        if (cardKeys != null) {
+            for (Object next : cardKeys) {
                 if (next != null && (next instanceof String)) {
-                    String str = (String) next;
-                    switch (str.hashCode()) {
+                    String cardKey = (String) next;
+                    switch (cardKey.hashCode()) {
                         case -1822989053:
-                            if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            if (!cardKey.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 break;
                             } else {
                                 this.items.add(new RecommendCardAdapter(this, 5));
                                 break;
                             }
                         case -1537940312:
-                            if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            if (!cardKey.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 break;
                             } else {
                                 if (!AccessState.isGranted()) {
@@ -150,7 +150,7 @@ public final class DonePageLiteListActivity extends DialogActivity {
                                 }
                             }
                         case -890866744:
-                            if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            if (!cardKey.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 break;
                             } else if (!AppCache.INSTANCE.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 break;
@@ -159,7 +159,7 @@ public final class DonePageLiteListActivity extends DialogActivity {
                                 break;
                             }
                         case -887595327:
-                            if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            if (!cardKey.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 break;
                             } else if (JunkCleanCache.INSTANCE.isScanCacheValid()) {
                                 break;
@@ -168,7 +168,7 @@ public final class DonePageLiteListActivity extends DialogActivity {
                                 break;
                             }
                         case -431309474:
-                            if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            if (!cardKey.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 break;
                             } else {
                                 SelectionRegistry instance = SelectionRegistry.instance;
@@ -185,7 +185,7 @@ public final class DonePageLiteListActivity extends DialogActivity {
                                 }
                             }
                         case 1013767008:
-                            if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            if (!cardKey.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 break;
                             } else {
                                 this.items.add(new RecommendCardAdapter(this, 3));
@@ -207,12 +207,12 @@ public final class DonePageLiteListActivity extends DialogActivity {
     public static final void startEntranceAnimation(DonePageLiteListActivity donePageLiteListActivity) {
         Preconditions.checkParameterNotNull(donePageLiteListActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
-        ofFloat.setDuration(440);
-        ofFloat.setInterpolator(linearInterpolator);
+        ValueAnimator imageAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
+        imageAnimator.setDuration(440);
+        imageAnimator.setInterpolator(linearInterpolator);
         float x = (donePageLiteListActivity.findCachedView(R.id.startPositionView).getX() - ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).getX()) + ((float) ((donePageLiteListActivity.findCachedView(R.id.startPositionView).getWidth() - ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).getWidth()) / 2));
         float y = (donePageLiteListActivity.findCachedView(R.id.startPositionView).getY() - ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).getY()) + ((float) ((donePageLiteListActivity.findCachedView(R.id.startPositionView).getHeight() - ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).getHeight()) / 2));
-        ofFloat.addListener(new Animator.AnimatorListener() {
+        imageAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
             }
@@ -232,13 +232,13 @@ public final class DonePageLiteListActivity extends DialogActivity {
                 view.setVisibility(View.VISIBLE);
             }
         });
-        ofFloat.addUpdateListener(animation -> animateImageLayout(donePageLiteListActivity, x, y, animation));
-        ValueAnimator ofFloat2 = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
-        ofFloat2.setDuration(440);
-        ofFloat2.setInterpolator(linearInterpolator);
-        float dpToPx = (float) DimenUtils.dpToPx(-50);
-        float dpToPx2 = (float) DimenUtils.dpToPx(60);
-        ofFloat2.addListener(new Animator.AnimatorListener() {
+        imageAnimator.addUpdateListener(animation -> animateImageLayout(donePageLiteListActivity, x, y, animation));
+        ValueAnimator descAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
+        descAnimator.setDuration(440);
+        descAnimator.setInterpolator(linearInterpolator);
+        float descOffsetX = (float) DimenUtils.dpToPx(-50);
+        float descOffsetY = (float) DimenUtils.dpToPx(60);
+        descAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
             }
@@ -258,12 +258,12 @@ public final class DonePageLiteListActivity extends DialogActivity {
                 view.setVisibility(View.VISIBLE);
             }
         });
-        ofFloat2.addUpdateListener(animation -> animateDescLayout(donePageLiteListActivity, dpToPx, dpToPx2, animation));
-        ValueAnimator ofFloat3 = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
-        ofFloat3.setDuration(440);
-        ofFloat3.setInterpolator(linearInterpolator);
+        descAnimator.addUpdateListener(animation -> animateDescLayout(donePageLiteListActivity, descOffsetX, descOffsetY, animation));
+        ValueAnimator listAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
+        listAnimator.setDuration(440);
+        listAnimator.setInterpolator(linearInterpolator);
         int height = ((RecyclerView) donePageLiteListActivity.findCachedView(R.id.recyclerView)).getHeight();
-        ofFloat3.addListener(new Animator.AnimatorListener() {
+        listAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
             }
@@ -283,28 +283,28 @@ public final class DonePageLiteListActivity extends DialogActivity {
                 view.setVisibility(View.VISIBLE);
             }
         });
-        ofFloat3.addUpdateListener(animation -> animateRecyclerView(donePageLiteListActivity, height, animation));
+        listAnimator.addUpdateListener(animation -> animateRecyclerView(donePageLiteListActivity, height, animation));
         donePageLiteListActivity.animatorSet = new AnimatorSet();
-        AnimatorSet animatorSet2 = donePageLiteListActivity.animatorSet;
-        if (animatorSet2 != null) {
-            animatorSet2.playTogether(new Animator[]{ofFloat, ofFloat2, ofFloat3});
-            animatorSet2.start();
+        AnimatorSet entranceAnimatorSet = donePageLiteListActivity.animatorSet;
+        if (entranceAnimatorSet != null) {
+            entranceAnimatorSet.playTogether(new Animator[]{imageAnimator, descAnimator, listAnimator});
+            entranceAnimatorSet.start();
         }
     }
 
-    public static final void animateImageLayout(DonePageLiteListActivity donePageLiteListActivity, float f, float f2, ValueAnimator valueAnimator) {
+    public static final void animateImageLayout(DonePageLiteListActivity donePageLiteListActivity, float offsetX, float offsetY, ValueAnimator valueAnimator) {
         Preconditions.checkParameterNotNull(donePageLiteListActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).setTranslationX(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
-        ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue() * f2);
+        ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).setTranslationX(((Float) valueAnimator.getAnimatedValue()).floatValue() * offsetX);
+        ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue() * offsetY);
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue() + 1.0f;
         ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).setScaleX(floatValue);
         ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneImageLayout)).setScaleY(floatValue);
     }
 
-    public static final void animateDescLayout(DonePageLiteListActivity donePageLiteListActivity, float f, float f2, ValueAnimator valueAnimator) {
+    public static final void animateDescLayout(DonePageLiteListActivity donePageLiteListActivity, float offsetX, float offsetY, ValueAnimator valueAnimator) {
         Preconditions.checkParameterNotNull(donePageLiteListActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneDescLayout)).setTranslationX(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
-        ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneDescLayout)).setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue() * f2);
+        ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneDescLayout)).setTranslationX(((Float) valueAnimator.getAnimatedValue()).floatValue() * offsetX);
+        ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneDescLayout)).setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue() * offsetY);
         ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneDescLayout)).setAlpha(valueAnimator.getAnimatedFraction());
         ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneDescLayout)).setScaleX(valueAnimator.getAnimatedFraction());
         ((ConstraintLayout) donePageLiteListActivity.findCachedView(R.id.doneDescLayout)).setScaleY(valueAnimator.getAnimatedFraction());
@@ -315,11 +315,11 @@ public final class DonePageLiteListActivity extends DialogActivity {
         ((RecyclerView) donePageLiteListActivity.findCachedView(R.id.recyclerView)).setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue() * ((float) height));
     }
 
-    public static final void onAppBarOffsetChanged(DonePageLiteListActivity donePageLiteListActivity, AppBarLayout appBarLayout, int i) {
+    public static final void onAppBarOffsetChanged(DonePageLiteListActivity donePageLiteListActivity, AppBarLayout appBarLayout, int verticalOffset) {
         Preconditions.checkParameterNotNull(donePageLiteListActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        float dpToPx = (float) DimenUtils.dpToPx(56);
-        if (((float) (-i)) < dpToPx) {
-            ((Toolbar) donePageLiteListActivity.findCachedView(R.id.toolbar)).getBackground().setAlpha((int) ((((float) (-i)) / dpToPx) * 255.0f));
+        float toolbarHeight = (float) DimenUtils.dpToPx(56);
+        if (((float) (-verticalOffset)) < toolbarHeight) {
+            ((Toolbar) donePageLiteListActivity.findCachedView(R.id.toolbar)).getBackground().setAlpha((int) ((((float) (-verticalOffset)) / toolbarHeight) * 255.0f));
         } else {
             ((Toolbar) donePageLiteListActivity.findCachedView(R.id.toolbar)).getBackground().setAlpha(255);
         }
@@ -336,24 +336,24 @@ public final class DonePageLiteListActivity extends DialogActivity {
     @Override
     public void onStop() {
         super.onStop();
-        AnimatorSet animatorSet2 = this.animatorSet;
-        if (animatorSet2 != null) {
-            animatorSet2.cancel();
+        AnimatorSet runningAnimatorSet = this.animatorSet;
+        if (runningAnimatorSet != null) {
+            runningAnimatorSet.cancel();
         }
     }
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(viewId));
         if (view == null) {
-            View findViewById = findViewById(i);
-            if (findViewById == null) {
+            View foundView = findViewById(viewId);
+            if (foundView == null) {
                 view = null;
             } else {
-                map.put(Integer.valueOf(i), findViewById);
-                view = findViewById;
+                map.put(Integer.valueOf(viewId), foundView);
+                view = foundView;
             }
         }
         return view;
