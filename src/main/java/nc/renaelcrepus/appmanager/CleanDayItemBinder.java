@@ -15,7 +15,7 @@ import java.util.List;
 
 public final class CleanDayItemBinder extends BaseItem {
     @Override
-    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List payloads) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         CleanDayViewHolder holder = (CleanDayViewHolder) viewHolder;
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis = System.currentTimeMillis();
@@ -23,21 +23,21 @@ public final class CleanDayItemBinder extends BaseItem {
         Number installTime = AppStartup.sInstallTime;
         Preconditions.checkNotNullExpressionValue(installTime, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // days since install, counting the first day as 1
-        String valueOf = String.valueOf((currentTimeMillis - installTime.longValue()) / 86400000 + 1L);
+        String dayCount = String.valueOf((currentTimeMillis - installTime.longValue()) / 86400000 + 1L);
         String appName = CleanApplication.appContext.getString(R.string.app_name);
         Preconditions.checkNotNullExpressionValue(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String str = Preconditions.concat(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int Y = StringExtensions.indexOf(str, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
-        if (Y >= 0) {
-            TextView a2 = holder.cleanDayLabel;
-            Object[] copyOf = Arrays.copyOf(new Object[]{valueOf}, 1);
-            String format = String.format(str, Arrays.copyOf(copyOf, copyOf.length));
+        String dayTemplate = Preconditions.concat(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int countStart = StringExtensions.indexOf(dayTemplate, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+        if (countStart >= 0) {
+            TextView dayLabel = holder.cleanDayLabel;
+            Object[] copyOf = Arrays.copyOf(new Object[]{dayCount}, 1);
+            String format = String.format(dayTemplate, Arrays.copyOf(copyOf, copyOf.length));
             Preconditions.checkNotNullExpressionValue(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
             SpannableString spannableString = new SpannableString(format);
-            DimenUtils.setColorSpan(spannableString, R.color.main_bottom_text_color, Y, valueOf.length() + Y);
-            a2.setText(spannableString);
+            DimenUtils.setColorSpan(spannableString, R.color.main_bottom_text_color, countStart, dayCount.length() + countStart);
+            dayLabel.setText(spannableString);
         } else {
-            holder.cleanDayLabel.setText(str);
+            holder.cleanDayLabel.setText(dayTemplate);
         }
         ByteSizeFormatter byteSizeFormatter = ByteSizeFormatter.INSTANCE;
         if (JunkCleanCache.INSTANCE == null) {
@@ -48,14 +48,14 @@ public final class CleanDayItemBinder extends BaseItem {
             throw null;
         }
         String formatShortFileSize = byteSizeFormatter.format(KeyValueStore.factory.get(SpecialCleanNavigator.PREF_NAME).getLong(SpecialCleanNavigator.KEY_TOTAL_CLEAN_SIZE, 0L) + junkCleanedSize, false);
-        TextView b2 = holder.cleanFileSizeLabel;
+        TextView sizeLabel = holder.cleanFileSizeLabel;
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        Object[] copyOf2 = Arrays.copyOf(new Object[]{formatShortFileSize}, 1);
-        String format2 = String.format(decode, Arrays.copyOf(copyOf2, copyOf2.length));
-        Preconditions.checkNotNullExpressionValue(format2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        SpannableString spannableString2 = new SpannableString(format2);
-        DimenUtils.setColorSpan(spannableString2, R.color.main_bottom_text_color, 9, formatShortFileSize.length() + 9);
-        b2.setText(spannableString2);
+        Object[] sizeArgs = Arrays.copyOf(new Object[]{formatShortFileSize}, 1);
+        String sizeText = String.format(decode, Arrays.copyOf(sizeArgs, sizeArgs.length));
+        Preconditions.checkNotNullExpressionValue(sizeText, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpannableString sizeSpan = new SpannableString(sizeText);
+        DimenUtils.setColorSpan(sizeSpan, R.color.main_bottom_text_color, 9, formatShortFileSize.length() + 9);
+        sizeLabel.setText(sizeSpan);
     }
 
     @Override

@@ -91,58 +91,58 @@ public final class DonePageLiteAdActivity extends DialogActivity {
                 Preconditions.checkNotNull(typefaceTextView,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 typefaceTextView.setVisibility(View.VISIBLE);
-                TypefaceTextView typefaceTextView2 = (TypefaceTextView) findCachedView(R.id.doneDescText);
-                typefaceTextView2.setText(item.description);
+                TypefaceTextView descText = (TypefaceTextView) findCachedView(R.id.doneDescText);
+                descText.setText(item.description);
             } else {
                 TextView textView = (TextView) findCachedView(R.id.doneUnitText);
                 Preconditions.checkNotNull(textView,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 textView.setVisibility(View.VISIBLE);
-                TypefaceTextView typefaceTextView3 = (TypefaceTextView) findCachedView(R.id.doneSizeText);
-                Preconditions.checkNotNull(typefaceTextView3,
+                TypefaceTextView sizeText = (TypefaceTextView) findCachedView(R.id.doneSizeText);
+                Preconditions.checkNotNull(sizeText,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                typefaceTextView3.setVisibility(View.VISIBLE);
-                TextView textView2 = (TextView) findCachedView(R.id.subTitleLabel);
-                Preconditions.checkNotNull(textView2,
+                sizeText.setVisibility(View.VISIBLE);
+                TextView subtitleText = (TextView) findCachedView(R.id.subTitleLabel);
+                Preconditions.checkNotNull(subtitleText,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                textView2.setVisibility(View.VISIBLE);
+                subtitleText.setVisibility(View.VISIBLE);
                 TextView labelView = (TextView) findCachedView(R.id.subTitleLabel);
                 labelView.setText(item.description);
                 List value;
                 TypefaceTextView donevalue;
                 if (item instanceof ByteSizeItem) {
                     long byteSize = ((ByteSizeItem) item).size;
-                    String[] strArr = new String[]{" "};
-                    String str;
-                    str = ByteSizeFormatter.INSTANCE.format(byteSize, true);
-                    value = StringUtils.split(str, strArr, false, 0, 6);
+                    String[] separators = new String[]{" "};
+                    String formattedSize;
+                    formattedSize = ByteSizeFormatter.INSTANCE.format(byteSize, true);
+                    value = StringUtils.split(formattedSize, separators, false, 0, 6);
 
                     donevalue = (TypefaceTextView) findCachedView(R.id.doneSizeText);
                     donevalue.setText((CharSequence) value.get(0));
 
-                    TextView labelView2 = (TextView) findCachedView(R.id.doneUnitText);
-                    labelView2.setText((CharSequence) value.get(1));
+                    TextView unitLabel = (TextView) findCachedView(R.id.doneUnitText);
+                    unitLabel.setText((CharSequence) value.get(1));
 
                 } else if (item instanceof PhoneBoostResultItem) {
                     long byteSize = ((PhoneBoostResultItem) item).size;
-                    String[] strArr = new String[]{" "};
-                    String str;
-                    str = ByteSizeFormatter.INSTANCE.format(byteSize, true);
-                    value = StringUtils.split(str, strArr, false, 0, 6);
+                    String[] separators = new String[]{" "};
+                    String formattedSize;
+                    formattedSize = ByteSizeFormatter.INSTANCE.format(byteSize, true);
+                    value = StringUtils.split(formattedSize, separators, false, 0, 6);
 
                     donevalue = (TypefaceTextView) findCachedView(R.id.doneSizeText);
                     donevalue.setText((CharSequence) value.get(0));
 
-                    TextView labelView2 = (TextView) findCachedView(R.id.doneUnitText);
-                    labelView2.setText((CharSequence) value.get(1));
+                    TextView unitLabel = (TextView) findCachedView(R.id.doneUnitText);
+                    unitLabel.setText((CharSequence) value.get(1));
 
                 }
 
             }
         }
-        ConstraintLayout rootView2 = (ConstraintLayout) findCachedView(R.id.rootView);
+        ConstraintLayout rootLayout = (ConstraintLayout) findCachedView(R.id.rootView);
 
-        rootView2.post(() -> startEntryAnimation(this));
+        rootLayout.post(() -> startEntryAnimation(this));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -154,7 +154,7 @@ public final class DonePageLiteAdActivity extends DialogActivity {
     /**
      * 更新 ImageLayout 的动画位置
      */
-    public static final void updateDoneImageTransform(DonePageLiteAdActivity doneActivity, float f, float f2, ValueAnimator valueAnimator) {
+    public static final void updateDoneImageTransform(DonePageLiteAdActivity doneActivity, float offsetX, float offsetY, ValueAnimator valueAnimator) {
         Preconditions.checkNotNullParameter(doneActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         ConstraintLayout doneImageLayout = (ConstraintLayout) doneActivity.findCachedView(R.id.doneImageLayout);
@@ -163,14 +163,14 @@ public final class DonePageLiteAdActivity extends DialogActivity {
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            doneImageLayout.setTranslationX((Float) animatedValue * f);
+            doneImageLayout.setTranslationX((Float) animatedValue * offsetX);
             doneImageLayout = (ConstraintLayout) doneActivity.findCachedView(R.id.doneImageLayout);
 
             animatedValue = valueAnimator.getAnimatedValue();
             if (animatedValue == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                doneImageLayout.setTranslationY((Float) animatedValue * f2);
+                doneImageLayout.setTranslationY((Float) animatedValue * offsetY);
                 animatedValue = valueAnimator.getAnimatedValue();
                 if (animatedValue == null) {
                     throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -188,7 +188,7 @@ public final class DonePageLiteAdActivity extends DialogActivity {
     /**
      * 更新 DescLayout 的动画位置
      */
-    public static final void updateDoneDescPosition(DonePageLiteAdActivity doneActivity, float f, float f2, ValueAnimator valueAnimator) {
+    public static final void updateDoneDescPosition(DonePageLiteAdActivity doneActivity, float offsetX, float offsetY, ValueAnimator valueAnimator) {
         Preconditions.checkNotNullParameter(doneActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         ConstraintLayout doneDescLayout = (ConstraintLayout) doneActivity.findCachedView(R.id.doneDescLayout);
@@ -197,14 +197,14 @@ public final class DonePageLiteAdActivity extends DialogActivity {
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            doneDescLayout.setTranslationX((Float) animatedValue * f);
+            doneDescLayout.setTranslationX((Float) animatedValue * offsetX);
             doneDescLayout = (ConstraintLayout) doneActivity.findCachedView(R.id.doneDescLayout);
 
             animatedValue = valueAnimator.getAnimatedValue();
             if (animatedValue == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                doneDescLayout.setTranslationY((Float) animatedValue * f2);
+                doneDescLayout.setTranslationY((Float) animatedValue * offsetY);
                 doneDescLayout = (ConstraintLayout) doneActivity.findCachedView(R.id.doneDescLayout);
                 float alphaVlue = valueAnimator.getAnimatedFraction();
                 doneDescLayout.setAlpha(alphaVlue);
@@ -258,15 +258,15 @@ public final class DonePageLiteAdActivity extends DialogActivity {
     }
 
 
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> view = viewCache;
-        View cachedView = view.get(i);
+        View cachedView = view.get(viewId);
         if(cachedView == null) {
-            cachedView = findViewById(i);
+            cachedView = findViewById(viewId);
             if(cachedView == null) {
                 cachedView = null;
             } else {
-                view.put(i, cachedView);
+                view.put(viewId, cachedView);
             }
         }
         return cachedView;

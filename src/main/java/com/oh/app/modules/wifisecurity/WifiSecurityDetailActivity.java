@@ -87,10 +87,10 @@ public final class WifiSecurityDetailActivity extends DialogActivity {
         Iterator<StringQuad> it = WifiInfoHelper.entries.iterator();
         while (it.hasNext()) {
             StringQuad oui = it.next();
-            List<WifiSecurityDeviceItem> list2 = deviceHeaderItem.devices;
+            List<WifiSecurityDeviceItem> deviceList = deviceHeaderItem.devices;
             WifiInfoHelper wifiInfoHelper = WifiInfoHelper.INSTANCE;
             Preconditions.require(oui, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            list2.add(new WifiSecurityDeviceItem(wifiInfoHelper.getPriority(oui),
+            deviceList.add(new WifiSecurityDeviceItem(wifiInfoHelper.getPriority(oui),
                     WifiInfoHelper.INSTANCE.getDisplayName(oui), oui.primary, false));
         }
         arrayList.add(deviceHeaderItem);
@@ -106,10 +106,10 @@ public final class WifiSecurityDetailActivity extends DialogActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{})));
         arrayList.add(expandHeaderItem);
         if (WifiInfoHelper.INSTANCE.isLocationEnabled()) {
-            TextView wifiNameLabel2 = (TextView) findCachedViewById(R.id.wifiNameLabel);
-            Preconditions.require(wifiNameLabel2,
+            TextView nameLabel = (TextView) findCachedViewById(R.id.wifiNameLabel);
+            Preconditions.require(nameLabel,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            wifiNameLabel2.setVisibility(View.VISIBLE);
+            nameLabel.setVisibility(View.VISIBLE);
             WifiSecurityHeaderItem wifiSecurityHeaderItem = new WifiSecurityHeaderItem();
             wifiSecurityHeaderItem.items.add(
                     new WifiSecurityDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -140,14 +140,14 @@ public final class WifiSecurityDetailActivity extends DialogActivity {
                 new SmoothScrollLinearLayoutManager(this));
         ((RecyclerView) findCachedViewById(R.id.recyclerView)).setAdapter(itemAdapter);
         CleanPrefs.INSTANCE.saveTime(System.currentTimeMillis());
-        int size2 = WifiInfoHelper.entries.size() + 1;
-        if (size2 >= 0 && size2 < 6) {
+        int deviceCount = WifiInfoHelper.entries.size() + 1;
+        if (deviceCount >= 0 && deviceCount < 6) {
             String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (6 <= size2 && size2 < 11) {
+        } else if (6 <= deviceCount && deviceCount < 11) {
             String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (11 <= size2 && size2 < 51) {
+        } else if (11 <= deviceCount && deviceCount < 51) {
             String decode3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (51 <= size2 && size2 < 101) {
+        } else if (51 <= deviceCount && deviceCount < 101) {
             String decode4 = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             String decode5 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -194,14 +194,14 @@ public final class WifiSecurityDetailActivity extends DialogActivity {
     }
 
     /** Looks up a view by id and caches it once found. */
-    public View findCachedViewById(int i) {
-        View view = viewCache.get(Integer.valueOf(i));
+    public View findCachedViewById(int viewId) {
+        View view = viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            View findViewById = findViewById(i);
+            View findViewById = findViewById(viewId);
             if (findViewById == null) {
                 return null;
             }
-            viewCache.put(Integer.valueOf(i), findViewById);
+            viewCache.put(Integer.valueOf(viewId), findViewById);
             return findViewById;
         }
         return view;

@@ -83,12 +83,12 @@ public final class AntivirusTickView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         RectF rectF = new RectF();
         this.firstGlyph.computeBounds(rectF, true);
-        RectF rectF2 = new RectF(DimenUtils.dpToPx(0.85f), DimenUtils.dpToPx(0.85f), ((float) i) - DimenUtils.dpToPx(0.85f), ((float) i2) - DimenUtils.dpToPx(0.85f));
+        RectF targetRect = new RectF(DimenUtils.dpToPx(0.85f), DimenUtils.dpToPx(0.85f), ((float) width) - DimenUtils.dpToPx(0.85f), ((float) height) - DimenUtils.dpToPx(0.85f));
         Matrix matrix = new Matrix();
-        matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(rectF, targetRect, Matrix.ScaleToFit.CENTER);
         this.firstGlyph.transform(matrix, this.firstScaled);
         this.firstMeasure = new PathMeasure(this.firstScaled, false);
         this.secondGlyph.transform(matrix, this.secondScaled);
@@ -97,26 +97,26 @@ public final class AntivirusTickView extends View {
 
     public final void playAnimation() {
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat.setInterpolator(linearInterpolator);
-        ofFloat.setDuration(160);
-        ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator firstStrokeAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        firstStrokeAnimator.setInterpolator(linearInterpolator);
+        firstStrokeAnimator.setDuration(160);
+        firstStrokeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 AntivirusTickView.onFirstPathUpdate(AntivirusTickView.this, valueAnimator);
             }
         });
-        ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat2.setInterpolator(linearInterpolator);
-        ofFloat2.setDuration(160);
-        ofFloat2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator secondStrokeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        secondStrokeAnimator.setInterpolator(linearInterpolator);
+        secondStrokeAnimator.setDuration(160);
+        secondStrokeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 AntivirusTickView.onSecondPathUpdate(AntivirusTickView.this, valueAnimator);
             }
         });
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playSequentially(ofFloat, ofFloat2);
+        animatorSet.playSequentially(firstStrokeAnimator, secondStrokeAnimator);
         animatorSet.start();
     }
 
@@ -130,16 +130,16 @@ public final class AntivirusTickView extends View {
         this.paint.setStrokeWidth(DimenUtils.dpToPx(1.7f));
         Path path = new Path();
         this.firstGlyph = path;
-        Path path2 = new Path();
-        this.firstScaled = path2;
-        Path path3 = new Path();
-        this.firstDrawn = path3;
-        Path path4 = new Path();
-        this.secondGlyph = path4;
-        Path path5 = new Path();
-        this.secondScaled = path5;
-        Path path6 = new Path();
-        this.secondDrawn = path6;
+        Path firstScaledPath = new Path();
+        this.firstScaled = firstScaledPath;
+        Path firstDrawnPath = new Path();
+        this.firstDrawn = firstDrawnPath;
+        Path secondGlyphPath = new Path();
+        this.secondGlyph = secondGlyphPath;
+        Path secondScaledPath = new Path();
+        this.secondScaled = secondScaledPath;
+        Path secondDrawnPath = new Path();
+        this.secondDrawn = secondDrawnPath;
         DimenUtils.parsePath(StringDecoder.decode(new byte[]{}, new byte[]{}), this.firstGlyph);
         DimenUtils.parsePath(StringDecoder.decode(new byte[]{}, new byte[]{}), this.secondGlyph);
     }
