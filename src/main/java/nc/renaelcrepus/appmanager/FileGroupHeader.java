@@ -194,21 +194,21 @@ public final class FileGroupHeader extends BaseItem implements ExpandableItem, C
             View findViewById = itemView.findViewById(R.id.title_label);
             Preconditions.checkNotNullValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.size_label);
-            Preconditions.checkNotNullValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.sizeLabel = (TextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.three_state_view);
-            Preconditions.checkNotNullValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.checkbox = (ThreeStateView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.checkbox_container);
-            Preconditions.checkNotNullValue(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.checkboxContainer = (ViewGroup) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.arrow_image_view);
-            Preconditions.checkNotNullValue(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.arrowImage = (AppCompatImageView) findViewById5;
-            View findViewById6 = itemView.findViewById(R.id.bottom_line);
-            Preconditions.checkNotNullValue(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.bottomLine = findViewById6;
+            View sizeView = itemView.findViewById(R.id.size_label);
+            Preconditions.checkNotNullValue(sizeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.sizeLabel = (TextView) sizeView;
+            View stateView = itemView.findViewById(R.id.three_state_view);
+            Preconditions.checkNotNullValue(stateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.checkbox = (ThreeStateView) stateView;
+            View containerView = itemView.findViewById(R.id.checkbox_container);
+            Preconditions.checkNotNullValue(containerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.checkboxContainer = (ViewGroup) containerView;
+            View arrowView = itemView.findViewById(R.id.arrow_image_view);
+            Preconditions.checkNotNullValue(arrowView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.arrowImage = (AppCompatImageView) arrowView;
+            View lineView = itemView.findViewById(R.id.bottom_line);
+            Preconditions.checkNotNullValue(lineView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.bottomLine = lineView;
         }
     }
 

@@ -41,15 +41,15 @@ public final class VirusIgnoreItem extends BaseItem {
             View findViewById = view.findViewById(R.id.titleTextView);
             Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
             this.titleView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.iconImageView);
-            Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
-            this.iconView = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.removeButton);
-            Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
-            this.removeButton = (Button) findViewById3;
-            View findViewById4 = view.findViewById(R.id.itemContainer);
-            Preconditions.checkNotNullExpressionValue(findViewById4, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
-            this.itemContainer = (ConstraintLayout) findViewById4;
+            View iconImage = view.findViewById(R.id.iconImageView);
+            Preconditions.checkNotNullExpressionValue(iconImage, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
+            this.iconView = (ImageView) iconImage;
+            View removeBtn = view.findViewById(R.id.removeButton);
+            Preconditions.checkNotNullExpressionValue(removeBtn, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
+            this.removeButton = (Button) removeBtn;
+            View containerView = view.findViewById(R.id.itemContainer);
+            Preconditions.checkNotNullExpressionValue(containerView, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
+            this.itemContainer = (ConstraintLayout) containerView;
         }
     }
 
@@ -58,14 +58,14 @@ public final class VirusIgnoreItem extends BaseItem {
         return R.layout.item_virus_ignore;
     }
 
-    public VirusIgnoreItem(Context context, String packageName, Function2<? super VirusIgnoreItem, ? super String, Unit> function2) {
+    public VirusIgnoreItem(Context context, String packageName, Function2<? super VirusIgnoreItem, ? super String, Unit> onRemoved) {
         super();
         Preconditions.checkNotNullParameter(context, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(packageName, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(function2, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(onRemoved, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         this.context = context;
         this.packageName = packageName;
-        this.callback = (Function2<VirusIgnoreItem, String, Unit>) function2;
+        this.callback = (Function2<VirusIgnoreItem, String, Unit>) onRemoved;
         this.handler = new Handler();
     }
 
@@ -78,13 +78,13 @@ public final class VirusIgnoreItem extends BaseItem {
     public int hashCode() {
         int combineHash = HashUtils.combineHash(this.packageName, this.context.hashCode() * 31, 31);
         Drawable drawable = this.icon;
-        int i = 0;
+        int titleHash = 0;
         int hashCode = (combineHash + (drawable == null ? 0 : drawable.hashCode())) * 31;
-        String str = this.title;
-        if (str != null) {
-            i = str.hashCode();
+        String titleText = this.title;
+        if (titleText != null) {
+            titleHash = titleText.hashCode();
         }
-        return hashCode + i;
+        return hashCode + titleHash;
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class VirusIgnoreItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(final FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(final FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         Preconditions.checkNotNullParameter(adapter, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(viewHolder, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         final VirusItemHolder virusItemHolder = (VirusItemHolder) viewHolder;

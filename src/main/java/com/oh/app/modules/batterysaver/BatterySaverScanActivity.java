@@ -139,7 +139,7 @@ public final class BatterySaverScanActivity extends DialogActivity {
         HexagonBorderView outHexagonBorderView = (HexagonBorderView) findCachedViewById(R.id.outHexagonBorderView);
         ValueAnimator animator = ValueAnimator.ofObject(evaluator,
                 new PointF(view.getX(), view.getY()), new PointF(outHexagonBorderView.getX() + outHexagonBorderView.getWidth() / 2, outHexagonBorderView.getY() + outHexagonBorderView.getHeight() / 2));
-        animator.addUpdateListener(given0 -> updateFadeScaleAndPosition(view, given0));
+        animator.addUpdateListener(value -> updateFadeScaleAndPosition(view, value));
         animator.addListener(new VisibilityStartListener(view));
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
@@ -194,7 +194,7 @@ public final class BatterySaverScanActivity extends DialogActivity {
 
         ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1f, 0f);
         alphaAnimator.setDuration(80);
-        alphaAnimator.addUpdateListener(given0 -> updateAlpha(appIconView, given0));
+        alphaAnimator.addUpdateListener(value -> updateAlpha(appIconView, value));
         alphaAnimator.setStartDelay(alphaStartDelay);
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -251,16 +251,16 @@ public final class BatterySaverScanActivity extends DialogActivity {
 
     public static final void updateScale(View view, ValueAnimator animation) {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object animatedValue1 = animation.getAnimatedValue();
-        if (animatedValue1 != null) {
-            view.setScaleX(((Float) animatedValue1));
+        Object scaleXValue = animation.getAnimatedValue();
+        if (scaleXValue != null) {
+            view.setScaleX(((Float) scaleXValue));
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        Object animatedValue2 = animation.getAnimatedValue();
-        if (animatedValue2 != null) {
-            view.setScaleY(((Float) animatedValue2));
+        Object scaleYValue = animation.getAnimatedValue();
+        if (scaleYValue != null) {
+            view.setScaleY(((Float) scaleYValue));
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

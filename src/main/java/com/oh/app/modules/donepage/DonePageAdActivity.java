@@ -80,9 +80,9 @@ public final class DonePageAdActivity extends DialogActivity {
         if (doneParam == null) {
             doneParam = new DonePageUtils.DoneParam();
         }
-        String str = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}
+        String sourceExtra = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}
                 , new byte[]{}));
-        sourceName = str == null ? "" : str;
+        sourceName = sourceExtra == null ? "" : sourceExtra;
         // Set toolbar title.
         if (doneParam == null) {
             Preconditions.reportNull(StringDecoder.decode(new byte[]{}
@@ -208,7 +208,7 @@ public final class DonePageAdActivity extends DialogActivity {
             // Set click listener for views.
             findViewById(com.clean.iandroidh.scts.jellyfish.R.id.close)
                     .setOnClickListener(
-                            view5 -> onCloseClicked(this, view5));
+                            clickedView -> onCloseClicked(this, clickedView));
         }
         StringDecoder.decode(new byte[]{}
                 , new byte[]{});
