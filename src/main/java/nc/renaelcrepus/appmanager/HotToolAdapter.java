@@ -131,11 +131,11 @@ public final class HotToolAdapter extends BaseItem {
                 int count = 0;
                 Iterator it = keys.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    int i = count;
-                    if (i < 6) {
-                        if (((HashMap) AppCache.INSTANCE.getAppLabels()).containsKey(str) && !data.containsKey(str)) {
-                            count = i + 1;
+                    String packageName = (String) it.next();
+                    int countSoFar = count;
+                    if (countSoFar < 6) {
+                        if (((HashMap) AppCache.INSTANCE.getAppLabels()).containsKey(packageName) && !data.containsKey(packageName)) {
+                            count = countSoFar + 1;
                         }
                     }
                 }
@@ -219,21 +219,21 @@ public final class HotToolAdapter extends BaseItem {
             super(view, adapter, true);
             NullChecks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NullChecks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ConstraintLayout v1 = view.findViewById(R.id.rootItemView);
-            NullChecks.checkNotNullValue(v1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.rootLayout = v1;
-            ImageView v2 = view.findViewById(R.id.iconImageView);
-            NullChecks.checkNotNullValue(v2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.iconView = v2;
-            TextView v3 = view.findViewById(R.id.titleLabel);
-            NullChecks.checkNotNullValue(v3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.titleView = v3;
-            v3 = view.findViewById(R.id.subTitleLabel);
-            NullChecks.checkNotNullValue(v3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.subTitleView = v3;
-            Button v4 = view.findViewById(R.id.button);
-            NullChecks.checkNotNullValue(v4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.actionButton = v4;
+            ConstraintLayout itemRoot = view.findViewById(R.id.rootItemView);
+            NullChecks.checkNotNullValue(itemRoot, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.rootLayout = itemRoot;
+            ImageView iconImage = view.findViewById(R.id.iconImageView);
+            NullChecks.checkNotNullValue(iconImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.iconView = iconImage;
+            TextView labelView = view.findViewById(R.id.titleLabel);
+            NullChecks.checkNotNullValue(labelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.titleView = labelView;
+            labelView = view.findViewById(R.id.subTitleLabel);
+            NullChecks.checkNotNullValue(labelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.subTitleView = labelView;
+            Button buttonView = view.findViewById(R.id.button);
+            NullChecks.checkNotNullValue(buttonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.actionButton = buttonView;
         }
     }
 }

@@ -52,9 +52,9 @@ public final class DonePagePreActivity extends DialogActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_done_page_pre);
 
-        StatusBarHelper create = StatusBarHelper.companion.create(this);
-        create.makeStatusBarTransparent();
-        create.addDimOverlay();
+        StatusBarHelper statusBar = StatusBarHelper.companion.create(this);
+        statusBar.makeStatusBarTransparent();
+        statusBar.addDimOverlay();
         findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a1m).setPadding(0, StatusBarHelper.companion.getStatusBarHeight(), 0, 0);
 
         View toolbarView = findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g);
@@ -66,170 +66,170 @@ public final class DonePagePreActivity extends DialogActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        DoneParam parcelableExtra = getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (parcelableExtra == null) {
-            parcelableExtra = new DoneParam();
+        DoneParam intentParam = getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (intentParam == null) {
+            intentParam = new DoneParam();
         }
-        this.doneParam = parcelableExtra;
-        String stringExtra = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (stringExtra == null) {
-            stringExtra = "";
+        this.doneParam = intentParam;
+        String intentSource = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (intentSource == null) {
+            intentSource = "";
         }
-        this.source = stringExtra;
+        this.source = intentSource;
 
-        DoneParam param = doneParam;
-        if (param == null) {
+        DoneParam titleParam = doneParam;
+        if (titleParam == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        toolbar.setTitle(param.getTitle());
+        toolbar.setTitle(titleParam.getTitle());
 
         View descView = findViewById(R.id.desc_label);
         Preconditions.checkValueNotNull(descView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView descLabel = (TextView) descView;
-        DoneParam param1 = doneParam;
-        if (param1 == null) {
+        DoneParam subtitleParam = doneParam;
+        if (subtitleParam == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        descLabel.setText(param1.getSubtitle());
+        descLabel.setText(subtitleParam.getSubtitle());
 
-        DoneParam doneParam2 = this.doneParam;
-        if (doneParam2 == null) {
+        DoneParam entranceParam = this.doneParam;
+        if (entranceParam == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
-        } else if (doneParam2.getEntranceId() == -1) {
-            DoneParam param2 = doneParam;
-            if (param2 == null) {
+        } else if (entranceParam.getEntranceId() == -1) {
+            DoneParam typeParam = doneParam;
+            if (typeParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
-            } else if (param2.getType() == -1) {
+            } else if (typeParam.getType() == -1) {
                 descLabel.setTextSize(24.0f);
             }
         }
 
-        View findViewById = findViewById(R.id.center_container);
-        Preconditions.checkValueNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.centerContainer = findViewById;
-        View findViewById2 = findViewById(R.id.check_mark_icon_view);
-        Preconditions.checkValueNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById2;
-        this.checkMarkIconView = appCompatImageView;
-        if (appCompatImageView == null) {
+        View centerView = findViewById(R.id.center_container);
+        Preconditions.checkValueNotNull(centerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.centerContainer = centerView;
+        View checkMarkView = findViewById(R.id.check_mark_icon_view);
+        Preconditions.checkValueNotNull(checkMarkView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppCompatImageView checkMarkIcon = (AppCompatImageView) checkMarkView;
+        this.checkMarkIconView = checkMarkIcon;
+        if (checkMarkIcon == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView.setAlpha(0.0f);
-        AppCompatImageView appCompatImageView2 = this.checkMarkIconView;
-        if (appCompatImageView2 == null) {
+        checkMarkIcon.setAlpha(0.0f);
+        AppCompatImageView checkMarkToScaleX = this.checkMarkIconView;
+        if (checkMarkToScaleX == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView2.setScaleX(0.3f);
-        AppCompatImageView appCompatImageView3 = this.checkMarkIconView;
-        if (appCompatImageView3 == null) {
+        checkMarkToScaleX.setScaleX(0.3f);
+        AppCompatImageView checkMarkToScaleY = this.checkMarkIconView;
+        if (checkMarkToScaleY == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView3.setScaleY(0.3f);
+        checkMarkToScaleY.setScaleY(0.3f);
 
-        View findViewById3 = findViewById(R.id.hexagon_view_1);
-        Preconditions.checkValueNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppCompatImageView appCompatImageView4 = (AppCompatImageView) findViewById3;
-        this.hexagonViewOne = appCompatImageView4;
-        if (appCompatImageView4 == null) {
+        View hexagonOneView = findViewById(R.id.hexagon_view_1);
+        Preconditions.checkValueNotNull(hexagonOneView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppCompatImageView hexagonOneIcon = (AppCompatImageView) hexagonOneView;
+        this.hexagonViewOne = hexagonOneIcon;
+        if (hexagonOneIcon == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView4.setAlpha(0.0f);
+        hexagonOneIcon.setAlpha(0.0f);
 
-        View findViewById4 = findViewById(R.id.hexagon_view_2);
-        Preconditions.checkValueNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppCompatImageView appCompatImageView5 = (AppCompatImageView) findViewById4;
-        this.hexagonViewTwo = appCompatImageView5;
-        if (appCompatImageView5 == null) {
+        View hexagonTwoView = findViewById(R.id.hexagon_view_2);
+        Preconditions.checkValueNotNull(hexagonTwoView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppCompatImageView hexagonTwoIcon = (AppCompatImageView) hexagonTwoView;
+        this.hexagonViewTwo = hexagonTwoIcon;
+        if (hexagonTwoIcon == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView5.setAlpha(0.0f);
+        hexagonTwoIcon.setAlpha(0.0f);
 
-        View findViewById5 = findViewById(R.id.star_view_1);
-        Preconditions.checkValueNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppCompatImageView appCompatImageView6 = (AppCompatImageView) findViewById5;
-        this.starViewOne = appCompatImageView6;
-        if (appCompatImageView6 == null) {
+        View starOneView = findViewById(R.id.star_view_1);
+        Preconditions.checkValueNotNull(starOneView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppCompatImageView starOneIcon = (AppCompatImageView) starOneView;
+        this.starViewOne = starOneIcon;
+        if (starOneIcon == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView6.setScaleX(0.0f);
-        AppCompatImageView appCompatImageView7 = this.starViewOne;
-        if (appCompatImageView7 == null) {
+        starOneIcon.setScaleX(0.0f);
+        AppCompatImageView starOneToScaleY = this.starViewOne;
+        if (starOneToScaleY == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView7.setScaleY(0.0f);
+        starOneToScaleY.setScaleY(0.0f);
 
-        View findViewById6 = findViewById(R.id.star_view_2);
-        Preconditions.checkValueNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppCompatImageView appCompatImageView8 = (AppCompatImageView) findViewById6;
-        this.starViewTwo = appCompatImageView8;
-        if (appCompatImageView8 == null) {
+        View starTwoView = findViewById(R.id.star_view_2);
+        Preconditions.checkValueNotNull(starTwoView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppCompatImageView starTwoIcon = (AppCompatImageView) starTwoView;
+        this.starViewTwo = starTwoIcon;
+        if (starTwoIcon == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView8.setScaleX(0.0f);
-        AppCompatImageView appCompatImageView9 = this.starViewTwo;
-        if (appCompatImageView9 == null) {
+        starTwoIcon.setScaleX(0.0f);
+        AppCompatImageView starTwoToScaleY = this.starViewTwo;
+        if (starTwoToScaleY == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView9.setScaleY(0.0f);
+        starTwoToScaleY.setScaleY(0.0f);
 
-        View findViewById7 = findViewById(R.id.format_size_view);
-        Preconditions.checkValueNotNull(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.formatScaleView = (FormatScaleView) findViewById7;
-        DoneParam param3 = doneParam;
-        if (param3 == null) {
+        View formatScaleFound = findViewById(R.id.format_size_view);
+        Preconditions.checkValueNotNull(formatScaleFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.formatScaleView = (FormatScaleView) formatScaleFound;
+        DoneParam scaleEntranceParam = doneParam;
+        if (scaleEntranceParam == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
-        } else if (param3.getEntranceId() >= 0) {
-            FormatScaleView formatScaleView2 = formatScaleView;
-            if (formatScaleView2 == null) {
+        } else if (scaleEntranceParam.getEntranceId() >= 0) {
+            FormatScaleView sizeScaleView = formatScaleView;
+            if (sizeScaleView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            formatScaleView2.setSize(0L);
+            sizeScaleView.setSize(0L);
         } else {
-            DoneParam param4 = doneParam;
-            if (param4 == null) {
+            DoneParam scaleTypeParam = doneParam;
+            if (scaleTypeParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
-            } else if (param4.getType() >= 0) {
-                FormatScaleView formatScaleView3 = formatScaleView;
-                if (formatScaleView3 == null) {
+            } else if (scaleTypeParam.getType() >= 0) {
+                FormatScaleView degreeScaleView = formatScaleView;
+                if (degreeScaleView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                formatScaleView3.setDegree(0);
+                degreeScaleView.setDegree(0);
             } else {
-                DoneParam param5 = doneParam;
-                if (param5 == null) {
+                DoneParam scaleResultParam = doneParam;
+                if (scaleResultParam == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
-                } else if (param5.getResultId() >= 0) {
-                    FormatScaleView formatScaleView4 = formatScaleView;
-                    if (formatScaleView4 == null) {
+                } else if (scaleResultParam.getResultId() >= 0) {
+                    FormatScaleView saveTimeScaleView = formatScaleView;
+                    if (saveTimeScaleView == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    formatScaleView4.setSaveTime(0L);
+                    saveTimeScaleView.setSaveTime(0L);
                 } else {
-                    RelativeLayout formatScaleView5 = formatScaleView;
-                    if (formatScaleView5 == null) {
+                    RelativeLayout hiddenScaleView = formatScaleView;
+                    if (hiddenScaleView == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    formatScaleView5.setVisibility(View.GONE);
+                    hiddenScaleView.setVisibility(View.GONE);
                 }
             }
         }
@@ -245,87 +245,87 @@ public final class DonePagePreActivity extends DialogActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         if (!started) {
             started = true;
-            DoneParam doneParam2 = this.doneParam;
-            if (doneParam2 == null) {
+            DoneParam currentParam = this.doneParam;
+            if (currentParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
-            } else if (doneParam2.entranceId >= 0L) {
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                ofFloat.setDuration(1000L);
-                ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            } else if (currentParam.entranceId >= 0L) {
+                ValueAnimator sizeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                sizeAnimator.setDuration(1000L);
+                sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         updateSizeFrame(DonePagePreActivity.this, valueAnimator);
                     }
                 });
-                ofFloat.start();
+                sizeAnimator.start();
             } else {
-                int type = doneParam2.type;
+                int type = currentParam.type;
                 if (type >= 0) {
-                    ValueAnimator ofInt = ValueAnimator.ofInt(0, type);
-                    ofInt.setDuration(1000L);
-                    ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    ValueAnimator degreeAnimator = ValueAnimator.ofInt(0, type);
+                    degreeAnimator.setDuration(1000L);
+                    degreeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override // android.animation.ValueAnimator.AnimatorUpdateListener
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
                             updateDegreeFrame(DonePagePreActivity.this, valueAnimator);
                         }
                     });
-                    ofInt.start();
-                } else if (doneParam2.resultId >= 0L) {
-                    ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
-                    ofFloat2.setDuration(1000L);
-                    ofFloat2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    degreeAnimator.start();
+                } else if (currentParam.resultId >= 0L) {
+                    ValueAnimator saveTimeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                    saveTimeAnimator.setDuration(1000L);
+                    saveTimeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override // android.animation.ValueAnimator.AnimatorUpdateListener
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
                             updateSaveTimeFrame(DonePagePreActivity.this, valueAnimator);
                         }
                     });
-                    ofFloat2.start();
+                    saveTimeAnimator.start();
                 }
             }
-            AppCompatImageView appCompatImageView = this.checkMarkIconView;
-            if (appCompatImageView == null) {
+            AppCompatImageView checkMarkIcon = this.checkMarkIconView;
+            if (checkMarkIcon == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            AnimatorBuilder animate = ViewAnimator.animate(appCompatImageView);
-            animate.scaleX(1.03f);
-            animate.scaleY(1.03f);
-            animate.alpha(1.0f);
-            animate.duration(340L);
-            animate.withEndAction(new Runnable() {
+            AnimatorBuilder checkMarkAnimator = ViewAnimator.animate(checkMarkIcon);
+            checkMarkAnimator.scaleX(1.03f);
+            checkMarkAnimator.scaleY(1.03f);
+            checkMarkAnimator.alpha(1.0f);
+            checkMarkAnimator.duration(340L);
+            checkMarkAnimator.withEndAction(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     showCheckMark(DonePagePreActivity.this);
                 }
             });
-            animate.start();
-            AppCompatImageView appCompatImageView2 = this.starViewOne;
-            if (appCompatImageView2 == null) {
+            checkMarkAnimator.start();
+            AppCompatImageView starOneIcon = this.starViewOne;
+            if (starOneIcon == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            AnimatorBuilder animate2 = ViewAnimator.animate(appCompatImageView2);
-            animate2.scaleX(1.0f);
-            animate2.scaleY(1.0f);
-            animate2.duration(240L);
-            animate2.startDelay(160L);
-            animate2.start();
-            AppCompatImageView appCompatImageView3 = this.starViewTwo;
-            if (appCompatImageView3 == null) {
+            AnimatorBuilder starOneAnimator = ViewAnimator.animate(starOneIcon);
+            starOneAnimator.scaleX(1.0f);
+            starOneAnimator.scaleY(1.0f);
+            starOneAnimator.duration(240L);
+            starOneAnimator.startDelay(160L);
+            starOneAnimator.start();
+            AppCompatImageView starTwoIcon = this.starViewTwo;
+            if (starTwoIcon == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            AnimatorBuilder animate3 = ViewAnimator.animate(appCompatImageView3);
-            animate3.scaleX(1.0f);
-            animate3.scaleY(1.0f);
-            animate3.duration(160L);
-            animate3.startDelay(360L);
-            animate3.start();
+            AnimatorBuilder starTwoAnimator = ViewAnimator.animate(starTwoIcon);
+            starTwoAnimator.scaleX(1.0f);
+            starTwoAnimator.scaleY(1.0f);
+            starTwoAnimator.duration(160L);
+            starTwoAnimator.startDelay(360L);
+            starTwoAnimator.start();
             handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
@@ -342,16 +342,16 @@ public final class DonePagePreActivity extends DialogActivity {
 
     public static final void showCheckMark(DonePagePreActivity donePagePreActivity) {
         Preconditions.checkNotNull(donePagePreActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppCompatImageView appCompatImageView = donePagePreActivity.checkMarkIconView;
-        if (appCompatImageView == null) {
+        AppCompatImageView checkMarkIcon = donePagePreActivity.checkMarkIconView;
+        if (checkMarkIcon == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        AnimatorBuilder animate = ViewAnimator.animate(appCompatImageView);
-        animate.scaleX(1.0f);
-        animate.scaleY(1.0f);
-        animate.duration(140L);
-        animate.start();
+        AnimatorBuilder checkMarkAnimator = ViewAnimator.animate(checkMarkIcon);
+        checkMarkAnimator.scaleX(1.0f);
+        checkMarkAnimator.scaleY(1.0f);
+        checkMarkAnimator.duration(140L);
+        checkMarkAnimator.start();
     }
 
     @Override
@@ -371,27 +371,27 @@ public final class DonePagePreActivity extends DialogActivity {
     }
 
     // Pulses both hexagons; the second one starts 500 ms later, and after the third cycle the page slides out.
-    public final void runRevealCycle(int i) {
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+    public final void runRevealCycle(int cycle) {
+        ValueAnimator hexagonOneAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        hexagonOneAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 animateHexagonOne(DonePagePreActivity.this, valueAnimator);
             }
         });
-        ofFloat.setDuration(1080L);
-        final ValueAnimator ofFloat2 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        hexagonOneAnimator.setDuration(1080L);
+        final ValueAnimator hexagonTwoAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        hexagonTwoAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 animateHexagonTwo(DonePagePreActivity.this, valueAnimator);
             }
         });
-        ofFloat2.setDuration(1080L);
-        Preconditions.checkValueNotNull(ofFloat2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ofFloat2.addListener(new CycleListener(i, this));
-        Preconditions.checkValueNotNull(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ofFloat.addListener(new Animator.AnimatorListener() {
+        hexagonTwoAnimator.setDuration(1080L);
+        Preconditions.checkValueNotNull(hexagonTwoAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        hexagonTwoAnimator.addListener(new CycleListener(cycle, this));
+        Preconditions.checkValueNotNull(hexagonOneAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        hexagonOneAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public final void onAnimationCancel(Animator animator) {
                 Preconditions.checkNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -413,16 +413,16 @@ public final class DonePagePreActivity extends DialogActivity {
                 DonePagePreActivity.this.handler.postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        ofFloat2.start();
+                        hexagonTwoAnimator.start();
                     }
                 }, 500);
             }
         });
-        ofFloat.start();
+        hexagonOneAnimator.start();
     }
 
-    public static final void continueRevealCycle(DonePagePreActivity donePagePreActivity, int i) {
-        donePagePreActivity.runRevealCycle(i);
+    public static final void continueRevealCycle(DonePagePreActivity donePagePreActivity, int cycle) {
+        donePagePreActivity.runRevealCycle(cycle);
     }
 
     public static final void slideOutAndExit(final DonePagePreActivity donePagePreActivity) {
@@ -432,18 +432,18 @@ public final class DonePagePreActivity extends DialogActivity {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            AnimatorBuilder animate = ViewAnimator.animate(view);
-            animate.alpha(0.0f);
-            animate.translationY(-UiUtils.dpToPx(44.0f));
-            animate.duration(160L);
-            animate.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.0f, 1.0f));
-            animate.withEndAction(new Runnable() {
+            AnimatorBuilder slideOutAnimator = ViewAnimator.animate(view);
+            slideOutAnimator.alpha(0.0f);
+            slideOutAnimator.translationY(-UiUtils.dpToPx(44.0f));
+            slideOutAnimator.duration(160L);
+            slideOutAnimator.interpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.0f, 1.0f));
+            slideOutAnimator.withEndAction(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     openResultAndFinish(donePagePreActivity);
                 }
             });
-            animate.start();
+            slideOutAnimator.start();
         }
     }
 
@@ -451,9 +451,9 @@ public final class DonePagePreActivity extends DialogActivity {
         Preconditions.checkNotNull(donePagePreActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!donePagePreActivity.isFinishing()) {
             DonePageUtils instance = DonePageUtils.INSTANCE;
-            DoneParam doneParam2 = donePagePreActivity.doneParam;
-            if (doneParam2 != null) {
-                instance.startDonePage(donePagePreActivity, doneParam2, donePagePreActivity.source);
+            DoneParam currentParam = donePagePreActivity.doneParam;
+            if (currentParam != null) {
+                instance.startDonePage(donePagePreActivity, currentParam, donePagePreActivity.source);
                 donePagePreActivity.finish();
                 return;
             }
@@ -464,20 +464,20 @@ public final class DonePagePreActivity extends DialogActivity {
 
     public static final void updateSizeFrame(DonePagePreActivity donePagePreActivity, ValueAnimator valueAnimator) {
         Preconditions.checkNotNull(donePagePreActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        FormatScaleView formatScaleView2 = donePagePreActivity.formatScaleView;
-        if (formatScaleView2 == null) {
+        FormatScaleView scaleView = donePagePreActivity.formatScaleView;
+        if (scaleView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        DoneParam doneParam2 = donePagePreActivity.doneParam;
-        if (doneParam2 == null) {
+        DoneParam currentParam = donePagePreActivity.doneParam;
+        if (currentParam == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        float entranceId = (float) doneParam2.entranceId;
+        float entranceId = (float) currentParam.entranceId;
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
-            formatScaleView2.setSize((long) (((Float) animatedValue).floatValue() * entranceId));
+            scaleView.setSize((long) (((Float) animatedValue).floatValue() * entranceId));
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -485,14 +485,14 @@ public final class DonePagePreActivity extends DialogActivity {
 
     public static final void updateDegreeFrame(DonePagePreActivity donePagePreActivity, ValueAnimator valueAnimator) {
         Preconditions.checkNotNull(donePagePreActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        FormatScaleView formatScaleView2 = donePagePreActivity.formatScaleView;
-        if (formatScaleView2 == null) {
+        FormatScaleView scaleView = donePagePreActivity.formatScaleView;
+        if (scaleView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
-            formatScaleView2.setDegree((Integer) animatedValue);
+            scaleView.setDegree((Integer) animatedValue);
             return;
         }
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -500,17 +500,17 @@ public final class DonePagePreActivity extends DialogActivity {
 
     public static final void updateSaveTimeFrame(DonePagePreActivity donePagePreActivity, ValueAnimator valueAnimator) {
         Preconditions.checkNotNull(donePagePreActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        FormatScaleView formatScaleView2 = donePagePreActivity.formatScaleView;
-        if (formatScaleView2 == null) {
+        FormatScaleView scaleView = donePagePreActivity.formatScaleView;
+        if (scaleView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
             float floatValue = ((Float) animatedValue).floatValue();
-            DoneParam doneParam2 = donePagePreActivity.doneParam;
-            if (doneParam2 != null) {
-                formatScaleView2.setSaveTime((long) (floatValue * doneParam2.resultId));
+            DoneParam currentParam = donePagePreActivity.doneParam;
+            if (currentParam != null) {
+                scaleView.setSaveTime((long) (floatValue * currentParam.resultId));
                 return;
             }
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -521,26 +521,26 @@ public final class DonePagePreActivity extends DialogActivity {
 
     public static final void animateHexagonOne(DonePagePreActivity donePagePreActivity, ValueAnimator valueAnimator) {
         Preconditions.checkNotNull(donePagePreActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppCompatImageView appCompatImageView = donePagePreActivity.hexagonViewOne;
-        if (appCompatImageView == null) {
+        AppCompatImageView hexagonToScaleX = donePagePreActivity.hexagonViewOne;
+        if (hexagonToScaleX == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView.setScaleX(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
-        AppCompatImageView appCompatImageView2 = donePagePreActivity.hexagonViewOne;
-        if (appCompatImageView2 == null) {
+        hexagonToScaleX.setScaleX(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
+        AppCompatImageView hexagonToScaleY = donePagePreActivity.hexagonViewOne;
+        if (hexagonToScaleY == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView2.setScaleY(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
-        AppCompatImageView appCompatImageView3 = donePagePreActivity.hexagonViewOne;
-        if (appCompatImageView3 == null) {
+        hexagonToScaleY.setScaleY(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
+        AppCompatImageView hexagonToFade = donePagePreActivity.hexagonViewOne;
+        if (hexagonToFade == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
-            appCompatImageView3.setAlpha(0.5f * ((Float) animatedValue).floatValue());
+            hexagonToFade.setAlpha(0.5f * ((Float) animatedValue).floatValue());
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -548,26 +548,26 @@ public final class DonePagePreActivity extends DialogActivity {
 
     public static final void animateHexagonTwo(DonePagePreActivity donePagePreActivity, ValueAnimator valueAnimator) {
         Preconditions.checkNotNull(donePagePreActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppCompatImageView appCompatImageView = donePagePreActivity.hexagonViewTwo;
-        if (appCompatImageView == null) {
+        AppCompatImageView hexagonToScaleX = donePagePreActivity.hexagonViewTwo;
+        if (hexagonToScaleX == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView.setScaleX(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
-        AppCompatImageView appCompatImageView2 = donePagePreActivity.hexagonViewTwo;
-        if (appCompatImageView2 == null) {
+        hexagonToScaleX.setScaleX(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
+        AppCompatImageView hexagonToScaleY = donePagePreActivity.hexagonViewTwo;
+        if (hexagonToScaleY == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        appCompatImageView2.setScaleY(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
-        AppCompatImageView appCompatImageView3 = donePagePreActivity.hexagonViewTwo;
-        if (appCompatImageView3 == null) {
+        hexagonToScaleY.setScaleY(0.6f * valueAnimator.getAnimatedFraction() + 1.0f);
+        AppCompatImageView hexagonToFade = donePagePreActivity.hexagonViewTwo;
+        if (hexagonToFade == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         Object animatedValue = valueAnimator.getAnimatedValue();
         if (animatedValue != null) {
-            appCompatImageView3.setAlpha(0.5f * ((Float) animatedValue).floatValue());
+            hexagonToFade.setAlpha(0.5f * ((Float) animatedValue).floatValue());
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

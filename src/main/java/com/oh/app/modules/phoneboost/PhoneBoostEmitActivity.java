@@ -117,8 +117,8 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
         }
 
         CleanResult result = new CleanResult();
-        for (ItemModel model2 : usageList) {
-            result.totalSize += model2.memory;
+        for (ItemModel runningApp : usageList) {
+            result.totalSize += runningApp.memory;
         }
         if (result.totalSize == 0L) {
             result.totalSize = (RandomSource.DEFAULT.nextInt(5) + 5) * usedMem / 100;
@@ -382,71 +382,71 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
             }
         }
 
-        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(new float[]{0.8F, 1.0F});
-        valueAnimator1.setDuration(500L);
-        valueAnimator1.addListener(new Animator.AnimatorListener() {
+        ValueAnimator descShowAnimator = ValueAnimator.ofFloat(new float[]{0.8F, 1.0F});
+        descShowAnimator.setDuration(500L);
+        descShowAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationCancel(Animator p1) {
-                Preconditions.checkNotNullParameter(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public void onAnimationCancel(Animator animation) {
+                Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onAnimationEnd(Animator p1) {
-                Preconditions.checkNotNullParameter(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public void onAnimationEnd(Animator animation) {
+                Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onAnimationRepeat(Animator p1) {
-                Preconditions.checkNotNullParameter(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public void onAnimationRepeat(Animator animation) {
+                Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onAnimationStart(Animator p1) {
-                Preconditions.checkNotNullParameter(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public void onAnimationStart(Animator animation) {
+                Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ViewGroup descLayout = (ConstraintLayout) context.findCachedView(R.id.descLayout);
                 Preconditions.checkNotNullExpressionValue(descLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 descLayout.setVisibility(View.VISIBLE);
             }
         });
-        valueAnimator1.addUpdateListener(animator -> slideDescLayout(context, animator));
+        descShowAnimator.addUpdateListener(animator -> slideDescLayout(context, animator));
 
-        ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
-        valueAnimator2.setStartDelay(3370L);
-        valueAnimator2.setDuration(250L);
-        valueAnimator2.addUpdateListener(animator -> fadeDescLayout(context, animator));
+        ValueAnimator descHideAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
+        descHideAnimator.setStartDelay(3370L);
+        descHideAnimator.setDuration(250L);
+        descHideAnimator.addUpdateListener(animator -> fadeDescLayout(context, animator));
 
         ((ConstraintLayout) context.findCachedView(R.id.rootView)).postDelayed(() -> setNumberLabel(context, percentBefore), 500L);
 
-        ValueAnimator valueAnimator3 = ValueAnimator.ofInt(new int[]{percentBefore, percentAfter});
-        valueAnimator3.setStartDelay(900L);
-        valueAnimator3.setDuration(2100L);
-        valueAnimator3.addListener(new Animator.AnimatorListener() {
+        ValueAnimator percentAnimator = ValueAnimator.ofInt(new int[]{percentBefore, percentAfter});
+        percentAnimator.setStartDelay(900L);
+        percentAnimator.setDuration(2100L);
+        percentAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationCancel(Animator p1) {
-                Preconditions.checkNotNullParameter(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public void onAnimationCancel(Animator animation) {
+                Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onAnimationEnd(Animator p1) {
-                Preconditions.checkNotNullParameter(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public void onAnimationEnd(Animator animation) {
+                Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onAnimationRepeat(Animator p1) {
-                Preconditions.checkNotNullParameter(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public void onAnimationRepeat(Animator animation) {
+                Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onAnimationStart(Animator p1) {
-                Preconditions.checkNotNullParameter(p1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public void onAnimationStart(Animator animation) {
+                Preconditions.checkNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ((TextView) context.findCachedView(R.id.descLabel)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
-        valueAnimator3.addUpdateListener(animator -> updateNumberLabel(context, animator));
-        animatorSetList.add(valueAnimator1);
-        animatorSetList.add(valueAnimator2);
-        animatorSetList.add(valueAnimator3);
+        percentAnimator.addUpdateListener(animator -> updateNumberLabel(context, animator));
+        animatorSetList.add(descShowAnimator);
+        animatorSetList.add(descHideAnimator);
+        animatorSetList.add(percentAnimator);
         ((LottieAnimationView) context.findCachedView(R.id.lottieAnimationView)).postDelayed(() -> showLottieAnimation(context), 450L);
         ValueAnimator lottieAnimator = ValueAnimator.ofFloat(new float[]{0.0F, ((LottieAnimationView) context.findCachedView(R.id.lottieAnimationView)).getHeight()});
         lottieAnimator.setStartDelay(3250L);
@@ -462,68 +462,68 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
 
     public AnimatorSet animatorSet;
 
-    public final void animateIconIn(AppCompatImageView appCompatImageView, Drawable drawable, long startTime, float translateGrow, ArrayList<Animator> animators) {
-        appCompatImageView.setImageDrawable(drawable);
+    public final void animateIconIn(AppCompatImageView iconView, Drawable drawable, long startTime, float translateGrow, ArrayList<Animator> animators) {
+        iconView.setImageDrawable(drawable);
 
-        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
-        valueAnimator1.setStartDelay(startTime);
-        valueAnimator1.setDuration(500L);
-        valueAnimator1.addListener(new ViewShowOnStartListener(appCompatImageView));
-        valueAnimator1.addUpdateListener(animator -> fadeInScaleView(appCompatImageView, animator));
+        ValueAnimator fadeInAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
+        fadeInAnimator.setStartDelay(startTime);
+        fadeInAnimator.setDuration(500L);
+        fadeInAnimator.addListener(new ViewShowOnStartListener(iconView));
+        fadeInAnimator.addUpdateListener(animator -> fadeInScaleView(iconView, animator));
 
-        ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
-        valueAnimator2.setStartDelay(startTime);
-        valueAnimator2.setDuration(750L);
-        valueAnimator2.addUpdateListener(animator -> translateViewY(appCompatImageView, translateGrow, animator));
+        ValueAnimator riseAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
+        riseAnimator.setStartDelay(startTime);
+        riseAnimator.setDuration(750L);
+        riseAnimator.addUpdateListener(animator -> translateViewY(iconView, translateGrow, animator));
 
-        ValueAnimator valueAnimator3 = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
-        valueAnimator3.setStartDelay(1250L + startTime);
-        valueAnimator3.setDuration(500L);
-        valueAnimator3.addUpdateListener(animator -> jitterView(appCompatImageView, animator));
+        ValueAnimator jitterAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
+        jitterAnimator.setStartDelay(1250L + startTime);
+        jitterAnimator.setDuration(500L);
+        jitterAnimator.addUpdateListener(animator -> jitterView(iconView, animator));
 
-        ValueAnimator valueAnimator4 = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
-        valueAnimator4.setStartDelay(1580L + startTime);
-        valueAnimator4.setDuration(170L);
-        valueAnimator4.addUpdateListener(animator -> scaleViewDown(appCompatImageView, animator));
+        ValueAnimator shrinkAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
+        shrinkAnimator.setStartDelay(1580L + startTime);
+        shrinkAnimator.setDuration(170L);
+        shrinkAnimator.addUpdateListener(animator -> scaleViewDown(iconView, animator));
 
-        animators.add(valueAnimator1);
-        animators.add(valueAnimator2);
-        animators.add(valueAnimator3);
-        animators.add(valueAnimator4);
+        animators.add(fadeInAnimator);
+        animators.add(riseAnimator);
+        animators.add(jitterAnimator);
+        animators.add(shrinkAnimator);
     }
 
-    public final void animateStarIn(AppCompatImageView appCompatImageView, long startTime, ArrayList<Animator> animators) {
-        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
-        valueAnimator1.setStartDelay(startTime);
-        valueAnimator1.setDuration(150L);
-        valueAnimator1.addListener(new ViewShowOnStartListenerB(appCompatImageView));
-        valueAnimator1.addUpdateListener(animator -> scaleIconFromAnimator(appCompatImageView, animator));
+    public final void animateStarIn(AppCompatImageView starView, long startTime, ArrayList<Animator> animators) {
+        ValueAnimator popAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
+        popAnimator.setStartDelay(startTime);
+        popAnimator.setDuration(150L);
+        popAnimator.addListener(new ViewShowOnStartListenerB(starView));
+        popAnimator.addUpdateListener(animator -> scaleIconFromAnimator(starView, animator));
 
-        ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(new float[]{1.0F, 0.6F});
-        valueAnimator2.setStartDelay(150L + startTime);
-        valueAnimator2.setDuration(320L);
-        valueAnimator2.addUpdateListener(animator -> scaleViewGrow(appCompatImageView, animator));
+        ValueAnimator shrinkAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.6F});
+        shrinkAnimator.setStartDelay(150L + startTime);
+        shrinkAnimator.setDuration(320L);
+        shrinkAnimator.addUpdateListener(animator -> scaleViewGrow(starView, animator));
 
-        ValueAnimator valueAnimator3 = ValueAnimator.ofFloat(new float[]{0.6F, 1.0F});
-        valueAnimator3.setStartDelay(470L + startTime);
-        valueAnimator3.setDuration(350L);
-        valueAnimator3.addUpdateListener(animator -> scaleStarFromAnimator(appCompatImageView, animator));
+        ValueAnimator growAnimator = ValueAnimator.ofFloat(new float[]{0.6F, 1.0F});
+        growAnimator.setStartDelay(470L + startTime);
+        growAnimator.setDuration(350L);
+        growAnimator.addUpdateListener(animator -> scaleStarFromAnimator(starView, animator));
 
-        ValueAnimator valueAnimator4 = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
-        valueAnimator4.setStartDelay(820L + startTime);
-        valueAnimator4.setDuration(170L);
-        valueAnimator4.addUpdateListener(animator -> scaleStarDownFromAnimator(appCompatImageView, animator));
+        ValueAnimator shrinkOutAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
+        shrinkOutAnimator.setStartDelay(820L + startTime);
+        shrinkOutAnimator.setDuration(170L);
+        shrinkOutAnimator.addUpdateListener(animator -> scaleStarDownFromAnimator(starView, animator));
 
-        ValueAnimator valueAnimator5 = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
-        valueAnimator5.setStartDelay(540L + startTime);
-        valueAnimator5.setDuration(50L);
-        valueAnimator5.addUpdateListener(animator -> fadeView(appCompatImageView, animator));
+        ValueAnimator fadeOutAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
+        fadeOutAnimator.setStartDelay(540L + startTime);
+        fadeOutAnimator.setDuration(50L);
+        fadeOutAnimator.addUpdateListener(animator -> fadeView(starView, animator));
 
-        animators.add(valueAnimator1);
-        animators.add(valueAnimator2);
-        animators.add(valueAnimator3);
-        animators.add(valueAnimator4);
-        animators.add(valueAnimator5);
+        animators.add(popAnimator);
+        animators.add(shrinkAnimator);
+        animators.add(growAnimator);
+        animators.add(shrinkOutAnimator);
+        animators.add(fadeOutAnimator);
     }
 
     public static final void fadeView(AppCompatImageView appCompatImageView, ValueAnimator animator) {
@@ -542,11 +542,11 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         appCompatImageView.setScaleX(((Float) animatedValue).floatValue() * 1);
-        Object animatedValue2 = animator.getAnimatedValue();
-        if (animatedValue2 == null) {
+        Object animatedValueForY = animator.getAnimatedValue();
+        if (animatedValueForY == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        appCompatImageView.setScaleY(((Float) animatedValue2).floatValue() * 1);
+        appCompatImageView.setScaleY(((Float) animatedValueForY).floatValue() * 1);
     }
 
     public static final void scaleStarFromAnimator(AppCompatImageView appCompatImageView, ValueAnimator animator) {
@@ -556,11 +556,11 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         appCompatImageView.setScaleX(((Float) animatedValue).floatValue() * 1);
-        Object animatedValue2 = animator.getAnimatedValue();
-        if (animatedValue2 == null) {
+        Object animatedValueForY = animator.getAnimatedValue();
+        if (animatedValueForY == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        appCompatImageView.setScaleY(((Float) animatedValue2).floatValue() * 1);
+        appCompatImageView.setScaleY(((Float) animatedValueForY).floatValue() * 1);
     }
 
     public static final void scaleViewGrow(AppCompatImageView appCompatImageView, ValueAnimator animator) {
@@ -570,11 +570,11 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         appCompatImageView.setScaleX(((Float) animatedValue).floatValue() * 1);
-        Object animatedValue2 = animator.getAnimatedValue();
-        if (animatedValue2 == null) {
+        Object animatedValueForY = animator.getAnimatedValue();
+        if (animatedValueForY == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        appCompatImageView.setScaleY(((Float) animatedValue2).floatValue() * 1);
+        appCompatImageView.setScaleY(((Float) animatedValueForY).floatValue() * 1);
     }
 
     public static final void scaleIconFromAnimator(AppCompatImageView appCompatImageView, ValueAnimator animator) {
@@ -584,11 +584,11 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         appCompatImageView.setScaleX(((Float) animatedValue).floatValue() * 1);
-        Object animatedValue2 = animator.getAnimatedValue();
-        if (animatedValue2 == null) {
+        Object animatedValueForY = animator.getAnimatedValue();
+        if (animatedValueForY == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        appCompatImageView.setScaleY(((Float) animatedValue2).floatValue() * 1);
+        appCompatImageView.setScaleY(((Float) animatedValueForY).floatValue() * 1);
     }
 
     public static final void scaleViewDown(AppCompatImageView appCompatImageView, ValueAnimator animator) {
@@ -598,11 +598,11 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         appCompatImageView.setScaleX(((Float) animatedValue).floatValue() * 1);
-        Object animatedValue2 = animator.getAnimatedValue();
-        if (animatedValue2 == null) {
+        Object animatedValueForY = animator.getAnimatedValue();
+        if (animatedValueForY == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        appCompatImageView.setScaleY(((Float) animatedValue2).floatValue() * 1);
+        appCompatImageView.setScaleY(((Float) animatedValueForY).floatValue() * 1);
     }
 
     public static final void jitterView(AppCompatImageView appCompatImageView, ValueAnimator animator) {
@@ -665,24 +665,24 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
         }
         descLayout.setScaleX(((Float) animatedValue).floatValue() * 1);
         descLayout = (ConstraintLayout) context.findCachedView(R.id.descLayout);
-        Object animatedValue2 = animator.getAnimatedValue();
-        if (animatedValue2 == null) {
+        Object animatedValueForY = animator.getAnimatedValue();
+        if (animatedValueForY == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        descLayout.setScaleY(((Float) animatedValue2).floatValue() * 1);
+        descLayout.setScaleY(((Float) animatedValueForY).floatValue() * 1);
         descLayout = (ConstraintLayout) context.findCachedView(R.id.descLayout);
-        Object animatedValue3 = animator.getAnimatedValue();
-        if (animatedValue3 == null) {
+        Object animatedValueForAlpha = animator.getAnimatedValue();
+        if (animatedValueForAlpha == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        descLayout.setAlpha(((Float) animatedValue3).floatValue());
+        descLayout.setAlpha(((Float) animatedValueForAlpha).floatValue());
         float slideDistance = ((ConstraintLayout) context.findCachedView(R.id.rootView)).getHeight() * 0.3F;
         context.findCachedView(R.id.descLayout).setTranslationY(animator.getAnimatedFraction() * slideDistance);
     }
 
-    public static final void setNumberLabel(PhoneBoostEmitActivity context, int arg1) {
+    public static final void setNumberLabel(PhoneBoostEmitActivity context, int percent) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((TypefaceTextView) context.findCachedView(R.id.numberLabel)).setText(String.valueOf(arg1));
+        ((TypefaceTextView) context.findCachedView(R.id.numberLabel)).setText(String.valueOf(percent));
     }
 
     public static final void slideDescLayout(PhoneBoostEmitActivity context, ValueAnimator animator) {

@@ -417,9 +417,9 @@ public final class ScanView extends ConstraintLayout {
             );
             scanView.circleAnimatorSet = set;
         }
-        AnimatorSet set2 = scanView.circleAnimatorSet;
-        if (set2 != null && !set2.isRunning()) {
-            set2.start();
+        AnimatorSet circleSet = scanView.circleAnimatorSet;
+        if (circleSet != null && !circleSet.isRunning()) {
+            circleSet.start();
         }
     }
 
@@ -548,10 +548,10 @@ public final class ScanView extends ConstraintLayout {
         ((CircleView) scanView.findCachedView(R.id.circleView5)).setAlpha(0.8f * animator.getAnimatedFraction());
     }
 
-    public final void setCleanButtonOnClickListener(Function0<Unit> function0) {
-        Preconditions.checkNotNullParameter(function0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public final void setCleanButtonOnClickListener(Function0<Unit> onCleanClick) {
+        Preconditions.checkNotNullParameter(onCleanClick, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        ((InnerScanView) findCachedView(R.id.scanInnerView)).setOnClickListener(view -> dispatchCleanClick(function0, view));
+        ((InnerScanView) findCachedView(R.id.scanInnerView)).setOnClickListener(view -> dispatchCleanClick(onCleanClick, view));
     }
 
     public final void startScan() {
@@ -620,14 +620,14 @@ public final class ScanView extends ConstraintLayout {
 
         ((HexagonRippleView) findCachedView(R.id.hexagonRippleView))
                 .setIsTowRippleShouldRun(true);
-        Animator scanAnimator2 = scanAnimator;
-        if (scanAnimator2 != null) {
+        Animator currentScanAnimator = scanAnimator;
+        if (currentScanAnimator != null) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
 
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    scanAnimator2.isRunning());
-            if (!scanAnimator2.isRunning()) {
-                scanAnimator2.start();
+                    currentScanAnimator.isRunning());
+            if (!currentScanAnimator.isRunning()) {
+                currentScanAnimator.start();
             }
         }
     }

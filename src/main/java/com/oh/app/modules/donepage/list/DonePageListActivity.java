@@ -95,141 +95,141 @@ public final class DonePageListActivity extends DialogActivity {
         doneParam = rawDoneParam != null ? (DonePageUtils.DoneParam) rawDoneParam : new DonePageUtils.DoneParam();
         this.doneParam = doneParam;
 
-        String stringExtra = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (stringExtra == null) {
-            stringExtra = "";
+        String intentSource = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (intentSource == null) {
+            intentSource = "";
         }
-        sourceTag = stringExtra;
+        sourceTag = intentSource;
 
-        DonePageUtils.DoneParam doneParam2 = doneParam;
-        if (doneParam2 == null) {
+        DonePageUtils.DoneParam titleParam = doneParam;
+        if (titleParam == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        toolbar.setTitle(doneParam2.title);
+        toolbar.setTitle(titleParam.title);
 
-        ViewGroup viewGroup = contentContainer;
-        if (viewGroup == null) {
+        ViewGroup hiddenContainer = contentContainer;
+        if (hiddenContainer == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        viewGroup.setAlpha(0.0f);
+        hiddenContainer.setAlpha(0.0f);
 
-        ViewGroup viewGroup2 = contentContainer;
-        if (viewGroup2 == null) {
+        ViewGroup offsetContainer = contentContainer;
+        if (offsetContainer == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         if (BitmapUtils.defaultAlphaValue == -1.0f) {
             BitmapUtils.defaultAlphaValue = Resources.getSystem().getDisplayMetrics().density;
         }
-        viewGroup2.setTranslationY(44.0f * BitmapUtils.defaultAlphaValue);
+        offsetContainer.setTranslationY(44.0f * BitmapUtils.defaultAlphaValue);
 
-        DonePageUtils.DoneParam doneParam3 = this.doneParam;
-        if (doneParam3 == null) {
+        DonePageUtils.DoneParam headerParam = this.doneParam;
+        if (headerParam == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        if (doneParam3.resultId > 0) {
+        if (headerParam.resultId > 0) {
             DoneTimeHeaderView doneTimeHeaderView = new DoneTimeHeaderView(this);
-            DonePageUtils.DoneParam doneParam4 = this.doneParam;
-            if (doneParam4 == null) {
+            DonePageUtils.DoneParam subtitleParam = this.doneParam;
+            if (subtitleParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            doneTimeHeaderView.setTitle(doneParam4.subtitle);
-            DonePageUtils.DoneParam doneParam5 = this.doneParam;
-            if (doneParam5 == null) {
+            doneTimeHeaderView.setTitle(subtitleParam.subtitle);
+            DonePageUtils.DoneParam timeParam = this.doneParam;
+            if (timeParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            doneTimeHeaderView.setTime(doneParam5.resultId);
-            ViewGroup viewGroup4 = appBarLayout;
-            if (viewGroup4 != null) {
-                viewGroup4.addView(doneTimeHeaderView);
+            doneTimeHeaderView.setTime(timeParam.resultId);
+            ViewGroup timeHeaderParent = appBarLayout;
+            if (timeHeaderParent != null) {
+                timeHeaderParent.addView(doneTimeHeaderView);
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-        } else if (doneParam3.endTime > 0) {
+        } else if (headerParam.endTime > 0) {
             WifiDoneHeader wifiDoneHeader = new WifiDoneHeader(this);
-            DonePageUtils.DoneParam doneParam6 = this.doneParam;
-            if (doneParam6 == null) {
+            DonePageUtils.DoneParam delayParam = this.doneParam;
+            if (delayParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            wifiDoneHeader.setNetDelayTime(doneParam6.startTime);
-            DonePageUtils.DoneParam doneParam7 = this.doneParam;
-            if (doneParam7 == null) {
+            wifiDoneHeader.setNetDelayTime(delayParam.startTime);
+            DonePageUtils.DoneParam downloadParam = this.doneParam;
+            if (downloadParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            wifiDoneHeader.setNetDownloadSpeed(doneParam7.endTime);
-            DonePageUtils.DoneParam doneParam8 = this.doneParam;
-            if (doneParam8 == null) {
+            wifiDoneHeader.setNetDownloadSpeed(downloadParam.endTime);
+            DonePageUtils.DoneParam uploadParam = this.doneParam;
+            if (uploadParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            wifiDoneHeader.setNetUploadSpeed(doneParam8.duration);
-            ViewGroup viewGroup5 = appBarLayout;
-            if (viewGroup5 != null) {
-                viewGroup5.addView(wifiDoneHeader);
+            wifiDoneHeader.setNetUploadSpeed(uploadParam.duration);
+            ViewGroup wifiHeaderParent = appBarLayout;
+            if (wifiHeaderParent != null) {
+                wifiHeaderParent.addView(wifiDoneHeader);
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
         } else {
             PageSizeHeaderView pageSizeHeaderView = new PageSizeHeaderView(this);
-            DonePageUtils.DoneParam doneParam9 = this.doneParam;
-            if (doneParam9 == null) {
+            DonePageUtils.DoneParam sizeParam = this.doneParam;
+            if (sizeParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            pageSizeHeaderView.setSize(doneParam9.entranceId);
-            DonePageUtils.DoneParam doneParam10 = this.doneParam;
-            if (doneParam10 == null) {
+            pageSizeHeaderView.setSize(sizeParam.entranceId);
+            DonePageUtils.DoneParam degreeParam = this.doneParam;
+            if (degreeParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            pageSizeHeaderView.setDegree(doneParam10.type);
-            DonePageUtils.DoneParam doneParam11 = this.doneParam;
-            if (doneParam11 == null) {
+            pageSizeHeaderView.setDegree(degreeParam.type);
+            DonePageUtils.DoneParam descParam = this.doneParam;
+            if (descParam == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            pageSizeHeaderView.setDesc(doneParam11.subtitle);
-            ViewGroup viewGroup6 = appBarLayout;
-            if (viewGroup6 != null) {
-                viewGroup6.addView(pageSizeHeaderView);
+            pageSizeHeaderView.setDesc(descParam.subtitle);
+            ViewGroup sizeHeaderParent = appBarLayout;
+            if (sizeHeaderParent != null) {
+                sizeHeaderParent.addView(pageSizeHeaderView);
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
         }
         adapter = new ItemAdapter<>(items, null);
-        RecyclerView recyclerView2 = recyclerView;
-        if (recyclerView2 == null) {
+        RecyclerView listForLayout = recyclerView;
+        if (listForLayout == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView2.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        RecyclerView recyclerView3 = recyclerView;
-        if (recyclerView3 == null) {
+        listForLayout.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+        RecyclerView listForAdapter = recyclerView;
+        if (listForAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ItemAdapter<RecommendCardAdapter> adapter2 = adapter;
-        if (adapter2 == null) {
+        ItemAdapter<RecommendCardAdapter> cardAdapter = adapter;
+        if (cardAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView3.setAdapter(adapter2);
-        RecyclerView recyclerView4 = recyclerView;
-        if (recyclerView4 == null) {
+        listForAdapter.setAdapter(cardAdapter);
+        RecyclerView listForDecoration = recyclerView;
+        if (listForDecoration == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView4.addItemDecoration(new SectionSpacingDecoration());
+        listForDecoration.addItemDecoration(new SectionSpacingDecoration());
         if (recyclerView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -259,16 +259,16 @@ public final class DonePageListActivity extends DialogActivity {
                 if (item == null || !(item instanceof String)) {
                     continue;
                 }
-                String str = (String) item;
-                switch (str.hashCode()) {
+                String cardName = (String) item;
+                switch (cardName.hashCode()) {
                     case -1822989053:
-                        if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (cardName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             items.add(new RecommendCardAdapter(this, 5));
                             break;
                         }
                         break;
                     case -1537940312:
-                        if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (cardName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             if (AccessState.isAccessGranted()) {
                                 items.add(new RecommendCardAdapter(this, 2));
                                 break;
@@ -279,7 +279,7 @@ public final class DonePageListActivity extends DialogActivity {
                             continue;
                         }
                     case -890866744:
-                        if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (cardName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             List<String> packageNames = AppCache.INSTANCE.getPackageNames();
                             if (packageNames.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 items.add(new RecommendCardAdapter(this, 0));
@@ -291,7 +291,7 @@ public final class DonePageListActivity extends DialogActivity {
                             continue;
                         }
                     case -887595327:
-                        if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (cardName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             JunkCleanCache junkCleanCache = JunkCleanCache.INSTANCE;
                             if (!junkCleanCache.isScanCacheValid()) {
                                 items.add(new RecommendCardAdapter(this, 1));
@@ -303,7 +303,7 @@ public final class DonePageListActivity extends DialogActivity {
                             continue;
                         }
                     case -431309474:
-                        if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (cardName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             // The card is shown when either state holds
                             if (!SelectionRegistry.isNotBusy()) {
                                 if (!SelectionRegistry.isExpired()) {
@@ -315,7 +315,7 @@ public final class DonePageListActivity extends DialogActivity {
                         }
                         break;
                     case 1013767008:
-                        if (str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (cardName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             items.add(new RecommendCardAdapter(this, 3));
                             break;
                         }
@@ -336,14 +336,14 @@ public final class DonePageListActivity extends DialogActivity {
         super.onWindowFocusChanged(hasFocus);
         if (!animationPlayed) {
             animationPlayed = true;
-            ViewGroup viewGroup = contentContainer;
-            if (viewGroup != null) {
-                AnimatorBuilder animate = ViewAnimator.animate(viewGroup);
-                animate.alpha(1.0f);
-                animate.translationY(0.0f);
-                animate.interpolator(new CubicBezierInterpolator(0.0f, 0.0f, 0.2f, 1.0f));
-                animate.duration(160L);
-                animate.start();
+            ViewGroup container = contentContainer;
+            if (container != null) {
+                AnimatorBuilder containerAnimator = ViewAnimator.animate(container);
+                containerAnimator.alpha(1.0f);
+                containerAnimator.translationY(0.0f);
+                containerAnimator.interpolator(new CubicBezierInterpolator(0.0f, 0.0f, 0.2f, 1.0f));
+                containerAnimator.duration(160L);
+                containerAnimator.start();
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
