@@ -73,7 +73,7 @@ public final class FileClassifier {
         return permissions;
     }
 
-    public final void collectFile(File file, ArrayList<TimeWindow> arrayList) {
+    public final void collectFile(File file, ArrayList<TimeWindow> collectedFiles) {
         TimeWindow fileInfo;
         Locale locale = Locale.getDefault();
         String extension = DimenUtils.getFileExtension(file);
@@ -90,29 +90,29 @@ public final class FileClassifier {
             String videoExtension = DimenUtils.getFileExtension(file).toLowerCase(locale);
             Preconditions.checkNotNullExpressionValue(videoExtension, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (videoExtensions.contains(videoExtension)) {
-                String absolutePath2 = file.getAbsolutePath();
-                Preconditions.checkNotNullExpressionValue(absolutePath2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String name2 = file.getName();
-                Preconditions.checkNotNullExpressionValue(name2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                fileInfo = new TimeWindow(6, absolutePath2, name2, file.lastModified(), file.length());
+                String videoPath = file.getAbsolutePath();
+                Preconditions.checkNotNullExpressionValue(videoPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String videoName = file.getName();
+                Preconditions.checkNotNullExpressionValue(videoName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                fileInfo = new TimeWindow(6, videoPath, videoName, file.lastModified(), file.length());
             } else {
                 String audioExtension = DimenUtils.getFileExtension(file).toLowerCase(locale);
                 Preconditions.checkNotNullExpressionValue(audioExtension, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (audioExtensions.contains(audioExtension)) {
-                    String absolutePath3 = file.getAbsolutePath();
-                    Preconditions.checkNotNullExpressionValue(absolutePath3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    String name3 = file.getName();
-                    Preconditions.checkNotNullExpressionValue(name3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    fileInfo = new TimeWindow(5, absolutePath3, name3, file.lastModified(), file.length());
+                    String audioPath = file.getAbsolutePath();
+                    Preconditions.checkNotNullExpressionValue(audioPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String audioName = file.getName();
+                    Preconditions.checkNotNullExpressionValue(audioName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    fileInfo = new TimeWindow(5, audioPath, audioName, file.lastModified(), file.length());
                 } else {
                     String documentExtension = DimenUtils.getFileExtension(file).toLowerCase(locale);
                     Preconditions.checkNotNullExpressionValue(documentExtension, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (documentExtensions.contains(documentExtension)) {
-                        String absolutePath4 = file.getAbsolutePath();
-                        Preconditions.checkNotNullExpressionValue(absolutePath4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        String name4 = file.getName();
-                        Preconditions.checkNotNullExpressionValue(name4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        fileInfo = new TimeWindow(4, absolutePath4, name4, file.lastModified(), file.length());
+                        String documentPath = file.getAbsolutePath();
+                        Preconditions.checkNotNullExpressionValue(documentPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        String documentName = file.getName();
+                        Preconditions.checkNotNullExpressionValue(documentName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        fileInfo = new TimeWindow(4, documentPath, documentName, file.lastModified(), file.length());
                     } else {
                         String otherExtension = DimenUtils.getFileExtension(file).toLowerCase(locale);
                         Preconditions.checkNotNullExpressionValue(otherExtension, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -120,15 +120,15 @@ public final class FileClassifier {
                         if (!Preconditions.areEqual(otherExtension, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             return;
                         }
-                        String absolutePath5 = file.getAbsolutePath();
-                        Preconditions.checkNotNullExpressionValue(absolutePath5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        String name5 = file.getName();
-                        Preconditions.checkNotNullExpressionValue(name5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        fileInfo = new TimeWindow(1, absolutePath5, name5, file.lastModified(), file.length());
+                        String otherPath = file.getAbsolutePath();
+                        Preconditions.checkNotNullExpressionValue(otherPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        String otherName = file.getName();
+                        Preconditions.checkNotNullExpressionValue(otherName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        fileInfo = new TimeWindow(1, otherPath, otherName, file.lastModified(), file.length());
                     }
                 }
             }
         }
-        arrayList.add(fileInfo);
+        collectedFiles.add(fileInfo);
     }
 }

@@ -118,13 +118,13 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                 for (String lockedPackageName : AppCache.INSTANCE.getLaunchablePackages()) {
                     if (!activity.lockTimestamps.containsKey(lockedPackageName)) {
                         LockedAppGroupItem section = activity.lockedAppsSection;
-                        String str = lockedPackageName;
+                        String launchablePackage = lockedPackageName;
                         if (section == null) {
                             Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                             throw null;
                         }
-                        Preconditions.checkNotNullValue(str, StringDecoder.decode(new byte[0], new byte[0]));
-                        section.addItem(new AppLockItem(activity, str));
+                        Preconditions.checkNotNullValue(launchablePackage, StringDecoder.decode(new byte[0], new byte[0]));
+                        section.addItem(new AppLockItem(activity, launchablePackage));
                         LockedAppGroupItem sortedSection = activity.lockedAppsSection;
                         if (sortedSection != null) {
                             DimenUtils.sortItems(sortedSection.items, LockedAppGroupItem::compareByLabel);
@@ -268,23 +268,23 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        String str;
+        String targetPackageOrEmpty;
         super.onCreate(savedInstanceState);
         Intent activityIntent = getIntent();
         String extraValue = activityIntent.getStringExtra(StringDecoder.decode(new byte[0], new byte[0]));
         if (Preconditions.areEqual(extraValue == null ? "" : extraValue, StringDecoder.decode(new byte[0], new byte[0]))) {
-            Intent activityIntent2 = getIntent();
-            if (activityIntent2.getStringExtra(StringDecoder.decode(new byte[0], new byte[0])) == null) {
+            Intent checkedIntent = getIntent();
+            if (checkedIntent.getStringExtra(StringDecoder.decode(new byte[0], new byte[0])) == null) {
                 StringDecoder.decode(new byte[0], new byte[0]);
             }
-            Intent activityIntent3 = getIntent();
-            String targetPackage = activityIntent3.getStringExtra(StringDecoder.decode(new byte[0], new byte[0]));
+            Intent targetIntent = getIntent();
+            String targetPackage = targetIntent.getStringExtra(StringDecoder.decode(new byte[0], new byte[0]));
             if (targetPackage == null) {
-                str = "";
+                targetPackageOrEmpty = "";
             } else {
-                str = targetPackage;
+                targetPackageOrEmpty = targetPackage;
             }
-            if (Preconditions.areEqual((Object) str, (Object) StringDecoder.decode(new byte[0], new byte[0]))) {
+            if (Preconditions.areEqual((Object) targetPackageOrEmpty, (Object) StringDecoder.decode(new byte[0], new byte[0]))) {
                 StringDecoder.decode(new byte[0], new byte[0]);
                 StringDecoder.decode(new byte[0], new byte[0]);
                 StringDecoder.decode(new byte[0], new byte[0]);
@@ -292,7 +292,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[0], new byte[0]);
                 TaskPool.shutdown();
-            } else if (Preconditions.areEqual((Object) str, (Object) StringDecoder.decode(new byte[0], new byte[0]))) {
+            } else if (Preconditions.areEqual((Object) targetPackageOrEmpty, (Object) StringDecoder.decode(new byte[0], new byte[0]))) {
                 StringDecoder.decode(new byte[0], new byte[0]);
                 StringDecoder.decode(new byte[0], new byte[0]);
                 StringDecoder.decode(new byte[0], new byte[0]);
@@ -308,16 +308,16 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         statusBarHelper.addDimOverlay();
         StatusBarHelper.Companion companion = StatusBarHelper.companion;
         OverScrollLayout overScrollLayout = (OverScrollLayout) findCachedViewById(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.companion;
+        StatusBarHelper.Companion paddingCompanion = StatusBarHelper.companion;
         overScrollLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ProgressBar progressBar2 = (ProgressBar) findCachedViewById(R.id.progress_bar);
-        Preconditions.checkNotNullValue((Object) progressBar2, StringDecoder.decode(new byte[0], new byte[0]));
-        this.progressBar = progressBar2;
+        ProgressBar loadingBar = (ProgressBar) findCachedViewById(R.id.progress_bar);
+        Preconditions.checkNotNullValue((Object) loadingBar, StringDecoder.decode(new byte[0], new byte[0]));
+        this.progressBar = loadingBar;
         TypefaceTextView typefaceTextView = (TypefaceTextView) findCachedViewById(R.id.app_lock_home_header_lock_count_text_view);
         Preconditions.checkNotNullValue((Object) typefaceTextView, StringDecoder.decode(new byte[0], new byte[0]));
         this.lockCountTextView = typefaceTextView;
@@ -411,46 +411,46 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                     AppLockHomeActivity.this.handler.postDelayed(() -> applyLockStateChange(willLock, AppLockHomeActivity.this, packageName, appLockItem), 300L);
                 }
             };
-            String string = StringDecoder.decode(new byte[0], new byte[0]);
-            LockedAppGroupItem lockedAppGroupItem = new LockedAppGroupItem(this, string);
-            this.unlockedAppsSection = lockedAppGroupItem;
-            lockedAppGroupItem.expanded = false;
-            if (lockedAppGroupItem != null) {
-                lockedAppGroupItem.showBottomLine = true;
+            String firstSectionTitle = StringDecoder.decode(new byte[0], new byte[0]);
+            LockedAppGroupItem firstGroup = new LockedAppGroupItem(this, firstSectionTitle);
+            this.unlockedAppsSection = firstGroup;
+            firstGroup.expanded = false;
+            if (firstGroup != null) {
+                firstGroup.showBottomLine = true;
                 for (String packageName : this.lockTimestamps.keySet()) {
                     LockedAppGroupItem section = this.unlockedAppsSection;
-                    String str2 = packageName;
+                    String itemPackage = packageName;
                     if (section == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                         throw null;
                     }
-                    Preconditions.checkNotNullValue((Object) str2, StringDecoder.decode(new byte[0], new byte[0]));
-                    AppLockItem appLockItem = new AppLockItem(this, str2);
+                    Preconditions.checkNotNullValue((Object) itemPackage, StringDecoder.decode(new byte[0], new byte[0]));
+                    AppLockItem appLockItem = new AppLockItem(this, itemPackage);
                     appLockItem.setListener(appLockStateListener);
                     section.addItem(appLockItem);
                 }
-                String string2 = StringDecoder.decode(new byte[0], new byte[0]);
-                LockedAppGroupItem lockedAppGroupItem2 = new LockedAppGroupItem(this, string2);
-                this.lockedAppsSection = lockedAppGroupItem2;
-                lockedAppGroupItem2.expanded = true;
-                if (lockedAppGroupItem2 != null) {
-                    lockedAppGroupItem2.showBottomLine = true;
+                String secondSectionTitle = StringDecoder.decode(new byte[0], new byte[0]);
+                LockedAppGroupItem secondGroup = new LockedAppGroupItem(this, secondSectionTitle);
+                this.lockedAppsSection = secondGroup;
+                secondGroup.expanded = true;
+                if (secondGroup != null) {
+                    secondGroup.showBottomLine = true;
                     if (AppCache.INSTANCE.isReady()) {
-                        for (String packageName2 : AppCache.INSTANCE.getLaunchablePackages()) {
-                            if (!this.lockTimestamps.containsKey(packageName2)) {
-                                LockedAppGroupItem section2 = this.lockedAppsSection;
-                                String str3 = packageName2;
-                                if (section2 == null) {
+                        for (String launchablePackageName : AppCache.INSTANCE.getLaunchablePackages()) {
+                            if (!this.lockTimestamps.containsKey(launchablePackageName)) {
+                                LockedAppGroupItem targetSection = this.lockedAppsSection;
+                                String launchablePackage = launchablePackageName;
+                                if (targetSection == null) {
                                     Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                                     throw null;
                                 }
-                                Preconditions.checkNotNullValue((Object) str3, StringDecoder.decode(new byte[0], new byte[0]));
-                                AppLockItem appLockItem2 = new AppLockItem(this, str3);
-                                appLockItem2.setListener(appLockStateListener);
-                                section2.addItem(appLockItem2);
-                                LockedAppGroupItem lockedAppGroupItem3 = this.lockedAppsSection;
-                                if (lockedAppGroupItem3 != null) {
-                                    DimenUtils.sortItems(lockedAppGroupItem3.items, LockedAppGroupItem::compareByLabel);
+                                Preconditions.checkNotNullValue((Object) launchablePackage, StringDecoder.decode(new byte[0], new byte[0]));
+                                AppLockItem launchableItem = new AppLockItem(this, launchablePackage);
+                                launchableItem.setListener(appLockStateListener);
+                                targetSection.addItem(launchableItem);
+                                LockedAppGroupItem sectionToSort = this.lockedAppsSection;
+                                if (sectionToSort != null) {
+                                    DimenUtils.sortItems(sectionToSort.items, LockedAppGroupItem::compareByLabel);
                                 } else {
                                     Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                                     throw null;
@@ -500,12 +500,12 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         super.onStart();
         CharSequence savedText = RecentStore.getSavedText();
         if (!(savedText.length() > 0) || !(RecentStore.getSavedLabel().length() > 0)) {
-            ConstraintLayout constraintLayout = this.securityQuestionGroup;
-            if (constraintLayout != null) {
-                constraintLayout.setVisibility(View.VISIBLE);
-                ConstraintLayout constraintLayout2 = this.securityQuestionGroup;
-                if (constraintLayout2 != null) {
-                    constraintLayout2.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            ConstraintLayout questionGroup = this.securityQuestionGroup;
+            if (questionGroup != null) {
+                questionGroup.setVisibility(View.VISIBLE);
+                ConstraintLayout questionGroupForClick = this.securityQuestionGroup;
+                if (questionGroupForClick != null) {
+                    questionGroupForClick.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                         public final void onClick(View it) {
                             openSecurityQuestionSetting(AppLockHomeActivity.this, it);
                         }
@@ -519,9 +519,9 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                 throw null;
             }
         } else {
-            ConstraintLayout constraintLayout3 = this.securityQuestionGroup;
-            if (constraintLayout3 != null) {
-                constraintLayout3.setVisibility(View.GONE);
+            ConstraintLayout questionGroupToHide = this.securityQuestionGroup;
+            if (questionGroupToHide != null) {
+                questionGroupToHide.setVisibility(View.GONE);
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                 throw null;
@@ -544,27 +544,27 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                 if (usageDenied || overlayNeeded) {
                     Runnable relaunchCallback = () -> relaunchActivity(this);
                     Runnable restartCallback = () -> restartWithPermissionFlow(this, relaunchCallback);
-                    View inflate = View.inflate(this, R.layout.dialog_app_lock_home_enforce_permission, null);
-                    View findViewById = inflate.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.jl);
-                    Preconditions.checkNotNullValue((Object) findViewById, StringDecoder.decode(new byte[0], new byte[0]));
-                    ((TextView) findViewById).setText(getString(R.string.app_lock_home_enforce_permission_text, new Object[]{getString(R.string.app_name)}));
+                    View dialogView = View.inflate(this, R.layout.dialog_app_lock_home_enforce_permission, null);
+                    View messageView = dialogView.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.jl);
+                    Preconditions.checkNotNullValue((Object) messageView, StringDecoder.decode(new byte[0], new byte[0]));
+                    ((TextView) messageView).setText(getString(R.string.app_lock_home_enforce_permission_text, new Object[]{getString(R.string.app_name)}));
                     DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
                     AlertController.AlertParams params = builder.params;
-                    params.mView = inflate;
+                    params.mView = dialogView;
                     params.mViewLayoutResId = 0;
                     params.mViewSpacingSpecified = false;
-                    DialogBuilder create = builder.create();
-                    Preconditions.checkNotNullValue((Object) create, StringDecoder.decode(new byte[0], new byte[0]));
+                    DialogBuilder permissionDialog = builder.create();
+                    Preconditions.checkNotNullValue((Object) permissionDialog, StringDecoder.decode(new byte[0], new byte[0]));
                     if (!usageDenied) {
-                        ((TextView) inflate.findViewById(R.id.dialogFirstPermissionText)).setTextColor(DimenUtils.getColorCompat(R.color.dialog_disable_text));
+                        ((TextView) dialogView.findViewById(R.id.dialogFirstPermissionText)).setTextColor(DimenUtils.getColorCompat(R.color.dialog_disable_text));
                     }
                     if (!overlayNeeded) {
-                        ((TextView) inflate.findViewById(R.id.dialogSecondPermissionText)).setTextColor(DimenUtils.getColorCompat(R.color.dialog_disable_text));
+                        ((TextView) dialogView.findViewById(R.id.dialogSecondPermissionText)).setTextColor(DimenUtils.getColorCompat(R.color.dialog_disable_text));
                     }
-                    ((RobotoMediumTextView) inflate.findViewById(R.id.bottomButton)).setOnClickListener(it -> onEnforcePermissionClicked(this, create, restartCallback, relaunchCallback, it));
-                    create.setOnKeyListener((dialog, keyCode, event) -> onPermissionDialogKey(this, dialog, keyCode, event));
-                    create.setCanceledOnTouchOutside(false);
-                    showDialog(create);
+                    ((RobotoMediumTextView) dialogView.findViewById(R.id.bottomButton)).setOnClickListener(it -> onEnforcePermissionClicked(this, permissionDialog, restartCallback, relaunchCallback, it));
+                    permissionDialog.setOnKeyListener((dialog, keyCode, event) -> onPermissionDialogKey(this, dialog, keyCode, event));
+                    permissionDialog.setCanceledOnTouchOutside(false);
+                    showDialog(permissionDialog);
                     TaskPool.log(StringDecoder.decode(new byte[0], new byte[0]));
                 } else {
                     dismissDialog();
@@ -606,9 +606,9 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
 
     public void onResume() {
         super.onResume();
-        Runnable immutable = this.pendingResumeAction;
-        if (immutable != null) {
-            immutable.run();
+        Runnable pendingAction = this.pendingResumeAction;
+        if (pendingAction != null) {
+            pendingAction.run();
         }
         this.pendingResumeAction = null;
     }

@@ -67,28 +67,28 @@ public final class BlockHistoryActivity extends DialogActivity {
         }
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        final ItemAdapter<BaseItem<?>> adapter2 = this.adapter;
-        if (adapter2 == null) {
+        final ItemAdapter<BaseItem<?>> clickAdapter = this.adapter;
+        if (clickAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter2.setItemClickListener(new ItemAdapter.ItemClickListener() {
+        clickAdapter.setItemClickListener(new ItemAdapter.ItemClickListener() {
             @Override
-            public boolean onItemClick(final View view, final int n) {
+            public boolean onItemClick(final View view, final int position) {
                 final ItemAdapter<BaseItem<?>> adapter = BlockHistoryActivity.this.adapter;
                 if (adapter == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                final BaseItem<?> baseItem = (BaseItem<?>) adapter.getItem(n);
+                final BaseItem<?> baseItem = (BaseItem<?>) adapter.getItem(position);
                 if (baseItem instanceof BlockedHistoryItem) {
                     ((BlockedHistoryItem) baseItem).isChecked ^= true;
-                    final ItemAdapter<BaseItem<?>> adapter2 = BlockHistoryActivity.this.adapter;
-                    if (adapter2 == null) {
+                    final ItemAdapter<BaseItem<?>> changedAdapter = BlockHistoryActivity.this.adapter;
+                    if (changedAdapter == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    adapter2.notifyItemRangeChanged(n, 1, null);
+                    changedAdapter.notifyItemRangeChanged(position, 1, null);
                     BlockHistoryActivity.this.updateRemoveButton();
                 }
                 return true;
@@ -97,14 +97,14 @@ public final class BlockHistoryActivity extends DialogActivity {
         // Group the blocked entries by their formatted date
         for (final BlockedData.Item item : BlockListRepository.INSTANCE.getBlockedList()) {
             final String dateKey = this.dateFormat.format(new Date(item.time));
-            final Iterator<HistoryHeadItem> iterator2 = this.dateGroups.iterator();
+            final Iterator<HistoryHeadItem> groupIterator = this.dateGroups.iterator();
             HistoryHeadItem historyHeadItem;
             do {
-                if (!iterator2.hasNext()) {
+                if (!groupIterator.hasNext()) {
                     historyHeadItem = null;
                     break;
                 }
-                historyHeadItem = iterator2.next();
+                historyHeadItem = groupIterator.next();
             } while (!TextUtils.equals(dateKey, historyHeadItem.title));
             if (historyHeadItem == null) {
                 Preconditions.checkNotNullExpressionValue(dateKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -115,12 +115,12 @@ public final class BlockHistoryActivity extends DialogActivity {
             Preconditions.checkNotNullParameter(historyChildItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             historyHeadItem.children.add(historyChildItem);
         }
-        final ItemAdapter adapter3 = this.adapter;
-        if (adapter3 == null) {
+        final ItemAdapter groupAdapter = this.adapter;
+        if (groupAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter3.updateDataSet(this.dateGroups, false);
+        groupAdapter.updateDataSet(this.dateGroups, false);
         final View viewById = this.findViewById(R.id.remove_button);
         Preconditions.checkNotNullExpressionValue(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.removeButton = (Button) viewById;
@@ -145,33 +145,33 @@ public final class BlockHistoryActivity extends DialogActivity {
         for (final BaseItem<?> next : (List<BaseItem<?>>) adapter.getCurrentItems()) {
             if (next instanceof HistoryHeadItem) {
                 final HistoryHeadItem historyHeadItem = (HistoryHeadItem) next;
-                final ArrayList<BlockedHistoryItem> list2 = new ArrayList<>();
+                final ArrayList<BlockedHistoryItem> checkedChildren = new ArrayList<>();
                 for (final BlockedHistoryItem historyChildItem : historyHeadItem.children) {
                     if (historyChildItem.isChecked) {
-                        list2.add(historyChildItem);
+                        checkedChildren.add(historyChildItem);
                     }
                 }
-                historyHeadItem.children.removeAll(list2);
-                for (final BlockedHistoryItem historyChildItem : list2) {
+                historyHeadItem.children.removeAll(checkedChildren);
+                for (final BlockedHistoryItem historyChildItem : checkedChildren) {
                     list.add(historyChildItem.item);
                 }
             }
         }
-        final Iterator<HistoryHeadItem> iterator4 = blockHistoryActivity.dateGroups.iterator();
-        Preconditions.checkNotNullExpressionValue(iterator4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        while (iterator4.hasNext()) {
-            final Object next2 = iterator4.next();
-            Preconditions.checkNotNullExpressionValue(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (((HistoryHeadItem) next2).children.isEmpty()) {
-                iterator4.remove();
+        final Iterator<HistoryHeadItem> groupIterator = blockHistoryActivity.dateGroups.iterator();
+        Preconditions.checkNotNullExpressionValue(groupIterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        while (groupIterator.hasNext()) {
+            final Object group = groupIterator.next();
+            Preconditions.checkNotNullExpressionValue(group, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (((HistoryHeadItem) group).children.isEmpty()) {
+                groupIterator.remove();
             }
         }
-        final ItemAdapter adapter2 = blockHistoryActivity.adapter;
-        if (adapter2 == null) {
+        final ItemAdapter refreshedAdapter = blockHistoryActivity.adapter;
+        if (refreshedAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter2.updateDataSet(blockHistoryActivity.dateGroups, true);
+        refreshedAdapter.updateDataSet(blockHistoryActivity.dateGroups, true);
         blockHistoryActivity.updateRemoveButton();
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!list.isEmpty()) {
@@ -188,9 +188,9 @@ public final class BlockHistoryActivity extends DialogActivity {
     public final void updateRemoveButton() {
         boolean hasChecked = false;
         for (final HistoryHeadItem historyHeadItem : this.dateGroups) {
-            final Iterator<BlockedHistoryItem> iterator2 = historyHeadItem.children.iterator();
-            while (iterator2.hasNext()) {
-                if (iterator2.next().isChecked) {
+            final Iterator<BlockedHistoryItem> childIterator = historyHeadItem.children.iterator();
+            while (childIterator.hasNext()) {
+                if (childIterator.next().isChecked) {
                     hasChecked = true;
                     break;
                 }
@@ -208,12 +208,12 @@ public final class BlockHistoryActivity extends DialogActivity {
                 throw null;
             }
             removeButton.setEnabled(true);
-            final Button removeButton2 = this.removeButton;
-            if (removeButton2 == null) {
+            final Button greenButton = this.removeButton;
+            if (greenButton == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            removeButton2.setBackgroundResource(R.drawable.primary_button_green);
+            greenButton.setBackgroundResource(R.drawable.primary_button_green);
             button = this.removeButton;
             if (button == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -221,18 +221,18 @@ public final class BlockHistoryActivity extends DialogActivity {
             }
             textColor = R.color.white_color;
         } else {
-            final Button removeButton4 = this.removeButton;
-            if (removeButton4 == null) {
+            final Button disabledButton = this.removeButton;
+            if (disabledButton == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            removeButton4.setEnabled(false);
-            final Button removeButton5 = this.removeButton;
-            if (removeButton5 == null) {
+            disabledButton.setEnabled(false);
+            final Button grayButton = this.removeButton;
+            if (grayButton == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            removeButton5.setBackgroundResource(R.drawable.primary_button_gray);
+            grayButton.setBackgroundResource(R.drawable.primary_button_gray);
             button = this.removeButton;
             if (button == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
