@@ -32,78 +32,78 @@ public final class CallAssistantBlockFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Preconditions.checkNotNullParameter(layoutInflater, StringDecoder.decode(new byte[0], new byte[0]));
-        View inflate = layoutInflater.inflate(R.layout.call_assistant_fragment_block_mode, viewGroup, false);
-        View findViewById = inflate.findViewById(R.id.recycler_view);
-        Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[0], new byte[0]));
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View rootView = layoutInflater.inflate(R.layout.call_assistant_fragment_block_mode, viewGroup, false);
+        View recyclerViewFound = rootView.findViewById(R.id.recycler_view);
+        Preconditions.checkExpressionValueIsNotNull(recyclerViewFound, StringDecoder.decode(new byte[0], new byte[0]));
+        RecyclerView recyclerView = (RecyclerView) recyclerViewFound;
         DialogActivity activityContext = this.host;
         if (activityContext != null) {
             recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activityContext));
-            ArrayList<BlockModeItem> arrayList = new ArrayList<>();
-            String string = getString(R.string.call_assistant_strategy_block_tip_title);
-            Preconditions.checkExpressionValueIsNotNull(string, StringDecoder.decode(new byte[0], new byte[0]));
-            String string2 = getString(R.string.call_assistant_strategy_block_tip_subtitle);
-            Preconditions.checkExpressionValueIsNotNull(string2, StringDecoder.decode(new byte[0], new byte[0]));
-            arrayList.add(new BlockModeItem(string, string2));
-            String string3 = getString(R.string.call_assistant_strategy_block_unknown_title);
-            Preconditions.checkExpressionValueIsNotNull(string3, StringDecoder.decode(new byte[0], new byte[0]));
-            String string4 = getString(R.string.call_assistant_strategy_unknown_number_subtitle);
-            Preconditions.checkExpressionValueIsNotNull(string4, StringDecoder.decode(new byte[0], new byte[0]));
-            arrayList.add(new BlockModeItem(string3, string4));
-            String string5 = getString(R.string.call_assistant_strategy_not_contact_title);
-            Preconditions.checkExpressionValueIsNotNull(string5, StringDecoder.decode(new byte[0], new byte[0]));
-            String string6 = getString(R.string.call_assistant_strategy_non_contact_subtitle);
-            Preconditions.checkExpressionValueIsNotNull(string6, StringDecoder.decode(new byte[0], new byte[0]));
-            arrayList.add(new BlockModeItem(string5, string6));
-            String string7 = getString(R.string.call_assistant_strategy_all_number_title);
-            Preconditions.checkExpressionValueIsNotNull(string7, StringDecoder.decode(new byte[0], new byte[0]));
-            String string8 = getString(R.string.call_assistant_strategy_all_number_subtitle);
-            Preconditions.checkExpressionValueIsNotNull(string8, StringDecoder.decode(new byte[0], new byte[0]));
-            arrayList.add(new BlockModeItem(string7, string8));
-            int size = arrayList.size();
+            ArrayList<BlockModeItem> modeItems = new ArrayList<>();
+            String tipTitle = getString(R.string.call_assistant_strategy_block_tip_title);
+            Preconditions.checkExpressionValueIsNotNull(tipTitle, StringDecoder.decode(new byte[0], new byte[0]));
+            String tipSubtitle = getString(R.string.call_assistant_strategy_block_tip_subtitle);
+            Preconditions.checkExpressionValueIsNotNull(tipSubtitle, StringDecoder.decode(new byte[0], new byte[0]));
+            modeItems.add(new BlockModeItem(tipTitle, tipSubtitle));
+            String unknownTitle = getString(R.string.call_assistant_strategy_block_unknown_title);
+            Preconditions.checkExpressionValueIsNotNull(unknownTitle, StringDecoder.decode(new byte[0], new byte[0]));
+            String unknownSubtitle = getString(R.string.call_assistant_strategy_unknown_number_subtitle);
+            Preconditions.checkExpressionValueIsNotNull(unknownSubtitle, StringDecoder.decode(new byte[0], new byte[0]));
+            modeItems.add(new BlockModeItem(unknownTitle, unknownSubtitle));
+            String nonContactTitle = getString(R.string.call_assistant_strategy_not_contact_title);
+            Preconditions.checkExpressionValueIsNotNull(nonContactTitle, StringDecoder.decode(new byte[0], new byte[0]));
+            String nonContactSubtitle = getString(R.string.call_assistant_strategy_non_contact_subtitle);
+            Preconditions.checkExpressionValueIsNotNull(nonContactSubtitle, StringDecoder.decode(new byte[0], new byte[0]));
+            modeItems.add(new BlockModeItem(nonContactTitle, nonContactSubtitle));
+            String allNumbersTitle = getString(R.string.call_assistant_strategy_all_number_title);
+            Preconditions.checkExpressionValueIsNotNull(allNumbersTitle, StringDecoder.decode(new byte[0], new byte[0]));
+            String allNumbersSubtitle = getString(R.string.call_assistant_strategy_all_number_subtitle);
+            Preconditions.checkExpressionValueIsNotNull(allNumbersSubtitle, StringDecoder.decode(new byte[0], new byte[0]));
+            modeItems.add(new BlockModeItem(allNumbersTitle, allNumbersSubtitle));
+            int size = modeItems.size();
             int i = 0;
             // Load the stored switch state of each strategy.
             while (i < size) {
-                int i2 = i + 1;
+                int nextIndex = i + 1;
                 if (i != 0) {
                     if (i == 1) {
-                        arrayList.get(i).checked = BlockListRepository.Companion.isGuideShown();
+                        modeItems.get(i).checked = BlockListRepository.Companion.isGuideShown();
                     } else if (i == 2) {
-                        arrayList.get(i).checked = KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, false);
+                        modeItems.get(i).checked = KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, false);
                     } else if (i == 3) {
-                        arrayList.get(i).checked = KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_ALL_NUMBERS, false);
+                        modeItems.get(i).checked = KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_ALL_NUMBERS, false);
                     }
                 } else {
-                    arrayList.get(i).checked = KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_TIP, true);
+                    modeItems.get(i).checked = KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).getBoolean(BlockListRepository.KEY_BLOCK_TIP, true);
                 }
-                i = i2;
+                i = nextIndex;
             }
-            this.adapter = new ItemAdapter<>(arrayList, null);
+            this.adapter = new ItemAdapter<>(modeItems, null);
             recyclerView.setAdapter(this.adapter);
             ItemAdapter<BlockModeItem> itemAdapter = this.adapter;
             if (itemAdapter != null) {
                 itemAdapter.setItemClickListener(new ItemAdapter.ItemClickListener() {
                     @Override
-                    public boolean onItemClick(View view, int i) {
-                        boolean z = !arrayList.get(i).checked;
-                        arrayList.get(i).checked = z;
+                    public boolean onItemClick(View view, int position) {
+                        boolean nowChecked = !modeItems.get(position).checked;
+                        modeItems.get(position).checked = nowChecked;
                         ItemAdapter<?> itemAdapter = CallAssistantBlockFragment.this.adapter;
                         if (itemAdapter != null) {
-                            itemAdapter.notifyItemChanged(i, null);
-                            if (i != 0) {
-                                if (i != 1) {
-                                    if (i != 2) {
-                                        if (i == 3) {
-                                            KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_ALL_NUMBERS, z);
+                            itemAdapter.notifyItemChanged(position, null);
+                            if (position != 0) {
+                                if (position != 1) {
+                                    if (position != 2) {
+                                        if (position == 3) {
+                                            KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_ALL_NUMBERS, nowChecked);
                                         }
                                     } else {
-                                        KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, z);
+                                        KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_NON_CONTACT, nowChecked);
                                     }
                                 } else {
-                                    KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_UNKNOWN, z);
+                                    KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_UNKNOWN, nowChecked);
                                 }
                             } else {
-                                KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_TIP, z);
+                                KeyValueStore.INSTANCE.get(BlockListRepository.PREFS_NAME).putBoolean(BlockListRepository.KEY_BLOCK_TIP, nowChecked);
                             }
                             return true;
                         }
@@ -111,7 +111,7 @@ public final class CallAssistantBlockFragment extends BaseFragment {
                         throw null;
                     }
                 });
-                return inflate;
+                return rootView;
             }
             Preconditions.throwNpe(StringDecoder.decode(new byte[0], new byte[0]));
             throw null;

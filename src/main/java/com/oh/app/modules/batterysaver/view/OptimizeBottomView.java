@@ -54,10 +54,10 @@ public final class OptimizeBottomView extends RelativeLayout {
 	}
 
 	@SuppressLint("")
-	public final void startOptimizeAnimation(final List<Bitmap> list,
-			final AtomicReferenceArray<int[]> atomicReferenceArray, int i) {
-		Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		Preconditions.checkNotNullParameter(atomicReferenceArray, StringDecoder.decode(new byte[]{}, new byte[]{}));
+	public final void startOptimizeAnimation(final List<Bitmap> icons,
+			final AtomicReferenceArray<int[]> bubbleColors, int totalCount) {
+		Preconditions.checkNotNullParameter(icons, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNullParameter(bubbleColors, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		ObjectAnimator iconFadeInAnimator = ObjectAnimator.ofFloat(findCachedView(R.id.optimizeIconImageView),
 				View.ALPHA, new float[] { 0.0f, 1.0f });
@@ -77,20 +77,20 @@ public final class OptimizeBottomView extends RelativeLayout {
 		iconFadeOutAnimator.setStartDelay(1140);
 		iconFadeOutAnimator.setDuration(780);
 
-		ObjectAnimator iconSlideOutAnimator1 = ObjectAnimator.ofFloat(findCachedView(R.id.optimizeIconImageView),
+		ObjectAnimator iconSlideOutAnimator = ObjectAnimator.ofFloat(findCachedView(R.id.optimizeIconImageView),
 				View.TRANSLATION_X,
 				new float[] { 0.0f, (float) findCachedView(R.id.optimizeIconImageView).getWidth() });
-		iconSlideOutAnimator1.setStartDelay(1760);
-		iconSlideOutAnimator1.setDuration(160);
-		iconSlideOutAnimator1.setInterpolator(new AccelerateInterpolator());
+		iconSlideOutAnimator.setStartDelay(1760);
+		iconSlideOutAnimator.setDuration(160);
+		iconSlideOutAnimator.setInterpolator(new AccelerateInterpolator());
 
-		ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-		valueAnimator.setDuration(1140);
-		valueAnimator.addUpdateListener(
-				valueAnimator3 -> updateIconSaturation(OptimizeBottomView.this, valueAnimator3));
+		ValueAnimator saturationAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+		saturationAnimator.setDuration(1140);
+		saturationAnimator.addUpdateListener(
+				animation -> updateIconSaturation(OptimizeBottomView.this, animation));
 
-		AnimatorSet animatorSet2 = new AnimatorSet();
-		animatorSet2.playTogether(new Animator[] { valueAnimator, iconFadeOutAnimator, iconSlideOutAnimator1 });
+		AnimatorSet iconSlideOutSet = new AnimatorSet();
+		iconSlideOutSet.playTogether(new Animator[] { saturationAnimator, iconFadeOutAnimator, iconSlideOutAnimator });
 
 		RetryState retryState = new RetryState();
 
@@ -99,38 +99,38 @@ public final class OptimizeBottomView extends RelativeLayout {
 			public void onAnimationStart(Animator animator) {
 				Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				((ImageView) OptimizeBottomView.this.findCachedView(R.id.optimizeIconImageView))
-						.setImageBitmap(list.get(retryState.index));
-				BubbleView findCachedView = (BubbleView) OptimizeBottomView.this.findCachedView(R.id.optimizeBubbleView);
-				Object obj = atomicReferenceArray.get(retryState.index);
-				Preconditions.checkNotNullExpressionValue(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-				int[] iArr = (int[]) obj;
-				int bubbleCount = findCachedView.bubbleCount;
-				for (int i2 = 1; i2 < bubbleCount; i2++) {
-					findCachedView.bubbles.get(i2).color = iArr[i2 % iArr.length];
-					findCachedView.bubbles.get(i2).x = ((findCachedView.random.nextFloat()
-							* ((float) findCachedView.width) / 4.0f)
-							+ (findCachedView.offsetY + (findCachedView.width / 4)))
-							% (findCachedView.width
-									- (findCachedView.bubbles.get(i2).radius * 2))
-							+ findCachedView.bubbles.get(i2).radius;
-					findCachedView.offsetY = findCachedView.bubbles.get(i2).x;
-					float f = findCachedView.speed + (findCachedView.height / 4);
-					float random = findCachedView.random.nextFloat();
-					float height = (float) findCachedView.height;
-					findCachedView.bubbles.get(i2).y = (((random * height) / 4.0f)
-							+ f) % height
-							+ findCachedView.height;
-					findCachedView.bubbles.get(i2).startY = ((findCachedView.random.nextFloat()
-							* ((float) findCachedView.height) / 4.0f)
-							+ (findCachedView.speed + (findCachedView.height / 4)))
-							% ((float) findCachedView.height)
-							+ findCachedView.height;
-					findCachedView.speed = findCachedView.bubbles.get(i2).startY;
+						.setImageBitmap(icons.get(retryState.index));
+				BubbleView bubbleView = (BubbleView) OptimizeBottomView.this.findCachedView(R.id.optimizeBubbleView);
+				Object colorsValue = bubbleColors.get(retryState.index);
+				Preconditions.checkNotNullExpressionValue(colorsValue, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				int[] palette = (int[]) colorsValue;
+				int bubbleCount = bubbleView.bubbleCount;
+				for (int bubbleIndex = 1; bubbleIndex < bubbleCount; bubbleIndex++) {
+					bubbleView.bubbles.get(bubbleIndex).color = palette[bubbleIndex % palette.length];
+					bubbleView.bubbles.get(bubbleIndex).x = ((bubbleView.random.nextFloat()
+							* ((float) bubbleView.width) / 4.0f)
+							+ (bubbleView.offsetY + (bubbleView.width / 4)))
+							% (bubbleView.width
+									- (bubbleView.bubbles.get(bubbleIndex).radius * 2))
+							+ bubbleView.bubbles.get(bubbleIndex).radius;
+					bubbleView.offsetY = bubbleView.bubbles.get(bubbleIndex).x;
+					float yBase = bubbleView.speed + (bubbleView.height / 4);
+					float random = bubbleView.random.nextFloat();
+					float height = (float) bubbleView.height;
+					bubbleView.bubbles.get(bubbleIndex).y = (((random * height) / 4.0f)
+							+ yBase) % height
+							+ bubbleView.height;
+					bubbleView.bubbles.get(bubbleIndex).startY = ((bubbleView.random.nextFloat()
+							* ((float) bubbleView.height) / 4.0f)
+							+ (bubbleView.speed + (bubbleView.height / 4)))
+							% ((float) bubbleView.height)
+							+ bubbleView.height;
+					bubbleView.speed = bubbleView.bubbles.get(bubbleIndex).startY;
 				}
-				findCachedView.bubbleUpAnimator.start();
-				if (i <= 10) {
+				bubbleView.bubbleUpAnimator.start();
+				if (totalCount <= 10) {
 					((TextView) OptimizeBottomView.this.findCachedView(R.id.optimizeNumLabel)).setText(
-							(retryState.index + 1) + "" + '/' + list.size());
+							(retryState.index + 1) + "" + '/' + icons.size());
 				}
 			}
 
@@ -157,7 +157,7 @@ public final class OptimizeBottomView extends RelativeLayout {
 				if (optimizeStateListener != null) {
 					optimizeStateListener.onIconSlideEnd();
 				}
-				animatorSet2.start();
+				iconSlideOutSet.start();
 			}
 
 			@Override
@@ -175,7 +175,7 @@ public final class OptimizeBottomView extends RelativeLayout {
 				Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 		});
-		animatorSet2.addListener((Animator.AnimatorListener) new Animator.AnimatorListener() {
+		iconSlideOutSet.addListener((Animator.AnimatorListener) new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animator) {
 				Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -185,7 +185,7 @@ public final class OptimizeBottomView extends RelativeLayout {
 			public void onAnimationEnd(Animator animator) {
 				Preconditions.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				retryState.index++;
-				if (retryState.index < list.size()) {
+				if (retryState.index < icons.size()) {
 					iconSlideInSet.start();
 					return;
 				}
@@ -206,22 +206,22 @@ public final class OptimizeBottomView extends RelativeLayout {
 			}
 		});
 		iconSlideInSet.start();
-		if (i > 10) {
-			ValueAnimator ofInt = ValueAnimator.ofInt(0, i);
-			ofInt.setDuration(19200);
-			ofInt.setInterpolator(new LinearInterpolator());
-			ofInt.addUpdateListener(
-					valueAnimator2 -> updateNumLabel(OptimizeBottomView.this, i, valueAnimator2));
-			ofInt.start();
+		if (totalCount > 10) {
+			ValueAnimator countAnimator = ValueAnimator.ofInt(0, totalCount);
+			countAnimator.setDuration(19200);
+			countAnimator.setInterpolator(new LinearInterpolator());
+			countAnimator.addUpdateListener(
+					animation -> updateNumLabel(OptimizeBottomView.this, totalCount, animation));
+			countAnimator.start();
 		}
 	}
 
-	public View findCachedView(int i) {
-		View view = this.viewCache.get(Integer.valueOf(i));
+	public View findCachedView(int id) {
+		View view = this.viewCache.get(Integer.valueOf(id));
 		if (view == null) {
-			view = findViewById(i);
+			view = findViewById(id);
 			if (view != null) {
-				this.viewCache.put(Integer.valueOf(i), view);
+				this.viewCache.put(Integer.valueOf(id), view);
 			} else {
 				view = null;
 			}
@@ -244,7 +244,7 @@ public final class OptimizeBottomView extends RelativeLayout {
 		throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
-	public static final void updateNumLabel(OptimizeBottomView batteryOptimizeBottomView, int i,
+	public static final void updateNumLabel(OptimizeBottomView batteryOptimizeBottomView, int total,
 			ValueAnimator valueAnimator) {
 		Preconditions.checkNotNullParameter(batteryOptimizeBottomView, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		TextView textView = (TextView) batteryOptimizeBottomView.findCachedView(R.id.optimizeNumLabel);
@@ -253,7 +253,7 @@ public final class OptimizeBottomView extends RelativeLayout {
 		if (animatedValue != null) {
 			sb.append(((Integer) animatedValue).intValue());
 			sb.append('/');
-			sb.append(i);
+			sb.append(total);
 			textView.setText(sb.toString());
 			return;
 		}

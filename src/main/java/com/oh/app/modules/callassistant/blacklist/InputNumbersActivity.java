@@ -37,9 +37,9 @@ public final class InputNumbersActivity extends DialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        String obj = editText.getText().toString();
-        if (!TextUtils.isEmpty(obj)) {
-            BlockListRepository.INSTANCE.addToBlackList(DimenUtils.toList(new BlackListData.Item[]{new BlackListData.Item(obj, obj)}));
+        String number = editText.getText().toString();
+        if (!TextUtils.isEmpty(number)) {
+            BlockListRepository.INSTANCE.addToBlackList(DimenUtils.toList(new BlackListData.Item[]{new BlackListData.Item(number, number)}));
         }
         inputNumbersActivity.finish();
     }
@@ -48,22 +48,22 @@ public final class InputNumbersActivity extends DialogActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_assistant_input_numbers);
-        StatusBarHelper create = StatusBarHelper.companion.create(this);
-        create.makeStatusBarTransparent();
-        create.addColorOverlay(ContextColors.getColor(this, R.color.primary_green));
-        create.addDimOverlay();
+        StatusBarHelper statusBar = StatusBarHelper.companion.create(this);
+        statusBar.makeStatusBarTransparent();
+        statusBar.addColorOverlay(ContextColors.getColor(this, R.color.primary_green));
+        statusBar.addDimOverlay();
         StatusBarHelper.Companion companion = StatusBarHelper.companion;
         View view = findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a1m);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.companion;
+        StatusBarHelper.Companion paddingCompanion = StatusBarHelper.companion;
         view.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setToolbar((Toolbar) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g));
         final ActionBar actionbar = getActionBar();
         if (actionbar != null) {
             actionbar.setDisplayHomeAsUpEnabled(true);
         }
-        View findViewById = findViewById(R.id.edit_text);
-        Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        EditText editText = (EditText) findViewById;
+        View editTextView = findViewById(R.id.edit_text);
+        Preconditions.checkNotNullExpressionValue(editTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EditText editText = (EditText) editTextView;
         numberInput = editText;
         if (editText != null) {
             editText.addTextChangedListener(new TextWatcher() {
@@ -77,17 +77,17 @@ public final class InputNumbersActivity extends DialogActivity {
                     CharSequence text = input.getText();
                     Preconditions.checkNotNullExpressionValue(text, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (text.length() > 0) {
-                        Button button1 = okButton;
-                        if (button1 != null) {
-                            if (button1.isEnabled()) {
+                        Button buttonToCheck = okButton;
+                        if (buttonToCheck != null) {
+                            if (buttonToCheck.isEnabled()) {
                                 return;
                             }
-                            Button button2 = okButton;
-                            if (button2 != null) {
-                                button2.setEnabled(true);
-                                Button button3 = okButton;
-                                if (button3 != null) {
-                                    button3.setBackgroundResource(R.drawable.primary_button_green);
+                            Button buttonToEnable = okButton;
+                            if (buttonToEnable != null) {
+                                buttonToEnable.setEnabled(true);
+                                Button buttonToTint = okButton;
+                                if (buttonToTint != null) {
+                                    buttonToTint.setBackgroundResource(R.drawable.primary_button_green);
                                     Button button = okButton;
                                     if (button != null) {
                                         button.setTextColor(ContextColors.getColor(InputNumbersActivity.this, R.color.white_color));
@@ -105,17 +105,17 @@ public final class InputNumbersActivity extends DialogActivity {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    Button button4 = okButton;
-                    if (button4 != null) {
-                        if (!button4.isEnabled()) {
+                    Button buttonToCheckOff = okButton;
+                    if (buttonToCheckOff != null) {
+                        if (!buttonToCheckOff.isEnabled()) {
                             return;
                         }
-                        Button button5 = okButton;
-                        if (button5 != null) {
-                            button5.setEnabled(false);
-                            Button button6 = okButton;
-                            if (button6 != null) {
-                                button6.setBackgroundResource(R.drawable.primary_button_gray);
+                        Button buttonToDisable = okButton;
+                        if (buttonToDisable != null) {
+                            buttonToDisable.setEnabled(false);
+                            Button buttonToGray = okButton;
+                            if (buttonToGray != null) {
+                                buttonToGray.setBackgroundResource(R.drawable.primary_button_gray);
                                 Button button = okButton;
                                 if (button != null) {
                                     button.setTextColor(ContextColors.getColor(InputNumbersActivity.this, R.color.black_36_transparent));
@@ -142,9 +142,9 @@ public final class InputNumbersActivity extends DialogActivity {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
             });
-            View findViewById2 = findViewById(R.id.ok_button);
-            Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Button button = (Button) findViewById2;
+            View okButtonView = findViewById(R.id.ok_button);
+            Preconditions.checkNotNullExpressionValue(okButtonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Button button = (Button) okButtonView;
             okButton = button;
             if (button != null) {
                 button.setOnClickListener(v -> InputNumbersActivity.onOkClicked(InputNumbersActivity.this, v));
