@@ -209,30 +209,30 @@ public final class CallReportActivity extends DialogActivity {
         overridePendingTransition(0, 0);
     }
 
-    public static final void onCloseClick(CallReportActivity $this, View it) {
-        NullChecks.checkParameterNotNull($this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        $this.dismissDialog();
+    public static final void onCloseClick(CallReportActivity activity, View it) {
+        NullChecks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity.dismissDialog();
     }
 
-    public static final void callNumber(CallReportActivity $this, View it) {
-        NullChecks.checkParameterNotNull($this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String number = $this.phoneNumber;
+    public static final void callNumber(CallReportActivity activity, View it) {
+        NullChecks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String number = activity.phoneNumber;
         if (number == null) {
             number = "";
         }
-        CallAssistantUtils.INSTANCE.makeCall($this, number);
+        CallAssistantUtils.INSTANCE.makeCall(activity, number);
     }
 
-    public static final void addToContacts(CallReportActivity $this, View it) {
-        NullChecks.checkParameterNotNull($this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void addToContacts(CallReportActivity activity, View it) {
+        NullChecks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ContactNameResolver contactNameResolver = ContactNameResolver.INSTANCE;
-        String name = $this.name;
-        String phoneNumber = $this.phoneNumber;
+        String name = activity.name;
+        String phoneNumber = activity.phoneNumber;
         if (phoneNumber == null) {
             phoneNumber = "";
         }
         if (contactNameResolver == null) throw null;
-        NullChecks.checkParameterNotNull($this,
+        NullChecks.checkParameterNotNull(activity,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
         NullChecks.checkParameterNotNull(phoneNumber,
@@ -260,72 +260,72 @@ public final class CallReportActivity extends DialogActivity {
         String numberKey = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         intent.putExtra(numberKey, phoneNumber);
-        $this.startActivity(intent);
+        activity.startActivity(intent);
     }
 
-    public static final void onMenuDeleteClick(CallReportActivity $this, View it) {
-        NullChecks.checkParameterNotNull($this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void onMenuDeleteClick(CallReportActivity activity, View it) {
+        NullChecks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (BlockListRepository.instance == null) {
             throw null;
         }
         KeyValueStore.Companion.getInstance(BlockListRepository.PREF_NAME).putBoolean(BlockListRepository.PREF_KEY_CALL_REPORT, false);
-        PopupWindow popupWindow = $this.menuPopup;
+        PopupWindow popupWindow = activity.menuPopup;
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        $this.finish();
+        activity.finish();
     }
 
-    public static final void showMenuPopup(CallReportActivity $this, View anchor) {
-        NullChecks.checkParameterNotNull($this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void showMenuPopup(CallReportActivity activity, View anchor) {
+        NullChecks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkExpressionNotNull(anchor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if ($this.menuPopup == null) {
-            View contentView = LayoutInflater.from($this).inflate(R.layout.call_assistant_call_report_menu, null);
-            contentView.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.hg).setOnClickListener(v -> onMenuDeleteClick($this, v));
-            $this.menuPopup = new PopupWindow(contentView);
-            PopupWindow popupWindow = $this.menuPopup;
-            NullChecks.checkNotNull(popupWindow);
-            popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
-            PopupWindow popupWindow2 = $this.menuPopup;
-            NullChecks.checkNotNull(popupWindow2);
-            popupWindow2.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-            PopupWindow popupWindow3 = $this.menuPopup;
-            NullChecks.checkNotNull(popupWindow3);
-            popupWindow3.setFocusable(true);
-            PopupWindow popupWindow4 = $this.menuPopup;
-            NullChecks.checkNotNull(popupWindow4);
-            popupWindow4.setOutsideTouchable(true);
-            PopupWindow popupWindow5 = $this.menuPopup;
-            NullChecks.checkNotNull(popupWindow5);
-            popupWindow5.setBackgroundDrawable(new BitmapDrawable());
-            PopupWindow popupWindow6 = $this.menuPopup;
-            NullChecks.checkNotNull(popupWindow6);
-            popupWindow6.update();
+        if (activity.menuPopup == null) {
+            View contentView = LayoutInflater.from(activity).inflate(R.layout.call_assistant_call_report_menu, null);
+            contentView.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.hg).setOnClickListener(v -> onMenuDeleteClick(activity, v));
+            activity.menuPopup = new PopupWindow(contentView);
+            PopupWindow popupForWidth = activity.menuPopup;
+            NullChecks.checkNotNull(popupForWidth);
+            popupForWidth.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+            PopupWindow popupForHeight = activity.menuPopup;
+            NullChecks.checkNotNull(popupForHeight);
+            popupForHeight.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+            PopupWindow popupForFocus = activity.menuPopup;
+            NullChecks.checkNotNull(popupForFocus);
+            popupForFocus.setFocusable(true);
+            PopupWindow popupForOutsideTouch = activity.menuPopup;
+            NullChecks.checkNotNull(popupForOutsideTouch);
+            popupForOutsideTouch.setOutsideTouchable(true);
+            PopupWindow popupForBackground = activity.menuPopup;
+            NullChecks.checkNotNull(popupForBackground);
+            popupForBackground.setBackgroundDrawable(new BitmapDrawable());
+            PopupWindow popupToUpdate = activity.menuPopup;
+            NullChecks.checkNotNull(popupToUpdate);
+            popupToUpdate.update();
         }
-        PopupWindow popupWindow7 = $this.menuPopup;
-        NullChecks.checkNotNull(popupWindow7);
-        if (!popupWindow7.isShowing()) {
-            PopupWindow popupWindow8 = $this.menuPopup;
-            NullChecks.checkNotNull(popupWindow8);
-            int xOff = -((int) ($this.getResources().getDisplayMetrics().density * 25));
-            popupWindow8.showAsDropDown(anchor, xOff, 0);
+        PopupWindow popupToCheck = activity.menuPopup;
+        NullChecks.checkNotNull(popupToCheck);
+        if (!popupToCheck.isShowing()) {
+            PopupWindow popupToShow = activity.menuPopup;
+            NullChecks.checkNotNull(popupToShow);
+            int xOff = -((int) (activity.getResources().getDisplayMetrics().density * 25));
+            popupToShow.showAsDropDown(anchor, xOff, 0);
         }
     }
 
-    public static final void onDialogDismiss(CallReportActivity $this, DialogInterface it) {
-        NullChecks.checkParameterNotNull($this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        $this.finish();
+    public static final void onDialogDismiss(CallReportActivity activity, DialogInterface it) {
+        NullChecks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity.finish();
     }
 
-    public static final void toggleBlock(CallReportActivity $this, View it) {
-        NullChecks.checkParameterNotNull($this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String number = $this.phoneNumber;
+    public static final void toggleBlock(CallReportActivity activity, View it) {
+        NullChecks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String number = activity.phoneNumber;
         if (number != null) {
-            String name = $this.name;
+            String name = activity.name;
             if (name == null) {
                 name = "";
             }
-            if ($this.blocked) {
+            if (activity.blocked) {
                 BlockListRepository.instance.removeFromBlackList(DimenUtils.toList(
                         new String[]{number}));
             } else {
