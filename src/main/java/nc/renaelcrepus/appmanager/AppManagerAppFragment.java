@@ -63,12 +63,12 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         }
         host.dismissDialog();
         StorageTypes storageTypes = StorageTypes.INSTANCE;
-        DialogActivity host1 = fragment.host;
-        if (host1 == null) {
+        DialogActivity requester = fragment.host;
+        if (requester == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        storageTypes.request(host1, StorageTypes.StorageType.USAGE_ACCESS, null);
+        storageTypes.request(requester, StorageTypes.StorageType.USAGE_ACCESS, null);
         fragment.refreshRunnable = () -> reloadAppsIfPermitted(fragment);
         RefreshTask task = fragment.refreshTask;
         final class UsageAccessRefreshAction extends Lambda implements Function0 {
@@ -126,12 +126,12 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
         Intent intent = new Intent(host, AppManagerActivity.class);
         // NEW_TASK | SINGLE_TOP | CLEAR_TOP
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Activity host1 = fragment.host;
-        if (host1 == null) {
+        Activity launcher = fragment.host;
+        if (launcher == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        host1.startActivity(intent);
+        launcher.startActivity(intent);
     }
 
     public static final void onSizeHeaderClick(AppManagerAppFragment fragment, View view) {
@@ -144,21 +144,21 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            View view1 = LayoutInflater.from(host).inflate(R.layout.app_manager_request_usage_access_dialog, null);
-            view1.findViewById(R.id.cancel_button).setOnClickListener(v -> onCancelDialogClick(fragment, v));
-            view1.findViewById(R.id.ok_button).setOnClickListener(v -> onUsageAccessConfirmed(fragment, v));
-            DialogActivity host1 = fragment.host;
-            if (host1 == null) {
+            View dialogView = LayoutInflater.from(host).inflate(R.layout.app_manager_request_usage_access_dialog, null);
+            dialogView.findViewById(R.id.cancel_button).setOnClickListener(v -> onCancelDialogClick(fragment, v));
+            dialogView.findViewById(R.id.ok_button).setOnClickListener(v -> onUsageAccessConfirmed(fragment, v));
+            DialogActivity dialogContext = fragment.host;
+            if (dialogContext == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            AlertDialog dialog = new AlertDialog.Builder(host1).setView(view1).setCancelable(true).create();
-            DialogActivity host2 = fragment.host;
-            if (host2 == null) {
+            AlertDialog dialog = new AlertDialog.Builder(dialogContext).setView(dialogView).setCancelable(true).create();
+            DialogActivity dialogHost = fragment.host;
+            if (dialogHost == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            host2.showDialog(dialog);
+            dialogHost.showDialog(dialog);
         }
         EventTracker.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -185,13 +185,13 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            View view1 = LayoutInflater.from(host).inflate(R.layout.app_manager_app_info_dialog, null);
-            View view2 = view1.findViewById(R.id.icon_image_view);
-            Preconditions.checkNotNull(view2,
+            View dialogView = LayoutInflater.from(host).inflate(R.layout.app_manager_app_info_dialog, null);
+            View iconFound = dialogView.findViewById(R.id.icon_image_view);
+            Preconditions.checkNotNull(iconFound,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AppCompatImageView view3 = (AppCompatImageView) view2;
-            TextView view4 = (TextView) view1.findViewById(R.id.title_label);
-            TextView view5 = (TextView) view1.findViewById(R.id.body_label);
+            AppCompatImageView iconView = (AppCompatImageView) iconFound;
+            TextView titleView = (TextView) dialogView.findViewById(R.id.title_label);
+            TextView bodyView = (TextView) dialogView.findViewById(R.id.body_label);
             done: {
                 stage2: {
                     stage3: {
@@ -201,21 +201,21 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
                                 if (activity != null) {
                                     PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(item.key, 128);
                                     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                                    Activity activity1 = fragment.host;
-                                    if (activity1 != null) {
-                                        view3.setImageDrawable(applicationInfo.loadIcon(activity1.getPackageManager()));
-                                        ApplicationInfo applicationInfo1 = packageInfo.applicationInfo;
-                                        Activity activity2 = fragment.host;
-                                        if (activity2 != null) {
-                                            view4.setText(applicationInfo1.loadLabel(activity2.getPackageManager()));
+                                    Activity iconLoader = fragment.host;
+                                    if (iconLoader != null) {
+                                        iconView.setImageDrawable(applicationInfo.loadIcon(iconLoader.getPackageManager()));
+                                        ApplicationInfo labelInfo = packageInfo.applicationInfo;
+                                        Activity labelLoader = fragment.host;
+                                        if (labelLoader != null) {
+                                            titleView.setText(labelInfo.loadLabel(labelLoader.getPackageManager()));
                                             String s = StringDecoder.decode(new byte[]{}, new byte[]{});
                                             SimpleDateFormat format = new SimpleDateFormat(s);
                                             long lastUpdateTime = packageInfo.lastUpdateTime;
-                                            String s1 = format.format(new Date(lastUpdateTime));
-                                            Activity activity3 = fragment.host;
-                                            if (activity3 != null) {
-                                                view5.setText(activity3.getString(R.string.app_manager_app_info_detail,
-                                                        packageInfo.versionName, s1, ByteSizeFormatter.INSTANCE.format(item.size, true),
+                                            String updateDate = format.format(new Date(lastUpdateTime));
+                                            Activity detailHost = fragment.host;
+                                            if (detailHost != null) {
+                                                bodyView.setText(detailHost.getString(R.string.app_manager_app_info_detail,
+                                                        packageInfo.versionName, updateDate, ByteSizeFormatter.INSTANCE.format(item.size, true),
                                                         packageInfo.packageName));
                                                 break done;
                                             }
@@ -232,7 +232,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
                                     break stage4;
                                 }
                                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            } catch (PackageManager.NameNotFoundException e1) {
+                            } catch (PackageManager.NameNotFoundException notFound) {
                                 return false;
                             }
                             throw null;
@@ -243,19 +243,19 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
                 }
                 throw null;
             }
-            view1.findViewById(R.id.cancel_label).setOnClickListener(v -> onCancelClick(fragment, v));
-            view1.findViewById(R.id.uninstall_label).setOnClickListener(v -> onUninstallClick(fragment, item, v));
-            DialogActivity host1 = fragment.host;
-            if (host1 == null) {
+            dialogView.findViewById(R.id.cancel_label).setOnClickListener(v -> onCancelClick(fragment, v));
+            dialogView.findViewById(R.id.uninstall_label).setOnClickListener(v -> onUninstallClick(fragment, item, v));
+            DialogActivity dialogHost = fragment.host;
+            if (dialogHost == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            DialogActivity host2 = fragment.host;
-            if (host2 == null) {
+            DialogActivity dialogContext = fragment.host;
+            if (dialogContext == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            host1.showDialog(new AlertDialog.Builder(host2).setView(view1).setCancelable(true).create());
+            dialogHost.showDialog(new AlertDialog.Builder(dialogContext).setView(dialogView).setCancelable(true).create());
         }
         return false;
     }
@@ -296,35 +296,35 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
             throw null;
         }
         layout.setPositive(anySelected);
-        BottomButtonLayout layout1 = bottomButtonLayout;
+        BottomButtonLayout buttonLayout = bottomButtonLayout;
         Button flashButton;
-        String string;
+        String buttonText;
         if (total > 0L) {
-            if (layout1 == null) {
+            if (buttonLayout == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            flashButton = layout1.getFlashButton();
+            flashButton = buttonLayout.getFlashButton();
             Activity activity = this.host;
             if (activity == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            string = activity.getString(R.string.app_manager_uninstall_size_title_with_size, ByteSizeFormatter.INSTANCE.format(total, true));
+            buttonText = activity.getString(R.string.app_manager_uninstall_size_title_with_size, ByteSizeFormatter.INSTANCE.format(total, true));
         } else {
-            if (layout1 == null) {
+            if (buttonLayout == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            flashButton = layout1.getFlashButton();
+            flashButton = buttonLayout.getFlashButton();
             Activity activity = this.host;
             if (activity == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            string = activity.getString(R.string.app_manager_uninstall_size_title_no_size);
+            buttonText = activity.getString(R.string.app_manager_uninstall_size_title_no_size);
         }
-        flashButton.setText(string);
+        flashButton.setText(buttonText);
     }
 
     public final void refreshSortedList() {
@@ -340,18 +340,18 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
             throw null;
         }
         view.setTextColor(ContextCompat.getColor(host, R.color.primary_green));
-        TextView view1 = sizeLabel;
-        if (view1 == null) {
+        TextView sizeHeader = sizeLabel;
+        if (sizeHeader == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             throw null;
         }
-        DialogActivity host1 = this.host;
-        if (host1 == null) {
+        DialogActivity colorContext = this.host;
+        if (colorContext == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        view1.setTextColor(ContextCompat.getColor(host1, R.color.black_54_transparent));
+        sizeHeader.setTextColor(ContextCompat.getColor(colorContext, R.color.black_54_transparent));
         List list = appList;
         if (list.size() > 1) {
             DimenUtils.sort(list, new NameComparator<>());
@@ -379,12 +379,12 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
                 continue;
             }
             String packageName = info.packageName;
-            Activity activity1 = this.host;
-            if (activity1 == null) {
+            Activity selfHost = this.host;
+            if (selfHost == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            if (TextUtils.equals(packageName, activity1.getPackageName())) {
+            if (TextUtils.equals(packageName, selfHost.getPackageName())) {
                 continue;
             }
             DialogActivity host = this.host;
@@ -392,87 +392,87 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            String packageName1 = info.packageName;
-            Preconditions.checkNotNull(packageName1,
+            String itemPackage = info.packageName;
+            Preconditions.checkNotNull(itemPackage,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppCache appCache = AppCache.INSTANCE;
-            String packageName2 = info.packageName;
-            Preconditions.checkNotNull(packageName2,
+            String labelPackage = info.packageName;
+            Preconditions.checkNotNull(labelPackage,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String s = appCache.getLabelForPackage(packageName2);
-            if (s == null) {
-                s = "";
+            String label = appCache.getLabelForPackage(labelPackage);
+            if (label == null) {
+                label = "";
             }
-            AppInfoItem item = new AppInfoItem(host, packageName1, s, 0L);
+            AppInfoItem item = new AppInfoItem(host, itemPackage, label, 0L);
             item.listener = this;
             appList.add(item);
         }
-        View view1 = view.findViewById(R.id.recycler_view);
-        Preconditions.checkNotNull(view1,
+        View recyclerFound = view.findViewById(R.id.recycler_view);
+        Preconditions.checkNotNull(recyclerFound,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        RecyclerView view2 = (RecyclerView) view1;
-        DialogActivity host1 = this.host;
-        if (host1 == null) {
+        RecyclerView recyclerView = (RecyclerView) recyclerFound;
+        DialogActivity layoutContext = this.host;
+        if (layoutContext == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        view2.setLayoutManager(new SmoothScrollLinearLayoutManager(host1));
+        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(layoutContext));
         ArrayList<AppInfoItem> list = appList;
         (adapter = new ItemAdapter<>(list, null)).addListener(new ItemListener(this));
-        ItemAdapter<AppInfoItem> adapter2 = adapter;
-        if (adapter2 == null) {
+        ItemAdapter<AppInfoItem> appAdapter = adapter;
+        if (appAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        view2.setAdapter(adapter2);
-        View view3 = view.findViewById(R.id.bottom_button_layout);
-        Preconditions.checkNotNull(view3,
+        recyclerView.setAdapter(appAdapter);
+        View bottomLayoutView = view.findViewById(R.id.bottom_button_layout);
+        Preconditions.checkNotNull(bottomLayoutView,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        (bottomButtonLayout = (BottomButtonLayout) view3).getFlashButton().setOnClickListener(v -> onUninstallAllClick(this, v));
-        View view4 = view.findViewById(R.id.header_title_label);
-        Preconditions.checkNotNull(view4,
+        (bottomButtonLayout = (BottomButtonLayout) bottomLayoutView).getFlashButton().setOnClickListener(v -> onUninstallAllClick(this, v));
+        View headerTitleView = view.findViewById(R.id.header_title_label);
+        Preconditions.checkNotNull(headerTitleView,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TextView view5 = headerTitleLabel = (TextView) view4;
-        Activity activity2 = this.host;
-        if (activity2 == null) {
+        TextView headerTitle = headerTitleLabel = (TextView) headerTitleView;
+        Activity titleHost = this.host;
+        if (titleHost == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        view5.setText(activity2.getString(R.string.app_manager_tab_app_header_title, Integer.valueOf(appList.size())));
-        View view6 = view.findViewById(R.id.header_size_label);
-        Preconditions.checkNotNull(view6,
+        headerTitle.setText(titleHost.getString(R.string.app_manager_tab_app_header_title, Integer.valueOf(appList.size())));
+        View sizeHeaderView = view.findViewById(R.id.header_size_label);
+        Preconditions.checkNotNull(sizeHeaderView,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        (sizeLabel = (TextView) view6).setOnClickListener(v -> onSizeHeaderClick(this, v));
-        View view7 = view.findViewById(R.id.header_name_label);
-        Preconditions.checkNotNull(view7,
+        (sizeLabel = (TextView) sizeHeaderView).setOnClickListener(v -> onSizeHeaderClick(this, v));
+        View nameHeaderView = view.findViewById(R.id.header_name_label);
+        Preconditions.checkNotNull(nameHeaderView,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        (nameLabel = (TextView) view7).setOnClickListener(v -> onNameHeaderClick(this, v));
-        TextView view8 = sizeLabel;
-        if (view8 == null) {
+        (nameLabel = (TextView) nameHeaderView).setOnClickListener(v -> onNameHeaderClick(this, v));
+        TextView sizeHeader = sizeLabel;
+        if (sizeHeader == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             throw null;
         }
-        DialogActivity host2 = this.host;
-        if (host2 == null) {
+        DialogActivity sizeColorContext = this.host;
+        if (sizeColorContext == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        view8.setTextColor(ContextCompat.getColor(host2, R.color.primary_green));
-        TextView view9 = nameLabel;
-        if (view9 == null) {
+        sizeHeader.setTextColor(ContextCompat.getColor(sizeColorContext, R.color.primary_green));
+        TextView nameHeader = nameLabel;
+        if (nameHeader == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             throw null;
         }
-        DialogActivity host3 = this.host;
-        if (host3 == null) {
+        DialogActivity nameColorContext = this.host;
+        if (nameColorContext == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        view9.setTextColor(ContextCompat.getColor(host3, R.color.black_54_transparent));
+        nameHeader.setTextColor(ContextCompat.getColor(nameColorContext, R.color.black_54_transparent));
         if (PermissionHelper.hasUsageAccessPermission()) {
             uiHandler.startScan(new JunkScanListener(this));
         } else {
@@ -495,18 +495,18 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
             throw null;
         }
         view.setTextColor(ContextCompat.getColor(host, R.color.primary_green));
-        TextView view1 = nameLabel;
-        if (view1 == null) {
+        TextView nameHeader = nameLabel;
+        if (nameHeader == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             throw null;
         }
-        DialogActivity host1 = this.host;
-        if (host1 == null) {
+        DialogActivity colorContext = this.host;
+        if (colorContext == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        view1.setTextColor(ContextCompat.getColor(host1, R.color.black_54_transparent));
+        nameHeader.setTextColor(ContextCompat.getColor(colorContext, R.color.black_54_transparent));
         List list = appList;
         if (list.size() > 1) {
             DimenUtils.sort(list, new SizeComparator<>());
@@ -556,13 +556,13 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
             if (TextUtils.isEmpty(item.key)) {
                 continue;
             }
-            String s = item.key;
+            String packageName = item.key;
             int installed;
-            if (s != null) {
+            if (packageName != null) {
                 try {
-                    CleanApplication.appContext.getPackageManager().getApplicationInfo(s, 128);
+                    CleanApplication.appContext.getPackageManager().getApplicationInfo(packageName, 128);
                     installed = 1;
-                } catch (Exception e1) {
+                } catch (Exception notInstalled) {
                     installed = 0;
                 }
             } else {
@@ -574,19 +574,19 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
             }
         }
         for (AppInfoItem item : (ArrayList<AppInfoItem>) list) {
-            ItemAdapter<AppInfoItem> itemAdapter2 = adapter;
-            if (itemAdapter2 == null) {
+            ItemAdapter<AppInfoItem> lookupAdapter = adapter;
+            if (lookupAdapter == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            int index = itemAdapter2.indexOf(item);
+            int index = lookupAdapter.indexOf(item);
             if (index != -1) {
-                ItemAdapter<AppInfoItem> itemAdapter3 = adapter;
-                if (itemAdapter3 == null) {
+                ItemAdapter<AppInfoItem> removeAdapter = adapter;
+                if (removeAdapter == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                itemAdapter3.removeItem(index);
+                removeAdapter.removeItem(index);
                 RecyclerView.Adapter<?> recyclerAdapter = adapter;
                 if (recyclerAdapter == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -664,8 +664,8 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
             Uri uri = Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName,
                     null);
             launchIntent(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception error) {
+            error.printStackTrace();
         }
     }
 

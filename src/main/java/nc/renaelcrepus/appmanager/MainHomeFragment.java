@@ -93,14 +93,14 @@ public final class MainHomeFragment extends BaseFragment {
 
     public final void applyCleanState(boolean hasGarbage) {
         if (hasGarbage) {
-            JunkView junkView2 = junkView;
-            if (junkView2 != null) {
-                junkView2.updateJunkState(true);
+            JunkView junkPanel = junkView;
+            if (junkPanel != null) {
+                junkPanel.updateJunkState(true);
                 currentBgColor = hasGarbageColor;
                 currentBgColorTransparent = hasGarbageColorTransparent;
-                View view4 = rootView;
-                if (view4 != null) {
-                    view4.setBackgroundColor(hasGarbageColor);
+                View fragmentRoot = rootView;
+                if (fragmentRoot != null) {
+                    fragmentRoot.setBackgroundColor(hasGarbageColor);
                     return;
                 } else {
                     Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -110,14 +110,14 @@ public final class MainHomeFragment extends BaseFragment {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        JunkView junkView3 = junkView;
-        if (junkView3 != null) {
-            junkView3.updateJunkState(false);
+        JunkView junkPanel = junkView;
+        if (junkPanel != null) {
+            junkPanel.updateJunkState(false);
             currentBgColor = noGarbageColor;
             currentBgColorTransparent = noGarbageColorTransparent;
-            View view5 = rootView;
-            if (view5 != null) {
-                view5.setBackgroundColor(noGarbageColor);
+            View fragmentRoot = rootView;
+            if (fragmentRoot != null) {
+                fragmentRoot.setBackgroundColor(noGarbageColor);
                 return;
             } else {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -139,85 +139,85 @@ public final class MainHomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Preconditions.checkNotNullParameter(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList items = new ArrayList<>();
-        Activity activity2 = activity;
-        if (activity2 == null) {
+        Activity topHost = activity;
+        if (topHost == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new MainTopDelegate(activity2));
-        Activity activity3 = activity;
-        if (activity3 == null) {
+        items.add(new MainTopDelegate(topHost));
+        Activity bannerHost = activity;
+        if (bannerHost == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new BannerItem(activity3));
+        items.add(new BannerItem(bannerHost));
         items.add(new HotToolTitleItem());
-        Activity activity4 = activity;
-        if (activity4 == null) {
+        Activity toolHost1 = activity;
+        if (toolHost1 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity4, 1));
-        Activity activity5 = activity;
-        if (activity5 == null) {
+        items.add(new HotToolAdapter(toolHost1, 1));
+        Activity toolHost2 = activity;
+        if (toolHost2 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity5, 2));
-        Activity activity6 = activity;
-        if (activity6 == null) {
+        items.add(new HotToolAdapter(toolHost2, 2));
+        Activity toolHost3 = activity;
+        if (toolHost3 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity6, 3));
-        Activity activity7 = activity;
-        if (activity7 == null) {
+        items.add(new HotToolAdapter(toolHost3, 3));
+        Activity toolHost4 = activity;
+        if (toolHost4 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity7, 4));
-        Activity activity8 = activity;
-        if (activity8 == null) {
+        items.add(new HotToolAdapter(toolHost4, 4));
+        Activity toolHost5 = activity;
+        if (toolHost5 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity8, 5));
-        Activity activity9 = activity;
-        if (activity9 == null) {
+        items.add(new HotToolAdapter(toolHost5, 5));
+        Activity toolHost6 = activity;
+        if (toolHost6 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity9, 6));
-        Activity activity10 = activity;
-        if (activity10 == null) {
+        items.add(new HotToolAdapter(toolHost6, 6));
+        Activity toolHost7 = activity;
+        if (toolHost7 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity10, 7));
-        Activity activity11 = activity;
-        if (activity11 == null) {
+        items.add(new HotToolAdapter(toolHost7, 7));
+        Activity toolHost8 = activity;
+        if (toolHost8 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity11, 8));
-        Activity activity12 = activity;
-        if (activity12 == null) {
+        items.add(new HotToolAdapter(toolHost8, 8));
+        Activity toolHost9 = activity;
+        if (toolHost9 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity12, 9));
-        Activity activity13 = activity;
-        if (activity13 == null) {
+        items.add(new HotToolAdapter(toolHost9, 9));
+        Activity toolHost10 = activity;
+        if (toolHost10 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity13, 10));
-        Activity activity14 = activity;
-        if (activity14 == null) {
+        items.add(new HotToolAdapter(toolHost10, 10));
+        Activity toolHost11 = activity;
+        if (toolHost11 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        items.add(new HotToolAdapter(activity14, 11));
+        items.add(new HotToolAdapter(toolHost11, 11));
         items.add(new CleanDayItemBinder());
         adapter = new ItemAdapter<>(items, null);
         View view = inflater.inflate(R.layout.fragment_main_home, container, false);
@@ -285,20 +285,20 @@ public final class MainHomeFragment extends BaseFragment {
         ((AppCompatImageView) view.findViewById(R.id.openDrawerImageView))
                 .setOnClickListener(it -> onOpenDrawerClick(this, it));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        Activity activity15 = activity;
-        if (activity15 == null) {
+        Activity layoutHost = activity;
+        if (layoutHost == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity15));
+        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(layoutHost));
         ((RecyclerView) view.findViewById(R.id.recyclerView)).setHasFixedSize(true);
-        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView adapterTarget = (RecyclerView) view.findViewById(R.id.recyclerView);
         ItemAdapter<?> itemAdapter = adapter;
         if (itemAdapter == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView2.setAdapter(itemAdapter);
+        adapterTarget.setAdapter(itemAdapter);
         Preconditions.checkNotNullExpressionValue(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         rootView = view;
         if (view == null) {
@@ -306,42 +306,42 @@ public final class MainHomeFragment extends BaseFragment {
             throw null;
         }
         permissionTipView = view.findViewById(R.id.tvPermissionTip);
-        View view3 = rootView;
-        if (view3 == null) {
+        View rootForAlert = rootView;
+        if (rootForAlert == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        View findViewById = view3.findViewById(R.id.lottieAlert);
-        lottieAlertView = findViewById;
-        if (findViewById != null) {
-            findViewById.setOnClickListener(it -> onPermissionTipClick(this, it));
+        View lottieAlert = rootForAlert.findViewById(R.id.lottieAlert);
+        lottieAlertView = lottieAlert;
+        if (lottieAlert != null) {
+            lottieAlert.setOnClickListener(it -> onPermissionTipClick(this, it));
         }
         updateJunkState();
-        View view4 = rootView;
-        if (view4 == null) {
+        View createdRoot = rootView;
+        if (createdRoot == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        return view4;
+        return createdRoot;
     }
 
-    public static final void openJunkDetail(MainHomeFragment fragment, View it) {
+    public static final void openJunkDetail(MainHomeFragment fragment, View clicked) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Activity activity2 = fragment.activity;
-        if (activity2 == null) {
+        Activity hostActivity = fragment.activity;
+        if (hostActivity == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        Preconditions.checkNotNullParameter(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(hostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (JunkCleanCache.INSTANCE.isScanCacheValid()) {
             BaseSizeItem fakeItem = new ByteSizeItem(0L);
             fakeItem.inSession = true;
-            DonePageLauncher.launch(activity2, fakeItem);
+            DonePageLauncher.launch(hostActivity, fakeItem);
         } else {
-            Intent intent = new Intent(activity2, JunkCleanDetailActivity.class);
+            Intent intent = new Intent(hostActivity, JunkCleanDetailActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity2.startActivity(intent);
-            activity2.overridePendingTransition(0, 0);
+            hostActivity.startActivity(intent);
+            hostActivity.overridePendingTransition(0, 0);
         }
     }
 
@@ -354,83 +354,83 @@ public final class MainHomeFragment extends BaseFragment {
         if (verticalOffset < threshold) {
             float alpha = (float) (DimenUtils.dpToPxInt(264) + verticalOffset) / DimenUtils.dpToPx(44.34F);
             float fraction = 1 - alpha;
-            JunkView junkView2 = fragment.junkView;
-            if (junkView2 == null) {
+            JunkView junkPanel = fragment.junkView;
+            if (junkPanel == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkView2.setBackgroundAlpha(alpha);
+            junkPanel.setBackgroundAlpha(alpha);
             toolbar = (LinearLayout) view.findViewById(R.id.customToolbar);
-            Object evaluate = fragment.colorEvaluator.evaluate(fraction, fragment.currentBgColorTransparent, fragment.currentBgColor);
-            if (evaluate == null) {
+            Object blendedColor = fragment.colorEvaluator.evaluate(fraction, fragment.currentBgColorTransparent, fragment.currentBgColor);
+            if (blendedColor == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            color = (Integer) evaluate;
+            color = (Integer) blendedColor;
         } else {
-            JunkView junkView3 = fragment.junkView;
-            if (junkView3 == null) {
+            JunkView junkPanel = fragment.junkView;
+            if (junkPanel == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkView3.setBackgroundAlpha(1.0F);
+            junkPanel.setBackgroundAlpha(1.0F);
             toolbar = (LinearLayout) view.findViewById(R.id.customToolbar);
             color = fragment.currentBgColorTransparent;
         }
         toolbar.setBackgroundColor(color);
-        JunkView junkView4 = fragment.junkView;
-        if (junkView4 == null) {
+        JunkView junkPanel = fragment.junkView;
+        if (junkPanel == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         int absVerticalOffset = Math.abs(verticalOffset);
-        ViewGroup scanView = (ScanView) junkView4.findCachedView(R.id.scanView);
+        ViewGroup scanView = (ScanView) junkPanel.findCachedView(R.id.scanView);
         float offset = absVerticalOffset;
         scanView.setTranslationY(offset);
         if (absVerticalOffset < DimenUtils.dpToPxInt(120)) {
             float scale = 1 - offset / DimenUtils.dpToPxFloat(120);
-            ((ScanView) junkView4.findCachedView(R.id.scanView)).setScaleX(scale);
-            ((ScanView) junkView4.findCachedView(R.id.scanView)).setScaleY(scale);
-            ViewGroup scanView2;
+            ((ScanView) junkPanel.findCachedView(R.id.scanView)).setScaleX(scale);
+            ((ScanView) junkPanel.findCachedView(R.id.scanView)).setScaleY(scale);
+            ViewGroup fadingScanView;
             float alpha;
             if (0.4F <= scale && scale <= 1.0F) {
-                scanView2 = (ScanView) junkView4.findCachedView(R.id.scanView);
+                fadingScanView = (ScanView) junkPanel.findCachedView(R.id.scanView);
                 alpha = (scale - 0.4F) / 0.6F;
             } else {
-                scanView2 = (ScanView) junkView4.findCachedView(R.id.scanView);
+                fadingScanView = (ScanView) junkPanel.findCachedView(R.id.scanView);
                 alpha = 0.0F;
             }
-            scanView2.setAlpha(alpha);
+            fadingScanView.setAlpha(alpha);
         }
         if (!fragment.scanning) {
             if (verticalOffset == 0) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                JunkView junkView5 = fragment.junkView;
-                if (junkView5 == null) {
+                JunkView panelToRefresh = fragment.junkView;
+                if (panelToRefresh == null) {
                     Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                junkView5.refreshScan();
+                panelToRefresh.refreshScan();
             } else {
-                JunkView junkView6 = fragment.junkView;
-                if (junkView6 == null) {
+                JunkView panelToStop = fragment.junkView;
+                if (panelToStop == null) {
                     Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                junkView6.stopScan();
+                panelToStop.stopScan();
             }
         }
     }
 
-    public static final void onOpenDrawerClick(MainHomeFragment fragment, View it) {
+    public static final void onOpenDrawerClick(MainHomeFragment fragment, View clicked) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Activity activity2 = fragment.activity;
-        if (activity2 == null) {
+        Activity hostActivity = fragment.activity;
+        if (hostActivity == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        View findViewById = activity2.findViewById(R.id.drawerLayout);
-        Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById;
+        View drawerView = hostActivity.findViewById(R.id.drawerLayout);
+        Preconditions.checkNotNullExpressionValue(drawerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DrawerLayout drawerLayout = (DrawerLayout) drawerView;
         drawerLayout.openDrawer(3, true);
     }
 
@@ -450,14 +450,14 @@ public final class MainHomeFragment extends BaseFragment {
         }
         lastState = state;
         if (state != 0) {
-            JunkView junkView2;
+            JunkView junkPanel;
             if (state != 1) {
                 if (state != 2) {
                     return;
                 }
                 applyCleanState(false);
-                junkView2 = junkView;
-                if (junkView2 == null) {
+                junkPanel = junkView;
+                if (junkPanel == null) {
                     Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
@@ -468,22 +468,22 @@ public final class MainHomeFragment extends BaseFragment {
                 }
                 if (JunkCleanManager.totalSize.get() > 0L) {
                     applyCleanState(true);
-                    JunkView junkView3 = junkView;
-                    if (junkView3 == null) {
+                    JunkView restoredPanel = junkView;
+                    if (restoredPanel == null) {
                         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    junkView3.setScanState(1);
+                    restoredPanel.setScanState(1);
                     return;
                 }
                 applyCleanState(false);
-                junkView2 = junkView;
-                if (junkView2 == null) {
+                junkPanel = junkView;
+                if (junkPanel == null) {
                     Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
             }
-            junkView2.setScanState(2);
+            junkPanel.setScanState(2);
         } else {
             applyCleanState(false);
             if (scanning) {
@@ -502,31 +502,31 @@ public final class MainHomeFragment extends BaseFragment {
                     JunkCleanManager.INSTANCE.removeListener(this);
                     MainHomeFragment fragment = MainHomeFragment.this;
                     fragment.scanning = false;
-                    JunkView junkView1 = fragment.junkView;
-                    if (junkView1 == null) {
+                    JunkView junkPanel = fragment.junkView;
+                    if (junkPanel == null) {
                         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    junkView1.setTotalSize(totalSize);
-                    JunkView junkView2 = MainHomeFragment.this.junkView;
-                    if (junkView2 == null) {
+                    junkPanel.setTotalSize(totalSize);
+                    JunkView finishedPanel = MainHomeFragment.this.junkView;
+                    if (finishedPanel == null) {
                         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    junkView2.isScanning = false;
-                    ((ScanView) junkView2.findCachedView(R.id.scanView)).stopScanning();
+                    finishedPanel.isScanning = false;
+                    ((ScanView) finishedPanel.findCachedView(R.id.scanView)).stopScanning();
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
 
                 @Override
                 public void onSizeChanged(long totalSize) {
-                    JunkView junkView1 = MainHomeFragment.this.junkView;
-                    if (junkView1 == null) {
+                    JunkView junkPanel = MainHomeFragment.this.junkView;
+                    if (junkPanel == null) {
                         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    junkView1.setTotalSize(totalSize);
+                    junkPanel.setTotalSize(totalSize);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     Preconditions.checkValue(StringDecoder.decode(new byte[]{}, new byte[]{}), totalSize);
                 }
@@ -547,12 +547,12 @@ public final class MainHomeFragment extends BaseFragment {
         updateJunkState();
         if (!scanning) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            JunkView junkView2 = junkView;
-            if (junkView2 == null) {
+            JunkView junkPanel = junkView;
+            if (junkPanel == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkView2.refreshScan();
+            junkPanel.refreshScan();
         }
         if (RomDetector.INSTANCE.isMiui()) {
             if (RomDetector.INSTANCE == null) {
@@ -563,47 +563,47 @@ public final class MainHomeFragment extends BaseFragment {
                 permissionTypes.remove(PermissionContract.PermissionType.TYPE_TWO);
             }
         }
-        Iterable arrayList = permissionTypes;
+        Iterable types = permissionTypes;
         ArrayList filtered = new ArrayList<>();
-        for (Object element : arrayList) {
-            PermissionContract.PermissionType it = (PermissionContract.PermissionType) element;
+        for (Object element : types) {
+            PermissionContract.PermissionType type = (PermissionContract.PermissionType) element;
             PermissionContract contract = PermissionContract.INSTANCE;
-            Activity activity2 = activity;
-            if (activity2 == null) {
+            Activity hostActivity = activity;
+            if (hostActivity == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            if (PermissionContract.checkPermission(contract, activity2, it, null, 4) == PermissionContract.JunkCategory.MISSING) {
+            if (PermissionContract.checkPermission(contract, hostActivity, type, null, 4) == PermissionContract.JunkCategory.MISSING) {
                 filtered.add(element);
             }
         }
         if (filtered.isEmpty()) {
-            View view4 = lottieAlertView;
-            if (view4 != null) {
-                view4.setVisibility(View.GONE);
+            View alertView = lottieAlertView;
+            if (alertView != null) {
+                alertView.setVisibility(View.GONE);
             }
-            View view5 = permissionTipView;
-            if (view5 != null) {
-                view5.setVisibility(View.GONE);
+            View tipView = permissionTipView;
+            if (tipView != null) {
+                tipView.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        View view6 = lottieAlertView;
-        if (view6 != null) {
-            view6.setVisibility(View.VISIBLE);
+        View alertView = lottieAlertView;
+        if (alertView != null) {
+            alertView.setVisibility(View.VISIBLE);
         }
         if (!preferences.getBoolean(PERMISSION_TIP_KEY, false)) {
-            View view7 = permissionTipView;
-            if (view7 != null) {
-                view7.setVisibility(View.VISIBLE);
+            View tipView = permissionTipView;
+            if (tipView != null) {
+                tipView.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        View view8 = permissionTipView;
-        if (view8 != null) {
-            view8.setVisibility(View.GONE);
+        View tipView = permissionTipView;
+        if (tipView != null) {
+            tipView.setVisibility(View.GONE);
         }
     }
 
@@ -627,13 +627,13 @@ public final class MainHomeFragment extends BaseFragment {
             }
             // The arrow hint animation is shown only once
             if (!PrefsHolder.prefs.getBoolean(PrefsHolder.TAG, false)) {
-                ValueAnimator vat = ValueAnimator.ofFloat(0.0F, DimenUtils.dpToPxFloat(-10), 0.0F);
-                vat.setDuration(1000L);
-                vat.setStartDelay(500L);
-                vat.setRepeatCount(1);
-                vat.setInterpolator(new LinearInterpolator());
-                vat.addUpdateListener(animation -> animateTranslation(this, animation));
-                vat.start();
+                ValueAnimator arrowHintAnimator = ValueAnimator.ofFloat(0.0F, DimenUtils.dpToPxFloat(-10), 0.0F);
+                arrowHintAnimator.setDuration(1000L);
+                arrowHintAnimator.setStartDelay(500L);
+                arrowHintAnimator.setRepeatCount(1);
+                arrowHintAnimator.setInterpolator(new LinearInterpolator());
+                arrowHintAnimator.addUpdateListener(animation -> animateTranslation(this, animation));
+                arrowHintAnimator.start();
                 if (PrefsHolder.INSTANCE == null) {
                     throw null;
                 }
@@ -648,7 +648,7 @@ public final class MainHomeFragment extends BaseFragment {
         itemAdapter.notifyDataSetChanged();
     }
 
-    public static final void animateTranslation(MainHomeFragment fragment, ValueAnimator vat) {
+    public static final void animateTranslation(MainHomeFragment fragment, ValueAnimator animator) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int recyclerViewId = R.id.recyclerView;
         Map<Integer, View> viewCache = fragment.viewCache;
@@ -667,30 +667,30 @@ public final class MainHomeFragment extends BaseFragment {
             }
         }
         ViewGroup recyclerView = (RecyclerView) view;
-        Object animatedValue = vat.getAnimatedValue();
+        Object animatedValue = animator.getAnimatedValue();
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         recyclerView.setTranslationY((Float) animatedValue);
-        JunkView junkView2 = fragment.junkView;
-        if (junkView2 == null) {
+        JunkView junkPanel = fragment.junkView;
+        if (junkPanel == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ImageView upArrowImage = (ImageView) junkView2.findCachedView(R.id.upArrowImage);
-        Object animatedValue1 = vat.getAnimatedValue();
-        if (animatedValue1 == null) {
+        ImageView upArrowImage = (ImageView) junkPanel.findCachedView(R.id.upArrowImage);
+        Object arrowTranslation = animator.getAnimatedValue();
+        if (arrowTranslation == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        upArrowImage.setTranslationY((Float) animatedValue1);
+        upArrowImage.setTranslationY((Float) arrowTranslation);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        JunkView junkView2 = junkView;
-        if (junkView2 != null) {
-            junkView2.stopScan();
+        JunkView junkPanel = junkView;
+        if (junkPanel != null) {
+            junkPanel.stopScan();
             wasPaused = true;
             return;
         }
@@ -700,13 +700,13 @@ public final class MainHomeFragment extends BaseFragment {
 
     public static final void playScanAnimation(MainHomeFragment fragment) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JunkView junkView2 = fragment.junkView;
-        if (junkView2 == null) {
+        JunkView junkPanel = fragment.junkView;
+        if (junkPanel == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        junkView2.isScanning = true;
-        ScanView scanView = (ScanView) junkView2.findCachedView(R.id.scanView);
+        junkPanel.isScanning = true;
+        ScanView scanView = (ScanView) junkPanel.findCachedView(R.id.scanView);
         scanView.scanning = true;
         HexagonRippleView rippleView = (HexagonRippleView) scanView.findCachedView(R.id.hexagonRippleView);
         rippleView.isRippling = true;
@@ -731,18 +731,18 @@ public final class MainHomeFragment extends BaseFragment {
             innerBorderView.rotationAnimator.addUpdateListener(animation -> HexagonInnerBorderView.updateRotation(innerBorderView, animation));
             innerBorderView.rotationAnimator.start();
         }
-        junkView2.animator.start();
+        junkPanel.animator.start();
         fragment.handler.postDelayed(() -> playJunkAnimation(fragment), 1000L);
     }
 
     public static final void playJunkAnimation(MainHomeFragment fragment) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JunkView junkView2 = fragment.junkView;
-        if (junkView2 == null) {
+        JunkView junkPanel = fragment.junkView;
+        if (junkPanel == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        JunkGradientView gradientView = (JunkGradientView) junkView2.findCachedView(R.id.junkGradientView);
+        JunkGradientView gradientView = (JunkGradientView) junkPanel.findCachedView(R.id.junkGradientView);
         if (gradientView == null) {
             throw null;
         }
@@ -752,7 +752,7 @@ public final class MainHomeFragment extends BaseFragment {
         int[] gradientColors = {gradientView.noGarbageColorDark, gradientView.noGarbageColorLight};
         gradientAnimator.addUpdateListener(animation -> JunkGradientView.updateColors(gradientColors, gradientView, animation));
         gradientAnimator.start();
-        ScanView scanView = (ScanView) junkView2.findCachedView(R.id.scanView);
+        ScanView scanView = (ScanView) junkPanel.findCachedView(R.id.scanView);
         HexagonOuterBackgroundView outerBackgroundView = (HexagonOuterBackgroundView) scanView.findCachedView(R.id.hexagonOuterBackgroundView);
         if (outerBackgroundView == null) {
             throw null;
@@ -812,14 +812,14 @@ public final class MainHomeFragment extends BaseFragment {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        Object evaluate = fragment.colorEvaluator.evaluate(anim.getAnimatedFraction(), fragment.noGarbageColor, fragment.hasGarbageColor);
-        if (evaluate == null) {
+        Object blendedColor = fragment.colorEvaluator.evaluate(anim.getAnimatedFraction(), fragment.noGarbageColor, fragment.hasGarbageColor);
+        if (blendedColor == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        view.setBackgroundColor((Integer) evaluate);
+        view.setBackgroundColor((Integer) blendedColor);
     }
 
-    public static final void collapseAppBar(View view, View it) {
+    public static final void collapseAppBar(View view, View clicked) {
         ((AppBarLayout) view.findViewById(R.id.appBarLayout)).setExpanded(false);
     }
 }
