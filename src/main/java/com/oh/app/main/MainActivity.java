@@ -140,11 +140,11 @@ public final class MainActivity extends DialogActivity {
                     canShow = false;
                 } else {
                     long currentTimeMillis = System.currentTimeMillis();
-                    Calendar instance = Calendar.getInstance();
-                    instance.setTimeInMillis(currentTimeMillis);
-                    Calendar instance2 = Calendar.getInstance();
-                    instance2.setTimeInMillis(lastShowTime);
-                    if (!(instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH))) {
+                    Calendar now = Calendar.getInstance();
+                    now.setTimeInMillis(currentTimeMillis);
+                    Calendar lastShown = Calendar.getInstance();
+                    lastShown.setTimeInMillis(lastShowTime);
+                    if (!(now.get(Calendar.YEAR) == lastShown.get(Calendar.YEAR) && now.get(Calendar.MONTH) == lastShown.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) == lastShown.get(Calendar.DAY_OF_MONTH))) {
                         PrefKeys.store.putInt(PrefKeys.KEY_FOURTH, 0);
                     } else if (PrefKeys.store.getInt(PrefKeys.KEY_FOURTH, 0) >= 2) {
                         StringDecoder.init(new byte[]{}, new byte[]{});
@@ -216,24 +216,24 @@ public final class MainActivity extends DialogActivity {
         ExternalAlerts.handleAlertIntent(intent);
         if (fromCreate) {
             // on first launch the intent is forwarded through EnterActivity
-            Intent intent2 = new Intent(this, EnterActivity.class);
-            intent2.putExtra(StringDecoder.init(new byte[]{}, new byte[]{}), intent);
-            intent2.putExtra(StringDecoder.init(new byte[]{}, new byte[]{}), StringDecoder.init(new byte[]{}, new byte[]{}));
-            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent2);
+            Intent enterIntent = new Intent(this, EnterActivity.class);
+            enterIntent.putExtra(StringDecoder.init(new byte[]{}, new byte[]{}), intent);
+            enterIntent.putExtra(StringDecoder.init(new byte[]{}, new byte[]{}), StringDecoder.init(new byte[]{}, new byte[]{}));
+            enterIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(enterIntent);
             overridePendingTransition(0, 0);
             return;
         }
         IntentShortcutRouter.route(this, intent);
     }
 
-    public View findCachedViewById(int i) {
-        View findViewById;
+    public View findCachedViewById(int viewId) {
+        View found;
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
-        if (view == null && (findViewById = findViewById(i)) != null) {
-            view = findViewById;
-            map.put(Integer.valueOf(i), findViewById);
+        View view = map.get(Integer.valueOf(viewId));
+        if (view == null && (found = findViewById(viewId)) != null) {
+            view = found;
+            map.put(Integer.valueOf(viewId), found);
         }
         return view;
     }
@@ -243,10 +243,10 @@ public final class MainActivity extends DialogActivity {
         super.onCreate(bundle);
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_main);
-        StatusBarHelper create = StatusBarHelper.companion.create(this);
-        create.makeStatusBarTransparent();
-        create.addDimOverlay();
-        this.statusBarHelper = create;
+        StatusBarHelper statusBar = StatusBarHelper.companion.create(this);
+        statusBar.makeStatusBarTransparent();
+        statusBar.addDimOverlay();
+        this.statusBarHelper = statusBar;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Preconditions.checkNotNullValue(supportFragmentManager, StringDecoder.init(new byte[]{}, new byte[]{}));
         MainHomeFragment mainHomeFragment = (MainHomeFragment) supportFragmentManager.findFragmentByTag(StringDecoder.init(new byte[]{}, new byte[]{}));
@@ -269,30 +269,30 @@ public final class MainActivity extends DialogActivity {
                 if (i == 0) {
                     mainTabView.setTabIconRes(R.drawable.png_main_home_unselect);
                     mainTabView.setSelectedTabIconRes(R.drawable.png_main_home_select);
-                    String string = getString(R.string.main_tab_home_title);
-                    Preconditions.checkNotNullValue(string, StringDecoder.init(new byte[]{}, new byte[]{}));
-                    mainTabView.setTitle(string);
+                    String title = getString(R.string.main_tab_home_title);
+                    Preconditions.checkNotNullValue(title, StringDecoder.init(new byte[]{}, new byte[]{}));
+                    mainTabView.setTitle(title);
                     mainTabView.setUserSelected(true);
                 } else if (i == 1) {
                     mainTabView.setTabIconRes(R.drawable.svg_tab_sleep_normal);
                     mainTabView.setSelectedTabIconRes(R.drawable.svg_tab_sleep_selected);
-                    String string2 = getString(R.string.main_tab_sleep_title);
-                    Preconditions.checkNotNullValue(string2, StringDecoder.init(new byte[]{}, new byte[]{}));
-                    mainTabView.setTitle(string2);
+                    String title = getString(R.string.main_tab_sleep_title);
+                    Preconditions.checkNotNullValue(title, StringDecoder.init(new byte[]{}, new byte[]{}));
+                    mainTabView.setTitle(title);
                     mainTabView.setUserSelected(false);
                 } else if (i == 2) {
                     mainTabView.setTabIconRes(R.drawable.svg_tab_calendar_normal);
                     mainTabView.setSelectedTabIconRes(R.drawable.svg_tab_calendar_selected);
-                    String string3 = getString(R.string.main_tab_calendar_title);
-                    Preconditions.checkNotNullValue(string3, StringDecoder.init(new byte[]{}, new byte[]{}));
-                    mainTabView.setTitle(string3);
+                    String title = getString(R.string.main_tab_calendar_title);
+                    Preconditions.checkNotNullValue(title, StringDecoder.init(new byte[]{}, new byte[]{}));
+                    mainTabView.setTitle(title);
                     mainTabView.setUserSelected(false);
                 } else if (i == 3) {
                     mainTabView.setTabIconRes(R.drawable.svg_tab_tools_normal);
                     mainTabView.setSelectedTabIconRes(R.drawable.svg_tab_tools_seleted);
-                    String string4 = getString(R.string.main_tab_tools_title);
-                    Preconditions.checkNotNullValue(string4, StringDecoder.init(new byte[]{}, new byte[]{}));
-                    mainTabView.setTitle(string4);
+                    String title = getString(R.string.main_tab_tools_title);
+                    Preconditions.checkNotNullValue(title, StringDecoder.init(new byte[]{}, new byte[]{}));
+                    mainTabView.setTitle(title);
                     mainTabView.setUserSelected(false);
                 }
                 tab.setCustomView(mainTabView);
@@ -317,13 +317,13 @@ public final class MainActivity extends DialogActivity {
         UpdateDownloader updateDownloader = UpdateDownloader.INSTANCE;
         final class UpdateReadyListener extends Lambda implements Function4<String, File, Integer, String, Unit> {
             @Override
-            public Unit invoke(String str, File file, Integer num, String str2) {
-                int intValue = num.intValue();
-                Preconditions.checkNotNullParameter(str, StringDecoder.init(new byte[]{}, new byte[]{}));
+            public Unit invoke(String url, File file, Integer boxedVersionCode, String versionName) {
+                int versionCode = boxedVersionCode.intValue();
+                Preconditions.checkNotNullParameter(url, StringDecoder.init(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNullParameter(file, StringDecoder.init(new byte[]{}, new byte[]{}));
-                Preconditions.checkNotNullParameter(str2, StringDecoder.init(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(versionName, StringDecoder.init(new byte[]{}, new byte[]{}));
                 if (!MainActivity.this.isFinishing()) {
-                    UpdateInstaller.INSTANCE.showUpdateDialog(MainActivity.this, str, file, intValue, str2);
+                    UpdateInstaller.INSTANCE.showUpdateDialog(MainActivity.this, url, file, versionCode, versionName);
                 }
                 return Unit.INSTANCE;
             }
@@ -340,11 +340,11 @@ public final class MainActivity extends DialogActivity {
         long lastCheckTime = UpdateDownloader.prefs.getLong(UpdateDownloader.LAST_CHECK_KEY, 0L);
         boolean checkedToday = false;
         if (lastCheckTime != 0L) {
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(new Date(lastCheckTime));
-            Calendar instance2 = Calendar.getInstance();
-            instance2.setTime(new Date(System.currentTimeMillis()));
-            if (instance2.get(Calendar.DAY_OF_YEAR) == instance.get(Calendar.DAY_OF_YEAR)) {
+            Calendar lastCheck = Calendar.getInstance();
+            lastCheck.setTime(new Date(lastCheckTime));
+            Calendar today = Calendar.getInstance();
+            today.setTime(new Date(System.currentTimeMillis()));
+            if (today.get(Calendar.DAY_OF_YEAR) == lastCheck.get(Calendar.DAY_OF_YEAR)) {
                 checkedToday = true;
             }
         }
@@ -500,11 +500,11 @@ public final class MainActivity extends DialogActivity {
                 // at most once every four hours
                 if (System.currentTimeMillis() - lastShowTime > 14400000L) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    Calendar instance = Calendar.getInstance();
-                    instance.setTimeInMillis(currentTimeMillis);
-                    Calendar instance2 = Calendar.getInstance();
-                    instance2.setTimeInMillis(lastShowTime);
-                    if (!(instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH))) {
+                    Calendar now = Calendar.getInstance();
+                    now.setTimeInMillis(currentTimeMillis);
+                    Calendar lastShown = Calendar.getInstance();
+                    lastShown.setTimeInMillis(lastShowTime);
+                    if (!(now.get(Calendar.YEAR) == lastShown.get(Calendar.YEAR) && now.get(Calendar.MONTH) == lastShown.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) == lastShown.get(Calendar.DAY_OF_MONTH))) {
                         AnalyticsReporter.prefs.putInt(AnalyticsReporter.EVENT_PREFS_KEY, 0);
                         canShow = true;
                     } else if (AnalyticsReporter.prefs.getInt(AnalyticsReporter.EVENT_PREFS_KEY, 0) >= 2) {
@@ -551,10 +551,10 @@ public final class MainActivity extends DialogActivity {
                     return;
                 }
                 this.backPressedOnce = true;
-                Toast toast2 = Toast.makeText(this, R.string.main_back_tip, Toast.LENGTH_SHORT);
-                this.backToast = toast2;
-                if (toast2 != null) {
-                    toast2.show();
+                Toast backTip = Toast.makeText(this, R.string.main_back_tip, Toast.LENGTH_SHORT);
+                this.backToast = backTip;
+                if (backTip != null) {
+                    backTip.show();
                 }
                 this.handler.postDelayed(() -> resetBackPressed(this), 2000L);
             }
@@ -579,23 +579,23 @@ public final class MainActivity extends DialogActivity {
         layoutParams.bottomToBottom = 0;
         ((ConstraintLayout) findCachedViewById(R.id.rootView)).addView(view, layoutParams);
         GraphicsLayer graphicsLayer = new GraphicsLayer(this, new GraphicsConfig());
-        View view2 = graphicsLayer.graphics.view;
-        if (view2 instanceof SurfaceView) {
-            SurfaceView surfaceView = (SurfaceView) view2;
+        View graphicsView = graphicsLayer.graphics.view;
+        if (graphicsView instanceof SurfaceView) {
+            SurfaceView surfaceView = (SurfaceView) graphicsView;
             surfaceView.getHolder().setFormat(-2);
             surfaceView.setZOrderOnTop(true);
         }
-        View view3 = graphicsLayer.graphics.view;
-        Preconditions.checkNotNullValue(view3, "graphics.view");
-        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, -2);
-        layoutParams2.startToStart = 0;
-        layoutParams2.topToTop = 0;
-        layoutParams2.endToEnd = 0;
-        layoutParams2.bottomToBottom = 0;
-        layoutParams2.verticalBias = 0.4f;
-        ((ConstraintLayout) findCachedViewById(R.id.rootView)).addView(view3, layoutParams2);
+        View animationView = graphicsLayer.graphics.view;
+        Preconditions.checkNotNullValue(animationView, "graphics.view");
+        ConstraintLayout.LayoutParams animationParams = new ConstraintLayout.LayoutParams(-2, -2);
+        animationParams.startToStart = 0;
+        animationParams.topToTop = 0;
+        animationParams.endToEnd = 0;
+        animationParams.bottomToBottom = 0;
+        animationParams.verticalBias = 0.4f;
+        ((ConstraintLayout) findCachedViewById(R.id.rootView)).addView(animationView, animationParams);
         view.setAlpha(0.0f);
-        view3.setAlpha(0.0f);
+        animationView.setAlpha(0.0f);
         StatusBarHelper helper = this.statusBarHelper;
         if (helper == null) {
             Preconditions.throwUninitialized(StringDecoder.init(new byte[]{}, new byte[]{}));
@@ -612,10 +612,10 @@ public final class MainActivity extends DialogActivity {
         animator.alpha(1.0f);
         animator.setDuration(200L);
         animator.start();
-        AnimatorBuilder animator2 = ViewAnimator.animate(view3);
-        animator2.alpha(1.0f);
-        animator2.setDuration(200L);
-        animator2.start();
+        AnimatorBuilder animationFader = ViewAnimator.animate(animationView);
+        animationFader.alpha(1.0f);
+        animationFader.setDuration(200L);
+        animationFader.start();
         this.handler.postDelayed(() -> finishNow(this), 1800L);
     }
 

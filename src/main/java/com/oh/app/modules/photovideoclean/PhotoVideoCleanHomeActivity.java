@@ -73,15 +73,15 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
     }
 
     // Looks views up by id once and keeps them for later calls.
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(viewId));
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(viewId);
             if (view == null) {
                 view = null;
             } else {
-                map.put(Integer.valueOf(i), view);
+                map.put(Integer.valueOf(viewId), view);
             }
         }
         return view;
@@ -91,33 +91,33 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
         if (ScanRegistry.INSTANCE == null) {
             throw null;
         }
-        long j = ScanRegistry.scanEndTime;
+        long totalSize = ScanRegistry.scanEndTime;
         ((TypefaceTextView) findCachedViewById(R.id.photoAmountTextView)).setText(String.valueOf(ScanRegistry.INSTANCE.getJunkFiles().size()));
         if (ScanRegistry.INSTANCE == null) {
             throw null;
         }
         ((TypefaceTextView) findCachedViewById(R.id.videoAmountTextView)).setText(String.valueOf(new ArrayList(ScanRegistry.largeFiles).size()));
-        ((TextView) findCachedViewById(R.id.totalOccupySizeTextView)).setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), ByteSizeFormatter.INSTANCE.format(j, true)));
+        ((TextView) findCachedViewById(R.id.totalOccupySizeTextView)).setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), ByteSizeFormatter.INSTANCE.format(totalSize, true)));
         if (ScanRegistry.INSTANCE == null) {
             throw null;
         }
-        long j2 = ScanRegistry.scanStartTime;
-        if (j2 == 0) {
+        long tooLargeSize = ScanRegistry.scanStartTime;
+        if (tooLargeSize == 0) {
             ((TextView) findCachedViewById(R.id.tooLargePhotoSizeTextView)).setTextColor(getResources().getColor(R.color.size_grey));
         } else {
             ((TextView) findCachedViewById(R.id.tooLargePhotoSizeTextView)).setTextColor(getResources().getColor(R.color.size_red));
         }
-        ((TextView) findCachedViewById(R.id.tooLargePhotoSizeTextView)).setText(ByteSizeFormatter.INSTANCE.format(j2, true));
+        ((TextView) findCachedViewById(R.id.tooLargePhotoSizeTextView)).setText(ByteSizeFormatter.INSTANCE.format(tooLargeSize, true));
         if (ScanRegistry.INSTANCE == null) {
             throw null;
         }
-        long j3 = ScanRegistry.lastScanTime;
-        if (j3 == 0) {
+        long screenshotSize = ScanRegistry.lastScanTime;
+        if (screenshotSize == 0) {
             ((TextView) findCachedViewById(R.id.screenshotSizeTextView)).setTextColor(getResources().getColor(R.color.size_grey));
         } else {
             ((TextView) findCachedViewById(R.id.screenshotSizeTextView)).setTextColor(getResources().getColor(R.color.size_red));
         }
-        ((TextView) findCachedViewById(R.id.screenshotSizeTextView)).setText(ByteSizeFormatter.INSTANCE.format(j3, true));
+        ((TextView) findCachedViewById(R.id.screenshotSizeTextView)).setText(ByteSizeFormatter.INSTANCE.format(screenshotSize, true));
         if (ScanRegistry.INSTANCE == null) {
             throw null;
         }
@@ -210,113 +210,113 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
 
     @SuppressLint("")
     public final void updateDuplicatePhotos() {
-        long j = ItemRegistry.lastUpdate;
-        if (j == 0) {
+        long duplicateSize = ItemRegistry.lastUpdate;
+        if (duplicateSize == 0) {
             ((TextView) findCachedViewById(R.id.duplicatePhotoSizeTextView)).setTextColor(getResources().getColor(R.color.size_grey));
         } else {
             ((TextView) findCachedViewById(R.id.duplicatePhotoSizeTextView)).setTextColor(getResources().getColor(R.color.size_red));
         }
-        ((TextView) findCachedViewById(R.id.duplicatePhotoSizeTextView)).setText(ByteSizeFormatter.INSTANCE.format(j, true));
-        ArrayList arrayList = new ArrayList(ItemRegistry.items);
-        Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(arrayList.size()));
-        int size = arrayList.size();
+        ((TextView) findCachedViewById(R.id.duplicatePhotoSizeTextView)).setText(ByteSizeFormatter.INSTANCE.format(duplicateSize, true));
+        ArrayList duplicates = new ArrayList(ItemRegistry.items);
+        Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(duplicates.size()));
+        int size = duplicates.size();
         if (size == 0) {
             ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.GONE);
             return;
         }
         if (size == 1) {
             ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
-            AppCompatImageView appCompatImageView1 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
-            Preconditions.checkNotNullExpressionValue(appCompatImageView1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Object obj1 = arrayList.get(0);
-            Preconditions.checkNotNullExpressionValue(obj1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            loadThumbnail(this, appCompatImageView1, (FileEntry) obj1);
+            AppCompatImageView firstImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
+            Preconditions.checkNotNullExpressionValue(firstImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object firstEntry = duplicates.get(0);
+            Preconditions.checkNotNullExpressionValue(firstEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            loadThumbnail(this, firstImage, (FileEntry) firstEntry);
             return;
         }
         // The last visible preview is loaded after the branches below.
-        AppCompatImageView appCompatImageView;
-        Object obj;
-        String str;
+        AppCompatImageView lastImage;
+        Object lastEntry;
+        String lastEntryMessage;
         if (size != 2) {
             if (size != 3) {
                 if (size != 4) {
                     ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
-                    Preconditions.checkNotNullExpressionValue(appCompatImageView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Object obj2 = arrayList.get(0);
-                    Preconditions.checkNotNullExpressionValue(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    loadThumbnail(this, appCompatImageView2, (FileEntry) obj2);
-                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage2);
-                    Preconditions.checkNotNullExpressionValue(appCompatImageView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Object obj3 = arrayList.get(1);
-                    Preconditions.checkNotNullExpressionValue(obj3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    loadThumbnail(this, appCompatImageView3, (FileEntry) obj3);
-                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage3);
-                    Preconditions.checkNotNullExpressionValue(appCompatImageView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Object obj4 = arrayList.get(2);
-                    Preconditions.checkNotNullExpressionValue(obj4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    loadThumbnail(this, appCompatImageView4, (FileEntry) obj4);
-                    AppCompatImageView appCompatImageView5 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage4);
-                    Preconditions.checkNotNullExpressionValue(appCompatImageView5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Object obj5 = arrayList.get(3);
-                    Preconditions.checkNotNullExpressionValue(obj5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    loadThumbnail(this, appCompatImageView5, (FileEntry) obj5);
+                    AppCompatImageView firstImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
+                    Preconditions.checkNotNullExpressionValue(firstImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Object firstEntry = duplicates.get(0);
+                    Preconditions.checkNotNullExpressionValue(firstEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    loadThumbnail(this, firstImage, (FileEntry) firstEntry);
+                    AppCompatImageView secondImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage2);
+                    Preconditions.checkNotNullExpressionValue(secondImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Object secondEntry = duplicates.get(1);
+                    Preconditions.checkNotNullExpressionValue(secondEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    loadThumbnail(this, secondImage, (FileEntry) secondEntry);
+                    AppCompatImageView thirdImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage3);
+                    Preconditions.checkNotNullExpressionValue(thirdImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Object thirdEntry = duplicates.get(2);
+                    Preconditions.checkNotNullExpressionValue(thirdEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    loadThumbnail(this, thirdImage, (FileEntry) thirdEntry);
+                    AppCompatImageView fourthImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage4);
+                    Preconditions.checkNotNullExpressionValue(fourthImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Object fourthEntry = duplicates.get(3);
+                    Preconditions.checkNotNullExpressionValue(fourthEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    loadThumbnail(this, fourthImage, (FileEntry) fourthEntry);
                     findCachedViewById(R.id.duplicatePreviewMoreForeground).setVisibility(View.VISIBLE);
                     ((TextView) findCachedViewById(R.id.duplicatePreviewMoreTextView)).setVisibility(View.VISIBLE);
-                    ((TextView) findCachedViewById(R.id.duplicatePreviewMoreTextView)).setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(arrayList.size() - 3)));
+                    ((TextView) findCachedViewById(R.id.duplicatePreviewMoreTextView)).setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(duplicates.size() - 3)));
                     return;
                 }
                 ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
-                AppCompatImageView appCompatImageView6 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
-                Preconditions.checkNotNullExpressionValue(appCompatImageView6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Object obj6 = arrayList.get(0);
-                Preconditions.checkNotNullExpressionValue(obj6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                loadThumbnail(this, appCompatImageView6, (FileEntry) obj6);
-                AppCompatImageView appCompatImageView7 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage2);
-                Preconditions.checkNotNullExpressionValue(appCompatImageView7, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Object obj7 = arrayList.get(1);
-                Preconditions.checkNotNullExpressionValue(obj7, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                loadThumbnail(this, appCompatImageView7, (FileEntry) obj7);
-                AppCompatImageView appCompatImageView8 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage3);
-                Preconditions.checkNotNullExpressionValue(appCompatImageView8, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Object obj8 = arrayList.get(2);
-                Preconditions.checkNotNullExpressionValue(obj8, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                loadThumbnail(this, appCompatImageView8, (FileEntry) obj8);
-                appCompatImageView = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage4);
-                Preconditions.checkNotNullExpressionValue(appCompatImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                obj = arrayList.get(3);
-                str = StringDecoder.decode(new byte[]{}, new byte[]{});
+                AppCompatImageView firstImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
+                Preconditions.checkNotNullExpressionValue(firstImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object firstEntry = duplicates.get(0);
+                Preconditions.checkNotNullExpressionValue(firstEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                loadThumbnail(this, firstImage, (FileEntry) firstEntry);
+                AppCompatImageView secondImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage2);
+                Preconditions.checkNotNullExpressionValue(secondImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object secondEntry = duplicates.get(1);
+                Preconditions.checkNotNullExpressionValue(secondEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                loadThumbnail(this, secondImage, (FileEntry) secondEntry);
+                AppCompatImageView thirdImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage3);
+                Preconditions.checkNotNullExpressionValue(thirdImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object thirdEntry = duplicates.get(2);
+                Preconditions.checkNotNullExpressionValue(thirdEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                loadThumbnail(this, thirdImage, (FileEntry) thirdEntry);
+                lastImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage4);
+                Preconditions.checkNotNullExpressionValue(lastImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                lastEntry = duplicates.get(3);
+                lastEntryMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
-                AppCompatImageView appCompatImageView9 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
-                Preconditions.checkNotNullExpressionValue(appCompatImageView9, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Object obj9 = arrayList.get(0);
-                Preconditions.checkNotNullExpressionValue(obj9, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                loadThumbnail(this, appCompatImageView9, (FileEntry) obj9);
-                AppCompatImageView appCompatImageView10 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage2);
-                Preconditions.checkNotNullExpressionValue(appCompatImageView10, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Object obj10 = arrayList.get(1);
-                Preconditions.checkNotNullExpressionValue(obj10, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                loadThumbnail(this, appCompatImageView10, (FileEntry) obj10);
-                appCompatImageView = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage3);
-                Preconditions.checkNotNullExpressionValue(appCompatImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                obj = arrayList.get(2);
-                str = StringDecoder.decode(new byte[]{}, new byte[]{});
+                AppCompatImageView firstImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
+                Preconditions.checkNotNullExpressionValue(firstImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object firstEntry = duplicates.get(0);
+                Preconditions.checkNotNullExpressionValue(firstEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                loadThumbnail(this, firstImage, (FileEntry) firstEntry);
+                AppCompatImageView secondImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage2);
+                Preconditions.checkNotNullExpressionValue(secondImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object secondEntry = duplicates.get(1);
+                Preconditions.checkNotNullExpressionValue(secondEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                loadThumbnail(this, secondImage, (FileEntry) secondEntry);
+                lastImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage3);
+                Preconditions.checkNotNullExpressionValue(lastImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                lastEntry = duplicates.get(2);
+                lastEntryMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         } else {
             ((ConstraintLayout) findCachedViewById(R.id.duplicatePreviewArea)).setVisibility(View.VISIBLE);
-            AppCompatImageView appCompatImageView11 = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
-            Preconditions.checkNotNullExpressionValue(appCompatImageView11, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Object obj11 = arrayList.get(0);
-            Preconditions.checkNotNullExpressionValue(obj11, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            loadThumbnail(this, appCompatImageView11, (FileEntry) obj11);
-            appCompatImageView = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage2);
-            Preconditions.checkNotNullExpressionValue(appCompatImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            obj = arrayList.get(1);
-            str = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AppCompatImageView firstImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage1);
+            Preconditions.checkNotNullExpressionValue(firstImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object firstEntry = duplicates.get(0);
+            Preconditions.checkNotNullExpressionValue(firstEntry, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            loadThumbnail(this, firstImage, (FileEntry) firstEntry);
+            lastImage = (AppCompatImageView) findCachedViewById(R.id.duplicatePreviewImage2);
+            Preconditions.checkNotNullExpressionValue(lastImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            lastEntry = duplicates.get(1);
+            lastEntryMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        Preconditions.checkNotNullExpressionValue(obj, str);
-        loadThumbnail(this, appCompatImageView, (FileEntry) obj);
+        Preconditions.checkNotNullExpressionValue(lastEntry, lastEntryMessage);
+        loadThumbnail(this, lastImage, (FileEntry) lastEntry);
     }
 
     public static final void loadThumbnail(PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity, AppCompatImageView imageView, FileEntry fileEntry) {
@@ -343,9 +343,9 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_video_clean_home);
         setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
-        StatusBarHelper create = StatusBarHelper.companion.create(this);
-        create.makeStatusBarTransparent();
-        create.addDimOverlay();
+        StatusBarHelper statusBar = StatusBarHelper.companion.create(this);
+        statusBar.makeStatusBarTransparent();
+        statusBar.addDimOverlay();
         StatusBarHelper.Companion companion = StatusBarHelper.companion;
         ((ConstraintLayout) findCachedViewById(R.id.root_view)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         ((ConstraintLayout) findCachedViewById(R.id.recyclerBinView)).setOnClickListener(new View.OnClickListener() {
@@ -371,12 +371,12 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Preconditions.checkNotNullParameter(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(iArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        int indexOf = DimenUtils.indexOf(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (indexOf >= 0 && iArr[indexOf] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        int permissionIndex = DimenUtils.indexOf(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (permissionIndex >= 0 && grantResults[permissionIndex] == 0) {
             startScan();
         }
     }
