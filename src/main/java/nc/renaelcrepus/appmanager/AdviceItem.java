@@ -56,12 +56,12 @@ public final class AdviceItem extends BaseItem {
 
     @Override
     public int hashCode() {
-        int i = this.context.hashCode() * 31;
-        return this.packageName.hashCode() + i;
+        int contextHash = this.context.hashCode() * 31;
+        return this.packageName.hashCode() + contextHash;
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         AdviceViewHolder adviceViewHolder = (AdviceViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNullParameter(adviceViewHolder, StringDecoder.decode(new byte[0], new byte[0]));
@@ -73,12 +73,12 @@ public final class AdviceItem extends BaseItem {
             TextView textView = adviceViewHolder.closeAppName;
             Preconditions.checkNotNull(textView);
             AppCache singletonHolder = AppCache.INSTANCE;
-            String str = this.packageName;
-            String labelForPackage = singletonHolder.getLabelForPackage(str);
+            String appName = this.packageName;
+            String labelForPackage = singletonHolder.getLabelForPackage(appName);
             if (labelForPackage != null) {
-                str = labelForPackage;
+                appName = labelForPackage;
             }
-            textView.setText(str);
+            textView.setText(appName);
             CheckBoxLargeView checkBoxLargeView = adviceViewHolder.closeCheckbox;
             Preconditions.checkNotNull(checkBoxLargeView);
             checkBoxLargeView.setChecked(this.checked);
@@ -92,12 +92,12 @@ public final class AdviceItem extends BaseItem {
             TextView textView2 = adviceViewHolder.runningAppName;
             Preconditions.checkNotNull(textView2);
             AppCache singletonHolder2 = AppCache.INSTANCE;
-            String str2 = this.packageName;
-            String labelForPackage2 = singletonHolder2.getLabelForPackage(str2);
+            String appName = this.packageName;
+            String labelForPackage2 = singletonHolder2.getLabelForPackage(appName);
             if (labelForPackage2 != null) {
-                str2 = labelForPackage2;
+                appName = labelForPackage2;
             }
-            textView2.setText(str2);
+            textView2.setText(appName);
             CheckBoxLargeView checkBoxLargeView2 = adviceViewHolder.runningCheckbox;
             Preconditions.checkNotNull(checkBoxLargeView2);
             checkBoxLargeView2.setChecked(this.checked);
@@ -110,15 +110,15 @@ public final class AdviceItem extends BaseItem {
         return this.mode == 0 ? R.layout.item_battery_saver_advice_close_app : R.layout.item_battery_saver_advice_running_app;
     }
 
-    public AdviceItem(int i, Context context2, String str, boolean z, Function0<?> callback) {
-        Preconditions.checkNotNullParameter(context2, StringDecoder.decode(new byte[0], new byte[0]));
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[0], new byte[0]));
+    public AdviceItem(int itemMode, Context itemContext, String appPackage, boolean isChecked, Function0<?> callback) {
+        Preconditions.checkNotNullParameter(itemContext, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNullParameter(appPackage, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[0], new byte[0]));
-        this.mode = i;
-        this.context = context2;
-        this.packageName = str;
+        this.mode = itemMode;
+        this.context = itemContext;
+        this.packageName = appPackage;
         this.changeListener = callback;
-        this.checked = z;
+        this.checked = isChecked;
         this.checkClickListener = view -> onCheckClicked(this, view);
     }
 

@@ -19,10 +19,10 @@ public final class DangerousItem2 extends BaseItem {
     public final String type;
     public DangerousViewHolder holder;
 
-    public DangerousItem2(String str, boolean isSafe, Callback<? super BaseItem<?>, Unit> callback) {
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public DangerousItem2(String itemType, boolean isSafe, Callback<? super BaseItem<?>, Unit> callback) {
+        Preconditions.checkNotNullParameter(itemType, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.type = str;
+        this.type = itemType;
         this.isSafe = isSafe;
         this.listener = (Callback<BaseItem<?>, Unit>) (Callback) callback;
     }
@@ -40,18 +40,18 @@ public final class DangerousItem2 extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         DangerousViewHolder cardViewHolder = (DangerousViewHolder) viewHolder;
         ImageView imageView;
-        int i2;
+        int iconRes;
         Preconditions.checkNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(cardViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.holder = cardViewHolder;
-        String str = this.type;
-        switch (str.hashCode()) {
+        String itemType = this.type;
+        switch (itemType.hashCode()) {
             case -1338600255:
-                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (!itemType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     break;
                 }
                 if (this.isSafe) {
@@ -61,8 +61,8 @@ public final class DangerousItem2 extends BaseItem {
                     cardViewHolder.processButton.setVisibility(View.INVISIBLE);
                     cardViewHolder.checkMarkView.setAlpha(1.0f);
                     imageView = cardViewHolder.iconView;
-                    i2 = R.drawable.svg_antivirus_icon_clipboard;
-                    imageView.setImageResource(i2);
+                    iconRes = R.drawable.svg_antivirus_icon_clipboard;
+                    imageView.setImageResource(iconRes);
                     break;
                 }
                 cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -72,11 +72,11 @@ public final class DangerousItem2 extends BaseItem {
                 cardViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cardViewHolder.checkMarkView.setAlpha(0.0f);
                 imageView = cardViewHolder.iconView;
-                i2 = R.drawable.svg_antivirus_icon_clipboard_dangerous;
-                imageView.setImageResource(i2);
+                iconRes = R.drawable.svg_antivirus_icon_clipboard_dangerous;
+                imageView.setImageResource(iconRes);
                 break;
             case 868670910:
-                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (!itemType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     break;
                 }
                 if (this.isSafe) {
@@ -86,8 +86,8 @@ public final class DangerousItem2 extends BaseItem {
                     cardViewHolder.processButton.setVisibility(View.INVISIBLE);
                     cardViewHolder.checkMarkView.setAlpha(1.0f);
                     imageView = cardViewHolder.iconView;
-                    i2 = R.drawable.svg_antivirus_icon_webpage_history;
-                    imageView.setImageResource(i2);
+                    iconRes = R.drawable.svg_antivirus_icon_webpage_history;
+                    imageView.setImageResource(iconRes);
                     break;
                 }
                 cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -95,11 +95,11 @@ public final class DangerousItem2 extends BaseItem {
                 cardViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cardViewHolder.checkMarkView.setAlpha(0.0f);
                 imageView = cardViewHolder.iconView;
-                i2 = R.drawable.svg_antivirus_icon_webpage_history_dangous;
-                imageView.setImageResource(i2);
+                iconRes = R.drawable.svg_antivirus_icon_webpage_history_dangous;
+                imageView.setImageResource(iconRes);
                 break;
             case 937170626:
-                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (!itemType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     break;
                 }
                 cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -107,11 +107,11 @@ public final class DangerousItem2 extends BaseItem {
                 cardViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cardViewHolder.checkMarkView.setAlpha(0.0f);
                 imageView = cardViewHolder.iconView;
-                i2 = R.drawable.svg_antivirus_icon_save_battery_screen_dangous;
-                imageView.setImageResource(i2);
+                iconRes = R.drawable.svg_antivirus_icon_save_battery_screen_dangous;
+                imageView.setImageResource(iconRes);
                 break;
             case 962221:
-                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (!itemType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     break;
                 }
                 cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -119,8 +119,8 @@ public final class DangerousItem2 extends BaseItem {
                 cardViewHolder.processButton.setVisibility(View.INVISIBLE);
                 cardViewHolder.checkMarkView.setAlpha(1.0f);
                 imageView = cardViewHolder.iconView;
-                i2 = R.drawable.svg_antivirus_icon_virus;
-                imageView.setImageResource(i2);
+                iconRes = R.drawable.svg_antivirus_icon_virus;
+                imageView.setImageResource(iconRes);
                 break;
             default:
                 break;
@@ -135,13 +135,13 @@ public final class DangerousItem2 extends BaseItem {
 
     public static final void onActionClick(DangerousItem2 dangerousItem2, View view) {
         Preconditions.checkNotNullParameter(dangerousItem2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String str = dangerousItem2.type;
+        String itemType = dangerousItem2.type;
         String eventName;
-        if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Preconditions.areEqual(itemType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             CleanSettings.setAppCleanEnabled(true);
             eventName = StringDecoder.decode(new byte[]{}, new byte[]{});
             EventTracker.log(eventName);
-        } else if (Preconditions.areEqual(str, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (Preconditions.areEqual(itemType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             CleanSettings.setNotifyEnabled(true);
             eventName = StringDecoder.decode(new byte[]{}, new byte[]{});
             EventTracker.log(eventName);

@@ -4,10 +4,10 @@ import com.oh.app.common.R;
 
 public final class FileIconMapper {
     /** Maps a file extension to the drawable of its icon. */
-    public static final int getFileIconResource(String str) {
+    public static final int getFileIconResource(String extension) {
         int i;
-        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String lowerCase = str.toLowerCase();
+        Preconditions.checkNotNull(extension, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String lowerCase = extension.toLowerCase();
         Preconditions.checkExpressionNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int i2 = R.drawable.svg_file_icon_unknow;
         switch (lowerCase.hashCode()) {

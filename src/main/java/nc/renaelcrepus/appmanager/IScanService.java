@@ -24,13 +24,13 @@ public interface IScanService extends IInterface {
 			}
 			
 			@Override
-			public void setPosition(int i, int i2) throws RemoteException {
+			public void setPosition(int position, int sequence) throws RemoteException {
 				Parcel obtain = Parcel.obtain();
 				Parcel obtain2 = Parcel.obtain();
 				try {
 					obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
-					obtain.writeInt(i);
-					obtain.writeInt(i2);
+					obtain.writeInt(position);
+					obtain.writeInt(sequence);
 					mRemote.transact(1, obtain, obtain2, 0);
 					obtain2.readException();
 					
@@ -41,13 +41,13 @@ public interface IScanService extends IInterface {
 			}
 			
 			@Override
-			public void setSize(int i, int i2) throws RemoteException {
+			public void setSize(int oldTemperature, int newTemperature) throws RemoteException {
 				Parcel obtain = Parcel.obtain();
 				Parcel obtain2 = Parcel.obtain();
 				try {
 					obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
-					obtain.writeInt(i);
-					obtain.writeInt(i2);
+					obtain.writeInt(oldTemperature);
+					obtain.writeInt(newTemperature);
 					mRemote.transact(6, obtain, obtain2, 0);
 					obtain2.readException();
 					
@@ -58,13 +58,13 @@ public interface IScanService extends IInterface {
 			}
 			
 			@Override
-			public void setMode(int i) throws RemoteException {
+			public void setMode(int mode) throws RemoteException {
 				Parcel obtain = Parcel.obtain();
 				Parcel obtain2 = Parcel.obtain();
 				try {
 					obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					
-					obtain.writeInt(i);
+					obtain.writeInt(mode);
 					mRemote.transact(5, obtain, obtain2, 0);
 					obtain2.readException();
 					
@@ -75,13 +75,13 @@ public interface IScanService extends IInterface {
 			}
 			
 			@Override
-			public void setTimeout(int i) throws RemoteException {
+			public void setTimeout(int chargeType) throws RemoteException {
 				Parcel obtain = Parcel.obtain();
 				Parcel obtain2 = Parcel.obtain();
 				try {
 					obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					
-					obtain.writeInt(i);
+					obtain.writeInt(chargeType);
 					mRemote.transact(3, obtain, obtain2, 0);
 					obtain2.readException();
 					
@@ -92,13 +92,13 @@ public interface IScanService extends IInterface {
 			}
 			
 			@Override
-			public void setStatus(int i) throws RemoteException {
+			public void setStatus(int chargeType) throws RemoteException {
 				Parcel obtain = Parcel.obtain();
 				Parcel obtain2 = Parcel.obtain();
 				try {
 					obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					
-					obtain.writeInt(i);
+					obtain.writeInt(chargeType);
 					mRemote.transact(2, obtain, obtain2, 0);
 					obtain2.readException();
 					
@@ -109,13 +109,13 @@ public interface IScanService extends IInterface {
 			}
 			
 			@Override
-			public void setOffset(int i, int i2) throws RemoteException {
+			public void setOffset(int oldLevel, int newLevel) throws RemoteException {
 				Parcel obtain = Parcel.obtain();
 				Parcel obtain2 = Parcel.obtain();
 				try {
 					obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
-					obtain.writeInt(i);
-					obtain.writeInt(i2);
+					obtain.writeInt(oldLevel);
+					obtain.writeInt(newLevel);
 					mRemote.transact(4, obtain, obtain2, 0);
 					obtain2.readException();
 					
@@ -139,15 +139,15 @@ public interface IScanService extends IInterface {
 		}
 	}
 	
-	void setMode(int i) throws RemoteException;
+	void setMode(int mode) throws RemoteException;
 	
-	void setOffset(int i, int i2) throws RemoteException;
+	void setOffset(int oldLevel, int newLevel) throws RemoteException;
 	
-	void setPosition(int i, int i2) throws RemoteException;
+	void setPosition(int position, int sequence) throws RemoteException;
 	
-	void setSize(int i, int i2) throws RemoteException;
+	void setSize(int oldTemperature, int newTemperature) throws RemoteException;
 	
-	void setStatus(int i) throws RemoteException;
+	void setStatus(int chargeType) throws RemoteException;
 	
-	void setTimeout(int i) throws RemoteException;
+	void setTimeout(int chargeType) throws RemoteException;
 }

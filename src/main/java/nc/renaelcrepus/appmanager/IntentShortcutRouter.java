@@ -27,19 +27,19 @@ public final class IntentShortcutRouter {
             switch (stringExtra.hashCode()) {
                 case -1822989053:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        Activity activity2 = activity;
-                        Preconditions.checkNotNull(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        Intent addFlags = new Intent(activity2, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        Preconditions.checkArgument(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        activity2.startActivity(addFlags);
+                        Activity launcher = activity;
+                        Preconditions.checkNotNull(launcher, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Intent spaceCleanIntent = new Intent(launcher, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Preconditions.checkArgument(spaceCleanIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        launcher.startActivity(spaceCleanIntent);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             new EventLogger(activity).logEvent(860504);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            int i = BoostConstants.REGISTRY.getInt(BoostConstants.SEVENTH_KEY, 0) + 1;
-                            BoostConstants.REGISTRY.putInt(BoostConstants.SEVENTH_KEY, i);
+                            int openCount = BoostConstants.REGISTRY.getInt(BoostConstants.SEVENTH_KEY, 0) + 1;
+                            BoostConstants.REGISTRY.putInt(BoostConstants.SEVENTH_KEY, openCount);
                             return;
                         }
                         return;
@@ -54,8 +54,8 @@ public final class IntentShortcutRouter {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            int i2 = BoostConstants.REGISTRY.getInt(BoostConstants.SECOND_KEY, 0) + 1;
-                            BoostConstants.REGISTRY.putInt(BoostConstants.SECOND_KEY, i2);
+                            int openCount = BoostConstants.REGISTRY.getInt(BoostConstants.SECOND_KEY, 0) + 1;
+                            BoostConstants.REGISTRY.putInt(BoostConstants.SECOND_KEY, openCount);
                             return;
                         }
                         return;
@@ -63,8 +63,8 @@ public final class IntentShortcutRouter {
                     return;
                 case -890866744:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        Activity activity3 = activity;
-                        Preconditions.checkNotNull(activity3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Activity launcher = activity;
+                        Preconditions.checkNotNull(launcher, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         SpecialCleanNavigator.INSTANCE.openSpecialClean(activity);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             new EventLogger(activity).logEvent(860502);
@@ -72,8 +72,8 @@ public final class IntentShortcutRouter {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            int i3 = BoostConstants.REGISTRY.getInt(BoostConstants.EIGHTH_KEY, 0) + 1;
-                            BoostConstants.REGISTRY.putInt(BoostConstants.EIGHTH_KEY, i3);
+                            int openCount = BoostConstants.REGISTRY.getInt(BoostConstants.EIGHTH_KEY, 0) + 1;
+                            BoostConstants.REGISTRY.putInt(BoostConstants.EIGHTH_KEY, openCount);
                             return;
                         }
                         return;
@@ -81,17 +81,17 @@ public final class IntentShortcutRouter {
                     return;
                 case -887595327:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        Activity activity4 = activity;
-                        Preconditions.checkNotNull(activity4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Activity launcher = activity;
+                        Preconditions.checkNotNull(launcher, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (JunkCleanCache.INSTANCE.isScanCacheValid()) {
                             BaseSizeItem baseSizeItem = new ByteSizeItem(0L);
                             baseSizeItem.inSession = true;
                             DonePageLauncher.launch(activity, baseSizeItem);
                         } else {
-                            Intent intent2 = new Intent(activity4, JunkCleanDetailActivity.class);
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            activity4.startActivity(intent2);
-                            activity4.overridePendingTransition(0, 0);
+                            Intent detailIntent = new Intent(launcher, JunkCleanDetailActivity.class);
+                            detailIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            launcher.startActivity(detailIntent);
+                            launcher.overridePendingTransition(0, 0);
                         }
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             new EventLogger(activity).logEvent(860501);
@@ -99,8 +99,8 @@ public final class IntentShortcutRouter {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            int i4 = BoostConstants.REGISTRY.getInt(BoostConstants.FIFTH_KEY, 0) + 1;
-                            BoostConstants.REGISTRY.putInt(BoostConstants.FIFTH_KEY, i4);
+                            int openCount = BoostConstants.REGISTRY.getInt(BoostConstants.FIFTH_KEY, 0) + 1;
+                            BoostConstants.REGISTRY.putInt(BoostConstants.FIFTH_KEY, openCount);
                             return;
                         }
                         return;
@@ -122,8 +122,8 @@ public final class IntentShortcutRouter {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            int i5 = BoostConstants.REGISTRY.getInt(BoostConstants.FOURTH_KEY, 0) + 1;
-                            BoostConstants.REGISTRY.putInt(BoostConstants.FOURTH_KEY, i5);
+                            int openCount = BoostConstants.REGISTRY.getInt(BoostConstants.FOURTH_KEY, 0) + 1;
+                            BoostConstants.REGISTRY.putInt(BoostConstants.FOURTH_KEY, openCount);
                             return;
                         }
                         return;
@@ -131,17 +131,17 @@ public final class IntentShortcutRouter {
                     return;
                 case -95324997:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        Activity activity5 = activity;
-                        Preconditions.checkNotNull(activity5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        activity.startActivity(new Intent(activity5, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        Activity launcher = activity;
+                        Preconditions.checkNotNull(launcher, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        activity.startActivity(new Intent(launcher, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             new EventLogger(activity).logEvent(860505);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            int i6 = BoostConstants.REGISTRY.getInt(BoostConstants.PREFS_NAME, 0) + 1;
-                            BoostConstants.REGISTRY.putInt(BoostConstants.PREFS_NAME, i6);
+                            int openCount = BoostConstants.REGISTRY.getInt(BoostConstants.PREFS_NAME, 0) + 1;
+                            BoostConstants.REGISTRY.putInt(BoostConstants.PREFS_NAME, openCount);
                             return;
                         }
                         return;
@@ -159,17 +159,17 @@ public final class IntentShortcutRouter {
                     return;
                 case 142608117:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        Activity activity6 = activity;
-                        Preconditions.checkNotNull(activity6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Activity launcher = activity;
+                        Preconditions.checkNotNull(launcher, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (ScanThrottle.INSTANCE.isRecentlyScanned()) {
                             BaseSizeItem baseSizeItem2 = new PhoneBoostResultItem(0L);
                             baseSizeItem2.inSession = true;
                             DonePageLauncher.launch(activity, baseSizeItem2);
                         } else {
-                            Intent addFlags2 = new Intent(activity6, PhoneBoostEmitActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            Preconditions.checkArgument(addFlags2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            activity6.startActivity(addFlags2);
-                            activity6.overridePendingTransition(0, 0);
+                            Intent boostIntent = new Intent(launcher, PhoneBoostEmitActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            Preconditions.checkArgument(boostIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            launcher.startActivity(boostIntent);
+                            launcher.overridePendingTransition(0, 0);
                         }
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             new EventLogger(activity).logEvent(860503);
@@ -177,8 +177,8 @@ public final class IntentShortcutRouter {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            int i7 = BoostConstants.REGISTRY.getInt(BoostConstants.SIXTH_KEY, 0) + 1;
-                            BoostConstants.REGISTRY.putInt(BoostConstants.SIXTH_KEY, i7);
+                            int openCount = BoostConstants.REGISTRY.getInt(BoostConstants.SIXTH_KEY, 0) + 1;
+                            BoostConstants.REGISTRY.putInt(BoostConstants.SIXTH_KEY, openCount);
                             return;
                         }
                         return;
@@ -197,8 +197,8 @@ public final class IntentShortcutRouter {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            int i8 = BoostConstants.REGISTRY.getInt(BoostConstants.THIRD_KEY, 0) + 1;
-                            BoostConstants.REGISTRY.putInt(BoostConstants.THIRD_KEY, i8);
+                            int openCount = BoostConstants.REGISTRY.getInt(BoostConstants.THIRD_KEY, 0) + 1;
+                            BoostConstants.REGISTRY.putInt(BoostConstants.THIRD_KEY, openCount);
                             return;
                         }
                         return;
@@ -213,8 +213,8 @@ public final class IntentShortcutRouter {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             EventTracker.shutdown();
-                            int i9 = BoostConstants.REGISTRY.getInt(BoostConstants.FIRST_KEY, 0) + 1;
-                            BoostConstants.REGISTRY.putInt(BoostConstants.FIRST_KEY, i9);
+                            int openCount = BoostConstants.REGISTRY.getInt(BoostConstants.FIRST_KEY, 0) + 1;
+                            BoostConstants.REGISTRY.putInt(BoostConstants.FIRST_KEY, openCount);
                             return;
                         }
                         return;
