@@ -22,14 +22,14 @@ public class ItemFilter {
             while (it.hasNext()) {
                 MapConfig next = it.next();
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                boolean z2;
+                boolean matched;
                 if (next.type == 0) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    z2 = false;
+                    matched = false;
                 } else {
-                    z2 = ItemTypeMatcher.matches(block, next.type);
+                    matched = ItemTypeMatcher.matches(block, next.type);
                 }
-                if (z2) {
+                if (matched) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -52,16 +52,16 @@ public class ItemFilter {
                 }
             }
             // Results follow the order of the requested paths
-            ArrayList<ItemEntry> arrayList2 = new ArrayList<>();
-            Iterator<String> it2 = arrayList.iterator();
-            while (it2.hasNext()) {
-                String next2 = it2.next();
-                ItemEntry fileResult2 = hashMap.get(next2);
-                if (fileResult2 != null) {
-                    arrayList2.add(fileResult2);
+            ArrayList<ItemEntry> orderedEntries = new ArrayList<>();
+            Iterator<String> pathIterator = arrayList.iterator();
+            while (pathIterator.hasNext()) {
+                String requestedPath = pathIterator.next();
+                ItemEntry entry = hashMap.get(requestedPath);
+                if (entry != null) {
+                    orderedEntries.add(entry);
                 }
             }
-            return arrayList2;
+            return orderedEntries;
         }
     }
 }

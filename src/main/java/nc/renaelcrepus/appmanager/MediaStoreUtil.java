@@ -12,19 +12,19 @@ public final class MediaStoreUtil {
         StringDecoder.buildDecodedString(new byte[]{}, new byte[]{});
     }
 
-    public static final void moveFileToMediaStore(File file, String str) {
+    public static final void moveFileToMediaStore(File file, String targetPath) {
         Preconditions.checkNotNullParameter(file, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(str, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(targetPath, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         try {
-            File file2 = new File(str);
-            File parentFile = file2.getParentFile();
+            File target = new File(targetPath);
+            File parentFile = target.getParentFile();
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            if (!file2.exists()) {
-                file2.createNewFile();
+            if (!target.exists()) {
+                target.createNewFile();
             }
-            file.renameTo(file2);
+            file.renameTo(target);
             ContentValues contentValues = new ContentValues();
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
@@ -32,7 +32,7 @@ public final class MediaStoreUtil {
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), Preconditions.stringPlus(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), DimenUtils.getFileExtension(file)));
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
             contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
-            contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), file2.getPath());
+            contentValues.put(StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}), target.getPath());
             ContentResolver contentResolver = CleanApplication.appContext.getContentResolver();
             Preconditions.checkNotNullExpressionValue(contentResolver, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -53,15 +53,15 @@ public final class MediaStoreUtil {
         Preconditions.checkNotNullParameter(buildString, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(stringPlus, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         try {
-            File file2 = new File(buildString);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File hiddenDir = new File(buildString);
+            if (!hiddenDir.exists()) {
+                hiddenDir.mkdirs();
             }
-            File file3 = new File(file2, stringPlus);
-            if (!file3.exists()) {
-                file3.createNewFile();
+            File hiddenFile = new File(hiddenDir, stringPlus);
+            if (!hiddenFile.exists()) {
+                hiddenFile.createNewFile();
             }
-            file.renameTo(file3);
+            file.renameTo(hiddenFile);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -73,26 +73,26 @@ public final class LockAppView extends RelativeLayout {
     public static final void showMorePopup(LockAppView lockAppView, View view) {
         MorePopupMenu morePopupMenu = lockAppView.morePopup;
         if (morePopupMenu != null) {
-            View findViewById = morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_pattern_visible_area);
+            View patternVisibleArea = morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_pattern_visible_area);
             TextView textView = (TextView) morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_pattern_visible_text_view);
             // The pattern visibility item only applies to lock type 101
             if (lockAppView.lockType == 101) {
-                findViewById.setVisibility(View.VISIBLE);
+                patternVisibleArea.setVisibility(View.VISIBLE);
                 if (RecentStore.isEnabledFlag()) {
                     textView.setText(lockAppView.getContext().getString(R.string.app_lock_visible_patterns));
                 } else {
                     textView.setText(lockAppView.getContext().getString(R.string.app_lock_invisible_patterns));
                 }
-                findViewById.setOnClickListener(clicked -> MorePopupMenu.onTogglePatternVisibility(textView, lockAppView, morePopupMenu, clicked));
+                patternVisibleArea.setOnClickListener(clicked -> MorePopupMenu.onTogglePatternVisibility(textView, lockAppView, morePopupMenu, clicked));
             } else {
-                findViewById.setVisibility(View.GONE);
+                patternVisibleArea.setVisibility(View.GONE);
             }
-            View findViewById2 = morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_forget_password_area);
+            View forgetPasswordArea = morePopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_forget_password_area);
             if (RecentStore.hasBothValues()) {
-                findViewById2.setVisibility(View.VISIBLE);
-                findViewById2.setOnClickListener(clicked -> MorePopupMenu.onForgetPasswordClick(lockAppView, morePopupMenu, clicked));
+                forgetPasswordArea.setVisibility(View.VISIBLE);
+                forgetPasswordArea.setOnClickListener(clicked -> MorePopupMenu.onForgetPasswordClick(lockAppView, morePopupMenu, clicked));
             } else {
-                findViewById2.setVisibility(View.GONE);
+                forgetPasswordArea.setVisibility(View.GONE);
             }
             morePopupMenu.popupWindow.showAsDropDown(morePopupMenu.anchorView, lockAppView.getResources().getDimensionPixelSize(R.dimen.popup_window_layout_width), 0);
         }
@@ -109,56 +109,56 @@ public final class LockAppView extends RelativeLayout {
         }
     }
 
-    private final void setUnlockFlurry(boolean z) {
+    private final void setUnlockFlurry(boolean unlocked) {
     }
 
-    public static final void updatePinIndicator(LockAppView lockAppView, int i) {
+    public static final void updatePinIndicator(LockAppView lockAppView, int digit) {
         PINIndicatorView pINIndicatorView = lockAppView.pinIndicatorView;
-        if (i >= 0) {
+        if (digit >= 0) {
             if (pINIndicatorView != null) {
-                pINIndicatorView.addDigit(i);
+                pINIndicatorView.addDigit(digit);
             }
         } else if (pINIndicatorView != null) {
             pINIndicatorView.removeDigit();
         }
     }
 
-    public static final void checkPatternInput(LockAppView lockAppView, int i, String str) {
-        boolean z;
-        if (Preconditions.isEqual(str, RecentStore.getSavedHost())) {
+    public static final void checkPatternInput(LockAppView lockAppView, int i, String pattern) {
+        boolean unlocked;
+        if (Preconditions.isEqual(pattern, RecentStore.getSavedHost())) {
             LockPatternView lockPatternView = lockAppView.patternView;
             if (lockPatternView != null) {
                 lockPatternView.setDisplayMode(2);
             }
             lockAppView.getHandler().postDelayed(() -> notifyUnlockSuccess(lockAppView), 200);
-            z = true;
+            unlocked = true;
         } else {
-            LockPatternView lockPatternView2 = lockAppView.patternView;
-            if (lockPatternView2 != null) {
-                lockPatternView2.setDisplayMode(3);
+            LockPatternView lockPatternView = lockAppView.patternView;
+            if (lockPatternView != null) {
+                lockPatternView.setDisplayMode(3);
             }
-            z = false;
+            unlocked = false;
         }
-        lockAppView.setUnlockFlurry(z);
+        lockAppView.setUnlockFlurry(unlocked);
     }
 
-    public static final void checkPinInput(LockAppView lockAppView, String str) {
-        boolean z;
-        if (Preconditions.isEqual(str, RecentStore.getSavedToken())) {
+    public static final void checkPinInput(LockAppView lockAppView, String pin) {
+        boolean unlocked;
+        if (Preconditions.isEqual(pin, RecentStore.getSavedToken())) {
             PINIndicatorView pINIndicatorView = lockAppView.pinIndicatorView;
             if (pINIndicatorView != null) {
                 pINIndicatorView.setDisplayMode(2);
             }
             lockAppView.getHandler().postDelayed(() -> onPinUnlockSuccess(lockAppView), 200);
-            z = true;
+            unlocked = true;
         } else {
-            PINIndicatorView pINIndicatorView2 = lockAppView.pinIndicatorView;
-            if (pINIndicatorView2 != null) {
-                pINIndicatorView2.setDisplayMode(3);
+            PINIndicatorView pINIndicatorView = lockAppView.pinIndicatorView;
+            if (pINIndicatorView != null) {
+                pINIndicatorView.setDisplayMode(3);
             }
-            z = false;
+            unlocked = false;
         }
-        lockAppView.setUnlockFlurry(z);
+        lockAppView.setUnlockFlurry(unlocked);
     }
 
     @Override
@@ -195,9 +195,9 @@ public final class LockAppView extends RelativeLayout {
                 RecentStore.setEnabledFlag(false);
             } else {
                 textView.setText(lockAppView.getContext().getString(R.string.app_lock_visible_patterns));
-                LockPatternView lockPatternView2 = lockAppView.patternView;
-                if (lockPatternView2 != null) {
-                    lockPatternView2.setPathHide(true);
+                LockPatternView lockPatternView = lockAppView.patternView;
+                if (lockPatternView != null) {
+                    lockPatternView.setPathHide(true);
                 }
                 RecentStore.setEnabledFlag(true);
             }

@@ -207,7 +207,7 @@ public final class ContractsImportActivity extends DialogActivity {
     }
 
     public final void updateOkButton() {
-        boolean z;
+        boolean anyChecked;
         ItemAdapter<ImportNumbersItem> itemAdapter = adapter;
         if (itemAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -217,17 +217,17 @@ public final class ContractsImportActivity extends DialogActivity {
         while (true) {
             if (it.hasNext()) {
                 if (it.next().checked) {
-                    z = true;
+                    anyChecked = true;
                     break;
                 }
             } else {
-                z = false;
+                anyChecked = false;
                 break;
             }
         }
         Button button;
         int colorRes;
-        if (z) {
+        if (anyChecked) {
             Button okButton2 = okButton;
             if (okButton2 == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -274,8 +274,8 @@ public final class ContractsImportActivity extends DialogActivity {
         Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String str : permissions) {
-            if (Preconditions.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
+        for (String permission : permissions) {
+            if (Preconditions.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
                 startLoadingContacts();
                 return;
             }
