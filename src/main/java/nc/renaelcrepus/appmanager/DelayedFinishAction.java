@@ -25,11 +25,11 @@ public final class DelayedFinishAction extends Lambda implements Function5<Boole
     }
 
     @Override
-    public Unit invoke(Boolean success, String str, File file, Integer num, String str2) {
-        boolean z = success;
-        int i = num.intValue();
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public Unit invoke(Boolean success, String url, File file, Integer boxedVersionCode, String versionName) {
+        boolean succeeded = success;
+        int versionCode = boxedVersionCode.intValue();
+        Preconditions.checkNotNullParameter(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Handler handler = new Handler();
         long elapsed = System.currentTimeMillis() - startTime;
         // The delay never drops below 1.5 s
@@ -37,21 +37,21 @@ public final class DelayedFinishAction extends Lambda implements Function5<Boole
         ConstraintLayout layout = container;
         View view = dimView;
         DialogActivity activity = context;
-        handler.postDelayed(() -> onDelayElapsed(layout, view, activity, z, str, file, i, str2), delay);
+        handler.postDelayed(() -> onDelayElapsed(layout, view, activity, succeeded, url, file, versionCode, versionName), delay);
         return Unit.INSTANCE;
     }
 
-    public static final void onDelayElapsed(ConstraintLayout constraintLayout, View view, DialogActivity dialogActivity, boolean z, String str, File file, int i, String str2) {
+    public static final void onDelayElapsed(ConstraintLayout constraintLayout, View view, DialogActivity dialogActivity, boolean succeeded, String url, File file, int versionCode, String versionName) {
         Preconditions.checkNotNullParameter(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         constraintLayout.removeView(view);
         dialogActivity.getWindow().clearFlags(16);
         dialogActivity.dismissDialog();
-        if (z) {
+        if (succeeded) {
             UpdateInstaller installer = UpdateInstaller.INSTANCE;
             Preconditions.checkNotNull(file);
-            installer.showUpdateDialog(dialogActivity, str, file, i, str2);
+            installer.showUpdateDialog(dialogActivity, url, file, versionCode, versionName);
         } else {
             Toast.makeText(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         }

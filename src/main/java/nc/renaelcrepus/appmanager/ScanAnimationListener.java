@@ -29,19 +29,19 @@ public final class ScanAnimationListener implements Animator.AnimatorListener {
                 ((AntivirusTickView) antiVirusScanActivity._$_findCachedViewById(R.id.virusScanTickImageView)).setVisibility(View.VISIBLE);
                 ((AntivirusTickView) this.activity._$_findCachedViewById(R.id.virusScanTickImageView)).playAnimation();
             } else {
-                int i = R.id.virusScanDangerImageView;
-                ((AppCompatImageView) antiVirusScanActivity._$_findCachedViewById(i)).setVisibility(View.VISIBLE);
+                int dangerImageId = R.id.virusScanDangerImageView;
+                ((AppCompatImageView) antiVirusScanActivity._$_findCachedViewById(dangerImageId)).setVisibility(View.VISIBLE);
                 if (this.activity.shouldAnimateDanger.get()) {
                     AntiVirusScanActivity antiVirusScanActivity2 = this.activity;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) antiVirusScanActivity2._$_findCachedViewById(i);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) antiVirusScanActivity2._$_findCachedViewById(dangerImageId);
                     kr1.ࠁ(appCompatImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     antiVirusScanActivity2.animateDangerColor(appCompatImageView);
                 }
             }
             AntiVirusScanActivity antiVirusScanActivity3 = this.activity;
             float dpToPx = DimenUtils.dpToPx(-72.6f);
-            int i2 = R.id.virusScanLinear;
-            LinearLayout linearLayout = (LinearLayout) antiVirusScanActivity3._$_findCachedViewById(i2);
+            int scanLinearId = R.id.virusScanLinear;
+            LinearLayout linearLayout = (LinearLayout) antiVirusScanActivity3._$_findCachedViewById(scanLinearId);
             kr1.ࠁ(linearLayout, StringDecoder.decode(new byte[]{}, new byte[]{}));
             antiVirusScanActivity3.createSlideOutAnimator(0, dpToPx, linearLayout).start();
             AntiVirusScanActivity.openResultPage(this.activity);

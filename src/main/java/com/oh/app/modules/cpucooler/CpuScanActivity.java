@@ -118,16 +118,16 @@ public final class CpuScanActivity extends ThemedActivity {
         }
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> viewCache = this.viewCache;
-        View view = viewCache.get(i);
+        View view = viewCache.get(viewId);
         if (view == null) {
-            View findViewById = this.findViewById(i);
-            if (findViewById == null) {
+            View found = this.findViewById(viewId);
+            if (found == null) {
                 return null;
             }
-            viewCache.put(i, findViewById);
-            return findViewById;
+            viewCache.put(viewId, found);
+            return found;
         }
         return view;
     }

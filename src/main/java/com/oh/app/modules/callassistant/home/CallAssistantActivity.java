@@ -59,26 +59,26 @@ public final class CallAssistantActivity extends DialogActivity {
         Preconditions.checkExpressionNotNull(view, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         addContainer = (ViewGroup) view;
-        View view2 = findViewById(R.id.add_button);
-        Preconditions.checkExpressionNotNull(view2, StringDecoder.decode(new byte[]{},
+        View addButtonView = findViewById(R.id.add_button);
+        Preconditions.checkExpressionNotNull(addButtonView, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        this.addButton = (Button) view2;
-        View view3 = findViewById(R.id.ad_area);
-        Preconditions.checkExpressionNotNull(view3, StringDecoder.decode(new byte[]{},
+        this.addButton = (Button) addButtonView;
+        View adAreaView = findViewById(R.id.ad_area);
+        Preconditions.checkExpressionNotNull(adAreaView, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        adArea = view3;
-        View view4 = findViewById(R.id.ad_container);
-        Preconditions.checkExpressionNotNull(view4, StringDecoder.decode(new byte[]{},
+        adArea = adAreaView;
+        View adContainerView = findViewById(R.id.ad_container);
+        Preconditions.checkExpressionNotNull(adContainerView, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        adContainer = (ViewGroup) view4;
-        View view5 = findViewById(com.oh.minitools.R.id.view_pager);
-        Preconditions.checkExpressionNotNull(view5, StringDecoder.decode(new byte[]{},
+        adContainer = (ViewGroup) adContainerView;
+        View pagerView = findViewById(com.oh.minitools.R.id.view_pager);
+        Preconditions.checkExpressionNotNull(pagerView, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        ViewPager viewPager = (ViewPager) view5;
-        View view6 = findViewById(com.oh.minitools.R.id.tab_layout);
-        Preconditions.checkExpressionNotNull(view6, StringDecoder.decode(new byte[]{},
+        ViewPager viewPager = (ViewPager) pagerView;
+        View tabView = findViewById(com.oh.minitools.R.id.tab_layout);
+        Preconditions.checkExpressionNotNull(tabView, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        TabLayout tabLayout = (TabLayout) view6;
+        TabLayout tabLayout = (TabLayout) tabView;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Preconditions.checkExpressionNotNull(supportFragmentManager,
                 StringDecoder.decode(new byte[]{},
@@ -102,12 +102,12 @@ public final class CallAssistantActivity extends DialogActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     ViewGroup viewGroup = CallAssistantActivity.this.addContainer;
                     if (viewGroup != null) {
                         viewGroup.setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public final class CallAssistantActivity extends DialogActivity {
                         throw null;
                     }
                 } else {
-                    ViewGroup viewGroup2 = CallAssistantActivity.this.addContainer;
-                    if (viewGroup2 != null) {
-                        viewGroup2.setVisibility(View.INVISIBLE);
+                    ViewGroup viewGroup = CallAssistantActivity.this.addContainer;
+                    if (viewGroup != null) {
+                        viewGroup.setVisibility(View.INVISIBLE);
                         return;
                     } else {
                         Preconditions.fail(StringDecoder.decode(new byte[]{},
@@ -131,9 +131,9 @@ public final class CallAssistantActivity extends DialogActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                if (i != 0) {
-                    if (i == 1) {
+            public void onPageScrollStateChanged(int state) {
+                if (state != 0) {
+                    if (state == 1) {
                         CallAssistantActivity callAssistantActivity = CallAssistantActivity.this;
                         ViewGroup viewGroup = callAssistantActivity.addContainer;
                         if (viewGroup != null) {
@@ -145,10 +145,10 @@ public final class CallAssistantActivity extends DialogActivity {
                         }
                     }
                 } else if (viewPager.getCurrentItem() == 0) {
-                    CallAssistantActivity callAssistantActivity2 = CallAssistantActivity.this;
-                    ViewGroup viewGroup2 = callAssistantActivity2.addContainer;
-                    if (viewGroup2 != null) {
-                        viewGroup2.setVisibility(View.VISIBLE);
+                    CallAssistantActivity callAssistantActivity = CallAssistantActivity.this;
+                    ViewGroup viewGroup = callAssistantActivity.addContainer;
+                    if (viewGroup != null) {
+                        viewGroup.setVisibility(View.VISIBLE);
                     } else {
                         Preconditions.fail(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
