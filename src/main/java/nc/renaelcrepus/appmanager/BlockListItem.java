@@ -36,21 +36,21 @@ public final class BlockListItem extends BaseItem implements ExpandableItem, Bla
         public ViewHolder(View view, FlexibleAdapter<?> mAdapter) {
             super(view, mAdapter);
             Preconditions.checkParamNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            View findViewById = view.findViewById(R.id.icon_text_view);
-            Preconditions.checkValueNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.iconText = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.icon_image_view);
-            Preconditions.checkValueNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.iconImage = (AppCompatImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.title_label);
-            Preconditions.checkValueNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.titleLabel = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.subtitle_label);
-            Preconditions.checkValueNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.subtitleLabel = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.bottom_line_view);
-            Preconditions.checkValueNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.bottomLine = findViewById5;
+            View iconTextView = view.findViewById(R.id.icon_text_view);
+            Preconditions.checkValueNotNull(iconTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.iconText = (TextView) iconTextView;
+            View iconImageView = view.findViewById(R.id.icon_image_view);
+            Preconditions.checkValueNotNull(iconImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.iconImage = (AppCompatImageView) iconImageView;
+            View titleView = view.findViewById(R.id.title_label);
+            Preconditions.checkValueNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.titleLabel = (TextView) titleView;
+            View subtitleView = view.findViewById(R.id.subtitle_label);
+            Preconditions.checkValueNotNull(subtitleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.subtitleLabel = (TextView) subtitleView;
+            View bottomLineView = view.findViewById(R.id.bottom_line_view);
+            Preconditions.checkValueNotNull(bottomLineView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.bottomLine = bottomLineView;
         }
 
     }

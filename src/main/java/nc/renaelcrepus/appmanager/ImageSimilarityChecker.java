@@ -59,13 +59,13 @@ public final class ImageSimilarityChecker {
                     inMediaDirectory = false;
                 }
             }
-            double abs = (Math.abs(fileEntry1.size - fileEntry2.size) * 1.5d) / 30;
-            double pow = Math.pow(1.1d, 1 - abs) * 20;
+            double sizeGap = (Math.abs(fileEntry1.size - fileEntry2.size) * 1.5d) / 30;
+            double threshold = Math.pow(1.1d, 1 - sizeGap) * 20;
             if (!inMediaDirectory) {
-                pow /= 1.5d;
+                threshold /= 1.5d;
             }
             if (!fileEntry1.hasMissingTimes() && !fileEntry2.hasMissingTimes()) {
-                if ((hammingDistance(fileEntry1.modifiedTime, fileEntry2.modifiedTime) * 587) + (hammingDistance(fileEntry1.createdTime, fileEntry2.createdTime) * 299) + (hammingDistance(fileEntry1.accessedTime, fileEntry2.accessedTime) * 114) < pow * 1000) {
+                if ((hammingDistance(fileEntry1.modifiedTime, fileEntry2.modifiedTime) * 587) + (hammingDistance(fileEntry1.createdTime, fileEntry2.createdTime) * 299) + (hammingDistance(fileEntry1.accessedTime, fileEntry2.accessedTime) * 114) < threshold * 1000) {
                     return true;
                 }
                 return false;
