@@ -82,22 +82,22 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 		statusBarHelper.addDimOverlay();
 		StatusBarHelper.Companion companion = StatusBarHelper.companion;
 		ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.rootView);
-		StatusBarHelper.Companion companion2 = StatusBarHelper.companion;
-		int i = StatusBarHelper.statusBarHeight;
-		constraintLayout.setPadding(0, i, 0, 0);
-		final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-		ofFloat.setDuration(240L);
-		ofFloat.setInterpolator(new LinearInterpolator());
-		ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		StatusBarHelper.Companion statusBarCompanion = StatusBarHelper.companion;
+		int statusBarHeight = StatusBarHelper.statusBarHeight;
+		constraintLayout.setPadding(0, statusBarHeight, 0, 0);
+		final ValueAnimator fadeOutAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+		fadeOutAnimator.setDuration(240L);
+		fadeOutAnimator.setInterpolator(new LinearInterpolator());
+		fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				WifiSecurityScanActivity.updateFade(WifiSecurityScanActivity.this, valueAnimator);
 			}
 		});
-		Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		Preconditions.checkNotNullExpressionValue(fadeOutAnimator, StringDecoder.decode(new byte[] {}, new byte[] {}));
 
-		ofFloat.addListener(new Animator.AnimatorListener() {
+		fadeOutAnimator.addListener(new Animator.AnimatorListener() {
 
 			@Override
 			public void onAnimationCancel(Animator animator) {
@@ -128,17 +128,17 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 			}
 		});
 
-		ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 8000.0f);
-		Preconditions.checkNotNullExpressionValue(ofFloat2, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		this.progressAnimator = ofFloat2;
-		if (ofFloat2 != null) {
-			ofFloat2.setDuration(8000L);
+		ValueAnimator newProgressAnimator = ValueAnimator.ofFloat(0.0f, 8000.0f);
+		Preconditions.checkNotNullExpressionValue(newProgressAnimator, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		this.progressAnimator = newProgressAnimator;
+		if (newProgressAnimator != null) {
+			newProgressAnimator.setDuration(8000L);
 			ValueAnimator valueAnimator = this.progressAnimator;
 			if (valueAnimator != null) {
 				BuilderDecoder.configure(valueAnimator);
-				ValueAnimator valueAnimator2 = this.progressAnimator;
-				if (valueAnimator2 != null) {
-					valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+				ValueAnimator progressAnim = this.progressAnimator;
+				if (progressAnim != null) {
+					progressAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 						@Override
 						public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -148,24 +148,24 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 
 					Animator animator = this.progressAnimator;
 					if (animator != null) {
-						animator.addListener(new RestartAnimatorListener(ofFloat));
-						ValueAnimator ofFloat3 = ValueAnimator.ofFloat(0.0f, 1.0f);
-						Preconditions.checkNotNullExpressionValue(ofFloat3, StringDecoder.decode(new byte[] {}, new byte[] {}));
-						this.rippleAnimator = ofFloat3;
-						if (ofFloat3 != null) {
-							ofFloat3.setDuration(2840L);
-							ValueAnimator valueAnimator3 = this.rippleAnimator;
-							if (valueAnimator3 != null) {
-								valueAnimator3.setRepeatCount(2);
-								ValueAnimator valueAnimator4 = this.rippleAnimator;
-								if (valueAnimator4 != null) {
-									valueAnimator4.setRepeatMode(1);
-									ValueAnimator valueAnimator5 = this.rippleAnimator;
-									if (valueAnimator5 != null) {
-										valueAnimator5.setStartDelay(800L);
-										Animator animator1 = this.rippleAnimator;
-										if (animator1 != null) {
-											animator1.addListener(new Animator.AnimatorListener() {
+						animator.addListener(new RestartAnimatorListener(fadeOutAnimator));
+						ValueAnimator newRippleAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+						Preconditions.checkNotNullExpressionValue(newRippleAnimator, StringDecoder.decode(new byte[] {}, new byte[] {}));
+						this.rippleAnimator = newRippleAnimator;
+						if (newRippleAnimator != null) {
+							newRippleAnimator.setDuration(2840L);
+							ValueAnimator rippleAnim = this.rippleAnimator;
+							if (rippleAnim != null) {
+								rippleAnim.setRepeatCount(2);
+								ValueAnimator rippleAnimForMode = this.rippleAnimator;
+								if (rippleAnimForMode != null) {
+									rippleAnimForMode.setRepeatMode(1);
+									ValueAnimator rippleAnimForDelay = this.rippleAnimator;
+									if (rippleAnimForDelay != null) {
+										rippleAnimForDelay.setStartDelay(800L);
+										Animator rippleAnimForStart = this.rippleAnimator;
+										if (rippleAnimForStart != null) {
+											rippleAnimForStart.addListener(new Animator.AnimatorListener() {
 
 												@Override
 												public void onAnimationCancel(Animator animator) {
@@ -189,9 +189,9 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 												}
 											});
 
-											Animator animator2 = this.rippleAnimator;
-											if (animator2 != null) {
-												animator2.addListener(new Animator.AnimatorListener() {
+											Animator rippleAnimForRepeat = this.rippleAnimator;
+											if (rippleAnimForRepeat != null) {
+												rippleAnimForRepeat.addListener(new Animator.AnimatorListener() {
 
 													@Override
 													public void onAnimationCancel(Animator animator) {
@@ -274,15 +274,15 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 		DimenUtils.unregisterListener(this, this);
 	}
 
-	public View findCachedViewById(int i) {
+	public View findCachedViewById(int viewId) {
 		Map<Integer, View> map = this.viewCache;
-		View view = map.get(Integer.valueOf(i));
+		View view = map.get(Integer.valueOf(viewId));
 		if (view == null) {
-			View findViewById = findViewById(i);
+			View findViewById = findViewById(viewId);
 			if (findViewById == null) {
 				return null;
 			}
-			map.put(Integer.valueOf(i), findViewById);
+			map.put(Integer.valueOf(viewId), findViewById);
 			return findViewById;
 		}
 		return view;
@@ -320,36 +320,36 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 				if (readLine == null) {
 					break;
 				}
-				String substring = readLine.substring(0, StringUtils.indexOf(readLine, " ", 0, false, 6));
-				Preconditions.checkNotNullExpressionValue(substring, StringDecoder.decode(new byte[] {}, new byte[] {}));
-				Pattern compile = Pattern.compile(regex);
-				Preconditions.checkNotNullExpressionValue(compile, StringDecoder.decode(new byte[] {}, new byte[] {}));
-				Matcher matcher = compile.matcher(readLine);
+				String ipAddress = readLine.substring(0, StringUtils.indexOf(readLine, " ", 0, false, 6));
+				Preconditions.checkNotNullExpressionValue(ipAddress, StringDecoder.decode(new byte[] {}, new byte[] {}));
+				Pattern macPattern = Pattern.compile(regex);
+				Preconditions.checkNotNullExpressionValue(macPattern, StringDecoder.decode(new byte[] {}, new byte[] {}));
+				Matcher matcher = macPattern.matcher(readLine);
 				Preconditions.checkNotNullExpressionValue(matcher, StringDecoder.decode(new byte[] {}, new byte[] {}));
 				if (matcher.find()) {
-					String group = matcher.group(1);
-					Preconditions.checkNotNullExpressionValue(group, StringDecoder.decode(new byte[] {}, new byte[] {}));
-					if (!Preconditions.areEqual(group, StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+					String macAddress = matcher.group(1);
+					Preconditions.checkNotNullExpressionValue(macAddress, StringDecoder.decode(new byte[] {}, new byte[] {}));
+					if (!Preconditions.areEqual(macAddress, StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 						Locale locale = Locale.US;
 						Preconditions.checkNotNullExpressionValue(locale, StringDecoder.decode(new byte[] {}, new byte[] {}));
-						String upperCase = group.toUpperCase(locale);
-						Preconditions.checkNotNullExpressionValue(upperCase, StringDecoder.decode(new byte[] {}, new byte[] {}));
-						String manufacturer = wifiInfoHelper.getManufacturer(group);
-						String str = "";
+						String upperMac = macAddress.toUpperCase(locale);
+						Preconditions.checkNotNullExpressionValue(upperMac, StringDecoder.decode(new byte[] {}, new byte[] {}));
+						String manufacturer = wifiInfoHelper.getManufacturer(macAddress);
+						String hostName = "";
 						try {
-							str = new NetBiosNameResolver(substring).resolveHostName();
-						} catch (Throwable th) {
+							hostName = new NetBiosNameResolver(ipAddress).resolveHostName();
+						} catch (Throwable resolveError) {
 							// The host name stays empty when it cannot be resolved.
 						}
-						WifiInfoHelper.entries.add(new StringQuad(substring, upperCase, manufacturer, str));
+						WifiInfoHelper.entries.add(new StringQuad(ipAddress, upperMac, manufacturer, hostName));
 					}
 				}
 			}
-		} catch (Throwable th2) {
+		} catch (Throwable readError) {
 			// Entries read so far are kept.
 		}
 		countDownLatch.countDown();
-		String str2 = wifiSecurityScanActivity.logTag;
+		String tag = wifiSecurityScanActivity.logTag;
 		StringDecoder.decode(new byte[] {}, new byte[] {});
 	}
 
@@ -362,13 +362,13 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 			Preconditions.checkNotNullParameter(WifiInfoHelper.blockedSsids, "<this>");
 			List shuffled = CollectionHelper.toList(WifiInfoHelper.blockedSsids);
 			Collections.shuffle(shuffled);
-			Iterable take = CollectionHelper.take(shuffled, 2);
-			ArrayList arrayList = new ArrayList(DimenUtils.collectionSizeOrDefault(take, 10));
-			Iterator it = take.iterator();
+			Iterable sampledUrls = CollectionHelper.take(shuffled, 2);
+			ArrayList requests = new ArrayList(DimenUtils.collectionSizeOrDefault(sampledUrls, 10));
+			Iterator it = sampledUrls.iterator();
 			while (it.hasNext()) {
 				Request.Builder requestBuilder = new Request.Builder();
 				requestBuilder.url((String) it.next());
-				arrayList.add(requestBuilder.build());
+				requests.add(requestBuilder.build());
 			}
 			HashMap hashMap = new HashMap();
 			ResponseCacheInterceptor interceptor = new ResponseCacheInterceptor(hashMap);
@@ -376,14 +376,14 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 			Preconditions.checkNotNull(interceptor, "interceptor");
 			clientBuilder.addInterceptor(interceptor);
 			OkHttpClient httpClient = clientBuilder.build();
-			ArrayList arrayList2 = new ArrayList(DimenUtils.collectionSizeOrDefault(arrayList, 10));
-			Iterator it2 = arrayList.iterator();
-			while (it2.hasNext()) {
-				arrayList2.add(httpClient.newCall((Request) it2.next()));
+			ArrayList calls = new ArrayList(DimenUtils.collectionSizeOrDefault(requests, 10));
+			Iterator requestIterator = requests.iterator();
+			while (requestIterator.hasNext()) {
+				calls.add(httpClient.newCall((Request) requestIterator.next()));
 			}
-			Iterator it3 = arrayList2.iterator();
-			while (it3.hasNext()) {
-				final Call call = (Call) it3.next();
+			Iterator callIterator = calls.iterator();
+			while (callIterator.hasNext()) {
+				final Call call = (Call) callIterator.next();
 				new Thread(new Runnable() {
 
 					@Override
@@ -393,41 +393,41 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 				}).start();
 			}
 			// Sample the received amount once a second and keep the per-second average.
-			ArrayList arrayList3 = new ArrayList();
+			ArrayList averages = new ArrayList();
 			for (int i = 1; i < 9; i++) {
 				Thread.sleep(1000L);
 				Iterable<Long> values = hashMap.values();
-				long j = 0L;
+				long receivedBytes = 0L;
 				Preconditions.checkNotNullExpressionValue(values, StringDecoder.decode(new byte[] {}, new byte[] {}));
-				Iterator<Long> it4 = values.iterator();
-				while (it4.hasNext()) {
-					Long next = it4.next();
+				Iterator<Long> sizeIterator = values.iterator();
+				while (sizeIterator.hasNext()) {
+					Long next = sizeIterator.next();
 					Preconditions.checkNotNullExpressionValue(next, StringDecoder.decode(new byte[] {}, new byte[] {}));
-					j += next.longValue();
+					receivedBytes += next.longValue();
 				}
-				Preconditions.checkValue(StringDecoder.decode(new byte[] {}, new byte[] {}), j);
-				arrayList3.add(Long.valueOf(j / ((long) i)));
+				Preconditions.checkValue(StringDecoder.decode(new byte[] {}, new byte[] {}), receivedBytes);
+				averages.add(Long.valueOf(receivedBytes / ((long) i)));
 			}
-			Iterator it5 = arrayList2.iterator();
-			while (it5.hasNext()) {
-				((Call) it5.next()).cancel();
+			Iterator cancelIterator = calls.iterator();
+			while (cancelIterator.hasNext()) {
+				((Call) cancelIterator.next()).cancel();
 			}
-			Preconditions.checkNotNullParameter(arrayList3, "<this>");
-			double d = 0.0d;
-			int i2 = 0;
-			for (Object number : arrayList3) {
-				d += (double) ((Number) number).longValue();
-				i2++;
-				if (i2 < 0) {
+			Preconditions.checkNotNullParameter(averages, "<this>");
+			double sum = 0.0d;
+			int count = 0;
+			for (Object number : averages) {
+				sum += (double) ((Number) number).longValue();
+				count++;
+				if (count < 0) {
 					throw new ArithmeticException("Count overflow has happened.");
 				}
 			}
-			WifiInfoHelper.lastUpdateTime = (long) (i2 == 0 ? Double.NaN : d / ((double) i2));
+			WifiInfoHelper.lastUpdateTime = (long) (count == 0 ? Double.NaN : sum / ((double) count));
 			ByteSizeFormatter byteSizeFormatter = ByteSizeFormatter.INSTANCE;
-			long j2 = WifiInfoHelper.lastUpdateTime;
-			WifiInfoHelper.lastValue = Preconditions.checkValue(byteSizeFormatter.format(j2, true), StringDecoder.decode(new byte[] {}, new byte[] {}));
+			long averageSpeed = WifiInfoHelper.lastUpdateTime;
+			WifiInfoHelper.lastValue = Preconditions.checkValue(byteSizeFormatter.format(averageSpeed, true), StringDecoder.decode(new byte[] {}, new byte[] {}));
 			countDownLatch.countDown();
-			String str = wifiSecurityScanActivity.logTag;
+			String tag = wifiSecurityScanActivity.logTag;
 			StringDecoder.decode(new byte[] {}, new byte[] {});
 		} catch (Throwable throwable) {
 			throw sneakyThrow(throwable);
@@ -465,13 +465,13 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 
 	public static final void updateFade(WifiSecurityScanActivity wifiSecurityScanActivity, ValueAnimator valueAnimator) {
 		Preconditions.checkNotNullParameter(wifiSecurityScanActivity, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		float f = valueAnimator.getAnimatedFraction();
-		((HexagonScanView) wifiSecurityScanActivity.findCachedViewById(R.id.hexagonScanView)).setAlpha(1 - f);
-		((ConstraintLayout) wifiSecurityScanActivity.findCachedViewById(R.id.wifiSecurityScanItemArea)).setAlpha(1 - f);
-		((TextView) wifiSecurityScanActivity.findCachedViewById(R.id.scanningTitleView)).setAlpha(1 - f);
-		((TextView) wifiSecurityScanActivity.findCachedViewById(R.id.scanningSubtitleView)).setAlpha(1 - f);
-		((ScanProgressBar) wifiSecurityScanActivity.findCachedViewById(R.id.scanningProgressBar)).setAlpha(1 - f);
-		((ImageView) wifiSecurityScanActivity.findCachedViewById(R.id.shadowView)).setAlpha(1 - f);
+		float fraction = valueAnimator.getAnimatedFraction();
+		((HexagonScanView) wifiSecurityScanActivity.findCachedViewById(R.id.hexagonScanView)).setAlpha(1 - fraction);
+		((ConstraintLayout) wifiSecurityScanActivity.findCachedViewById(R.id.wifiSecurityScanItemArea)).setAlpha(1 - fraction);
+		((TextView) wifiSecurityScanActivity.findCachedViewById(R.id.scanningTitleView)).setAlpha(1 - fraction);
+		((TextView) wifiSecurityScanActivity.findCachedViewById(R.id.scanningSubtitleView)).setAlpha(1 - fraction);
+		((ScanProgressBar) wifiSecurityScanActivity.findCachedViewById(R.id.scanningProgressBar)).setAlpha(1 - fraction);
+		((ImageView) wifiSecurityScanActivity.findCachedViewById(R.id.shadowView)).setAlpha(1 - fraction);
 	}
 
 	public static final void updateItemViews(AppCompatImageView appCompatImageView, TextView textView, TextView nextTextView, AppCompatImageView nextImageView, ValueAnimator valueAnimator) {
@@ -486,9 +486,9 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 		float floatValue = (Float) animatedValue;
 		// The current item slides out to the left during the first 1000 units.
 		if (floatValue <= 1000.0f) {
-			float f = floatValue / 1000.0f;
-			appCompatImageView.setAlpha(1 - f);
-			appCompatImageView.setTranslationX(appCompatImageView.getWidth() * 0.8f * (-1 * f));
+			float outFraction = floatValue / 1000.0f;
+			appCompatImageView.setAlpha(1 - outFraction);
+			appCompatImageView.setTranslationX(appCompatImageView.getWidth() * 0.8f * (-1 * outFraction));
 		} else {
 			appCompatImageView.setAlpha(0.0f);
 			textView.setAlpha(0.0f);
@@ -496,9 +496,9 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 		}
 		// The next item slides in from the right, starting at 500 units.
 		if (floatValue >= 500.0f) {
-			float f = (floatValue - 500) / 1000.0f;
-			nextImageView.setAlpha(f);
-			nextImageView.setTranslationX((1 - f) * (nextImageView.getWidth() * 0.8f));
+			float inFraction = (floatValue - 500) / 1000.0f;
+			nextImageView.setAlpha(inFraction);
+			nextImageView.setTranslationX((1 - inFraction) * (nextImageView.getWidth() * 0.8f));
 		}
 	}
 
@@ -517,19 +517,19 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-		Preconditions.checkNotNullParameter(strArr, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		Preconditions.checkNotNullParameter(iArr, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		super.onRequestPermissionsResult(i, strArr, iArr);
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (WifiInfoHelper.INSTANCE.isLocationEnabled()) {
 			TextView textView = (TextView) findCachedViewById(R.id.scanningSubtitleView);
 			Preconditions.checkNotNullExpressionValue(textView, StringDecoder.decode(new byte[] {}, new byte[] {}));
 			textView.setVisibility(View.VISIBLE);
 			((TextView) findCachedViewById(R.id.scanningSubtitleView)).setText(getString(R.string.wifi_security_wifi_scan_wifi_name, WifiInfoHelper.INSTANCE.getSsid()));
 		} else {
-			TextView textView2 = (TextView) findCachedViewById(R.id.scanningSubtitleView);
-			Preconditions.checkNotNullExpressionValue(textView2, StringDecoder.decode(new byte[] {}, new byte[] {}));
-			textView2.setVisibility(View.GONE);
+			TextView subtitleView = (TextView) findCachedViewById(R.id.scanningSubtitleView);
+			Preconditions.checkNotNullExpressionValue(subtitleView, StringDecoder.decode(new byte[] {}, new byte[] {}));
+			subtitleView.setVisibility(View.GONE);
 		}
 		startScanTasks();
 		startAnimations();
@@ -545,23 +545,23 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 		((ScanProgressBar) wifiSecurityScanActivity.findCachedViewById(R.id.scanningProgressBar)).setProgress(valueAnimator.getAnimatedFraction());
 	}
 
-	public final ValueAnimator createItemAnimator(final AppCompatImageView appCompatImageView, final TextView textView, final AppCompatImageView appCompatImageView2, final TextView textView2) {
-		final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1500.0f);
-		ofFloat.setDuration(300L);
-		ofFloat.setInterpolator(new LinearInterpolator());
-		Preconditions.checkNotNullExpressionValue(ofFloat, "");
-		ofFloat.addListener(new ShowViewsListener(appCompatImageView2, textView2));
-		ofFloat.addListener(new HideViewsListener(appCompatImageView, textView));
-		ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+	public final ValueAnimator createItemAnimator(final AppCompatImageView currentImage, final TextView currentDesc, final AppCompatImageView nextImage, final TextView nextDesc) {
+		final ValueAnimator itemAnimator = ValueAnimator.ofFloat(0.0f, 1500.0f);
+		itemAnimator.setDuration(300L);
+		itemAnimator.setInterpolator(new LinearInterpolator());
+		Preconditions.checkNotNullExpressionValue(itemAnimator, "");
+		itemAnimator.addListener(new ShowViewsListener(nextImage, nextDesc));
+		itemAnimator.addListener(new HideViewsListener(currentImage, currentDesc));
+		itemAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
-				WifiSecurityScanActivity.updateItemViews(appCompatImageView, textView, textView2, appCompatImageView2, valueAnimator);
+				WifiSecurityScanActivity.updateItemViews(currentImage, currentDesc, nextDesc, nextImage, valueAnimator);
 			}
 		});
 
-		Preconditions.checkNotNullExpressionValue(ofFloat, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		return ofFloat;
+		Preconditions.checkNotNullExpressionValue(itemAnimator, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		return itemAnimator;
 	}
 
 	public static final void playLottie(LottieAnimationView lottieAnimationView) {
@@ -569,14 +569,14 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 		lottieAnimationView.playAnimation();
 	}
 
-	public final void playLottieDelayed(final LottieAnimationView lottieAnimationView, long j) {
+	public final void playLottieDelayed(final LottieAnimationView lottieAnimationView, long delayMillis) {
 		this.handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				WifiSecurityScanActivity.playLottie(lottieAnimationView);
 			}
-		}, j);
+		}, delayMillis);
 	}
 
 	public static final void startAnimator(ValueAnimator valueAnimator) {
@@ -584,75 +584,75 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 		valueAnimator.start();
 	}
 
-	public final void startAnimatorDelayed(final ValueAnimator valueAnimator, long j) {
+	public final void startAnimatorDelayed(final ValueAnimator valueAnimator, long delayMillis) {
 		this.handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				WifiSecurityScanActivity.startAnimator(valueAnimator);
 			}
-		}, j);
+		}, delayMillis);
 	}
 
 	public final void startAnimations() {
-		AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage1);
-		Preconditions.checkNotNullExpressionValue(appCompatImageView, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		TextView textView = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc1);
-		Preconditions.checkNotNullExpressionValue(textView, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		AppCompatImageView appCompatImageView2 = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage2);
-		Preconditions.checkNotNullExpressionValue(appCompatImageView2, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		TextView textView2 = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc2);
-		Preconditions.checkNotNullExpressionValue(textView2, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		final ValueAnimator createItemAnimator = createItemAnimator(appCompatImageView, textView, appCompatImageView2, textView2);
-		AppCompatImageView appCompatImageView3 = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage2);
-		Preconditions.checkNotNullExpressionValue(appCompatImageView3, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		TextView textView3 = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc2);
-		Preconditions.checkNotNullExpressionValue(textView3, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		AppCompatImageView appCompatImageView4 = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage3);
-		Preconditions.checkNotNullExpressionValue(appCompatImageView4, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		TextView textView4 = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc3);
-		Preconditions.checkNotNullExpressionValue(textView4, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		final ValueAnimator createItemAnimator2 = createItemAnimator(appCompatImageView3, textView3, appCompatImageView4, textView4);
-		AppCompatImageView appCompatImageView5 = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage3);
-		Preconditions.checkNotNullExpressionValue(appCompatImageView5, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		TextView textView5 = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc3);
-		Preconditions.checkNotNullExpressionValue(textView5, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		AppCompatImageView appCompatImageView6 = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage4);
-		Preconditions.checkNotNullExpressionValue(appCompatImageView6, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		TextView textView6 = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc4);
-		Preconditions.checkNotNullExpressionValue(textView6, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		final ValueAnimator createItemAnimator3 = createItemAnimator(appCompatImageView5, textView5, appCompatImageView6, textView6);
+		AppCompatImageView firstOutImage = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage1);
+		Preconditions.checkNotNullExpressionValue(firstOutImage, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		TextView firstOutDesc = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc1);
+		Preconditions.checkNotNullExpressionValue(firstOutDesc, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		AppCompatImageView firstInImage = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage2);
+		Preconditions.checkNotNullExpressionValue(firstInImage, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		TextView firstInDesc = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc2);
+		Preconditions.checkNotNullExpressionValue(firstInDesc, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		final ValueAnimator firstItemAnimator = createItemAnimator(firstOutImage, firstOutDesc, firstInImage, firstInDesc);
+		AppCompatImageView secondOutImage = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage2);
+		Preconditions.checkNotNullExpressionValue(secondOutImage, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		TextView secondOutDesc = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc2);
+		Preconditions.checkNotNullExpressionValue(secondOutDesc, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		AppCompatImageView secondInImage = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage3);
+		Preconditions.checkNotNullExpressionValue(secondInImage, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		TextView secondInDesc = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc3);
+		Preconditions.checkNotNullExpressionValue(secondInDesc, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		final ValueAnimator secondItemAnimator = createItemAnimator(secondOutImage, secondOutDesc, secondInImage, secondInDesc);
+		AppCompatImageView thirdOutImage = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage3);
+		Preconditions.checkNotNullExpressionValue(thirdOutImage, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		TextView thirdOutDesc = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc3);
+		Preconditions.checkNotNullExpressionValue(thirdOutDesc, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		AppCompatImageView thirdInImage = (AppCompatImageView) findCachedViewById(R.id.wifiSecurityScanItemImage4);
+		Preconditions.checkNotNullExpressionValue(thirdInImage, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		TextView thirdInDesc = (TextView) findCachedViewById(R.id.wifiSecurityScanItemDesc4);
+		Preconditions.checkNotNullExpressionValue(thirdInDesc, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		final ValueAnimator thirdItemAnimator = createItemAnimator(thirdOutImage, thirdOutDesc, thirdInImage, thirdInDesc);
 		((HexagonScanView) findCachedViewById(R.id.hexagonScanView)).startScan();
-		LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(R.id.smallScanView1);
-		Preconditions.checkNotNullExpressionValue(lottieAnimationView, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		playLottieDelayed(lottieAnimationView, 880L);
-		LottieAnimationView lottieAnimationView2 = (LottieAnimationView) findCachedViewById(R.id.smallScanView2);
-		Preconditions.checkNotNullExpressionValue(lottieAnimationView2, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		playLottieDelayed(lottieAnimationView2, 2400L);
-		LottieAnimationView lottieAnimationView3 = (LottieAnimationView) findCachedViewById(R.id.smallScanView3);
-		Preconditions.checkNotNullExpressionValue(lottieAnimationView3, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		playLottieDelayed(lottieAnimationView3, 2720L);
-		LottieAnimationView lottieAnimationView4 = (LottieAnimationView) findCachedViewById(R.id.smallScanView4);
-		Preconditions.checkNotNullExpressionValue(lottieAnimationView4, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		playLottieDelayed(lottieAnimationView4, 3500L);
-		LottieAnimationView lottieAnimationView5 = (LottieAnimationView) findCachedViewById(R.id.smallScanView5);
-		Preconditions.checkNotNullExpressionValue(lottieAnimationView5, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		playLottieDelayed(lottieAnimationView5, 5600L);
-		LottieAnimationView lottieAnimationView6 = (LottieAnimationView) findCachedViewById(R.id.smallScanView6);
-		Preconditions.checkNotNullExpressionValue(lottieAnimationView6, StringDecoder.decode(new byte[] {}, new byte[] {}));
-		playLottieDelayed(lottieAnimationView6, 6320L);
-		startAnimatorDelayed(createItemAnimator, 1400L);
-		startAnimatorDelayed(createItemAnimator2, 2900L);
-		startAnimatorDelayed(createItemAnimator3, 4500L);
+		LottieAnimationView smallScan1 = (LottieAnimationView) findCachedViewById(R.id.smallScanView1);
+		Preconditions.checkNotNullExpressionValue(smallScan1, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		playLottieDelayed(smallScan1, 880L);
+		LottieAnimationView smallScan2 = (LottieAnimationView) findCachedViewById(R.id.smallScanView2);
+		Preconditions.checkNotNullExpressionValue(smallScan2, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		playLottieDelayed(smallScan2, 2400L);
+		LottieAnimationView smallScan3 = (LottieAnimationView) findCachedViewById(R.id.smallScanView3);
+		Preconditions.checkNotNullExpressionValue(smallScan3, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		playLottieDelayed(smallScan3, 2720L);
+		LottieAnimationView smallScan4 = (LottieAnimationView) findCachedViewById(R.id.smallScanView4);
+		Preconditions.checkNotNullExpressionValue(smallScan4, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		playLottieDelayed(smallScan4, 3500L);
+		LottieAnimationView smallScan5 = (LottieAnimationView) findCachedViewById(R.id.smallScanView5);
+		Preconditions.checkNotNullExpressionValue(smallScan5, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		playLottieDelayed(smallScan5, 5600L);
+		LottieAnimationView smallScan6 = (LottieAnimationView) findCachedViewById(R.id.smallScanView6);
+		Preconditions.checkNotNullExpressionValue(smallScan6, StringDecoder.decode(new byte[] {}, new byte[] {}));
+		playLottieDelayed(smallScan6, 6320L);
+		startAnimatorDelayed(firstItemAnimator, 1400L);
+		startAnimatorDelayed(secondItemAnimator, 2900L);
+		startAnimatorDelayed(thirdItemAnimator, 4500L);
 		ValueAnimator valueAnimator = this.rippleAnimator;
 		if (valueAnimator != null) {
 			valueAnimator.start();
-			ValueAnimator valueAnimator2 = this.progressAnimator;
-			if (valueAnimator2 == null) {
+			ValueAnimator progressAnim = this.progressAnimator;
+			if (progressAnim == null) {
 				Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[] {}, new byte[] {}));
 				throw null;
 			}
-			valueAnimator2.start();
+			progressAnim.start();
 			StringDecoder.decode(new byte[] {}, new byte[] {});
 			StringDecoder.decode(new byte[] {}, new byte[] {});
 			if (WifiInfoHelper.INSTANCE.isLocationEnabled()) {
@@ -668,8 +668,8 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 	}
 
 	@Override
-	public void setBackEnabled(boolean z) {
-		this.ready = z;
+	public void setBackEnabled(boolean enabled) {
+		this.ready = enabled;
 	}
 
 	// Rethrows any throwable, checked ones included, without wrapping it.
