@@ -240,16 +240,16 @@ public final class BlockedPackages {
         Preconditions.checkNotNull(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         contentResolver.notifyChange(uriFactory.getBlockedUri(appContext), null);
         if (isEnabled) {
-            Context appContext2 = CleanApplication.appContext;
-            Preconditions.checkNotNull(appContext2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (NotificationOrganizerHelper.isListenerEnabled(appContext2)) {
+            Context listenerContext = CleanApplication.appContext;
+            Preconditions.checkNotNull(listenerContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (NotificationOrganizerHelper.isListenerEnabled(listenerContext)) {
                 prefs.putBoolean(AUTO_ENABLE_KEY, true);
             }
         }
     }
 
     public static final int countBlockedNotifications(boolean selectEnabled) {
-        int i = 0;
+        int emptyCount = 0;
         Cursor cursor;
         try {
             ContentResolver contentResolver = CleanApplication.appContext.getContentResolver();
@@ -266,7 +266,7 @@ public final class BlockedPackages {
             return 0;
         }
         try {
-            return cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{}))) : i;
+            return cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{}))) : emptyCount;
         } finally {
             cursor.close();
         }
@@ -292,25 +292,25 @@ public final class BlockedPackages {
         try {
             while (cursor.moveToNext()) {
                 NotificationInfo notificationInfo = new NotificationInfo();
-                String string = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                if (string == null) {
-                    string = "";
+                String packageName = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                if (packageName == null) {
+                    packageName = "";
                 }
-                notificationInfo.setPackageName(string);
+                notificationInfo.setPackageName(packageName);
                 notificationInfo.sortKey = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                String string2 = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                if (string2 == null) {
-                    string2 = "";
+                String text = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                if (text == null) {
+                    text = "";
                 }
-                notificationInfo.setText(string2);
-                String string3 = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                if (string3 == null) {
-                    string3 = "";
+                notificationInfo.setText(text);
+                String title = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                if (title == null) {
+                    title = "";
                 }
-                notificationInfo.setTitle(string3);
+                notificationInfo.setTitle(title);
                 notificationInfo.timestamp = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                String string4 = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                notificationInfo.setSummary(string4 == null ? "" : string4);
+                String summary = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                notificationInfo.setSummary(summary == null ? "" : summary);
                 arrayList.add(notificationInfo);
             }
         } catch (Exception e) {
@@ -330,47 +330,47 @@ public final class BlockedPackages {
     public static final void addPackage(String packageName) {
         Preconditions.checkParameterNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<String> packages = loadPackages();
-        String packageName2 = packageName;
-        if (!packages.contains(packageName2)) {
-            packages.add(packageName2);
+        String targetPackage = packageName;
+        if (!packages.contains(targetPackage)) {
+            packages.add(targetPackage);
             KeyValueStore keyValueStore = prefs;
-            String str = PACKAGES_KEY;
-            String join = TextUtils.join(SEPARATOR, packages);
-            Preconditions.checkNotNull(join, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            keyValueStore.putString(str, join);
+            String packagesKey = PACKAGES_KEY;
+            String joinedPackages = TextUtils.join(SEPARATOR, packages);
+            Preconditions.checkNotNull(joinedPackages, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            keyValueStore.putString(packagesKey, joinedPackages);
             ContentResolver contentResolver = CleanApplication.appContext.getContentResolver();
             BlockedNotificationProvider.UriFactory uriFactory = BlockedNotificationProvider.URI_FACTORY;
             Context appContext = CleanApplication.appContext;
             Preconditions.checkNotNull(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
             contentResolver.notifyChange(uriFactory.getNotificationUri(appContext), null);
-            ContentResolver contentResolver2 = CleanApplication.appContext.getContentResolver();
-            BlockedNotificationProvider.UriFactory uriFactory2 = BlockedNotificationProvider.URI_FACTORY;
-            Context appContext2 = CleanApplication.appContext;
-            Preconditions.checkNotNull(appContext2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            contentResolver2.notifyChange(uriFactory2.getRootUri(appContext2), null);
+            ContentResolver rootResolver = CleanApplication.appContext.getContentResolver();
+            BlockedNotificationProvider.UriFactory rootUriFactory = BlockedNotificationProvider.URI_FACTORY;
+            Context rootContext = CleanApplication.appContext;
+            Preconditions.checkNotNull(rootContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            rootResolver.notifyChange(rootUriFactory.getRootUri(rootContext), null);
         }
     }
 
     public static final void removePackage(String packageName) {
         Preconditions.checkParameterNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<String> packages = loadPackages();
-        String packageName2 = packageName;
-        if (packages.remove(packageName2)) {
+        String targetPackage = packageName;
+        if (packages.remove(targetPackage)) {
             KeyValueStore keyValueStore = prefs;
-            String str = PACKAGES_KEY;
-            String join = TextUtils.join(SEPARATOR, packages);
-            Preconditions.checkNotNull(join, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            keyValueStore.putString(str, join);
+            String packagesKey = PACKAGES_KEY;
+            String joinedPackages = TextUtils.join(SEPARATOR, packages);
+            Preconditions.checkNotNull(joinedPackages, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            keyValueStore.putString(packagesKey, joinedPackages);
             ContentResolver contentResolver = CleanApplication.appContext.getContentResolver();
             BlockedNotificationProvider.UriFactory uriFactory = BlockedNotificationProvider.URI_FACTORY;
             Context appContext = CleanApplication.appContext;
             Preconditions.checkNotNull(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
             contentResolver.notifyChange(uriFactory.getNotificationUri(appContext), null);
-            ContentResolver contentResolver2 = CleanApplication.appContext.getContentResolver();
-            BlockedNotificationProvider.UriFactory uriFactory2 = BlockedNotificationProvider.URI_FACTORY;
-            Context appContext2 = CleanApplication.appContext;
-            Preconditions.checkNotNull(appContext2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            contentResolver2.notifyChange(uriFactory2.getRootUri(appContext2), null);
+            ContentResolver rootResolver = CleanApplication.appContext.getContentResolver();
+            BlockedNotificationProvider.UriFactory rootUriFactory = BlockedNotificationProvider.URI_FACTORY;
+            Context rootContext = CleanApplication.appContext;
+            Preconditions.checkNotNull(rootContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            rootResolver.notifyChange(rootUriFactory.getRootUri(rootContext), null);
         }
     }
 
@@ -379,110 +379,110 @@ public final class BlockedPackages {
         KeyValueStore keyValueStore = prefs;
         String key = PACKAGES_KEY;
         String stored = "";
-        String string = keyValueStore.getString(key, "");
-        if (string != null) {
-            stored = string;
+        String savedValue = keyValueStore.getString(key, "");
+        if (savedValue != null) {
+            stored = savedValue;
         }
         if (TextUtils.isEmpty(stored)) {
             // First run: seed the list with installed packages that are known
-            for (String str3 : AppCache.INSTANCE.getPackageNames()) {
-                if (KNOWN_PACKAGES.contains(str3)) {
-                    arrayList.add(str3);
+            for (String packageName : AppCache.INSTANCE.getPackageNames()) {
+                if (KNOWN_PACKAGES.contains(packageName)) {
+                    arrayList.add(packageName);
                 }
             }
             if (!arrayList.contains(CleanApplication.appContext.getPackageName())) {
                 arrayList.add(CleanApplication.appContext.getPackageName());
             }
-            KeyValueStore keyValueStore2 = prefs;
-            String str5 = PACKAGES_KEY;
-            String join = TextUtils.join(SEPARATOR, arrayList);
-            Preconditions.checkNotNull(join, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            keyValueStore2.putString(str5, join);
+            KeyValueStore seedStore = prefs;
+            String packagesKey = PACKAGES_KEY;
+            String joinedPackages = TextUtils.join(SEPARATOR, arrayList);
+            Preconditions.checkNotNull(joinedPackages, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            seedStore.putString(packagesKey, joinedPackages);
             return arrayList;
         }
-        ArrayList<String> arrayList4 = new ArrayList<>();
-        arrayList4.addAll(StringUtils.split(stored, new String[]{SEPARATOR}, false, 0, 6));
-        return arrayList4;
+        ArrayList<String> savedPackages = new ArrayList<>();
+        savedPackages.addAll(StringUtils.split(stored, new String[]{SEPARATOR}, false, 0, 6));
+        return savedPackages;
     }
 
-    public static final String buildSelection(boolean z) {
-        if (z) {
+    public static final String buildSelection(boolean selectEnabled) {
+        if (selectEnabled) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        ArrayList<String> loadPackages = loadPackages();
-        String str = StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (!loadPackages.isEmpty()) {
-            str = str + "'" + loadPackages.get(0) + "'";
+        ArrayList<String> packages = loadPackages();
+        String selection = StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (!packages.isEmpty()) {
+            selection = selection + "'" + packages.get(0) + "'";
         }
-        for (String str4 : loadPackages) {
-            str = new StringBuilder(str).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str4).append('\'').toString();
+        for (String packageName : packages) {
+            selection = new StringBuilder(selection).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(packageName).append('\'').toString();
         }
-        return Preconditions.concat(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return Preconditions.concat(selection, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void refreshBlockedCount(Runnable tail) {
         Preconditions.checkParameterNotNull(tail, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String buildSelection = buildSelection(false);
+        String selection = buildSelection(false);
         Cursor cursor;
         try {
-            cursor = JunkRecordDatabase.INSTANCE.queryRecords(new String[]{}, buildSelection, new String[]{String.valueOf(DateUtils.getEndOfDayMillisDaysAgo(7))}, "", "", "", StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cursor = JunkRecordDatabase.INSTANCE.queryRecords(new String[]{}, selection, new String[]{String.valueOf(DateUtils.getEndOfDayMillisDaysAgo(7))}, "", "", "", StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             e.printStackTrace();
             cursor = null;
         }
-        int i;
+        int blockedCount;
         if (cursor != null) {
             try {
-                i = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{}))) : 0;
+                blockedCount = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{}))) : 0;
             } catch (Exception e) {
                 e.printStackTrace();
-                i = 0;
+                blockedCount = 0;
             } finally {
                 cursor.close();
             }
         } else {
-            i = 0;
+            blockedCount = 0;
         }
         ArrayList<String> arrayList = new ArrayList<>();
-        Cursor cursor2;
+        Cursor listCursor;
         try {
-            cursor2 = JunkRecordDatabase.INSTANCE.queryRecords(new String[]{}, buildSelection, new String[]{String.valueOf(DateUtils.getEndOfDayMillisDaysAgo(7))}, StringDecoder.decode(new byte[]{}, new byte[]{}), "", StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            listCursor = JunkRecordDatabase.INSTANCE.queryRecords(new String[]{}, selection, new String[]{String.valueOf(DateUtils.getEndOfDayMillisDaysAgo(7))}, StringDecoder.decode(new byte[]{}, new byte[]{}), "", StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             e.printStackTrace();
-            cursor2 = null;
+            listCursor = null;
         }
-        if (cursor2 != null) {
+        if (listCursor != null) {
             try {
-                while (cursor2.moveToNext()) {
-                    arrayList.add(cursor2.getString(cursor2.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{}))));
+                while (listCursor.moveToNext()) {
+                    arrayList.add(listCursor.getString(listCursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{}))));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                cursor2.close();
+                listCursor.close();
             }
         }
-        String join = TextUtils.join(SEPARATOR, arrayList);
-        int count = i;
-        new Handler(Looper.getMainLooper()).post(() -> saveCountAndList(count, join, tail));
+        String joinedPackages = TextUtils.join(SEPARATOR, arrayList);
+        int count = blockedCount;
+        new Handler(Looper.getMainLooper()).post(() -> saveCountAndList(count, joinedPackages, tail));
     }
 
     public static final void setTimestamp(long timestamp) {
         prefs.putLong(TIMESTAMP_KEY, timestamp);
     }
 
-    public static final void saveCountAndList(int count, String str, Runnable tail) {
+    public static final void saveCountAndList(int count, String packageList, Runnable tail) {
         Preconditions.checkParameterNotNull(tail, StringDecoder.decode(new byte[]{}, new byte[]{}));
         KeyValueStore blockedPackagesPrefs = KeyValueStore.factory.open(ENCODED_KEY_B);
         blockedPackagesPrefs.putInt(SELECTION, count);
         String key = SOURCE_KEY;
-        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        blockedPackagesPrefs.putString(key, str);
+        Preconditions.checkNotNull(packageList, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        blockedPackagesPrefs.putString(key, packageList);
         tail.run();
     }
 
-    public static final void setAutoSync(boolean b) {
-        prefs.putBoolean(SYNC_KEY, b);
+    public static final void setAutoSync(boolean autoSync) {
+        prefs.putBoolean(SYNC_KEY, autoSync);
     }
 
     public static final long getTimestamp() {

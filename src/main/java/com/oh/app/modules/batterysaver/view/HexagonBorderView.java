@@ -54,62 +54,62 @@ public final class HexagonBorderView
   public final PorterDuffXfermode srcAtopMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
   public float width;
   public ValueAnimator outerScaleAnimator;
-  public HexagonBorderView(Context paramContext, AttributeSet paramAttributeSet)
+  public HexagonBorderView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet, 0);
-    Preconditions.checkNotNullParameter(paramContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Preconditions.checkNotNullParameter(paramContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    super(context, attrs, 0);
+    Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
     outerScale = 0.74F;
     midScale = 0.6F;
     cropScale = 0.6F;
-    Bitmap localBitmap = BitmapUtils.decodeBitmapResource(paramContext, R.drawable.svg_battery_saver_outer_hexagon);
-    Preconditions.checkNotNull(localBitmap);
-    outerHexagonBitmap = localBitmap;
-    localBitmap = BitmapUtils.decodeBitmapResource(paramContext, R.drawable.svg_battery_saver_inner_hexagon);
-    Preconditions.checkNotNull(localBitmap);
-    innerHexagonBitmap = localBitmap;
-    localBitmap = BitmapUtils.decodeBitmapResource(paramContext, R.drawable.svg_battery_saver_outer_scale_hexagon);
-    Preconditions.checkNotNull(localBitmap);
-    outerScaleBitmap = localBitmap;
-    localBitmap = BitmapUtils.decodeBitmapResource(paramContext, R.drawable.svg_battery_saver_crop_scale_hexagon);
-    Preconditions.checkNotNull(localBitmap);
-    cropScaleBitmap = localBitmap;
+    Bitmap bitmap = BitmapUtils.decodeBitmapResource(context, R.drawable.svg_battery_saver_outer_hexagon);
+    Preconditions.checkNotNull(bitmap);
+    outerHexagonBitmap = bitmap;
+    bitmap = BitmapUtils.decodeBitmapResource(context, R.drawable.svg_battery_saver_inner_hexagon);
+    Preconditions.checkNotNull(bitmap);
+    innerHexagonBitmap = bitmap;
+    bitmap = BitmapUtils.decodeBitmapResource(context, R.drawable.svg_battery_saver_outer_scale_hexagon);
+    Preconditions.checkNotNull(bitmap);
+    outerScaleBitmap = bitmap;
+    bitmap = BitmapUtils.decodeBitmapResource(context, R.drawable.svg_battery_saver_crop_scale_hexagon);
+    Preconditions.checkNotNull(bitmap);
+    cropScaleBitmap = bitmap;
     hexPaint.setStyle(Paint.Style.FILL);
     gradientPaint.setColor(-1);
     gradientPaint.setStyle(Paint.Style.FILL);
-    LinearInterpolator localLinearInterpolator = new LinearInterpolator();
-    ValueAnimator localValueAnimator = ValueAnimator.ofFloat(new float[] { 0.74F, 1.0F });
-    Preconditions.checkNotNullExpressionValue(localValueAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    outerScaleAnimator = localValueAnimator;
-    localValueAnimator.setDuration(440L);
-    outerScaleAnimator.setInterpolator(localLinearInterpolator);
+    LinearInterpolator linearInterpolator = new LinearInterpolator();
+    ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.74F, 1.0F });
+    Preconditions.checkNotNullExpressionValue(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    outerScaleAnimator = animator;
+    animator.setDuration(440L);
+    outerScaleAnimator.setInterpolator(linearInterpolator);
     outerScaleAnimator.addUpdateListener(animation -> updateOuterScale(this, animation));
-    localValueAnimator = ValueAnimator.ofFloat(new float[] { 0.0F, 120.0F });
-    Preconditions.checkNotNullExpressionValue(localValueAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    rotationAnimator = localValueAnimator;
-    localValueAnimator.setDuration(1750L);
+    animator = ValueAnimator.ofFloat(new float[] { 0.0F, 120.0F });
+    Preconditions.checkNotNullExpressionValue(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    rotationAnimator = animator;
+    animator.setDuration(1750L);
     rotationAnimator.setRepeatCount(-1);
-    rotationAnimator.setInterpolator(localLinearInterpolator);
+    rotationAnimator.setInterpolator(linearInterpolator);
     rotationAnimator.addUpdateListener(animation -> updateRotationAngle(this, animation));
-    localValueAnimator = ValueAnimator.ofFloat(new float[] { 0.0F, 180.0F });
-    Preconditions.checkNotNullExpressionValue(localValueAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    innerRotationAnimator = localValueAnimator;
-    localValueAnimator.setDuration(630L);
+    animator = ValueAnimator.ofFloat(new float[] { 0.0F, 180.0F });
+    Preconditions.checkNotNullExpressionValue(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    innerRotationAnimator = animator;
+    animator.setDuration(630L);
     innerRotationAnimator.setRepeatCount(-1);
-    innerRotationAnimator.setInterpolator(localLinearInterpolator);
+    innerRotationAnimator.setInterpolator(linearInterpolator);
     innerRotationAnimator.addUpdateListener(animation -> updateInnerRotationAngle(this, animation));
-    localValueAnimator = ValueAnimator.ofFloat(new float[] { 0.6F, 1.4F });
-    Preconditions.checkNotNullExpressionValue(localValueAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    midScaleAnimator = localValueAnimator;
-    localValueAnimator.setDuration(540L);
-    midScaleAnimator.setInterpolator(localLinearInterpolator);
+    animator = ValueAnimator.ofFloat(new float[] { 0.6F, 1.4F });
+    Preconditions.checkNotNullExpressionValue(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    midScaleAnimator = animator;
+    animator.setDuration(540L);
+    midScaleAnimator.setInterpolator(linearInterpolator);
     midScaleAnimator.setStartDelay(400L);
     midScaleAnimator.addUpdateListener(animation -> updateMidScale(this, animation));
-    localValueAnimator = ValueAnimator.ofFloat(new float[] { 0.6F, 1.4F });
-    Preconditions.checkNotNullExpressionValue(localValueAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    cropScaleAnimator = localValueAnimator;
-    localValueAnimator.setDuration(400L);
-    cropScaleAnimator.setInterpolator(localLinearInterpolator);
+    animator = ValueAnimator.ofFloat(new float[] { 0.6F, 1.4F });
+    Preconditions.checkNotNullExpressionValue(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    cropScaleAnimator = animator;
+    animator.setDuration(400L);
+    cropScaleAnimator.setInterpolator(linearInterpolator);
     cropScaleAnimator.setStartDelay(590L);
     cropScaleAnimator.addUpdateListener(animation -> updateCropScale(this, animation));
     cropScaleAnimator.addListener(new HexagonBorderAnimatorListener(this));
@@ -117,117 +117,117 @@ public final class HexagonBorderView
     gradientPaint.setXfermode(srcAtopMode);
   }
   
-  public static final void updateMidScale(HexagonBorderView paramHexagonBorderView, ValueAnimator paramValueAnimator)
+  public static final void updateMidScale(HexagonBorderView borderView, ValueAnimator animator)
   {
-    Preconditions.checkNotNullParameter(paramHexagonBorderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Object animatedValue = paramValueAnimator.getAnimatedValue();
+    Preconditions.checkNotNullParameter(borderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Object animatedValue = animator.getAnimatedValue();
     if (animatedValue == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    paramHexagonBorderView.midScale = (Float) animatedValue;
+    borderView.midScale = (Float) animatedValue;
   }
   
-  public static final void updateRotationAngle(HexagonBorderView paramHexagonBorderView, ValueAnimator paramValueAnimator)
+  public static final void updateRotationAngle(HexagonBorderView borderView, ValueAnimator animator)
   {
-    Preconditions.checkNotNullParameter(paramHexagonBorderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Object animatedValue = paramValueAnimator.getAnimatedValue();
+    Preconditions.checkNotNullParameter(borderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Object animatedValue = animator.getAnimatedValue();
     if (animatedValue == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    paramHexagonBorderView.rotationAngle = (Float) animatedValue;
-    paramHexagonBorderView.postInvalidate();
+    borderView.rotationAngle = (Float) animatedValue;
+    borderView.postInvalidate();
   }
   
-  public static final void updateInnerRotationAngle(HexagonBorderView paramHexagonBorderView, ValueAnimator paramValueAnimator)
+  public static final void updateInnerRotationAngle(HexagonBorderView borderView, ValueAnimator animator)
   {
-    Preconditions.checkNotNullParameter(paramHexagonBorderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Object animatedValue = paramValueAnimator.getAnimatedValue();
+    Preconditions.checkNotNullParameter(borderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Object animatedValue = animator.getAnimatedValue();
     if (animatedValue == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    paramHexagonBorderView.innerRotationAngle = (Float) animatedValue;
+    borderView.innerRotationAngle = (Float) animatedValue;
   }
   
-  public static final void updateOuterScale(HexagonBorderView paramHexagonBorderView, ValueAnimator paramValueAnimator)
+  public static final void updateOuterScale(HexagonBorderView borderView, ValueAnimator animator)
   {
-    Preconditions.checkNotNullParameter(paramHexagonBorderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Object animatedValue = paramValueAnimator.getAnimatedValue();
+    Preconditions.checkNotNullParameter(borderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Object animatedValue = animator.getAnimatedValue();
     if (animatedValue == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    paramHexagonBorderView.outerScale = (Float) animatedValue;
+    borderView.outerScale = (Float) animatedValue;
     // Outer hexagon fades in while it grows
-    paramHexagonBorderView.alpha = (int) (paramValueAnimator.getAnimatedFraction() * 255);
+    borderView.alpha = (int) (animator.getAnimatedFraction() * 255);
   }
   
-  public static final void updateCropScale(HexagonBorderView paramHexagonBorderView, ValueAnimator paramValueAnimator)
+  public static final void updateCropScale(HexagonBorderView borderView, ValueAnimator animator)
   {
-    Preconditions.checkNotNullParameter(paramHexagonBorderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Object animatedValue = paramValueAnimator.getAnimatedValue();
+    Preconditions.checkNotNullParameter(borderView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Object animatedValue = animator.getAnimatedValue();
     if (animatedValue == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    paramHexagonBorderView.cropScale = (Float) animatedValue;
+    borderView.cropScale = (Float) animatedValue;
   }
   
   @Override
-  public void onDraw(Canvas paramCanvas)
+  public void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
-    if (paramCanvas == null) {
+    super.onDraw(canvas);
+    if (canvas == null) {
       return;
     }
     // Outer hexagon with three rotating bars cut out of it
-    int i = paramCanvas.saveLayer(0.0F, 0.0F, width, height, layerPaint, 31);
-    paramCanvas.save();
+    int saveCount = canvas.saveLayer(0.0F, 0.0F, width, height, layerPaint, 31);
+    canvas.save();
     layerPaint.setAlpha(alpha);
-    paramCanvas.scale(outerScale, outerScale, centerX, centerY);
-    paramCanvas.drawBitmap(outerHexagonBitmap, (width - outerHexagonBitmap.getWidth()) / 2.0F, (height - outerHexagonBitmap.getHeight()) / 2.0F, layerPaint);
-    paramCanvas.restore();
-    paramCanvas.save();
-    paramCanvas.rotate(rotationAngle, centerX, centerY);
-    paramCanvas.drawRect(rect, hexPaint);
-    paramCanvas.rotate(120.0F, centerX, centerY);
-    paramCanvas.drawRect(rect, hexPaint);
-    paramCanvas.rotate(120.0F, centerX, centerY);
-    paramCanvas.drawRect(rect, hexPaint);
-    paramCanvas.restore();
-    paramCanvas.restoreToCount(i);
+    canvas.scale(outerScale, outerScale, centerX, centerY);
+    canvas.drawBitmap(outerHexagonBitmap, (width - outerHexagonBitmap.getWidth()) / 2.0F, (height - outerHexagonBitmap.getHeight()) / 2.0F, layerPaint);
+    canvas.restore();
+    canvas.save();
+    canvas.rotate(rotationAngle, centerX, centerY);
+    canvas.drawRect(rect, hexPaint);
+    canvas.rotate(120.0F, centerX, centerY);
+    canvas.drawRect(rect, hexPaint);
+    canvas.rotate(120.0F, centerX, centerY);
+    canvas.drawRect(rect, hexPaint);
+    canvas.restore();
+    canvas.restoreToCount(saveCount);
     // Inner hexagon tinted by the rotating sweep gradient
-    i = paramCanvas.saveLayer(0.0F, 0.0F, width, height, gradientPaint, 31);
-    paramCanvas.drawBitmap(innerHexagonBitmap, (width - innerHexagonBitmap.getWidth()) / 2.0F, (height - innerHexagonBitmap.getHeight()) / 2.0F, bitmapPaint);
-    paramCanvas.save();
-    paramCanvas.rotate(innerRotationAngle, centerX, centerY);
-    paramCanvas.drawCircle(centerX, centerY, HexagonDimensions.circleRadius, gradientPaint);
-    paramCanvas.restore();
-    paramCanvas.restoreToCount(i);
-    paramCanvas.save();
-    paramCanvas.scale(midScale, midScale, centerX, centerY);
-    paramCanvas.drawBitmap(outerScaleBitmap, (width - outerScaleBitmap.getWidth()) / 2.0F, (height - outerScaleBitmap.getHeight()) / 2.0F, bitmapPaint);
-    paramCanvas.restore();
-    paramCanvas.save();
-    paramCanvas.scale(cropScale, cropScale, centerX, centerY);
-    paramCanvas.drawBitmap(cropScaleBitmap, (width - cropScaleBitmap.getWidth()) / 2.0F, (height - cropScaleBitmap.getHeight()) / 2.0F, bitmapPaint);
-    paramCanvas.restore();
+    saveCount = canvas.saveLayer(0.0F, 0.0F, width, height, gradientPaint, 31);
+    canvas.drawBitmap(innerHexagonBitmap, (width - innerHexagonBitmap.getWidth()) / 2.0F, (height - innerHexagonBitmap.getHeight()) / 2.0F, bitmapPaint);
+    canvas.save();
+    canvas.rotate(innerRotationAngle, centerX, centerY);
+    canvas.drawCircle(centerX, centerY, HexagonDimensions.circleRadius, gradientPaint);
+    canvas.restore();
+    canvas.restoreToCount(saveCount);
+    canvas.save();
+    canvas.scale(midScale, midScale, centerX, centerY);
+    canvas.drawBitmap(outerScaleBitmap, (width - outerScaleBitmap.getWidth()) / 2.0F, (height - outerScaleBitmap.getHeight()) / 2.0F, bitmapPaint);
+    canvas.restore();
+    canvas.save();
+    canvas.scale(cropScale, cropScale, centerX, centerY);
+    canvas.drawBitmap(cropScaleBitmap, (width - cropScaleBitmap.getWidth()) / 2.0F, (height - cropScaleBitmap.getHeight()) / 2.0F, bitmapPaint);
+    canvas.restore();
   }
   
   @Override
-  public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void onSizeChanged(int w, int h, int oldw, int oldh)
   {
-    width = paramInt1;
-    height = paramInt2;
+    width = w;
+    height = h;
     centerX = (width / 2.0F);
     centerY = (height / 2.0F);
     rect.set(0.0F, centerY - HexagonDimensions.rectTopOffset, centerX, centerY + HexagonDimensions.rectBottomOffset);
-    paramInt1 = getResources().getColor(R.color.white_00_transparent);
-    float[] localObject = new float[6];
-    localObject[0] = 0.0F;
-    localObject[1] = 0.25F;
-    localObject[2] = 0.5F;
-    localObject[3] = 0.5F;
-    localObject[4] = 0.75F;
-    localObject[5] = 1.0F;
-    SweepGradient localSweepGradient = new SweepGradient(centerX, centerY, new int[] { paramInt1, paramInt1, -1, paramInt1, paramInt1, -1 }, localObject);
-    gradientPaint.setShader(localSweepGradient);
+    w = getResources().getColor(R.color.white_00_transparent);
+    float[] stopPositions = new float[6];
+    stopPositions[0] = 0.0F;
+    stopPositions[1] = 0.25F;
+    stopPositions[2] = 0.5F;
+    stopPositions[3] = 0.5F;
+    stopPositions[4] = 0.75F;
+    stopPositions[5] = 1.0F;
+    SweepGradient sweepGradient = new SweepGradient(centerX, centerY, new int[] { w, w, -1, w, w, -1 }, stopPositions);
+    gradientPaint.setShader(sweepGradient);
   }
 }
