@@ -83,12 +83,12 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
             Preconditions.checkNotNullParameter(blockedSsids, "<this>");
             List urls = CollectionUtils.toMutableList(blockedSsids);
             Collections.shuffle(urls);
-            Iterable iterable = CollectionHelper.take(urls, 4);
-            ArrayList arrayList = new ArrayList<>(DimenUtils.sizeOrDefault(iterable, 10));
-            for (String url : (Iterable<String>) iterable) {
+            Iterable sampledUrls = CollectionHelper.take(urls, 4);
+            ArrayList requests = new ArrayList<>(DimenUtils.sizeOrDefault(sampledUrls, 10));
+            for (String url : (Iterable<String>) sampledUrls) {
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
-                arrayList.add(requestBuilder.build());
+                requests.add(requestBuilder.build());
             }
             HashMap<Request, Long> requestTimeMap = new HashMap<>();
             RequestTimeInterceptor interceptor = new RequestTimeInterceptor(requestTimeMap);
@@ -96,34 +96,34 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
             Preconditions.checkParameterIsNotNull(interceptor, "interceptor");
             clientBuilder.addInterceptor(interceptor);
             OkHttpClient httpClient = clientBuilder.build();
-            ArrayList arrayList2 = new ArrayList<>(DimenUtils.sizeOrDefault(arrayList, 10));
-            for (Request request : (ArrayList<Request>) arrayList) {
-                arrayList2.add(httpClient.newCall(request));
+            ArrayList calls = new ArrayList<>(DimenUtils.sizeOrDefault(requests, 10));
+            for (Request request : (ArrayList<Request>) requests) {
+                calls.add(httpClient.newCall(request));
             }
-            for (Call call : (ArrayList<Call>) arrayList2) {
+            for (Call call : (ArrayList<Call>) calls) {
                 new Thread(() -> WifiInfoHelper.handleResponse(call)).start();
             }
             WifiInfoHelper.timestamps.clear();
             // 50 samples, 100 ms apart: bytes received so far divided by elapsed seconds
             for (int i = 1; i < 51; i++) {
                 Thread.sleep(100L);
-                long j = 0L;
+                long receivedBytes = 0L;
                 Iterable values = requestTimeMap.values();
                 Preconditions.checkNotNull(values, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                for (Long next2 : (Iterable<Long>) values) {
-                    Preconditions.checkNotNull(next2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    j += next2.longValue();
+                for (Long bytes : (Iterable<Long>) values) {
+                    Preconditions.checkNotNull(bytes, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    receivedBytes += bytes.longValue();
                 }
-                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), j);
-                long j3 = (long) (j * 1.0f / (i * 0.1f));
-                long longValue = Long.valueOf(j3).longValue();
-                wifiSecurityTestSpeedActivity.runOnUiThread(() -> UpdateSpeedAction.updateSpeed(wifiSecurityTestSpeedActivity, longValue));
+                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), receivedBytes);
+                long bytesPerSecond = (long) (receivedBytes * 1.0f / (i * 0.1f));
+                long speed = Long.valueOf(bytesPerSecond).longValue();
+                wifiSecurityTestSpeedActivity.runOnUiThread(() -> UpdateSpeedAction.updateSpeed(wifiSecurityTestSpeedActivity, speed));
                 if (WifiInfoHelper.INSTANCE == null) {
                     throw null;
                 }
-                WifiInfoHelper.timestamps.add(Long.valueOf(j3));
+                WifiInfoHelper.timestamps.add(Long.valueOf(bytesPerSecond));
             }
-            for (Call call : (ArrayList<Call>) arrayList2) {
+            for (Call call : (ArrayList<Call>) calls) {
                 call.cancel();
             }
             Thread.sleep(800L);
@@ -147,7 +147,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
             Preconditions.checkNotNullParameter(speedTestTask, StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (Long sample : WifiInfoHelper.timestamps) {
                 Thread.sleep(100L);
-                long longValue = sample;
+                long downloadSpeed = sample;
                 LongRange range = new LongRange(204800L, 307200L);
                 RandomSource.DefaultRandom random = RandomSource.Default;
                 Preconditions.checkNotNullParameter(range, "<this>");
@@ -158,7 +158,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
                 } catch (IllegalArgumentException e) {
                     throw new NoSuchElementException(e.getMessage());
                 }
-                long uploadValue = wifiSecurityTestSpeedActivity.totalTraffic = Long.valueOf(longValue + extra).longValue();
+                long uploadValue = wifiSecurityTestSpeedActivity.totalTraffic = Long.valueOf(downloadSpeed + extra).longValue();
                 wifiSecurityTestSpeedActivity.runOnUiThread(() -> SpeedUpdateCallback.updateSpeed(wifiSecurityTestSpeedActivity, uploadValue));
             }
             speedTestTask.invoke();
@@ -173,38 +173,38 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
     }
 
     // Maps a speed onto the dial: 0-450 KB -> 0-135, up to 1 MB -> 135-180, up to 5 MB -> 180-225, up to 10 MB -> 225-270
-    public static final float speedToAngle(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, long j) {
-        float f;
-        if (0 <= j) {
-            if (j <= 450 * wifiSecurityTestSpeedActivity.kilobyte) {
-                f = j * 135.0f / (450 * wifiSecurityTestSpeedActivity.kilobyte);
-                return f;
+    public static final float speedToAngle(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, long speed) {
+        float angle;
+        if (0 <= speed) {
+            if (speed <= 450 * wifiSecurityTestSpeedActivity.kilobyte) {
+                angle = speed * 135.0f / (450 * wifiSecurityTestSpeedActivity.kilobyte);
+                return angle;
             }
         }
-        long j2 = (450 * wifiSecurityTestSpeedActivity.kilobyte) + 1;
-        if (j2 <= j) {
-            if (j <= (1) * wifiSecurityTestSpeedActivity.megabyte) {
-                f = (j - (450 * wifiSecurityTestSpeedActivity.kilobyte)) * 45.0f / ((1) * wifiSecurityTestSpeedActivity.megabyte - (450 * wifiSecurityTestSpeedActivity.kilobyte));
-                f += 135.0f;
-                return f;
+        long secondSegmentStart = (450 * wifiSecurityTestSpeedActivity.kilobyte) + 1;
+        if (secondSegmentStart <= speed) {
+            if (speed <= (1) * wifiSecurityTestSpeedActivity.megabyte) {
+                angle = (speed - (450 * wifiSecurityTestSpeedActivity.kilobyte)) * 45.0f / ((1) * wifiSecurityTestSpeedActivity.megabyte - (450 * wifiSecurityTestSpeedActivity.kilobyte));
+                angle += 135.0f;
+                return angle;
             }
         }
-        long j4 = (1 * wifiSecurityTestSpeedActivity.megabyte) + 1;
-        if (j4 <= j) {
-            if (j <= (5) * wifiSecurityTestSpeedActivity.megabyte) {
-                f = ((float) 45) * ((float) (j - ((1) * wifiSecurityTestSpeedActivity.megabyte))) / ((float) ((5) * wifiSecurityTestSpeedActivity.megabyte - ((1) * wifiSecurityTestSpeedActivity.megabyte)));
-                f += 180.0f;
-                return f;
+        long thirdSegmentStart = (1 * wifiSecurityTestSpeedActivity.megabyte) + 1;
+        if (thirdSegmentStart <= speed) {
+            if (speed <= (5) * wifiSecurityTestSpeedActivity.megabyte) {
+                angle = ((float) 45) * ((float) (speed - ((1) * wifiSecurityTestSpeedActivity.megabyte))) / ((float) ((5) * wifiSecurityTestSpeedActivity.megabyte - ((1) * wifiSecurityTestSpeedActivity.megabyte)));
+                angle += 180.0f;
+                return angle;
             }
         }
-        long j6 = (5 * wifiSecurityTestSpeedActivity.megabyte) + 1;
-        if (j6 > j || j > (10) * wifiSecurityTestSpeedActivity.megabyte) {
+        long lastSegmentStart = (5 * wifiSecurityTestSpeedActivity.megabyte) + 1;
+        if (lastSegmentStart > speed || speed > (10) * wifiSecurityTestSpeedActivity.megabyte) {
             return 270.0f;
         }
         // integer division: the last segment advances in whole degrees
-        f = (j - (5) * wifiSecurityTestSpeedActivity.megabyte) * 45 / ((10) * wifiSecurityTestSpeedActivity.megabyte - (5) * wifiSecurityTestSpeedActivity.megabyte);
-        f += 225.0f;
-        return f;
+        angle = (speed - (5) * wifiSecurityTestSpeedActivity.megabyte) * 45 / ((10) * wifiSecurityTestSpeedActivity.megabyte - (5) * wifiSecurityTestSpeedActivity.megabyte);
+        angle += 225.0f;
+        return angle;
     }
 
     public static final void runPingTest(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity) {
@@ -216,20 +216,20 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String host = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
-            Process exec = Runtime.getRuntime().exec(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), host));
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+            Process pingProcess = Runtime.getRuntime().exec(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), host));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(pingProcess.getInputStream()));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     return;
                 }
                 if (StringUtils.contains(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                    int indexOf = StringUtils.indexOf(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
-                    int indexOf2 = StringUtils.indexOf(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), indexOf, false, 4) + 1;
-                    String substring = readLine.substring(indexOf2, StringUtils.indexOf(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), indexOf2, false, 4));
-                    Preconditions.checkNotNull(substring, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    long parseInt = Long.valueOf(Integer.parseInt(substring)).longValue();
-                    wifiSecurityTestSpeedActivity.runOnUiThread(() -> ShowStabilityAction.showStability(wifiSecurityTestSpeedActivity, parseInt));
+                    int markerIndex = StringUtils.indexOf(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+                    int valueStart = StringUtils.indexOf(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), markerIndex, false, 4) + 1;
+                    String pingText = readLine.substring(valueStart, StringUtils.indexOf(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}), valueStart, false, 4));
+                    Preconditions.checkNotNull(pingText, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long pingMillis = Long.valueOf(Integer.parseInt(pingText)).longValue();
+                    wifiSecurityTestSpeedActivity.runOnUiThread(() -> ShowStabilityAction.showStability(wifiSecurityTestSpeedActivity, pingMillis));
                 }
             }
         } catch (Throwable e) {
@@ -247,30 +247,30 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
         statusBarHelper.addDimOverlay();
         StatusBarHelper.Companion companion = StatusBarHelper.companion;
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.rootView);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.companion;
+        StatusBarHelper.Companion statusBarCompanion = StatusBarHelper.companion;
         constraintLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         TypefaceTextView typefaceTextView = (TypefaceTextView) findViewCached(R.id.dashSpeedNumLabel);
         Preconditions.checkNotNull(typefaceTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView textView = (TextView) findViewCached(R.id.dashSpeedUnitLabel);
         Preconditions.checkNotNull(textView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.dashSpeedText = new SizeCountAnimator(typefaceTextView, textView);
-        TypefaceTextView typefaceTextView2 = (TypefaceTextView) findViewCached(R.id.downloadSpeedNumLabel);
-        Preconditions.checkNotNull(typefaceTextView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TextView textView2 = (TextView) findViewCached(R.id.downloadSpeedUnitLabel);
-        Preconditions.checkNotNull(textView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.downloadSpeedText = new SizeCountAnimator(typefaceTextView2, textView2);
-        TextView textView3 = (TextView) findViewCached(R.id.uploadSpeedNumLabel);
-        Preconditions.checkNotNull(textView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TextView textView4 = (TextView) findViewCached(R.id.uploadSpeedUnitLabel);
-        Preconditions.checkNotNull(textView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.uploadSpeedText = new SizeCountAnimator(textView3, textView4);
+        TypefaceTextView downloadNumLabel = (TypefaceTextView) findViewCached(R.id.downloadSpeedNumLabel);
+        Preconditions.checkNotNull(downloadNumLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TextView downloadUnitLabel = (TextView) findViewCached(R.id.downloadSpeedUnitLabel);
+        Preconditions.checkNotNull(downloadUnitLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.downloadSpeedText = new SizeCountAnimator(downloadNumLabel, downloadUnitLabel);
+        TextView uploadNumLabel = (TextView) findViewCached(R.id.uploadSpeedNumLabel);
+        Preconditions.checkNotNull(uploadNumLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TextView uploadUnitLabel = (TextView) findViewCached(R.id.uploadSpeedUnitLabel);
+        Preconditions.checkNotNull(uploadUnitLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.uploadSpeedText = new SizeCountAnimator(uploadNumLabel, uploadUnitLabel);
         ((ArcView) findViewCached(R.id.arcView)).setAngleProgressListener(new AngleListener());
         ThreadPools.executor.execute(() -> runSpeedTest(this));
-        TextView textView5 = (TextView) findViewCached(R.id.stabilityTitleView);
-        String string = getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0));
-        SpannableString spannableString = new SpannableString(string);
+        TextView stabilityTitleView = (TextView) findViewCached(R.id.stabilityTitleView);
+        String stabilityText = getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0));
+        SpannableString spannableString = new SpannableString(stabilityText);
         DimenUtils.setSpanColor(spannableString, R.color.degree_text_selected, 6, 7);
-        textView5.setText(spannableString);
+        stabilityTitleView.setText(spannableString);
         ThreadPools.executor.execute(() -> runPingTest(this));
         TaskPool.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -291,34 +291,34 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            int i;
-            float floatValue = ((Number) obj).floatValue();
+        public Object invoke(Object angle) {
+            int degreeIndex;
+            float floatValue = ((Number) angle).floatValue();
             (findViewCached(R.id.dashPointer)).setRotation(floatValue + ((PointerView) findViewCached(R.id.dashPointer)).alpha);
-            WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity2 = WifiSecurityTestSpeedActivity.this;
-            int i2 = (int) floatValue;
-            if (i2 < 0 || i2 >= 45) {
-                if (45 <= i2 && i2 < 90) {
-                    i = 2;
-                } else if (90 <= i2 && i2 < 135) {
-                    i = 3;
-                } else if (135 <= i2 && i2 < 180) {
-                    i = 4;
-                } else if (180 <= i2 && i2 < 225) {
-                    i = 5;
-                } else if (225 <= i2 && i2 < 270) {
-                    i = 6;
-                } else if (270 <= i2 && i2 < 315) {
-                    i = 7;
+            WifiSecurityTestSpeedActivity activity = WifiSecurityTestSpeedActivity.this;
+            int degrees = (int) floatValue;
+            if (degrees < 0 || degrees >= 45) {
+                if (45 <= degrees && degrees < 90) {
+                    degreeIndex = 2;
+                } else if (90 <= degrees && degrees < 135) {
+                    degreeIndex = 3;
+                } else if (135 <= degrees && degrees < 180) {
+                    degreeIndex = 4;
+                } else if (180 <= degrees && degrees < 225) {
+                    degreeIndex = 5;
+                } else if (225 <= degrees && degrees < 270) {
+                    degreeIndex = 6;
+                } else if (270 <= degrees && degrees < 315) {
+                    degreeIndex = 7;
                 } else {
-                    i = 1;
+                    degreeIndex = 1;
                 }
             } else {
-                i = 1;
+                degreeIndex = 1;
             }
-            if (i != wifiSecurityTestSpeedActivity2.currentDegreeIndex) {
-                wifiSecurityTestSpeedActivity2.currentDegreeIndex = i;
-                switch (i) {
+            if (degreeIndex != activity.currentDegreeIndex) {
+                activity.currentDegreeIndex = degreeIndex;
+                switch (degreeIndex) {
                     case 1:
                         ((TextView) findViewCached(R.id.degreeTextView1)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
                         ((TextView) findViewCached(R.id.degreeTextView2)).setTextColor(DimenUtils.getColor(R.color.degree_text_unselected));
@@ -381,17 +381,17 @@ public final class WifiSecurityTestSpeedActivity extends DialogActivity {
         }
     }
 
-    public View findViewCached(int i) {
+    public View findViewCached(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(i);
+        View view = map.get(viewId);
         if (view != null) {
             return view;
         }
-        View viewById = findViewById(i);
+        View viewById = findViewById(viewId);
         if (viewById == null) {
             return null;
         }
-        map.put(i, viewById);
+        map.put(viewId, viewById);
         return viewById;
     }
 
