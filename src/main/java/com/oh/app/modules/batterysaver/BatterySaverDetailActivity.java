@@ -203,12 +203,12 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
         if (!activity.isFinishing()) {
             CleanStatsPrefs.recordClean(System.currentTimeMillis());
             DonePageUtils.DoneParam pageParam = new DonePageUtils.DoneParam();
-            String string = activity.getString(R.string.battery_saver_title);
-            Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pageParam.setTitle(string);
-            String string2 = activity.getString(R.string.battery_saver_done_desc_title);
-            Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pageParam.setSubtitle(string2);
+            String title = activity.getString(R.string.battery_saver_title);
+            Preconditions.checkNotNullExpressionValue(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            pageParam.setTitle(title);
+            String subtitle = activity.getString(R.string.battery_saver_done_desc_title);
+            Preconditions.checkNotNullExpressionValue(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            pageParam.setSubtitle(subtitle);
             pageParam.resultId = activity.estimatedMinutes * 60 * 1000L;
             DonePageUtils.INSTANCE.launchPreActivity(activity, pageParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
@@ -289,11 +289,11 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
         ViewPropertyAnimator animate = viewGroup.animate().translationY(0.0F);
         animate.setDuration(160L);
         animate.start();
-        int color = ContextColors.getColor(activity, R.color.primary_red_top);
-        int color2 = ContextColors.getColor(activity, R.color.primary_green_top);
+        int redColor = ContextColors.getColor(activity, R.color.primary_red_top);
+        int greenColor = ContextColors.getColor(activity, R.color.primary_green_top);
         activity.colorAnimator.setDuration(160L);
         HashUtils.resetAnimator(activity.colorAnimator);
-        activity.colorAnimator.addUpdateListener(animator -> updateBackgroundColor(activity, color2, color, animator));
+        activity.colorAnimator.addUpdateListener(animator -> updateBackgroundColor(activity, greenColor, redColor, animator));
         activity.colorAnimator.start();
     }
 
@@ -321,12 +321,12 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
         }
         Number color = (Number) evaluate;
         group.setBackgroundColor(color.intValue());
-        ViewGroup group2 = activity.toolbar;
-        if (group2 == null) {
+        ViewGroup toolbarGroup = activity.toolbar;
+        if (toolbarGroup == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        group2.setBackgroundColor(color.intValue());
+        toolbarGroup.setBackgroundColor(color.intValue());
     }
 
     public static final void updateBackgroundColorByFraction(BatterySaverDetailActivity activity, int startColor, int endColor, ValueAnimator animator) {
@@ -342,12 +342,12 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
             throw null;
         }
         group.setBackgroundColor(intValue);
-        ViewGroup group2 = activity.toolbar;
-        if (group2 == null) {
+        ViewGroup toolbarGroup = activity.toolbar;
+        if (toolbarGroup == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        group2.setBackgroundColor(intValue);
+        toolbarGroup.setBackgroundColor(intValue);
         LinearLayout layout = activity.appBarLayout;
         if (layout == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -358,10 +358,10 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
 
     public static final void animateItemsOut(BatterySaverDetailActivity activity, ViewGroup bottomLayout) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int color = ContextColors.getColor(activity, R.color.primary_red_top);
-        int color2 = ContextColors.getColor(activity, R.color.primary_green_top);
+        int redColor = ContextColors.getColor(activity, R.color.primary_red_top);
+        int greenColor = ContextColors.getColor(activity, R.color.primary_green_top);
         activity.colorAnimator.setDuration(1000L);
-        activity.colorAnimator.addUpdateListener(animator -> updateBackgroundColorByFraction(activity, color, color2, animator));
+        activity.colorAnimator.addUpdateListener(animator -> updateBackgroundColorByFraction(activity, redColor, greenColor, animator));
         activity.colorAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -370,8 +370,8 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                list.setBackgroundColor(color2);
-                bottomLayout.setBackgroundColor(color2);
+                list.setBackgroundColor(greenColor);
+                bottomLayout.setBackgroundColor(greenColor);
             }
         });
         activity.colorAnimator.start();
@@ -389,15 +389,15 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
                 if (view == null) {
                     break;
                 }
-                long j = i;
-                long j2 = 600 - 140L * j;
+                long position = i;
+                long duration = 600 - 140L * position;
                 AnimatorBuilder animate = ViewAnimator.animate(view);
                 animate.translationX(-(float) view.getWidth());
-                if (j2 <= 100L) {
-                    j2 = 100L;
+                if (duration <= 100L) {
+                    duration = 100L;
                 }
-                animate.duration(j2);
-                animate.startDelay(j * 220L);
+                animate.duration(duration);
+                animate.startDelay(position * 220L);
                 animate.interpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 animate.start();
                 i++;
@@ -439,9 +439,9 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
             throw null;
         }
         root.setPadding(0, StatusBarHelper.Companion.getStatusBarHeight(), 0, 0);
-        View findViewById2 = findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g);
-        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Toolbar toolbar = (Toolbar) findViewById2;
+        View toolbarView = findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g);
+        Preconditions.checkNotNullExpressionValue(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Toolbar toolbar = (Toolbar) toolbarView;
         this.toolbar = toolbar;
         if (toolbar == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -467,25 +467,25 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
                 BatterySaverHeader batterySaverHeader = this.lowPowerSection;
                 String packageName = itemModel.getPackageName();
                 Preconditions.checkNotNullExpressionValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Function0<Unit> function0 = this.updateButtonStateAction;
-                batterySaverHeader.addChild(new AdviceItem(1, this, packageName, false, function0));
+                Function0<Unit> updateAction = this.updateButtonStateAction;
+                batterySaverHeader.addChild(new AdviceItem(1, this, packageName, false, updateAction));
             } else {
                 this.selectedPackages.add(itemModel.getPackageName());
-                BatterySaverHeader batterySaverHeader2 = this.highPowerSection;
-                String packageName2 = itemModel.getPackageName();
-                Preconditions.checkNotNullExpressionValue(packageName2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                BatterySaverHeader highPowerHeader = this.highPowerSection;
+                String packageName = itemModel.getPackageName();
+                Preconditions.checkNotNullExpressionValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Function0<Unit> updateButtonStateAction = this.updateButtonStateAction;
-                batterySaverHeader2.addChild(new AdviceItem(0, this, packageName2, true, updateButtonStateAction));
+                highPowerHeader.addChild(new AdviceItem(0, this, packageName, true, updateButtonStateAction));
             }
         }
         int size = this.selectedPackages.size();
         this.estimatedMinutes = (RandomSource.INSTANCE.nextInt(3) + 3) * size;
-        TextView findViewById3 = findViewById(R.id.desc_label);
-        String str = DimenUtils.getString(R.string.battery_saver_have_d_fast_power_consumption_app);
+        TextView descLabel = findViewById(R.id.desc_label);
+        String descTemplate = DimenUtils.getString(R.string.battery_saver_have_d_fast_power_consumption_app);
         Object[] args = new Object[]{Integer.valueOf(this.selectedPackages.size())};
-        String format = String.format(str, Arrays.copyOf(args, args.length));
-        Preconditions.checkNotNullExpressionValue(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        findViewById3.setText(format);
+        String description = String.format(descTemplate, Arrays.copyOf(args, args.length));
+        Preconditions.checkNotNullExpressionValue(description, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        descLabel.setText(description);
         this.highPowerSection.setExpanded(true);
         this.lowPowerSection.setExpanded(true);
         if (!this.highPowerSection.getSubItems().isEmpty()) {
@@ -509,24 +509,24 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ItemAdapter<BatterySaverHeader> itemAdapter2 = this.adapter;
-        if (itemAdapter2 == null) {
+        ItemAdapter<BatterySaverHeader> sectionAdapter = this.adapter;
+        if (sectionAdapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        list.setAdapter(itemAdapter2);
-        RecyclerView list2 = this.recyclerView;
-        if (list2 == null) {
+        list.setAdapter(sectionAdapter);
+        RecyclerView listForLayoutManager = this.recyclerView;
+        if (listForLayoutManager == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        list2.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        RecyclerView list3 = this.recyclerView;
-        if (list3 == null) {
+        listForLayoutManager.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+        RecyclerView listForDecoration = this.recyclerView;
+        if (listForDecoration == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        list3.addItemDecoration(new TitleSpacingDecoration());
+        listForDecoration.addItemDecoration(new TitleSpacingDecoration());
         View buttonView = findViewById(R.id.save_battery_button);
         Preconditions.checkNotNullExpressionValue(buttonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FlashButton button = (FlashButton) buttonView;
@@ -542,12 +542,12 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
         View appBar = findViewById(R.id.appbar_layout);
         Preconditions.checkNotNullExpressionValue(appBar, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.appBarLayout = (AppBarLayout) appBar;
-        ViewGroup root2 = this.rootLayout;
-        if (root2 == null) {
+        ViewGroup rootForPost = this.rootLayout;
+        if (rootForPost == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        root2.post(() -> animateIn(this));
+        rootForPost.post(() -> animateIn(this));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         DimenUtils.reportCount(this.selectedPackages.size());
@@ -629,19 +629,19 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
                 }
             }
             if (checked) {
-                FlashButton button9 = saveButton;
-                if (button9 == null) {
+                FlashButton flashButton = saveButton;
+                if (flashButton == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                button9.startAnimation();
+                flashButton.startAnimation();
             } else {
-                FlashButton button9 = saveButton;
-                if (button9 == null) {
+                FlashButton flashButton = saveButton;
+                if (flashButton == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                button9.animating = false;
+                flashButton.animating = false;
             }
             Button button = saveButton;
             if (button == null) {
@@ -649,12 +649,12 @@ public final class BatterySaverDetailActivity extends DialogActivity implements 
                 throw null;
             }
             button.setEnabled(checked);
-            Button button2 = saveButton;
-            if (button2 == null) {
+            Button colorButton = saveButton;
+            if (colorButton == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            button2.setBackgroundColor(checked ? ContextColors.getColor(BatterySaverDetailActivity.this, R.color.primary_color) : -7829368);
+            colorButton.setBackgroundColor(checked ? ContextColors.getColor(BatterySaverDetailActivity.this, R.color.primary_color) : -7829368);
             View shadow = shadowView;
             if (shadow == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
