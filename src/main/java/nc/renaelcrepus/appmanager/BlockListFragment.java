@@ -204,36 +204,36 @@ public final class BlockListFragment extends BaseFragment implements BlockListIt
 
 	public static final void openInputNumbers(BlockListFragment fragment, View it) {
 		Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		Activity activity2 = fragment.activity;
-		if (activity2 == null) {
+		Activity hostActivity = fragment.activity;
+		if (hostActivity == null) {
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		DialogActivity activity3 = fragment.activity;
-		if (activity3 == null) {
+		DialogActivity intentContext = fragment.activity;
+		if (intentContext == null) {
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		activity2.startActivity(new Intent(activity3, InputNumbersActivity.class));
-		Handler handler2 = fragment.handler;
-		handler2.postDelayed(() -> dismissPopupDelayed(fragment), 500L);
+		hostActivity.startActivity(new Intent(intentContext, InputNumbersActivity.class));
+		Handler popupHandler = fragment.handler;
+		popupHandler.postDelayed(() -> dismissPopupDelayed(fragment), 500L);
 	}
 
 	public static final void openContractsImport(BlockListFragment fragment, View it) {
 		Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-		Activity activity2 = fragment.activity;
-		if (activity2 == null) {
+		Activity hostActivity = fragment.activity;
+		if (hostActivity == null) {
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		DialogActivity activity3 = fragment.activity;
-		if (activity3 == null) {
+		DialogActivity intentContext = fragment.activity;
+		if (intentContext == null) {
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		activity2.startActivity(new Intent(activity3, ContractsImportActivity.class));
-		Handler handler2 = fragment.handler;
-		handler2.postDelayed(() -> dismissPopup(fragment), 500L);
+		hostActivity.startActivity(new Intent(intentContext, ContractsImportActivity.class));
+		Handler popupHandler = fragment.handler;
+		popupHandler.postDelayed(() -> dismissPopup(fragment), 500L);
 	}
 
 	public static final void hidePopupMask(BlockListFragment fragment) {
@@ -264,12 +264,12 @@ public final class BlockListFragment extends BaseFragment implements BlockListIt
 	public void onItemAdded(BlockListItem item) {
 		Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		CallAssistantUtils callAssistantUtils = CallAssistantUtils.INSTANCE;
-		DialogActivity activity2 = activity;
-		if (activity2 == null) {
+		DialogActivity hostActivity = activity;
+		if (hostActivity == null) {
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		callAssistantUtils.makeCall(activity2, item.subtitle);
+		callAssistantUtils.makeCall(hostActivity, item.subtitle);
 	}
 
 	@Override
@@ -283,17 +283,17 @@ public final class BlockListFragment extends BaseFragment implements BlockListIt
 		}
 		adapterL.updateItems(items, true);
 		BlockListRepository callAssistantHelper = BlockListRepository.instance;
-		String[] strArr = {
+		String[] numbers = {
 				item.subtitle
 		};
-		callAssistantHelper.removeFromBlackList(CollectionHelper.toList(strArr));
+		callAssistantHelper.removeFromBlackList(CollectionHelper.toList(numbers));
 	}
 
 	/** Reloads the items from the stored block list; returns false when nothing changed. */
 	public final boolean refreshItems() {
 		BlockListRepository callAssistantHelper = BlockListRepository.instance;
-		List<com.oh.app.modules.callassistant.data.BlackListData.Item> items2 = callAssistantHelper.getBlackList();
-		int size = items2.size();
+		List<com.oh.app.modules.callassistant.data.BlackListData.Item> blackList = callAssistantHelper.getBlackList();
+		int size = blackList.size();
 		boolean unchanged = true;
 		if (size != items.size()) {
 			unchanged = false;
@@ -302,7 +302,7 @@ public final class BlockListFragment extends BaseFragment implements BlockListIt
 			int i = 0;
 			while (i < count) {
 				int next = i + 1;
-				if (!TextUtils.equals(items.get(i).title, items2.get(i).name) || !TextUtils.equals(items.get(i).subtitle, items2.get(i).number)) {
+				if (!TextUtils.equals(items.get(i).title, blackList.get(i).name) || !TextUtils.equals(items.get(i).subtitle, blackList.get(i).number)) {
 					unchanged = false;
 					break;
 				}
@@ -313,7 +313,7 @@ public final class BlockListFragment extends BaseFragment implements BlockListIt
 			return false;
 		}
 		items.clear();
-		Iterator<com.oh.app.modules.callassistant.data.BlackListData.Item> iterator = items2.iterator();
+		Iterator<com.oh.app.modules.callassistant.data.BlackListData.Item> iterator = blackList.iterator();
 		while (iterator.hasNext()) {
 			BlackListData.Item item = iterator.next();
 			BlockListItem blackListItem = new BlockListItem(item.name, item.number);
@@ -337,12 +337,12 @@ public final class BlockListFragment extends BaseFragment implements BlockListIt
 		View backgroundMaskL = new View(activity);
 		backgroundMask = backgroundMaskL;
 		backgroundMaskL.setAlpha(0);
-		View backgroundMaskL2 = backgroundMask;
-		if (backgroundMaskL2 == null) {
+		View hiddenMask = backgroundMask;
+		if (hiddenMask == null) {
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
-		backgroundMaskL2.setVisibility(View.GONE);
+		hiddenMask.setVisibility(View.GONE);
 		View backgroundMaskL3 = backgroundMask;
 		if (backgroundMaskL3 == null) {
 			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
