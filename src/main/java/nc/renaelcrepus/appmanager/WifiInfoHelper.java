@@ -20,6 +20,7 @@ import java.net.NetworkInterface;
 import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
@@ -182,7 +183,12 @@ public final class WifiInfoHelper {
       found:{
           WifiConfiguration config;
           wifiManager.getConnectionInfo();
-          Iterator<WifiConfiguration> iterator = wifiManager.getConfiguredNetworks().iterator();
+          List<WifiConfiguration> configured = wifiManager.getConfiguredNetworks();
+          if(configured == null) {
+              securityType = "";
+              break found;
+          }
+          Iterator<WifiConfiguration> iterator = configured.iterator();
           do {
               if(!iterator.hasNext()) {
                   securityType = "";

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.oh.app.modules.donepage.DonePageLitePreActivity;
@@ -20,6 +21,7 @@ import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
 import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
+import com.oh.app.modules.junkclean.view.ScanPoleView;
 import com.oh.clean.CleanService;
 
 import org.junit.Before;
@@ -131,6 +133,18 @@ public class CleaningJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DonePageLitePreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3700, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
+    }
+
+    @Test
+    public void theScanPolesStopWhenTheirViewLeavesTheWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        ScanPoleView pole = new ScanPoleView(activity, null);
+        frame.addView(pole);
+        pole.stop(); // as a scan begins
+        frame.removeView(pole);
+        assertFalse(pole.animator.isStarted());
     }
 
     @Test

@@ -3,12 +3,14 @@ package com.oh.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.modules.callassistant.data.BlockedData;
+import com.oh.app.view.OhWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import nc.renaelcrepus.appmanager.BlockedHistoryItem;
 import nc.renaelcrepus.appmanager.ItemAdapter;
@@ -64,5 +69,28 @@ public class SharedPartsTest {
         ShadowSettings.setCanDrawOverlays(true);
         assertEquals(PermissionContract.JunkCategory.GRANTED, PermissionContract.checkPermission(contract, app,
                 StorageTypes.StorageType.SYSTEM_ALERT_WINDOW, null, 4));
+    }
+
+    @Test
+    public void aTapAfterASwipeIsNoSwipe() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OhWebView view = new OhWebView(activity, null);
+        final List<Integer> swipes = new ArrayList<>();
+        view.webViewListener = (OhWebView.WebViewListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{OhWebView.WebViewListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onSwipe")) swipes.add((Integer) args[0]);
+                    return null;
+                });
+        touch(view, MotionEvent.ACTION_DOWN, 100f);
+        touch(view, MotionEvent.ACTION_MOVE, 400f);
+        touch(view, MotionEvent.ACTION_UP, 400f);
+        assertEquals(Arrays.asList(1), swipes); // pulled down
+        touch(view, MotionEvent.ACTION_DOWN, 200f);
+        touch(view, MotionEvent.ACTION_UP, 200f);
+        assertEquals(Arrays.asList(1), swipes);
+    }
+
+    private static void touch(OhWebView view, int action, float y) {
+        view.webView.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, 10f, y, 0));
     }
 }

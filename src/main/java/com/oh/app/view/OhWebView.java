@@ -173,7 +173,7 @@ public final class OhWebView extends RelativeLayout {
         Preconditions.checkNotNullParameter(thiz, StringDecoder.decode(new byte[]{}, new byte[]{}));
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: //按下操作
-                thiz.downTouchY = event.getY();
+                thiz.downTouchY = thiz.lastTouchY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE: //移动操作
                 thiz.lastTouchY = event.getY();

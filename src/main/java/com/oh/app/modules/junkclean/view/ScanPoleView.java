@@ -132,6 +132,12 @@ public final class ScanPoleView extends View {
         radius = (float) (Math.sqrt(w * w + h * h) / 2f);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
+    }
+
     public final void stop() {
         stopping = true;
         animator.start();
