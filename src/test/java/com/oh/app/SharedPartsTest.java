@@ -76,11 +76,11 @@ public class SharedPartsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         OhWebView view = new OhWebView(activity, null);
         final List<Integer> swipes = new ArrayList<>();
-        view.webViewListener = (OhWebView.WebViewListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        view.setWebViewListener((OhWebView.WebViewListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{OhWebView.WebViewListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onSwipe")) swipes.add((Integer) args[0]);
                     return null;
-                });
+                }));
         touch(view, MotionEvent.ACTION_DOWN, 100f);
         touch(view, MotionEvent.ACTION_MOVE, 400f);
         touch(view, MotionEvent.ACTION_UP, 400f);
