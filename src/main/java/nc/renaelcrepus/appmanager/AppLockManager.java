@@ -76,7 +76,8 @@ public final class AppLockManager {
                 }
             } else {
                 String lockedApps = prefs.getString(StringCipher.decode(new byte[]{}, new byte[]{}), "");
-                if ((lockedApps == null ? "" : lockedApps).contains(resolved)) {
+                if (StringsKt.split(lockedApps == null ? "" : lockedApps,
+                        new String[]{StringCipher.decode(new byte[]{}, new byte[]{})}, false, 0).contains(resolved)) {
                     int count = prefs.getInt(resolved, 0);
                     if (count < lockAttemptLimit) {
                         Toast toast = new Toast(CleanApplication.appContext);

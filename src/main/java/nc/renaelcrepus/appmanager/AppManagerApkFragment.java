@@ -1094,10 +1094,10 @@ public final class AppManagerApkFragment extends BaseFragment implements ChangeL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Preconditions.checkParameterIsNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        for (String permission : permissions) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i])) {
                 Function0<Unit> permissionAction = this.pendingPermissionAction;
-                if (permissionAction != null) {
+                if (permissionAction != null && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     permissionAction.invoke();
                     return;
                 }

@@ -374,6 +374,7 @@ public final class AppManagerAppFragment extends BaseFragment implements ChangeL
             throw null;
         }
         // Collect user-installed apps, skipping system apps and this app itself
+        appList.clear();
         for (ApplicationInfo info : activity.getPackageManager().getInstalledApplications(128)) {
             if ((1 & info.flags) != 0) {
                 continue;

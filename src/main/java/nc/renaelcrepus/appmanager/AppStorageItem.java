@@ -93,7 +93,7 @@ public final class AppStorageItem extends BaseItem {
                     AppStorageInfo app = this.apps.get(0);
                     appStorageViewHolder.descLabel.setText(
                             this.context.getString(R.string.space_description_for_app,
-                                    app.packageName,
+                                    app.appName,
                                     StringUtils.replace(ByteSizeFormatter.INSTANCE.format(app.totalSize + app.dataSize + app.cacheSize, true), " ", "", false, 4)
                             )
                     );
@@ -106,7 +106,7 @@ public final class AppStorageItem extends BaseItem {
                         return;
                     }
                     PackageManager packageManager = this.context.getPackageManager();
-                    Drawable icon = packageManager.getApplicationInfo(this.apps.get(index).appName, 128).loadIcon(packageManager);
+                    Drawable icon = packageManager.getApplicationInfo(this.apps.get(index).packageName, 128).loadIcon(packageManager);
                     appStorageViewHolder.previewImageViews.get(index).setImageDrawable(icon);
                 }
             } else {

@@ -92,7 +92,7 @@ public final class BatteryMonitor extends IProgressService.Stub {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (clientCount < 0) {
             clientCount = 0;
-        } else if (clientCount == 1) {
+        } else if (clientCount == 1 && increase) {
             Context context = ScanTimePrefs.appContext;
             usageTimeMillis = context.getSharedPreferences(ScanTimePrefs.PREFS_NAME, 0).getLong(ScanTimePrefs.KEY_SCAN_TIME, 0L);
             Context prefsContext = ScanTimePrefs.appContext;

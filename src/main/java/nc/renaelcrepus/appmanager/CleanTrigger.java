@@ -143,7 +143,7 @@ public final class CleanTrigger {
                         String decode9 = StringDecoder.decode(new byte[]{}, new byte[]{});
                         String decode10 = StringDecoder.decode(new byte[]{}, new byte[]{});
                     }
-                    boolean isBelow = isValid;
+                    boolean isBelow = isValid && trigger.isBelowLimit(pkgClean);
                     if (isBelow) {
                         trigger.runTask(pkgClean);
                     }

@@ -91,7 +91,9 @@ public final class DangerousItem2 extends BaseItem {
                     break;
                 }
                 cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cardViewHolder.subTitleView.setVisibility(View.VISIBLE);
                 cardViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cardViewHolder.processButton.setVisibility(View.VISIBLE);
                 cardViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cardViewHolder.checkMarkView.setAlpha(0.0f);
                 imageView = cardViewHolder.iconView;
@@ -103,7 +105,9 @@ public final class DangerousItem2 extends BaseItem {
                     break;
                 }
                 cardViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cardViewHolder.subTitleView.setVisibility(View.VISIBLE);
                 cardViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cardViewHolder.processButton.setVisibility(View.VISIBLE);
                 cardViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cardViewHolder.checkMarkView.setAlpha(0.0f);
                 imageView = cardViewHolder.iconView;

@@ -32,8 +32,8 @@ public final class DelayedFinishAction extends Lambda implements Function5<Boole
         Preconditions.checkNotNullParameter(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Handler handler = new Handler();
         long elapsed = System.currentTimeMillis() - startTime;
-        // The delay never drops below 1.5 s
-        long delay = elapsed <= 1500L ? 1500L : elapsed;
+        // The dialog stays up for at least 1.5 s in all
+        long delay = elapsed >= 1500L ? 0L : 1500L - elapsed;
         ConstraintLayout layout = container;
         View view = dimView;
         DialogActivity activity = context;

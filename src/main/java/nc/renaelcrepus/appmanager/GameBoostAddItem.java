@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class GameBoostAddItem extends BaseItem {
 
-    public final boolean selected;
+    public boolean selected;
     public final String packageName;
 
     public static final class ViewHolder extends BaseViewHolder2 {
@@ -53,6 +53,7 @@ public final class GameBoostAddItem extends BaseItem {
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
+        item.selected = holder.checkBox.isChecked();
         if (holder.checkBox.isChecked()) {
             // Checked: put the package first in the stored list
             ShellOutputParser parser = ShellOutputParser.INSTANCE;

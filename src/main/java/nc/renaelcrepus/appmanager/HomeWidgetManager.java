@@ -78,7 +78,7 @@ public final class HomeWidgetManager {
                 public void onChange(final boolean selfChange) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    INSTANCE.setReceiverEnabled(PinWidgetHelper.INSTANCE.isPrompted());
+                    INSTANCE.setReceiverEnabled(PinWidgetHelper.INSTANCE.isHandled());
                 }
             });
 
@@ -87,7 +87,7 @@ public final class HomeWidgetManager {
                 public void onChange(final boolean selfChange) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    INSTANCE.setReceiverEnabled(PinWidgetHelper.INSTANCE.isPrompted());
+                    INSTANCE.setReceiverEnabled(PinWidgetHelper.INSTANCE.isHandled());
                 }
             });
 

@@ -32,8 +32,6 @@ public final class RecycleBinEntry extends BaseModel {
 		}
 		if ((i & 4) != 0) {
 			str = recycleBinItemInfo.name;
-		} else {
-			str = null;
 		}
 		if ((i & 8) != 0) {
 			j2 = recycleBinItemInfo.size;

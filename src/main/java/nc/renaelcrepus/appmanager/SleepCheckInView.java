@@ -65,7 +65,7 @@ public final class SleepCheckInView extends FrameLayout {
         } else {
             String string = this.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             Preconditions.checkNotNull(string);
-            Iterator entries = StringUtils.split(string, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).iterator();
+            Iterator entries = (StringUtils.isEmpty(string) ? (List) EmptyReadOnlyList.INSTANCE : StringUtils.split(string, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6)).iterator();
 
             while (entries.hasNext()) {
                 String entry = (String) entries.next();

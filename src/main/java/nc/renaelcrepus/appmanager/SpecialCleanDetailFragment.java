@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appmanager;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,6 +57,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment
     for (SpecialCleanGroupAdapter p : groups) {
       p.release();
     }
+    groups.clear();
     viewCache.clear();
   }
 
@@ -116,9 +118,9 @@ public final class SpecialCleanDetailFragment extends BaseFragment
   public void onRequestPermissionsResult(int requestCode,
                                          String[] permissions,
                                          int[] grantResults) {
-    for (String perm : permissions){
-      if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(perm)){
-        cleanSelected();
+    for (int i = 0; i < permissions.length; i++){
+      if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(permissions[i])){
+        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) cleanSelected();
         break;
       }
     }

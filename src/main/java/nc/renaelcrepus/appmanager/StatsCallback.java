@@ -20,8 +20,8 @@ public final class StatsCallback extends IPackageStatsObserver.Stub {
       Preconditions.checkNotNull(pStats, StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (succeeded) {
          AppStorageInfo info = new AppStorageInfo();
-         info.setAppName(this.packageName);
-         info.setPackageName(PackageLabelResolver.INSTANCE.getAppLabel(this.packageName));
+         info.setAppName(PackageLabelResolver.INSTANCE.getAppLabel(this.packageName));
+         info.setPackageName(this.packageName);
          info.cacheSize = pStats.cacheSize;
          info.totalSize = pStats.codeSize;
          info.dataSize = pStats.dataSize;

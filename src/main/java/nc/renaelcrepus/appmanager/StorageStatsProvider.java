@@ -64,10 +64,10 @@ public final class StorageStatsProvider implements StorageStatsSource {
                     android.os.Process.myUserHandle());
 
             AppStorageInfo info = new AppStorageInfo();
-            info.setAppName(pkgName);
+            info.setPackageName(pkgName);
 
             final String appLabel = PackageLabelResolver.INSTANCE.getAppLabel(pkgName);
-            info.setPackageName(appLabel);
+            info.setAppName(appLabel);
 
             info.cacheSize = stats.getCacheBytes();
             info.totalSize = stats.getAppBytes();

@@ -36,9 +36,11 @@ import java.time.Duration;
 
 import nc.renaelcrepus.appmanager.AppHelper;
 import nc.renaelcrepus.appmanager.AppLockCheckActivity;
+import nc.renaelcrepus.appmanager.AppLockManager;
 import nc.renaelcrepus.appmanager.ConfigHolder;
 import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.RecentStore;
+import nc.renaelcrepus.appmanager.StringCipher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,5 +198,13 @@ public class AppLockJobsTest {
         typePin(reset, R.id.password_set_pin_unlock_view, "2580");
         assertEquals("2580", RecentStore.getSavedToken());
         assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void anAppWhoseNameIsPartOfALockedAppsNameIsNotTakenForIt() {
+        AppLockManager.lockMode = 1; // re-lock after the screen goes off
+        AppLockManager.prefs.putString(StringCipher.decode(new byte[]{}, new byte[]{}), "com.example.chatroom");
+        AppLockManager.topAppListener.onTopAppChanged("com.example.chat", "");
+        assertEquals(0, AppLockManager.prefs.getInt("com.example.chat", 0));
     }
 }

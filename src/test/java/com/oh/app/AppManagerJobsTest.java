@@ -100,6 +100,11 @@ public class AppManagerJobsTest {
         View root = fragment.getView();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, fragment.adapter.getItemCount());
+        // paged away and back: the view is made again from the same apps
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        root = fragment.getView();
+        assertEquals(2, fragment.adapter.getItemCount());
 
         root.findViewById(R.id.header_name_label).performClick();
         assertEquals("com.example.apple", labels(fragment).get(0));
@@ -154,7 +159,16 @@ public class AppManagerJobsTest {
             assertEquals(fragment.pendingItem.size, in.available());
         }
 
-        // deleting needs the storage permission: the user has granted it (its request list is emptied, README)
+        // deleting needs the storage permission: refused, nothing goes
+        try {
+            fragment.cleanButton.performClick();
+        } catch (IllegalArgumentException emptiedRequest) { // the permission's name is hidden (README)
+        }
+        fragment.onRequestPermissionsResult(0, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(first.exists() && second.exists());
+        // the user has granted it (its request list is emptied, README)
         shadowOf(app).grantPermissions(StringDecoder.decode(new byte[]{}, new byte[]{}));
         fragment.cleanButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

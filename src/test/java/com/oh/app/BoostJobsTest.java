@@ -217,6 +217,12 @@ public class BoostJobsTest {
         CheckBox box = list.getChildAt(0).findViewById(R.id.checkBox);
         box.performClick();
         assertEquals(Collections.singletonList(first), ShellOutputParser.INSTANCE.getGames());
+        // scrolled off and back: the row is bound again and keeps its tick
+        list.setAdapter(list.getAdapter());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        box = list.getChildAt(0).findViewById(R.id.checkBox);
+        assertTrue(box.isChecked());
         box.performClick();
         assertTrue(ShellOutputParser.INSTANCE.getGames().isEmpty());
     }

@@ -51,6 +51,7 @@ import nc.renaelcrepus.appmanager.ByteSizeItem;
 import nc.renaelcrepus.appmanager.DonePageLauncher;
 import nc.renaelcrepus.appmanager.CleanServiceImpl;
 import nc.renaelcrepus.appmanager.JunkTypeItem;
+import nc.renaelcrepus.appmanager.SpecialCleanDetailFragment;
 import nc.renaelcrepus.appmanager.SystemJunkScanListener;
 import nc.renaelcrepus.appmanager.JunkCleanCache;
 import nc.renaelcrepus.appmanager.JunkCleanManager;
@@ -249,5 +250,13 @@ public class CleaningJobsTest {
         list.getChildAt(1).performClick(); // the videos category
         assertEquals(ImageDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // its pages (given the type alone: the path's hidden key would overwrite it), one paged away and back
+        // makes its view again with the same four age groups
+        ImageDetailActivity images = Robolectric.buildActivity(ImageDetailActivity.class,
+                new Intent(app, ImageDetailActivity.class).putExtra(ImageDetailActivity.EXTRA_TYPE, 6)).setup().get();
+        SpecialCleanDetailFragment page = images.fragments.valueAt(0);
+        images.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        images.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(4, page.groups.size());
     }
 }

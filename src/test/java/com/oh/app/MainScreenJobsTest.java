@@ -14,12 +14,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oh.app.main.MainActivity;
+import com.oh.app.main.view.UpdateProgressBar;
 import com.oh.app.modules.aboutwe.AboutWeActivity;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.appmanager.AppManagerActivity;
@@ -59,6 +61,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import nc.renaelcrepus.appmanager.CleanSettings;
+import nc.renaelcrepus.appmanager.DelayedFinishAction;
 import nc.renaelcrepus.appmanager.HotToolAdapter;
 import nc.renaelcrepus.appmanager.ItemAdapter;
 import nc.renaelcrepus.appmanager.MainTopDelegate;
@@ -335,5 +338,20 @@ public class MainScreenJobsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void theUpdateCheckSpinnerGoesOnceOneAndAHalfSecondsHavePassed() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().visible().get();
+        ConstraintLayout layout = activity.findViewById(R.id.rootView);
+        UpdateProgressBar spinner = new UpdateProgressBar(activity, null);
+        layout.addView(spinner);
+        spinner.layout(0, 0, 100, 100);
+        assertTrue(spinner.animatorSet.isRunning());
+        // the drawer's check (NavigationView) answered three seconds after it began: no more waiting
+        new DelayedFinishAction(System.currentTimeMillis() - 3000, layout, spinner, activity).invoke(false, "", null, 0, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertNull(spinner.getParent());
+        assertFalse(spinner.animatorSet.isRunning());
     }
 }

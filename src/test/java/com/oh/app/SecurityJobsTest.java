@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
+import com.oh.app.modules.antivirus.view.AntivirusProgressBar;
 import com.oh.app.modules.wifisecurity.ShowStabilityAction;
 import com.oh.app.modules.wifisecurity.UpdateSpeedAction;
 import com.oh.app.modules.wifisecurity.WifiSecurityScanActivity;
@@ -250,5 +251,17 @@ public class SecurityJobsTest {
             assertEquals("LIVINGROOM-PC", resolver.resolveHostName());
             answer.join(2000);
         }
+    }
+
+    @Test
+    public void theVirusScanBarStopsItsSweepWhenItLeavesTheWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        AntivirusProgressBar bar = new AntivirusProgressBar(activity, null);
+        frame.addView(bar);
+        bar.layout(0, 0, 300, 20); // laid out: the sweep starts
+        frame.removeView(bar);
+        assertFalse(bar.offsetAnimator.isStarted());
     }
 }

@@ -81,6 +81,12 @@ public final class LoadingView extends View {
         view.animator.start();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
+    }
+
     public static final void updateRotation(LoadingView view, ValueAnimator valueAnimator) {
         Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object obj = valueAnimator.getAnimatedValue();

@@ -23,6 +23,7 @@ public final class UpdateProgressBar extends View {
     public float startAngle;
     public float sweepAngle;
     public final RectF arcBounds;
+    public AnimatorSet animatorSet;
 
     public UpdateProgressBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -53,9 +54,20 @@ public final class UpdateProgressBar extends View {
         startAngleAnimator.setDuration(1_000L);
         startAngleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         startAngleAnimator.addUpdateListener(animation -> onStartAngleUpdate(this, animation));
-        AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(sweepAngleAnimator, startAngleAnimator);
-        animatorSet.start();
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
+        this.animatorSet = new AnimatorSet();
+        this.animatorSet.playTogether(sweepAngleAnimator, startAngleAnimator);
+        this.animatorSet.start();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
     }
 
     public static final void onStartAngleUpdate(UpdateProgressBar bar, ValueAnimator animator) {

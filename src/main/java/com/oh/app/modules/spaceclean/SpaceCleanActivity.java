@@ -478,7 +478,7 @@ public final class SpaceCleanActivity extends DialogActivity {
                     return;
 
                 for (AppStorageInfo existApp : appCategory.apps) {
-                    if (TextUtils.equals(existApp.appName, appStorageInfo.appName)) {
+                    if (TextUtils.equals(existApp.packageName, appStorageInfo.packageName)) {
                         return;
                     }
                 }

@@ -72,6 +72,14 @@ public final class AntivirusProgressBar extends View {
         }
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.offsetAnimator != null) {
+            this.offsetAnimator.cancel();
+        }
+    }
+
     public final void setProgress(float f) {
         this.progress = f;
         postInvalidate();
