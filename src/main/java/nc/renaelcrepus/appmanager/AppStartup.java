@@ -123,8 +123,8 @@ public class AppStartup {
       if (sInit) {
         return;
       }
-      sInit = true;
       init();
+      sInit = true;
     }
   }
 }

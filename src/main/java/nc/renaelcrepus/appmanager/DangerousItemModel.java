@@ -104,7 +104,10 @@ public final class DangerousItemModel extends BaseItem {
             SpannableString countTitle = new SpannableString(HashUtils.buildString(new byte[]{}, new byte[]{}, builder2));
             DimenUtils.applySpan(countTitle, 0, String.valueOf(6).length());
             cardViewHolder.titleView.setText(countTitle);
+            cardViewHolder.subTitleView.setVisibility(View.VISIBLE);
             cardViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cardViewHolder.processButton.setVisibility(View.VISIBLE);
+            cardViewHolder.processButton.setAlpha(1.0f);
             cardViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             cardViewHolder.checkMarkView.setAlpha(0.0f);
             cardViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy_dangous);

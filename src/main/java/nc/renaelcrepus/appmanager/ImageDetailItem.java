@@ -73,7 +73,7 @@ public final class ImageDetailItem extends BaseItem implements CheckableItem {
             File file = new File(item.junkInfo.path);
             Uri data = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(file) : Uri.fromFile(file);
 
-            int separatorIndex = StringUtils.indexOf((CharSequence) item.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+            int separatorIndex = StringUtils.lastIndexOf((CharSequence) item.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             String mimeType = null;
 
             if (separatorIndex != -1) {

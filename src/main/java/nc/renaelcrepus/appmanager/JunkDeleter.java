@@ -52,8 +52,8 @@ public final class JunkDeleter {
         }
         Preconditions.checkNotNullParameter(files, StringDecoder.decode(new byte[] {}, new byte[] {}));
         CompleteDataHolder.items.removeAll(files);
-        if (CompleteDataHolder.currentIndex == CompleteDataHolder.items.size()) {
-            CompleteDataHolder.currentIndex--;
+        if (CompleteDataHolder.currentIndex >= CompleteDataHolder.items.size()) {
+            CompleteDataHolder.currentIndex = CompleteDataHolder.items.size() - 1;
         }
         if (callback != null) {
             callback.onDeleted();

@@ -19,14 +19,14 @@ public final class JunkScanListener implements CleanServiceConnector.ScanListene
         }
 
         for (AppInfoItem it : adapter.getItems()) {
-            if (TextUtils.equals(it.key, info.appName)) {
+            if (TextUtils.equals(it.key, info.packageName)) {
                 item = it;
                 break;
             }
         }
 
         if (item != null) {
-            String state = info.packageName;
+            String state = info.appName;
             Preconditions.checkNotNullParameter(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
             item.title = state;
             item.size = info.dataSize + info.totalSize + info.cacheSize;

@@ -132,6 +132,7 @@ public final class MainHomeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         viewCache.clear();
+        lastState = -1;
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class MediaLoader extends BaseLoader {
-    public final ScanRegistry.ScanListener callback;
+    public volatile ScanRegistry.ScanListener callback;
 
     public MediaLoader(ScanRegistry.ScanListener _callback) {
         super(10);

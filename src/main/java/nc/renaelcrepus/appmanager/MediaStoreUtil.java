@@ -44,7 +44,7 @@ public final class MediaStoreUtil {
     }
 
     // Moves the file into a folder under external storage, drops its media store entry
-    // and returns the new location
+    // and returns the new location, or the old one when the move fails
     public static final String moveToHiddenDir(File file) {
         Preconditions.checkNotNullParameter(file, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         String buildString = HashUtils.buildString(new byte[]{}, new byte[]{}, new StringBuilder().append((Object) Environment.getExternalStorageDirectory()));
@@ -52,6 +52,7 @@ public final class MediaStoreUtil {
         Preconditions.checkNotNullParameter(file, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(buildString, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(stringPlus, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));
+        boolean moved = false;
         try {
             File hiddenDir = new File(buildString);
             if (!hiddenDir.exists()) {
@@ -61,9 +62,12 @@ public final class MediaStoreUtil {
             if (!hiddenFile.exists()) {
                 hiddenFile.createNewFile();
             }
-            file.renameTo(hiddenFile);
+            moved = file.renameTo(hiddenFile);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!moved) {
+            return file.getPath();
         }
         ContentResolver contentResolver = CleanApplication.appContext.getContentResolver();
         Preconditions.checkNotNullExpressionValue(contentResolver, StringDecoder.buildDecodedString(new byte[]{}, new byte[]{}));

@@ -99,6 +99,8 @@ public final class NetBiosNameResolver {
             return name.subSequence(start, end + 1).toString();
         } catch (Throwable th) {
             throw sneakyThrow(th);
+        } finally {
+            this.socket.close();
         }
     }
 

@@ -113,7 +113,7 @@ public final class ProgressWebViewClient extends WebViewClient {
 
       if (Build.VERSION.SDK_INT >= 23) {
          int statusCode = response.getStatusCode();
-         if (statusCode == 404 || statusCode == 500) {
+         if ((statusCode == 404 || statusCode == 500) && request.isForMainFrame()) {
             OhWebView.reload(this.webView);
          }
       }

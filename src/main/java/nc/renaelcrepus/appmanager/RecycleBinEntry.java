@@ -28,13 +28,13 @@ public final class RecycleBinEntry extends BaseModel {
 	public RecycleBinEntry(RecycleBinItemInfo recycleBinItemInfo, long j, String str, long j2, int i) {
 		super();
 		if ((i & 2) != 0) {
-			j = recycleBinItemInfo.time;
+			j = recycleBinItemInfo.size;
 		}
 		if ((i & 4) != 0) {
 			str = recycleBinItemInfo.name;
 		}
 		if ((i & 8) != 0) {
-			j2 = recycleBinItemInfo.size;
+			j2 = recycleBinItemInfo.time;
 		}
 		
 		Preconditions.checkParameterNotNull(recycleBinItemInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));

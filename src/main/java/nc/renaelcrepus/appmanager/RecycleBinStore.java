@@ -24,7 +24,7 @@ public final class RecycleBinStore {
             File file = new File(str);
             long len = file.length();
             String hiddenPath = MediaStoreUtil.moveToHiddenDir(file);
-            itemInfos.add(new RecycleBinItemInfo(str, hiddenPath, System.currentTimeMillis(), len));
+            itemInfos.add(new RecycleBinItemInfo(str, hiddenPath, len, System.currentTimeMillis()));
         }
         RecycleBinInfo info = storage.getParcelable(storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
         Preconditions.checkNotNull(info);

@@ -26,6 +26,8 @@ public final class ScanRegistry {
     public static final ScanRegistry INSTANCE = instance;
 
     public static AtomicBoolean scanning = new AtomicBoolean(false);
+    // the running scan, whose listener a new screen takes over
+    public static MediaLoader loader;
 
     public static final CopyOnWriteArrayList<FileEntry> junkFiles = new CopyOnWriteArrayList<>();
     public static final CopyOnWriteArrayList<FileEntry> largeFiles = new CopyOnWriteArrayList<>();

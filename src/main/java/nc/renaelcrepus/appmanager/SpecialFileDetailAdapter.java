@@ -178,7 +178,7 @@ public final class SpecialFileDetailAdapter extends BaseItem implements Checkabl
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             File file = new File(specialFileDetailAdapter.junkInfo.path);
             Uri uri2 = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.uriFor(file) : Uri.fromFile(file);
-            int n = StringUtils.indexOf(specialFileDetailAdapter.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+            int n = StringUtils.lastIndexOf(specialFileDetailAdapter.junkInfo.path, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             String string2 = null;
             if (n != -1) {
                 String string3 = specialFileDetailAdapter.junkInfo.path.substring(n + 1);

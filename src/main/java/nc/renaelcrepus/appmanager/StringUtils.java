@@ -29,6 +29,10 @@ public final class StringUtils {
         return StringsKt.indexOf(text, other, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) == 0 && ignoreCase);
     }
 
+    public static int lastIndexOf(CharSequence text, String other, int startIndex, boolean ignoreCase, int mask) {
+        return StringsKt.lastIndexOf(text, other, (mask & 2) != 0 ? StringsKt.getLastIndex(text) : startIndex, (mask & 4) == 0 && ignoreCase);
+    }
+
     public static boolean startsWith(CharSequence text, CharSequence prefix, boolean ignoreCase, int mask) {
         return StringsKt.startsWith(text, prefix, (mask & 2) == 0 && ignoreCase);
     }

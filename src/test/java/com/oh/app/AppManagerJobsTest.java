@@ -22,6 +22,7 @@ import com.oh.app.modules.appmanager.AppManagerActivity;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.app.view.BottomButtonLayout;
 import com.oh.clean.CleanService;
+import com.oh.clean.data.AppStorageInfo;
 
 
 import org.junit.Before;
@@ -46,6 +47,7 @@ import nc.renaelcrepus.appmanager.AppInfoItem;
 import nc.renaelcrepus.appmanager.AppManagerApkFragment;
 import nc.renaelcrepus.appmanager.StringDecoder;
 import nc.renaelcrepus.appmanager.AppManagerAppFragment;
+import nc.renaelcrepus.appmanager.JunkScanListener;
 import nc.renaelcrepus.appmanager.PackageChangeReceiver;
 
 import static com.oh.app.TestHost.write;
@@ -108,6 +110,13 @@ public class AppManagerJobsTest {
 
         root.findViewById(R.id.header_name_label).performClick();
         assertEquals("com.example.apple", labels(fragment).get(0));
+        // a size as the storage stats give it: the label as appName, the package as packageName
+        AppStorageInfo sizes = new AppStorageInfo();
+        sizes.setAppName("apple");
+        sizes.setPackageName("com.example.apple");
+        sizes.cacheSize = 100L;
+        new JunkScanListener(fragment).onResult(sizes);
+        assertEquals(100L, fragment.adapter.getItems().get(0).size);
         // sizes need usage access: without it the dialog that sends the user to grant it
         app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
                 app.getPackageName(), AppOpsManager.MODE_IGNORED);

@@ -19,6 +19,7 @@ import com.oh.app.modules.donepage.list.DonePageLiteListActivity;
 import com.oh.app.modules.junkclean.JunkCleanAutoCleanActivity;
 import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
 import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
 import com.oh.app.modules.junkclean.view.ScanPoleView;
@@ -137,12 +138,19 @@ public class CleaningJobsTest {
     }
 
     @Test
-    public void theScanPolesStopWhenTheirViewLeavesTheWindow() {
+    public void theScanPolesEndOnceAndStopWhenTheirViewLeavesTheWindow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
         ScanPoleView pole = new ScanPoleView(activity, null);
         frame.addView(pole);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] ends = {0};
+        pole.finishListener = () -> ends[0]++;
+        ScanPoleView.updateParticles(pole, pole.animator); // the scan is over and no pole is left alive
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ends[0]);
+
         pole.stop(); // as a scan begins
         frame.removeView(pole);
         assertFalse(pole.animator.isStarted());
@@ -237,6 +245,7 @@ public class CleaningJobsTest {
     public void specialCleanEndsItsScanInTheEmptyStateAndOpensACategory() throws Exception {
         Intent intent = new Intent(app, SpecialCleanActivity.class).putExtra(SpecialCleanActivity.MODE_EXTRA, 1);
         SpecialCleanActivity activity = Robolectric.buildActivity(SpecialCleanActivity.class, intent).setup().get();
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         // the rule asset's name is hidden, so the scan finds nothing and ends on its 60 s limit
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         run(2);
@@ -254,6 +263,7 @@ public class CleaningJobsTest {
         // makes its view again with the same four age groups
         ImageDetailActivity images = Robolectric.buildActivity(ImageDetailActivity.class,
                 new Intent(app, ImageDetailActivity.class).putExtra(ImageDetailActivity.EXTRA_TYPE, 6)).setup().get();
+        assertTrue((images.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         SpecialCleanDetailFragment page = images.fragments.valueAt(0);
         images.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
         images.getSupportFragmentManager().beginTransaction().attach(page).commitNow();

@@ -50,11 +50,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okio.Buffer;
 import okio.BufferedSource;
+import kotlin.Unit;
 import nc.renaelcrepus.appmanager.AntivirusCard;
 import nc.renaelcrepus.appmanager.AntivirusPromoAction;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CleanPrefConstants;
 import nc.renaelcrepus.appmanager.CleanSettings;
+import nc.renaelcrepus.appmanager.DangerousItemModel;
+import nc.renaelcrepus.appmanager.DangerousViewHolder;
 import nc.renaelcrepus.appmanager.KeyValueStore;
 import nc.renaelcrepus.appmanager.RecentStore;
 import nc.renaelcrepus.appmanager.MainTopDelegate;
@@ -250,7 +253,30 @@ public class SecurityJobsTest {
             resolver.port = responder.getLocalPort();
             assertEquals("LIVINGROOM-PC", resolver.resolveHostName());
             answer.join(2000);
+
+            // a device that does not answer: the lookup gives up and lets its socket go
+            NetBiosNameResolver silent = new NetBiosNameResolver("127.0.0.1");
+            silent.port = responder.getLocalPort();
+            try {
+                silent.resolveHostName();
+            } catch (Exception timedOut) {
+            }
+            assertTrue(silent.socket.isClosed());
         }
+    }
+
+    @Test
+    public void thePrivacyRowShowsItsButtonOnAViewThatAnotherRowOrItsExitHid() {
+        AntivirusContentActivity host = Robolectric.buildActivity(AntivirusContentActivity.class).setup().get();
+        DangerousItemModel item = new DangerousItemModel(host, false, gone -> Unit.INSTANCE);
+        FlexibleAdapter adapter = new FlexibleAdapter(new ArrayList<>());
+        DangerousViewHolder holder = (DangerousViewHolder) item.createViewHolder(
+                LayoutInflater.from(host).inflate(item.getLayoutRes(), null), adapter);
+        holder.processButton.setVisibility(View.INVISIBLE); // as a privacy row leaves it
+        holder.processButton.setAlpha(0f); // as the exit fade leaves it
+        item.bindViewHolder(adapter, holder, 0, new ArrayList<>());
+        assertEquals(View.VISIBLE, holder.processButton.getVisibility());
+        assertEquals(1f, holder.processButton.getAlpha(), 0f);
     }
 
     @Test

@@ -1,15 +1,27 @@
 package com.oh.app;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.oh.app.modules.callassistant.data.BlockedData;
+import com.oh.app.view.CustomTypefaceTextView;
+import com.oh.app.view.FlashButton;
+import com.oh.app.view.FlingBehavior;
 import com.oh.app.view.OhWebView;
 
 import org.junit.Test;
@@ -30,6 +42,8 @@ import nc.renaelcrepus.appmanager.PermissionContract;
 import nc.renaelcrepus.appmanager.StorageTypes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +102,50 @@ public class SharedPartsTest {
         touch(view, MotionEvent.ACTION_DOWN, 200f);
         touch(view, MotionEvent.ACTION_UP, 200f);
         assertEquals(Arrays.asList(1), swipes);
+    }
+
+    @Test
+    public void theWebPageShowsABarAndReloadsOnlyWhenThePageItselfFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OhWebView view = new OhWebView(activity, null);
+        assertEquals(16, view.progressBar.getMaxHeight()); // the thin horizontal bar's 16 dp, not a spinner's 48
+        view.urlHistory.push("https://feedback.example/form"); // the page open (pushHistory skips it on a hidden prefix)
+        WebViewClient client = shadowOf(view.webView).getWebViewClient();
+        WebResourceResponse notFound = new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null);
+        client.onReceivedHttpError(view.webView, request(false), notFound); // a missing picture on the page
+        assertNull(shadowOf(view.webView).getLastLoadedUrl());
+        client.onReceivedHttpError(view.webView, request(true), notFound);
+        assertEquals("https://feedback.example/form", shadowOf(view.webView).getLastLoadedUrl());
+    }
+
+    private static WebResourceRequest request(boolean page) {
+        return (WebResourceRequest) Proxy.newProxyInstance(SharedPartsTest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) ->
+                        method.getName().equals("isForMainFrame") ? page : null);
+    }
+
+    @Test
+    public void sharedViewsDrawWithoutAFontStopOnAnEmptyListAndStopTheirShineWhenTheyLeave() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        CustomTypefaceTextView text = new CustomTypefaceTextView(activity, null); // no font named
+        text.setText("42");
+        frame.addView(text);
+        text.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+
+        RecyclerView empty = new RecyclerView(activity);
+        empty.setLayoutManager(new LinearLayoutManager(activity));
+        assertFalse(new FlingBehavior().onNestedFling(new CoordinatorLayout(activity), new AppBarLayout(activity),
+                empty, 0f, -4000f, false)); // flung up
+
+        FlashButton button = new FlashButton(activity, null);
+        button.setRepeatCount(ValueAnimator.INFINITE);
+        frame.addView(button);
+        button.layout(0, 0, 300, 100);
+        button.startAnimation();
+        frame.removeView(button);
+        assertFalse(button.animator.isStarted());
     }
 
     private static void touch(OhWebView view, int action, float y) {

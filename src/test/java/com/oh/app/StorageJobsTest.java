@@ -22,6 +22,7 @@ import com.oh.app.modules.photovideoclean.DuplicatePhotosActivity;
 import com.oh.app.modules.photovideoclean.PhotoVideoCleanHomeActivity;
 import nc.renaelcrepus.appmanager.FileEntry;
 import nc.renaelcrepus.appmanager.ItemRegistry;
+import nc.renaelcrepus.appmanager.JunkDeleter;
 import nc.renaelcrepus.appmanager.MediaLoader;
 import org.robolectric.annotation.GraphicsMode;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.modules.recyclebin.data.RecycleBinInfo;
@@ -103,6 +105,12 @@ public class StorageJobsTest {
         // moved aside; the move of the next one stops on MediaStoreUtil's hidden selection
         assertFalse(beach.exists());
         assertTrue(new File(root, "beach.jpg").exists());
+
+        // a picture gone before its move is recorded where it was, not as an empty copy in the bin
+        String gone = new File(root, "DCIM/Camera/gone.jpg").getPath();
+        RecycleBinStore.INSTANCE.addToRecycleBin(Arrays.asList(gone));
+        List<RecycleBinItemInfo> bin = RecycleBinStore.INSTANCE.getItems();
+        assertEquals(gone, bin.get(bin.size() - 1).name);
     }
 
     // a picture moved aside and recorded as RecycleBinStore.addToRecycleBin does
@@ -111,7 +119,7 @@ public class StorageJobsTest {
         RecycleBinInfo bin = RecycleBinStore.storage.getParcelable(RecycleBinStore.storageKey, RecycleBinInfo.class,
                 new RecycleBinInfo(new ArrayList<RecycleBinItemInfo>()));
         bin.items.add(new RecycleBinItemInfo(new File(root, "DCIM/Camera/" + name).getPath(), hidden.getPath(),
-                System.currentTimeMillis(), size));
+                size, System.currentTimeMillis()));
         RecycleBinStore.storage.putParcelable(RecycleBinStore.storageKey, bin);
         return hidden;
     }
@@ -163,6 +171,12 @@ public class StorageJobsTest {
         run(10);
         // MediaLoader's MediaStore column names are hidden, so it counts nothing
         assertEquals("0", ((TextView) home.findViewById(R.id.photoAmountTextView)).getText().toString());
+        // opened again while a scan runs: the new screen hears its end
+        ScanRegistry.scanning.set(true);
+        PhotoVideoCleanHomeActivity again = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().get();
+        ScanRegistry.loader.onResult(true, null);
+        run(1);
+        assertTrue(again.scanFinished);
         home.findViewById(R.id.duplicatePhotoArea).performClick();
         assertEquals(DuplicatePhotosActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -246,5 +260,12 @@ public class StorageJobsTest {
         run(5);
         assertFalse(new File(shown.get(1).path).exists());
         assertTrue(new File(shown.get(0).path).exists());
+
+        // the shown last picture and the one before it deleted together: the pager keeps to the one left
+        // (both files gone by then, so no move stops on MediaStoreUtil's hidden selection)
+        new File(shown.get(2).path).delete();
+        CompleteDataHolder.showCompletePage(host, shown, 2);
+        JunkDeleter.delete(new ArrayList<>(shown.subList(1, 3)), null);
+        assertEquals(0, CompleteDataHolder.currentIndex);
     }
 }

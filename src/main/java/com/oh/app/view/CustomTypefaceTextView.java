@@ -21,7 +21,7 @@ import nc.renaelcrepus.appmanager.Preconditions;
 public final class CustomTypefaceTextView extends AppCompatTextView {
 	public final Paint textPaint;
 	public final Rect textBounds;
-	public Typeface typeface;
+	public Typeface typeface = Typeface.DEFAULT;
 	
 	public CustomTypefaceTextView(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);

@@ -37,6 +37,7 @@ public final class FlashButton extends AppCompatButton {
     public float travelDistance;
     public PorterDuffXfermode xfermode;
     public int repeatCount;
+    public ValueAnimator animator;
 
     public FlashButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,6 +139,16 @@ public final class FlashButton extends AppCompatButton {
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setDuration(1450).setInterpolator(new LinearInterpolator());
         animator.start();
+        this.animator = animator;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animating = false;
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     public final int getRepeatCount() {

@@ -65,7 +65,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             tempvalue = velocityY * -1;
         }
         // First child of the recycler view
-        if (target instanceof RecyclerView && tempvalue < 0) {
+        if (target instanceof RecyclerView && tempvalue < 0 && ((RecyclerView) target).getChildCount() > 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
             Preconditions.checkExpressionNotNull(firstChild,

@@ -53,7 +53,7 @@ public final class OhWebView extends RelativeLayout {
         addView(webView);
 
         //添加进度条
-        progressBar = new ProgressBar(context, null,
+        progressBar = new ProgressBar(context, null, 0,
                 android.R.style.Widget_Holo_Light_ProgressBar_Horizontal);
         ViewGroup.LayoutParams miniParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

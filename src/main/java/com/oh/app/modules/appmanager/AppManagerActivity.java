@@ -1,6 +1,6 @@
 package com.oh.app.modules.appmanager;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
@@ -43,7 +43,7 @@ public final class AppManagerActivity extends DialogActivity {
         ((RelativeLayout) findCachedView(R.id.root_view)).setPadding(0, StatusBarHelper.statusBarHeight,
                 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar supportActionBar = getActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

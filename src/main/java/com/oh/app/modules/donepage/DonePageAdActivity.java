@@ -1,7 +1,7 @@
 package com.oh.app.modules.donepage;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -57,7 +57,7 @@ public final class DonePageAdActivity extends DialogActivity {
                 , new byte[]{}));
         Toolbar toolbar = (Toolbar) view;
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -2,7 +2,7 @@ package com.oh.app.modules.junkclean;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -169,7 +169,7 @@ public final class JunkCleanDetailActivity extends DialogActivity implements Cha
         toolbar = (Toolbar) toolbarView;
         setSupportActionBar(toolbar);
 
-        ActionBar bar = getActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
         }

@@ -204,7 +204,10 @@ public final class PhotoVideoCleanHomeActivity extends DialogActivity {
             ItemRegistry.items.clear();
             ItemRegistry.lastUpdate = 0;
             ItemRegistry.pendingItems.clear();
-            new MediaLoader(scanListener).loadMedia();
+            ScanRegistry.loader = new MediaLoader(scanListener);
+            ScanRegistry.loader.loadMedia();
+        } else {
+            ScanRegistry.loader.callback = scanListener;
         }
     }
 

@@ -93,7 +93,7 @@ public final class RecycleBinActivity extends DialogActivity {
             Iterator<RecycleBinItemInfo> it = RecycleBinStore.INSTANCE.getItems().iterator();
             while (it.hasNext()) {
                 RecycleBinItemInfo next = it.next();
-                String date = simpleDateFormat.format(Long.valueOf(next.size));
+                String date = simpleDateFormat.format(Long.valueOf(next.time));
                 PreviewGroup<RecycleBinImageItem> previewGroup = (PreviewGroup) hashMap.get(date);
                 if (previewGroup == null) {
                     previewGroup = new PreviewGroup<>(date, new UpdateStateAction(this));

@@ -1,6 +1,6 @@
 package com.oh.app.modules.applock.main;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -311,7 +311,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
         StatusBarHelper.Companion paddingCompanion = StatusBarHelper.companion;
         overScrollLayout.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,7 +1,7 @@
 package com.oh.app.modules.callassistant.blocked;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -52,7 +52,7 @@ public final class BlockHistoryActivity extends DialogActivity {
         statusBarHelper.addDimOverlay();
         this.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a1m).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         this.setSupportActionBar((Toolbar) this.findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g));
-        final ActionBar actionBar = this.getActionBar();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

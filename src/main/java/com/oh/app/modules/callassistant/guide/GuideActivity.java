@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.guide;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ public final class GuideActivity extends DialogActivity {
         // Keep the content below the status bar.
         findViewById.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

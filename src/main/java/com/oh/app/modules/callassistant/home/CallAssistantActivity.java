@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.home;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -51,7 +51,7 @@ public final class CallAssistantActivity extends DialogActivity {
         // Keep the content below the status bar.
         findViewById.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.a8g));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

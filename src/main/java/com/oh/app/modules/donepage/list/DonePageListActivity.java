@@ -1,6 +1,6 @@
 package com.oh.app.modules.donepage.list;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -73,7 +73,7 @@ public final class DonePageListActivity extends DialogActivity {
         Preconditions.checkNotNull(rawToolbar, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) rawToolbar;
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -86,9 +86,9 @@ public final class ScanPoleView extends View {
             }
         }
         if (!view.stopping) {
-            // Cancels and notifies once for each leading particle that is no longer alive
+            // Cancels and notifies once when the leading particle is no longer alive
             iterator = view.particles.iterator();
-            while (iterator.hasNext() && !iterator.next().alive) {
+            if (iterator.hasNext() && !iterator.next().alive) {
                 view.animator.cancel();
                 view.post(() -> notifyFinished(view));
             }

@@ -1,6 +1,6 @@
 package com.oh.app.modules.specialclean.filedetail;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -112,7 +112,7 @@ public final class FileDetailActivity extends DialogActivity implements ChangeCa
         findViewById(com.clean.iandroidh.scts.jellyfish.R.id.title_bar).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         Toolbar toolbar = (Toolbar) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

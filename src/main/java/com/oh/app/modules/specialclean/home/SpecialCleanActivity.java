@@ -1,6 +1,6 @@
 package com.oh.app.modules.specialclean.home;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -133,7 +133,7 @@ public final class SpecialCleanActivity extends DialogActivity {
         toolbar = (Toolbar) findViewById(com.clean.iandroidh.scts.jellyfish.R.id.toolbar);
         setSupportActionBar(toolbar);
         
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

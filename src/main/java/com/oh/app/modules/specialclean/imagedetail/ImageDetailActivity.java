@@ -1,6 +1,6 @@
 package com.oh.app.modules.specialclean.imagedetail;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -204,7 +204,7 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
         Preconditions.checkNotNullValue(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) toolbarView;
         this.setSupportActionBar(toolbar);
-        ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -33,6 +33,7 @@ public final class RippleView extends View {
     public boolean rippleActive;
     public boolean twoRippleShouldRun;
     public kotlin.jvm.functions.Function0 onFinished;
+    public final ValueAnimator rippleAnimator;
 
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -77,6 +78,7 @@ public final class RippleView extends View {
         animator.setRepeatCount(-1);
         animator.addUpdateListener(new FillUpdateListener(this));
         animator.addListener(new RippleAnimatorListener(this, animator));
+        this.rippleAnimator = animator;
     }
 
 
@@ -164,7 +166,7 @@ public final class RippleView extends View {
             }
             if (0.09f <= animation.getAnimatedFraction() && 1.0f >= animation.getAnimatedFraction()) {
                 this.$this.innerScale = ((animation.getAnimatedFraction() - 0.09f) * 0.7f) + 1.0f;
-                this.$this.innerStrokePaint.setAlpha((int) ((1.0f - ((animation.getAnimatedFraction() - 0.09f) * 1.41f)) * 255.0f));
+                this.$this.innerStrokePaint.setAlpha((int) Math.max(0.0f, (1.0f - ((animation.getAnimatedFraction() - 0.09f) * 1.41f)) * 255.0f));
             } else {
                 this.$this.innerStrokePaint.setAlpha(0);
             }
