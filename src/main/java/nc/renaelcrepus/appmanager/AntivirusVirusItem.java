@@ -62,6 +62,8 @@ public final class AntivirusVirusItem extends BaseItem {
         });
         if ((this.description.length() > 0 ? 1 : 0) != 0) {
             virusHolder.descContentView.setText(this.description);
+        } else {
+            virusHolder.descContentView.setText(null);
         }
         virusHolder.descTitleContainer.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {

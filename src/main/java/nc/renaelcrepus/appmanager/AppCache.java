@@ -164,7 +164,8 @@ public final class AppCache {
         if (TextUtils.isEmpty(packageName)) {
             return null;
         }
-        if (readyLatch.getCount() == 0) {
+        // Labels are kept for launchable apps only; the others are asked of the package manager
+        if (readyLatch.getCount() == 0 && appLabels.containsKey(packageName)) {
             return appLabels.get(packageName);
         }
         try {
@@ -177,7 +178,7 @@ public final class AppCache {
     }
 
     public final String getLabel(ApplicationInfo info) {
-        if (readyLatch.getCount() == 0) {
+        if (readyLatch.getCount() == 0 && appLabels.containsKey(info.packageName)) {
             return appLabels.get(info.packageName);
         }
         try {

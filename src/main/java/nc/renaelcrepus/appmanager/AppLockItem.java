@@ -100,6 +100,8 @@ public final class AppLockItem extends BaseItem {
         }
 
         item.lastClickTime = now;
+        // The row's lock view may have served another click or another app before
+        holder.lockStateView.removeAllAnimatorListeners();
         boolean stored = RecentStore.isStoredEntry(item.packageName);
         if (stored) {
             String packageName = item.packageName;

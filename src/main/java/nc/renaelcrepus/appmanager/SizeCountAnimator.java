@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SizeCountAnimator {
    public AtomicBoolean animating;
+   public ValueAnimator animator;
    public long currentValue;
    public final float divisor;
    public final TextView numberView;
@@ -40,6 +41,9 @@ public final class SizeCountAnimator {
 
    public final void animateTo(long target, boolean force) {
       if (force || !this.animating.get()) {
+         if (this.animator != null) {
+            this.animator.cancel();
+         }
          if (target != this.currentValue) {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{(float)this.currentValue, (float)target});
             valueAnimator.setDuration((long)((float)Math.abs(target - this.currentValue) / this.divisor));
@@ -91,6 +95,7 @@ public final class SizeCountAnimator {
                }
             });
             valueAnimator.addUpdateListener(animation -> updateText(this, animation));
+            this.animator = valueAnimator;
             valueAnimator.start();
          }
       }

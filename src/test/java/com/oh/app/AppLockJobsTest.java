@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
+import nc.renaelcrepus.appmanager.AppCache;
 import nc.renaelcrepus.appmanager.AppHelper;
+import nc.renaelcrepus.appmanager.AppLockItem;
 import nc.renaelcrepus.appmanager.AppLockCheckActivity;
 import nc.renaelcrepus.appmanager.AppLockManager;
 import nc.renaelcrepus.appmanager.ConfigHolder;
@@ -44,6 +46,7 @@ import nc.renaelcrepus.appmanager.StringCipher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +166,15 @@ public class AppLockJobsTest {
         assertEquals(home.getString(R.string.permission_request_usage_access_title),
                 ((TextView) dialog.findViewById(R.id.dialogFirstPermissionText)).getText().toString());
         assertFalse(((TextView) dialog.findViewById(R.id.bottomButton)).getText().toString().isEmpty());
+
+        // the app list, when it was not loaded as the screen was made, comes in rows wired like the others
+        AppCache.INSTANCE.getAppLabels();
+        home.lockedAppsSection.items.clear();
+        new AppLockHomeActivity.LoadAppsTask(home).onPostExecute(true);
+        assertFalse(home.lockedAppsSection.items.isEmpty());
+        for (AppLockItem row : home.lockedAppsSection.items) {
+            assertNotNull(row.listener);
+        }
     }
 
     @Test

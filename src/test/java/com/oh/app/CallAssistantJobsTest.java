@@ -6,6 +6,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -134,6 +135,11 @@ public class CallAssistantJobsTest {
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         ContractsImportActivity contacts = Robolectric.buildActivity(ContractsImportActivity.class).setup().get();
         await(() -> !contacts.contacts.isEmpty());
+        // the permission asked for and refused: nothing is read
+        int shown = contacts.contacts.size();
+        contacts.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        await(() -> contacts.contacts.size() > shown);
+        assertEquals(shown, contacts.contacts.size());
         click(contacts.findViewById(R.id.recycler_view), 0);
         contacts.findViewById(R.id.ok_button).performClick();
         assertEquals(List.of("5550101", "12345"), blackList());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -167,6 +168,11 @@ public class CleaningJobsTest {
         assertEquals(DonePageLitePreActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3000, ((ByteSizeItem) DonePageLauncher.pendingCallback).size);
+        // storage asked for and refused: nothing is cleaned again
+        write(game, 3000);
+        activity.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        run(60);
+        assertTrue(game.exists());
     }
 
     @Test
@@ -268,5 +274,7 @@ public class CleaningJobsTest {
         images.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
         images.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
         assertEquals(4, page.groups.size());
+        images.onBackPressed();
+        assertTrue(images.isFinishing());
     }
 }

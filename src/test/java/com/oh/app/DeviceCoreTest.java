@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.appmanager.AccessibilityCallback;
+import nc.renaelcrepus.appmanager.AppCache;
 import nc.renaelcrepus.appmanager.ICleanService;
 import nc.renaelcrepus.appmanager.ItemModel;
 import nc.renaelcrepus.appmanager.KeyValueStore;
@@ -51,7 +52,9 @@ public class DeviceCoreTest {
     @Test
     public void runningUserAppsAreListedWithoutSystemStoppedOrOwnPackages() {
         Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).installPackage(app("com.example.notes", 0));
+        PackageInfo notes = app("com.example.notes", 0);
+        notes.applicationInfo.nonLocalizedLabel = "Notes";
+        shadowOf(context.getPackageManager()).installPackage(notes);
         shadowOf(context.getPackageManager()).installPackage(app("com.example.system", ApplicationInfo.FLAG_SYSTEM));
         shadowOf(context.getPackageManager()).installPackage(app("com.example.stopped", ApplicationInfo.FLAG_STOPPED));
 
@@ -63,6 +66,9 @@ public class DeviceCoreTest {
         assertFalse(names.contains("com.example.system"));
         assertFalse(names.contains("com.example.stopped"));
         assertFalse(names.contains(context.getPackageName()));
+        // the loaded app cache keeps the labels of launchable apps: the others are named by the package manager
+        AppCache.INSTANCE.getAppLabels();
+        assertEquals("Notes", AppCache.INSTANCE.getLabelForPackage("com.example.notes"));
     }
 
     @Test

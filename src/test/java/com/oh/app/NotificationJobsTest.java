@@ -98,6 +98,10 @@ public class NotificationJobsTest {
         }
         OrganizerBlockedActivity.updateList(stored, blocked); // what the list query hands back
         assertEquals(2, blocked.getAdapter().getItemCount());
+        // the first one removed elsewhere: the next query hands back the rest
+        OrganizerBlockedActivity.updateList(new ArrayList<>(stored.subList(1, 2)), blocked);
+        assertEquals(1, blocked.getAdapter().getItemCount());
+        OrganizerBlockedActivity.updateList(stored, blocked);
         // a stored notification opens its app
         RecyclerView list = blocked.findViewById(R.id.recyclerView);
         list.measure(0, 0);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,10 +19,12 @@ import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
 import com.oh.app.modules.antivirus.view.AntivirusProgressBar;
+import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.wifisecurity.ShowStabilityAction;
 import com.oh.app.modules.wifisecurity.UpdateSpeedAction;
 import com.oh.app.modules.wifisecurity.WifiSecurityScanActivity;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
+import com.oh.app.modules.wifisecurity.view.ArcView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -43,6 +46,7 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import okhttp3.OkHttpClient;
@@ -53,6 +57,7 @@ import okio.BufferedSource;
 import kotlin.Unit;
 import nc.renaelcrepus.appmanager.AntivirusCard;
 import nc.renaelcrepus.appmanager.AntivirusPromoAction;
+import nc.renaelcrepus.appmanager.AntivirusVirusItem;
 import nc.renaelcrepus.appmanager.ByteSizeFormatter;
 import nc.renaelcrepus.appmanager.CleanPrefConstants;
 import nc.renaelcrepus.appmanager.CleanSettings;
@@ -64,6 +69,7 @@ import nc.renaelcrepus.appmanager.MainTopDelegate;
 import nc.renaelcrepus.appmanager.NetBiosNameResolver;
 import nc.renaelcrepus.appmanager.RequestTimeInterceptor;
 import nc.renaelcrepus.appmanager.ScanCounter;
+import nc.renaelcrepus.appmanager.SizeCountAnimator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -212,6 +218,13 @@ public class SecurityJobsTest {
         ShowStabilityAction.showStability(speed, 23L);
         assertEquals(speed.getString(R.string.wifi_security_speed_test_stability_text, 23L),
                 ((TextView) speed.findViewById(R.id.stabilityTitleView)).getText().toString());
+        // what the result page is handed keeps the stability through the intent's parcel
+        DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
+        param.stability = 23L;
+        Parcel parcel = Parcel.obtain();
+        param.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(23L, DonePageUtils.DoneParam.CREATOR.createFromParcel(parcel).stability);
         // the host has no external storage volume unless told (the result page checks Environment.isExternalStorageManager)
         ShadowEnvironment.addExternalDir("sdcard");
         for (int i = 0; i < 120 && !speed.isFinishing(); i++) {
@@ -220,6 +233,44 @@ public class SecurityJobsTest {
         }
         assertTrue(speed.isFinishing());
         assertTrue(nextStarted() != null);
+    }
+
+    @Test
+    public void aResetTakesTheNumberAndTheDialBackFromWhereTheyStand() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SizeCountAnimator number = new SizeCountAnimator(new TextView(host), new TextView(host));
+        ArcView dial = new ArcView(host, null);
+        number.animateTo(300_000L, false);
+        dial.animateTo(90f, false);
+        // as ResetSpeedAction does while the speed still climbs
+        number.animateTo(0L, true);
+        dial.animateTo(0f, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        String zero = ByteSizeFormatter.INSTANCE.format(0L, true);
+        assertEquals(zero.substring(0, zero.indexOf(' ')), number.numberView.getText().toString());
+        assertEquals(0f, dial.angle, 0f);
+    }
+
+    @Test
+    public void theWifiScanHearsTheSpeedSamplingIsOverEvenWhenItFails() {
+        // here the Wi-Fi helper fails as it starts: its service name is hidden (README "Hidden strings")
+        CountDownLatch sampled = new CountDownLatch(1);
+        WifiSecurityScanActivity.loadWifiInfo(sampled, Robolectric.buildActivity(WifiSecurityScanActivity.class).get());
+        assertEquals(0, sampled.getCount());
+    }
+
+    @Test
+    public void aThreatWithoutADescriptionShowsNoneInARowThatShowedAnother() {
+        AntivirusContentActivity host = Robolectric.buildActivity(AntivirusContentActivity.class).setup().get();
+        View view = LayoutInflater.from(host).inflate(R.layout.item_antivirus_virus, new FrameLayout(host), false);
+        FlexibleAdapter adapter = new FlexibleAdapter(new ArrayList<>());
+        AntivirusVirusItem described = new AntivirusVirusItem(host, "com.example.bad", "Bad", "Trojan.Test",
+                "Sends texts", "today", item -> Unit.INSTANCE);
+        AntivirusVirusItem.VirusViewHolder row = (AntivirusVirusItem.VirusViewHolder) described.createViewHolder(view, adapter);
+        described.bindViewHolder(adapter, row, 0, new ArrayList<>());
+        new AntivirusVirusItem(host, "com.example.worse", "Worse", "Trojan.Other", "", "today", item -> Unit.INSTANCE)
+                .bindViewHolder(adapter, row, 0, new ArrayList<>());
+        assertEquals("", row.descContentView.getText().toString());
     }
 
     @Test

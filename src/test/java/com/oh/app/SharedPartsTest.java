@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.oh.app.modules.callassistant.data.BlockedData;
+import com.oh.app.view.CheckBoxLargeView;
 import com.oh.app.view.CustomTypefaceTextView;
 import com.oh.app.view.FlashButton;
 import com.oh.app.view.FlingBehavior;
@@ -44,6 +45,7 @@ import nc.renaelcrepus.appmanager.StorageTypes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +148,20 @@ public class SharedPartsTest {
         button.startAnimation();
         frame.removeView(button);
         assertFalse(button.animator.isStarted());
+    }
+
+    @Test
+    public void aLargeCheckBoxWithoutAListenerTogglesAndATallButtonDrawsWithoutItsFlash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckBoxLargeView box = new CheckBoxLargeView(activity, null);
+        box.measure(0, 0);
+        box.performClick();
+        assertTrue(box.checked);
+
+        FlashButton tall = new FlashButton(activity, null);
+        tall.layout(0, 0, 300, 1000); // over 100dp: no flash mask is made
+        tall.startAnimation();
+        tall.draw(new Canvas(Bitmap.createBitmap(300, 1000, Bitmap.Config.ARGB_8888)));
     }
 
     private static void touch(OhWebView view, int action, float y) {

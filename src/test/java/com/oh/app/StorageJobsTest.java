@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import nc.renaelcrepus.appmanager.CompleteDataHolder;
 import com.oh.app.modules.photovideoclean.ImagePreviewActivity;
 import nc.renaelcrepus.appmanager.ScanRegistry;
+import nc.renaelcrepus.appmanager.ThreadPools;
 import nc.renaelcrepus.appmanager.PreviewGroup;
 import android.view.ViewGroup;
 import com.oh.app.modules.photovideoclean.DuplicatePhotosActivity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.oh.app.modules.recyclebin.data.RecycleBinInfo;
@@ -55,6 +57,8 @@ import static com.oh.app.CleaningJobsTest.run;
 import static com.oh.app.TestHost.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +167,22 @@ public class StorageJobsTest {
         activity = Robolectric.buildActivity(DownloadCleanerActivity.class).setup().get();
         run(2);
         assertTrue(activity.items.isEmpty());
+        // the folders are read on the app's worker threads: while they are all busy, the screen goes on
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < ThreadPools.executor.getMaximumPoolSize(); i++) {
+            ThreadPools.executor.execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        List<DownloadInfoDetailItem> shown = activity.items;
+        activity.loadDownloadFiles();
+        assertSame(shown, activity.items);
+        busy.countDown();
+        run(2);
+        assertNotSame(shown, activity.items);
     }
 
     @Test

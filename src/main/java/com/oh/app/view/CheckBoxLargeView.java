@@ -33,7 +33,7 @@ public final class CheckBoxLargeView extends AppCompatImageView {
         setMeasuredDimension(getMeasuredWidth() + DimenUtils.dpToPx(16), getMeasuredHeight() + DimenUtils.dpToPx(16));
         setPadding(DimenUtils.dpToPx(8), DimenUtils.dpToPx(8), DimenUtils.dpToPx(8), DimenUtils.dpToPx(8));
         if (clickListener == null) {
-            setOnClickListener(view -> {
+            super.setOnClickListener(view -> {
                 CheckBoxLargeView checkBoxLargeView = CheckBoxLargeView.this;
                 checkBoxLargeView.setChecked(!checkBoxLargeView.checked);
             });

@@ -163,7 +163,8 @@ public final class FlashButton extends AppCompatButton {
     public void onDraw(Canvas canvas) {
         Preconditions.checkNotNullParameter(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onDraw(canvas);
-        if (!animating) {
+        // No mask is made for a button too large for the flash
+        if (!animating || maskBitmap == null) {
             return;
         }
         int canvasLayer = canvas.saveLayer(0, 0, getWidth(), getHeight(), maskPaint, Canvas.ALL_SAVE_FLAG);

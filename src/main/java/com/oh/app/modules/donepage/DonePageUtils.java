@@ -167,6 +167,9 @@ public final class DonePageUtils {
          parcel.writeLong(this.startTime);
          parcel.writeLong(this.endTime);
          parcel.writeLong(this.duration);
+         parcel.writeLong(this.stability);
+         parcel.writeLong(this.downloadSpeed);
+         parcel.writeLong(this.uploadSpeed);
       }
 
       public static final class DoneParamCreator implements Creator<DonePageUtils.DoneParam> {
@@ -188,6 +191,9 @@ public final class DonePageUtils {
             param.startTime = parcel.readLong();
             param.endTime = parcel.readLong();
             param.duration = parcel.readLong();
+            param.stability = parcel.readLong();
+            param.downloadSpeed = parcel.readLong();
+            param.uploadSpeed = parcel.readLong();
             return param;
          }
 

@@ -134,49 +134,51 @@ public final class DownloadCleanerActivity extends DialogActivity {
 
     public final void loadDownloadFiles() {
         ThreadPoolExecutor executor = ThreadPools.executor;
-        FileRefreshCallback fileRefreshCallback = new FileRefreshCallback(this);
-        ArrayList<TimeWindow> files = new ArrayList<>();
-        for (String path : FileClassifier.storageRoots) {
-            File dir = new File(path);
-            if (dir.exists() && dir.isDirectory()) {
-                File[] children = dir.listFiles();
-                if (children == null) {
-                    continue;
-                }
-                ArrayList<File> filteredChildren = new ArrayList<>();
-                for (File child : children) {
-                    if (!bt1.ዣ(child.getName(), StringDecoder.decS(new byte[]{}, new byte[]{}), false, 2)) {
-                        filteredChildren.add(child);
-                    }
-                }
-                for (File child : filteredChildren) {
-                    if (child.isDirectory()) {
-                        File[] grandChildren = child.listFiles();
-                        if (grandChildren == null) {
-                            continue;
-                        }
-                        ArrayList<File> filteredGrandChildren = new ArrayList<>();
-                        for (File grandChild : grandChildren) {
-                            if (grandChild.isFile()
-                                    && !bt1.ዣ(grandChild.getName(), StringDecoder.decS(new byte[]{}, new byte[]{}), false, 2)) {
-                                filteredGrandChildren.add(grandChild);
-                            }
-                        }
-                        for (File grandChild : filteredGrandChildren) {
-                            FileClassifier.INSTANCE.collectFile(grandChild, files);
-                        }
+        executor.execute(() -> {
+            FileRefreshCallback fileRefreshCallback = new FileRefreshCallback(this);
+            ArrayList<TimeWindow> files = new ArrayList<>();
+            for (String path : FileClassifier.storageRoots) {
+                File dir = new File(path);
+                if (dir.exists() && dir.isDirectory()) {
+                    File[] children = dir.listFiles();
+                    if (children == null) {
                         continue;
                     }
-                    FileClassifier.INSTANCE.collectFile(child, files);
+                    ArrayList<File> filteredChildren = new ArrayList<>();
+                    for (File child : children) {
+                        if (!bt1.ዣ(child.getName(), StringDecoder.decS(new byte[]{}, new byte[]{}), false, 2)) {
+                            filteredChildren.add(child);
+                        }
+                    }
+                    for (File child : filteredChildren) {
+                        if (child.isDirectory()) {
+                            File[] grandChildren = child.listFiles();
+                            if (grandChildren == null) {
+                                continue;
+                            }
+                            ArrayList<File> filteredGrandChildren = new ArrayList<>();
+                            for (File grandChild : grandChildren) {
+                                if (grandChild.isFile()
+                                        && !bt1.ዣ(grandChild.getName(), StringDecoder.decS(new byte[]{}, new byte[]{}), false, 2)) {
+                                    filteredGrandChildren.add(grandChild);
+                                }
+                            }
+                            for (File grandChild : filteredGrandChildren) {
+                                FileClassifier.INSTANCE.collectFile(grandChild, files);
+                            }
+                            continue;
+                        }
+                        FileClassifier.INSTANCE.collectFile(child, files);
+                    }
                 }
             }
-        }
-        ArrayList<DownloadInfoDetailItem> newItems = new ArrayList<>(DimenUtils.collectionSizeOrDefault(files, 10));
-        for (TimeWindow file : files) {
-            newItems.add(new DownloadInfoDetailItem(file, fileRefreshCallback));
-        }
-        this.items = newItems;
-        runOnUiThread(() -> setupPages(this));
+            ArrayList<DownloadInfoDetailItem> newItems = new ArrayList<>(DimenUtils.collectionSizeOrDefault(files, 10));
+            for (TimeWindow file : files) {
+                newItems.add(new DownloadInfoDetailItem(file, fileRefreshCallback));
+            }
+            this.items = newItems;
+            runOnUiThread(() -> setupPages(this));
+        });
     }
 
     public static final class FileRefreshCallback extends lr1 implements Callback<DownloadInfoDetailItem, Unit> {

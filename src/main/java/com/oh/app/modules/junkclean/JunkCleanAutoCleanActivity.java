@@ -115,8 +115,8 @@ public final class JunkCleanAutoCleanActivity extends ThemedActivity {
         Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String permission : permissions) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i]) && grantResults[i] == 0) {
                 long cacheSize = JunkCleanCache.INSTANCE.getCacheSize();
                 ThreadPools.executor.execute(() -> cleanJunk(this, cacheSize));
             }

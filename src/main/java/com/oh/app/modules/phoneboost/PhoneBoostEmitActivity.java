@@ -151,11 +151,8 @@ public final class PhoneBoostEmitActivity extends ThemedActivity {
     public static final void prepareIconsAndStart(List apps, ArrayList icons, PhoneBoostEmitActivity context, int percentBefore, int percentAfter, long usedMem, CleanResult result, long totalMem) {
         for (Object element : apps) {
             Drawable cachedDrawable = AppCache.INSTANCE.getIcons().get(((ItemModel) element).packageName);
-            if (cachedDrawable != null) {
+            if (cachedDrawable != null && icons.size() < 4) {
                 icons.add(cachedDrawable);
-            }
-            if (icons.size() >= 4) {
-                break;
             }
             ProcessUtils.killProcesses((ItemModel) element);
         }

@@ -572,7 +572,7 @@ public final class SpaceCleanActivity extends DialogActivity {
         int length = permissions.length;
         for (int index = 0; index < length; ++index) {
             String permission = permissions[index];
-            if (Preconditions.checkEquals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            if (Preconditions.checkEquals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && grantResults[index] == 0) {
                 this.startScan();
                 break;
             }

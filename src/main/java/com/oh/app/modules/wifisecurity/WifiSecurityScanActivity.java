@@ -430,7 +430,8 @@ public final class WifiSecurityScanActivity extends DialogActivity implements Ba
 			String tag = wifiSecurityScanActivity.logTag;
 			StringDecoder.decode(new byte[] {}, new byte[] {});
 		} catch (Throwable throwable) {
-			throw sneakyThrow(throwable);
+			// The speed stays unknown when it cannot be sampled; the scan goes on.
+			countDownLatch.countDown();
 		}
 	}
 

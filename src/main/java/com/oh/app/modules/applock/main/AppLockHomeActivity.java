@@ -74,6 +74,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
     public final HashMap<String, Long> lockTimestamps;
     public final String lookupKey = StringDecoder.decode(new byte[0], new byte[0]);
     public LockedAppGroupItem lockedAppsSection;
+    public AppLockItem.OnLockStateChangeListener lockStateListener;
     public ConstraintLayout securityQuestionGroup;
     public LockedAppGroupItem unlockedAppsSection;
 
@@ -124,7 +125,9 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                             throw null;
                         }
                         Preconditions.checkNotNullValue(launchablePackage, StringDecoder.decode(new byte[0], new byte[0]));
-                        section.addItem(new AppLockItem(activity, launchablePackage));
+                        AppLockItem launchableItem = new AppLockItem(activity, launchablePackage);
+                        launchableItem.setListener(activity.lockStateListener);
+                        section.addItem(launchableItem);
                         LockedAppGroupItem sortedSection = activity.lockedAppsSection;
                         if (sortedSection != null) {
                             DimenUtils.sortItems(sortedSection.items, LockedAppGroupItem::compareByLabel);
@@ -411,6 +414,7 @@ public final class AppLockHomeActivity extends AppLockCheckActivity {
                     AppLockHomeActivity.this.handler.postDelayed(() -> applyLockStateChange(willLock, AppLockHomeActivity.this, packageName, appLockItem), 300L);
                 }
             };
+            this.lockStateListener = appLockStateListener;
             String firstSectionTitle = StringDecoder.decode(new byte[0], new byte[0]);
             LockedAppGroupItem firstGroup = new LockedAppGroupItem(this, firstSectionTitle);
             this.unlockedAppsSection = firstGroup;

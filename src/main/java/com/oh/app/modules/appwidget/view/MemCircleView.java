@@ -66,7 +66,7 @@ public final class MemCircleView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (canvas != null) {
-            canvas.drawArc(this.arcBounds, 0.0f, 360.0f, true, this.trackPaint);
+            canvas.drawArc(this.arcBounds, 0.0f, 360.0f, false, this.trackPaint);
             canvas.drawArc(this.arcBounds, -90.0f, this.sweepAngle, false, this.progressPaint);
         }
     }

@@ -194,7 +194,7 @@ public final class HexagonBorderView
     canvas.restore();
     canvas.restoreToCount(saveCount);
     // Inner hexagon tinted by the rotating sweep gradient
-    saveCount = canvas.saveLayer(0.0F, 0.0F, width, height, gradientPaint, 31);
+    saveCount = canvas.saveLayer(0.0F, 0.0F, width, height, null, 31);
     canvas.drawBitmap(innerHexagonBitmap, (width - innerHexagonBitmap.getWidth()) / 2.0F, (height - innerHexagonBitmap.getHeight()) / 2.0F, bitmapPaint);
     canvas.save();
     canvas.rotate(innerRotationAngle, centerX, centerY);

@@ -274,8 +274,8 @@ public final class ContractsImportActivity extends DialogActivity {
         Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String permission : permissions) {
-            if (Preconditions.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i]) && grantResults[i] == 0) {
                 startLoadingContacts();
                 return;
             }

@@ -303,11 +303,11 @@ public class OrganizerBlockedActivity extends DialogActivity {
         } else {
             final ArrayList<NotificationInfo> infos = new ArrayList<>();
             infos.addAll(newList);
-            if (activity.getAdapter().getItemCount() == infos.size() + 1) {
+            if (activity.getAdapter().getItemCount() == infos.size()) {
                 boolean same = true;
                 for (int i = 0, n = infos.size(); i < n; i++) {
-                    if (!(activity.getAdapter().getItem(i + 1) instanceof OrganizerItemAdapter) ||
-                            ((OrganizerItemAdapter) activity.getAdapter().getItem(i + 1)).item.timestamp != infos.get(i).timestamp) {
+                    if (!(activity.getAdapter().getItem(i) instanceof OrganizerItemAdapter) ||
+                            ((OrganizerItemAdapter) activity.getAdapter().getItem(i)).item.timestamp != infos.get(i).timestamp) {
                         same = false;
                         break;
                     }

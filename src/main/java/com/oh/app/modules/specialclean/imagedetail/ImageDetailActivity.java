@@ -187,6 +187,7 @@ public final class ImageDetailActivity extends DialogActivity implements ChangeC
     @Override
     public void onBackPressed() {
         TaskPool.shutdown();
+        super.onBackPressed();
         TaskPool.log(Preconditions.checkNotNullExpression(this.path, StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 

@@ -25,6 +25,7 @@ public final class ArcView extends View {
     public float previousAngle;
     public float angularSpeed;
     public AtomicBoolean animating;
+    public ValueAnimator animator;
     public final Paint arcPaint;
     public Callback<? super Float, Unit> angleProgressListener;
 
@@ -54,6 +55,11 @@ public final class ArcView extends View {
     public final void animateTo(float f, boolean z) {
         // Unless forced, a running animation is not interrupted
         if (z || !this.animating.get()) {
+            // A forced call takes over from the running animation, where the arc stands now
+            if (this.animator != null) {
+                this.animator.cancel();
+                this.previousAngle = this.angle;
+            }
             if (f != this.previousAngle) {
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{this.previousAngle, f});
                 // Duration grows with the distance to travel
@@ -98,6 +104,7 @@ public final class ArcView extends View {
                     }
                 });
                 ofFloat.addUpdateListener(animation -> updateAngle(this, animation));
+                this.animator = ofFloat;
                 ofFloat.start();
             }
         }
