@@ -41,8 +41,10 @@ public final class SizeCountAnimator {
 
    public final void animateTo(long target, boolean force) {
       if (force || !this.animating.get()) {
+         // A forced call takes over from the running count, where the number stands now
          if (this.animator != null) {
             this.animator.cancel();
+            this.currentValue = (long)(float)(Float)this.animator.getAnimatedValue();
          }
          if (target != this.currentValue) {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{(float)this.currentValue, (float)target});

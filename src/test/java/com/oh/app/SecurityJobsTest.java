@@ -242,11 +242,12 @@ public class SecurityJobsTest {
         ArcView dial = new ArcView(host, null);
         number.animateTo(300_000L, false);
         dial.animateTo(90f, false);
-        // as ResetSpeedAction does while the speed still climbs
+        String zero = ByteSizeFormatter.INSTANCE.format(0L, true);
+        // as ResetSpeedAction does while the speed still climbs: the number does not jump up to the old target first
         number.animateTo(0L, true);
+        assertEquals(zero.substring(0, zero.indexOf(' ')), number.numberView.getText().toString());
         dial.animateTo(0f, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        String zero = ByteSizeFormatter.INSTANCE.format(0L, true);
         assertEquals(zero.substring(0, zero.indexOf(' ')), number.numberView.getText().toString());
         assertEquals(0f, dial.angle, 0f);
     }
